@@ -1,0 +1,101 @@
+package app.account.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.google.android.material.chip.ChipGroup;
+import com.dalvavo.kakebo2.R;
+
+import app.ui.listeners.ClickDispatcher;
+import app.viewmodel.CategorieViewModel;
+
+import java.util.List;
+
+/**
+ * The listener must be set before creation; without it the dialog does nothing.
+ */
+public class CategoryPickerDialog extends androidx.fragment.app.l_2 {
+
+    public List items;
+    public EditMovimentoBottomSheet listener;
+
+    public h.i dialog;
+
+
+    public LayoutInflater inflater;
+
+    public ChipGroup chipGroup;
+    public int selectedCategoryId;
+    public int movementType;
+
+    public ClickDispatcher chipClickListener =
+            new ClickDispatcher(14, this);
+
+
+    @Override
+    public final void D(Bundle savedInstanceState) {
+        super.D(savedInstanceState);
+
+        // With no listener the dialog stops here, without reading arguments or observing data.
+        if (listener == null) {
+            a0(false, false);
+            return;
+        }
+
+        // Without arguments both ids stay 0.
+        if (z != null) {
+            selectedCategoryId = z.getInt("categoriaId");
+            movementType = z.getInt("movimentoTipo");
+        }
+
+        CategorieViewModel viewModel = (CategorieViewModel) new b4.f(this).p(CategorieViewModel.class);
+        // Every emitted list rebuilds the chips through ChoiceWrapper kind 0.
+        viewModel.getItems().d(this, new ChoiceWrapper(0, this));
+    }
+
+    @Override
+    public final void G() {
+        // Drops the dialog, inflater and click listener when the view is destroyed, so they are
+        // not held past it.
+        super.G();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+
+        chipClickListener = null;
+        inflater = null;
+
+        Log.d("SceltaCategoriaDialog", "onDestroyView: Rilasciati riferimenti agli oggetti");
+    }
+
+    @Override
+    public final void H() {
+        super.H();
+        listener = null;
+        Log.d("SceltaCategoriaDialog", "onDetach: Listener rimosso");
+    }
+
+    @Override
+    public final Dialog b0() {
+        inflater = p();
+        View dialogView = inflater.inflate(R.layout.category_picker_chip_layout, null);
+
+        chipGroup = (ChipGroup) dialogView.findViewById(R.id.view_pager_categories_list);
+
+        // Costruisci il dialog
+        K2.b_2 builder = new K2.b_2(S());
+        h.f params = (h.f) builder.w;
+        params.r = dialogView;
+        params.d = t(R.string.select_category);
+        builder.j(android.R.string.cancel, null);
+
+        dialog = builder.a();
+        return dialog;
+    }
+
+
+}

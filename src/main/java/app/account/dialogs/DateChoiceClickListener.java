@@ -1,0 +1,92 @@
+package app.account.dialogs;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import java.util.Calendar;
+
+import app.adapter.month.TypedValue2;
+import app.model.Entry;
+import app.plug.DatePickerBuilder;
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+/**
+ * One class serves the four buttons of DateChoiceDialog: mode 0 today, 1 yesterday, 2 date picker,
+ * and any other value opens the recurrence dialog.
+ */
+public final class DateChoiceClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final DateChoiceDialog owner;
+
+    public DateChoiceClickListener(DateChoiceDialog owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0:
+                // oggi
+                Calendar calendario = Calendar.getInstance();
+                // This keeps the current time of day and changes the editor's movement, not
+                // owner.movement.
+                owner.editor.movementState.movement.date = calendario.getTime();
+                owner.editor.updateDateView(true);
+                // Chiudo il sotto menu
+                owner.dialog.cancel();
+                break;
+
+            case 1:
+                // ieri
+                calendario = Calendar.getInstance();
+                // Adding -1 to DAY_OF_MONTH carries into month and year, e.g. 1 March becomes the
+                // last day of February.
+                calendario.add(Calendar.DAY_OF_MONTH, -1);
+                owner.editor.movementState.movement.date = calendario.getTime();
+                owner.editor.updateDateView(true);
+                // Chiudo il sotto menu
+                owner.dialog.cancel();
+                break;
+
+            case 2: {
+                // altra data
+                calendario = Calendar.getInstance();
+                calendario.setTime(owner.movement.date);
+                DatePickerBuilder builder = new DatePickerBuilder(new com.google.android.material.datepicker.v_2());
+                // The picker opens on owner.movement's date after conversion with
+                // KakeboUtils.toLocalTime.
+                builder.selection = KakeboUtils.toLocalTime(owner.movement.date.getTime());
+                com.google.android.material.datepicker.m_2 calendar = builder.build();
+                if (owner.m() != null) {
+                    FragmentManager manager = owner.m().r();
+                    calendar.G0.add(new TypedValue2(1, this));
+                    calendar.d0(manager, "TAG");
+                }
+                break;
+            }
+
+            default: {
+                // ricorrenza
+                if (owner.m() != null) {
+                    FragmentManager manager = owner.m().r();
+                    Entry movimento = owner.movement;
+                    RecurringMovementDialog recurrenceDialog = new RecurringMovementDialog();
+                    Bundle bundle = new Bundle();
+                    // The key "movimento" is the one RecurringMovementDialog.onCreate reads.
+                    bundle.putSerializable("movimento", movimento);
+                    recurrenceDialog.X(bundle);
+                    // This must be set before the dialog is shown, because
+                    // RecurringMovementDialog.onCreate stops when listener is null.
+                    recurrenceDialog.listener = owner;
+                    recurrenceDialog.d0(manager, "MovimentoRicorrenteDialog");
+                }
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,137 @@
+package app.account.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.tabs.TabLayout;
+import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+import app.model.Overview;
+import app.ui.listeners.ClickDispatcher;
+import app.ui.observers.ObserverDispatcher;
+import app.viewmodel.ContiViewModel;
+
+import java.util.List;
+
+/**
+ * The listener must be set before creation; without it the dialog does nothing.
+ */
+public class GirocontoPickerDialog extends androidx.fragment.app.l_2 {
+
+    public List items;
+    public EditMovimentoBottomSheet listener;
+    public h.i dialog;
+
+    public LayoutInflater inflater;
+
+    public ChipGroup chipGroup;
+    public int selectedContoId;
+    public boolean isGiroconto;
+    public ClickDispatcher chipClickListener =
+            new ClickDispatcher(15, this);
+
+
+    /**
+     * Shows only accounts whose mode equals movementType, leaving out the currently selected one.
+     * Items, inflater and chipGroup must already be set. Each call clears the group first.
+     */
+    public static void populateChips(GirocontoPickerDialog v, int movementType) {
+        v.chipGroup.removeAllViews();
+        for (Overview overview : (List<Overview>) v.items) {
+            if (movementType == overview.settings.mode && overview.settings.code != v.selectedContoId) {
+                ConstraintLayout constraintLayout = (ConstraintLayout) v.inflater.inflate(R.layout.category_chip_layout, null);
+                Chip chip = constraintLayout.findViewById(R.id.category_chip);
+                ImageView lock = constraintLayout.findViewById(R.id.locked_chip);
+                lock.setId(View.generateViewId());
+                // Accounts with hideEmpty set show the lock icon.
+                lock.setVisibility(overview.settings.hideEmpty ? View.VISIBLE : View.GONE);
+                chip.setId(View.generateViewId());
+                // The tag carries the account code, the same value compared with selectedContoId
+                // above.
+                chip.setTag(overview.settings.code);
+                chip.setText(overview.settings.title);
+                Context context = v.T();
+                KakeboUtils.styleChipIconTinted(overview.settings.tag, context, chip);
+                chip.setOnClickListener(v.chipClickListener);
+                v.chipGroup.addView(constraintLayout);
+            }
+        }
+    }
+
+    @Override
+    public final void D(Bundle savedInstanceState) {
+        super.D(savedInstanceState);
+        // With no listener the dialog stops here, without reading arguments or observing data.
+        if (listener == null) {
+
+            a0(false, false);
+            return;
+        }
+
+        // Without arguments the id stays 0 and isGiroconto stays false.
+        if (z != null) {
+            selectedContoId = z.getInt("contoId");
+            isGiroconto = z.getBoolean("isGiroconto");
+        }
+
+        // The setting is read once here and handed to the observer; later changes are not seen by
+        // this dialog.
+        boolean retryOnSync = KakeboUtils.isRetryUntilSet(T());
+
+        ContiViewModel viewModel = (ContiViewModel) new b4.f(this).p(ContiViewModel.class);
+        viewModel.getItems().d(this, new ObserverDispatcher(5, this, retryOnSync));
+    }
+
+    @Override
+    public final void G() {
+        super.G();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        // After this, chips built by a later rebuild would get a null click listener.
+        chipClickListener = null;
+        inflater = null;
+
+        Log.d("SceltaGirocontoDialog", "onDestroyView: Rilasciati riferimenti agli oggetti");
+    }
+
+    @Override
+    public final void H() {
+        super.H();
+        listener = null;
+        Log.d("SceltaGirocontoDialog", "onDetach: Listener rimosso");
+    }
+
+    @Override
+    public final Dialog b0() {
+        inflater = S().getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.giroconto_picker_chip_layout, null);
+        TabLayout tabLayout = dialogView.findViewById(R.id.account_giroconto_tab);
+
+        chipGroup = dialogView.findViewById(R.id.view_pager_conti_list);
+
+
+        tabLayout.a(new TabSelectedHandler(3, this));
+
+        // Costruisci il dialog
+        K2.b_2 builder = new K2.b_2(T());
+        h.f params = (h.f) builder.w;
+        params.r = dialogView;
+        params.d = t(R.string.select_giroconto);
+        builder.j(android.R.string.cancel, null);
+
+        dialog = builder.a();
+        return dialog;
+    }
+}

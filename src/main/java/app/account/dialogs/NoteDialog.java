@@ -1,0 +1,90 @@
+package app.account.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.fragment.app.DialogFragment;
+
+import app.callbacks.TextChangeWatcher;
+import app.delegate.MultiTypeDelegate;
+import app.plug.ClickHandler;
+import app.viewmodel.EntryViewModel;
+
+import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+public class NoteDialog extends DialogFragment {
+    public EditMovimentoBottomSheet viewModel;
+    public AppCompatAutoCompleteTextView noteField;
+    public String note;
+
+    @Override
+    public final void D(Bundle savedInstanceState) {
+        super.D(savedInstanceState);
+        // With no viewModel set before creation, a0 runs and the arguments are not read.
+        if (viewModel == null) {
+            a0(false, false);
+            return;
+        }
+        BaseBundle arguments = z;
+        if (arguments != null) {
+            // A missing or empty "NOTE" value leaves the field blank.
+            note = arguments.getString("NOTE");
+        }
+    }
+
+    @Override
+    public final void G() {
+        super.G();
+        Log.d("MovimentoNoteDialog", "onDestroyView: Rilasciati riferimenti agli oggetti");
+    }
+
+    @Override
+    public final void H() {
+        super.H();
+        viewModel = null;
+        Log.d("MovimentoNoteDialog", "onDetach: Listener rimosso");
+    }
+
+    @Override
+    public final Dialog b0() {
+        K2.b_2 builder = new K2.b_2(T());
+        View dialogView = S().getLayoutInflater().inflate(R.layout.dialog_edit_single, null);
+        EntryViewModel entryModel = (EntryViewModel) new b4.f(this).p(EntryViewModel.class);
+        noteField = dialogView.findViewById(R.id.noteEditText);
+        entryModel.getNotes().d(this, new MultiTypeDelegate(29, this));
+        noteField.addTextChangedListener(new TextChangeWatcher(4, this));
+        if (!TextUtils.isEmpty(note)) {
+            noteField.setText(note);
+        }
+        // Focus goes to the field so typing can start at once.
+        noteField.requestFocus();
+        h.f r = (h.f) builder.w;
+        r.r = dialogView;
+        NoteDialog movimentoNoteDialog2 = this;
+        builder.l(android.R.string.ok, new ClickHandler(9, movimentoNoteDialog2));
+        builder.j(android.R.string.cancel, null);
+        r.m = false;
+        Dialog dialog = builder.a();
+        Context context6 = T();
+        // T() must return an Activity, or this cast throws.
+        Display display = ((Activity) context6).getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        // The soft input mode changes only when the screen is at least 600 dp tall in pixels;
+        // shorter screens keep the default.
+        if (outMetrics.heightPixels >= KakeboUtils.dpToPx(T(), 600.0f)) {
+            dialog.getWindow().setSoftInputMode(5);
+        }
+        return dialog;
+    }
+}

@@ -1,0 +1,22 @@
+package app.adapter.month;
+
+import android.view.View;
+import android.widget.TextView;
+
+import v0.U_2;
+
+/**
+ * Holds the text views of a movement row. The fields start null until assigned.
+ */
+public final class MovementViewHolder extends U_2 {
+
+    public TextView dateView;
+    public TextView amountView;
+    public TextView titleView;
+    public TextView categoryView;
+
+    public MovementViewHolder(View itemView) {
+        super(itemView);
+    }
+
+}

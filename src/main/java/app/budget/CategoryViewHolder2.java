@@ -1,0 +1,30 @@
+package app.budget;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.chip.ChipGroup;
+
+import v0.U_2;
+
+/**
+ * Only the item view goes to the base class. Every other field stays null until assigned from
+ * outside.
+ */
+public final class CategoryViewHolder2 extends U_2 {
+
+    public SummaryPage state;
+    public RecyclerView recyclerView;
+    public LinearLayout container;
+    public ChipGroup chipGroup;
+    public MaterialCardView card;
+    public MaterialButton actionButton;
+
+    public CategoryViewHolder2(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,173 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.view.View;
+
+import com.google.android.material.chip.Chip;
+import com.dalvavo.kakebo2.BillingActivity;
+import com.dalvavo.kakebo2.EditCategoriaActivity;
+import com.dalvavo.kakebo2.GraficaActivity;
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+import java.util.Objects;
+
+import app.model.Plan;
+import app.model.Tag;
+import app.plug.ConfirmActionListener;
+import o.X0_2;
+
+/**
+ * One click handler shared by several views of the category editor. The type given at construction
+ * picks the branch, so each view must be registered with the type that matches its role.
+ */
+public final class CategoriaClickListener implements View.OnClickListener {
+
+    public final int type;
+
+    public final EditCategoriaActivity activity;
+
+    public CategoriaClickListener(EditCategoriaActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final EditCategoriaActivity activity = this.activity;
+        switch (type) {
+            case 0: {
+                // The view's tag must hold an Integer, or unboxing throws. The index is stored
+                // before the popup opens.
+                activity.selectedIndex = (int) v.getTag();
+                S4.i popup = new S4.i(activity, v);
+                popup.y = activity;
+                new m.h_2(activity).inflate(2131623941, (n.l_2) popup.v_3);
+                // mostra il popup; senza ancora non può essere mostrato
+                n.v_2 helper = (n.v_2) popup.x;
+                if (!helper.b()) {
+                    if (helper.e == null) {
+                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    }
+                    helper.d(0, 0, false, false);
+                }
+                break;
+            }
+            case 1: {
+                // The color first read from the resource is replaced two lines later by the edited
+                // category's color, so the new entry starts with that color and a placeholder
+                // icon.
+                final Tag tempinfo = new Tag();
+                tempinfo.color = E.g_2.b(activity, 2131100486);
+                tempinfo.label = "ic_baseline_add_24";
+                tempinfo.color = activity.currentState.account.tag.color;
+                Intent intent = new Intent(activity, GraficaActivity.class);
+                intent.putExtra("EXTRA_GRAFICA", tempinfo);
+                intent.putExtra("EXTRA_GRAFICA_TIPO", EditGoalHost.Sottocategoria);
+                activity.pickLauncher.a(intent);
+                break;
+            }
+            case 2: {
+                Intent intent = new Intent(activity, GraficaActivity.class);
+                intent.putExtra("EXTRA_GRAFICA", activity.currentState.account.tag);
+                Editable text = activity.nameField.getText();
+                // Fails with NullPointerException when the field has no Editable, instead of
+                // passing a null name.
+                Objects.requireNonNull(text);
+                intent.putExtra("EXTRA_GRAFICA_NOME", text.toString());
+                intent.putExtra("EXTRA_GRAFICA_TIPO", EditGoalHost.Categoria);
+                activity.subcategoryLauncher.a(intent);
+                break;
+            }
+            case 3: {
+                // The chip's Integer tag is looked up in activity.subcategories. The result is
+                // used without a null check, so the tag must match an existing id.
+                int tag = (int) v.getTag();
+                Plan cat = KakeboUtils.findCategoryGroupById(activity.subcategories, tag);
+                // A locked group opens the billing screen instead of asking for confirmation.
+                if (cat.account.locked) {
+                    activity.startActivity(new Intent(activity, BillingActivity.class));
+                } else {
+                    activity.dialog.dismiss();
+                    int movimenti = activity.currentState.entries.size();
+                    String nome1 = activity.currentState.account.name;
+                    String nome2 = cat.account.name;
+                    K2.b_2 builder = new K2.b_2(activity);
+                    // The format string must accept an int and then two strings: the entry count,
+                    // the current name and the target name.
+                    String message = String.format(activity.getResources().getString(2131886246), movimenti, nome1, nome2);
+                    // This paragraph is added only when the current category has items. For
+                    // example, with 3 items it is formatted with the current name, 3 and the
+                    // target name.
+                    if (!activity.currentState.items.isEmpty()) {
+                        String segnaposto = activity.getResources().getString(2131886247);
+                        message = X0_2.c(
+                                message, "\n\n", String.format(segnaposto, activity.currentState.account.name, activity.currentState.items.size(), nome2));
+                    }
+                    // The text is built as: message, blank line, a line naming the current
+                    // category, blank line, closing text. The default branch leaves out the naming
+                    // line.
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(message);
+                    sb.append("\n\n");
+                    message = sb.toString();
+                    sb = new StringBuilder();
+                    sb.append(message);
+                    sb.append(String.format(activity.getResources().getString(2131886312), activity.currentState.account.name));
+                    message = sb.toString();
+                    sb = new StringBuilder();
+                    sb.append(message);
+                    sb.append("\n\n");
+                    message = sb.toString();
+                    sb = new StringBuilder();
+                    sb.append(message);
+                    sb.append(activity.getResources().getString(2131886520));
+                    message = sb.toString();
+                    ((h.f) builder.w).f = message;
+                    builder.n(2131886248);
+                    // This branch passes code 2 with the chosen group, and the default branch
+                    // passes 3, so OK in the two dialogs stays distinguishable.
+                    builder.l(android.R.string.ok, new ConfirmActionListener(2, this, cat, false));
+                    builder.j(android.R.string.cancel, null);
+                    builder.a().show();
+                }
+                break;
+            }
+            // Same flow as case 3, but the message has no entry count. The cast requires v to be a
+            // Chip.
+            default: {
+                int tag = (int) v.getTag();
+                Plan cat = KakeboUtils.findCategoryGroupById(activity.subcategories, tag);
+                if (cat.account.locked) {
+                    activity.startActivity(new Intent(activity, BillingActivity.class));
+                } else {
+                    activity.dialog.dismiss();
+                    Chip chip = (Chip) v;
+                    String nome1 = activity.currentState.account.name;
+                    String nome2 = cat.account.name;
+                    K2.b_2 builder = new K2.b_2(activity);
+                    String message = String.format(activity.getResources().getString(2131886244), nome1, nome2);
+                    if (!activity.currentState.items.isEmpty()) {
+                        String segnaposto = activity.getResources().getString(2131886247);
+                        message = X0_2.c(
+                                message, "\n\n", String.format(segnaposto, activity.currentState.account.name, activity.currentState.items.size(), nome2));
+                    }
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(message);
+                    sb.append("\n\n");
+                    message = sb.toString();
+                    sb = new StringBuilder();
+                    sb.append(message);
+                    sb.append(activity.getResources().getString(2131886520));
+                    message = sb.toString();
+                    ((h.f) builder.w).f = message;
+                    builder.n(2131886245);
+                    builder.l(android.R.string.ok, new ConfirmActionListener(3, this, cat, false));
+                    builder.j(android.R.string.cancel, null);
+                    builder.a().show();
+                }
+                break;
+            }
+        }
+    }
+}

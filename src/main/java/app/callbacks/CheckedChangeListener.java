@@ -1,0 +1,60 @@
+package app.callbacks;
+
+import android.widget.CompoundButton;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.SwitchPreference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.dalvavo.kakebo2.EditContoActivity;
+
+/**
+ * Type 0 stores the account's visibility. The other types pass the new state to the preference
+ * through a() and then B(), in that order.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int type;
+
+    public final Object target;
+
+    public CheckedChangeListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (type) {
+            case 0: {
+                final EditContoActivity activity = (EditContoActivity) target;
+                // A change is dropped while conto or its settings is null.
+                if (activity.conto != null) {
+                    if (activity.conto.settings != null) {
+                        activity.conto.settings.visible = isChecked;
+                    }
+                }
+                break;
+            }
+            case 1: {
+                final CheckBoxPreference checkboxpreference = (CheckBoxPreference) target;
+                checkboxpreference.a(isChecked);
+                checkboxpreference.B(isChecked);
+                break;
+            }
+            case 2: {
+                final SwitchPreference twopreference = (SwitchPreference) target;
+                twopreference.a(isChecked);
+                twopreference.B(isChecked);
+                break;
+            }
+            // Any type above 2 must target a SwitchPreferenceCompat.
+            default: {
+                final SwitchPreferenceCompat switchpreferencecompat = (SwitchPreferenceCompat) target;
+                switchpreferencecompat.a(isChecked);
+                switchpreferencecompat.B(isChecked);
+                break;
+            }
+        }
+    }
+}

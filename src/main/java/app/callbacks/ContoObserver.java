@@ -1,0 +1,92 @@
+package app.callbacks;
+
+import com.dalvavo.kakebo2.EditContoActivity;
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+import java.util.List;
+
+import app.model.Overview;
+import app.model.Tag;
+
+public final class ContoObserver implements androidx.lifecycle.B_2 {
+
+    public final int type;
+
+    public final EditContoActivity activity;
+
+    public ContoObserver(EditContoActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final void r(Object arg0) {
+        switch (type) {
+            case 0: {
+                final List<Overview> list = (List<Overview>) arg0;
+                final EditContoActivity activity = this.activity;
+                // Setup runs only on the first emission. Later list updates leave the loaded
+                // account and the user's edits as they are.
+                if (!activity.dirty) {
+                    activity.dirty = true;
+                    // A contoId of 0 means a new account.
+                    if (activity.contoId != 0) {
+                        activity.setTitle(activity.getResources().getString(2131886359));
+                        int id = activity.contoId;
+                        Overview selected = new Overview();
+                        // This is a linear search on settings.code. When nothing matches, an empty
+                        // Overview stays selected.
+                        for (Overview candidate : list) {
+                            if (candidate.settings.code == id) {
+                                selected = candidate;
+                                break;
+                            }
+                        }
+                        activity.conto = selected;
+                        // Runs on the whole list, after the match has been found.
+                        KakeboUtils.addNegativeMirrorEntries(list);
+                        activity.typeSwitch.setChecked(activity.conto.settings.visible);
+                    } else {
+                        activity.setTitle(activity.getResources().getString(2131886471));
+                        Overview newConto = new Overview();
+                        activity.conto = newConto;
+                        final Tag tempinfo = new Tag();
+                        tempinfo.color = E.g_2.b(activity, 2131100486);
+                        tempinfo.label = "ic_baseline_add_24";
+                        activity.conto.settings.tag = tempinfo;
+                        activity.conto.settings.mode = activity.tipologia;
+                        // For a new account the switch starts checked only when the mode is 0.
+                        activity.typeSwitch.setChecked(activity.conto.settings.mode == 0);
+                    }
+                    // The snapshot is taken after the defaults for a new account are set, so it
+                    // holds the starting values.
+                    activity.originalConto = activity.conto.settings.clone();
+                    activity.nameField.setText(activity.conto.settings.title);
+                    activity.saveButton.f(true, activity.conto.settings.tag);
+                    activity.updateAmounts();
+                    activity.updateCurrencyLabel();
+                    // Mode 1 shows the recurrence card; any other mode hides it.
+                    if (activity.conto.settings.mode == 1) {
+                        activity.typeLabel.setText(activity.getText(2131886207));
+                        activity.typeIcon.setImageResource(2131231249);
+                        activity.recurrenceCard.setVisibility(0);
+                    } else {
+                        activity.typeLabel.setText(activity.getText(2131886206));
+                        activity.typeIcon.setImageResource(2131231261);
+                        activity.recurrenceCard.setVisibility(8);
+                    }
+                    activity.updateProgress();
+                }
+                break;
+            }
+            default: {
+                // Other types only store the list.
+                final List list = (List) arg0;
+                final EditContoActivity activity = this.activity;
+                activity.movimenti = list;
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import app.adapter.month.MovementsFragment;
+
+import com.dalvavo.kakebo2.MainActivity;
+import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Writes the exported movements to the file chosen by the user.
+ */
+public final class ExportFileResultListener implements R2.i, e.b_2 {
+
+    public final MainActivity activity;
+
+    public ExportFileResultListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void c(Object obj) {
+        e.a_2 result = (e.a_2) obj;
+        MainActivity mainActivity = this.activity;
+
+        // Intent di risultato
+        Intent intent = result.v;
+
+        // -1 is Activity.RESULT_OK. A cancelled picker or a missing result intent does nothing and
+        // shows no toast.
+        if (result.u == -1 && intent != null) {
+            Uri uri = intent.getData();
+            OutputStream outputStream;
+            try {
+                // Salva i dati nel file creato dall'utente
+                outputStream = mainActivity.getContentResolver().openOutputStream(uri);
+                // openOutputStream can return null, which is treated as a save error.
+                if (outputStream != null) {
+                    MovementsFragment movimentiFragment = mainActivity.movimentiFragment;
+                    // Without the movements fragment there are no items to export.
+                    if (movimentiFragment == null) {
+                        Toast.makeText(mainActivity, mainActivity.getString(R.string.error_saving_data), Toast.LENGTH_SHORT).show();
+                    } else {
+                        // Salva il file
+                        String movimenti = KakeboUtils.buildCsv(movimentiFragment.items, mainActivity, mainActivity.startDate, mainActivity.endDate);
+                        // getBytes uses the platform default charset.
+                        outputStream.write(movimenti.getBytes());
+                        outputStream.close();
+                        Toast.makeText(mainActivity, mainActivity.getString(R.string.save_success), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(mainActivity, mainActivity.getString(R.string.error_saving_data), Toast.LENGTH_SHORT).show();
+                }
+            } catch (IOException e) {
+                // Failures while opening or writing show the same error toast.
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.error_saving_data), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+}

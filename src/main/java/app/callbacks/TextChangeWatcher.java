@@ -1,0 +1,305 @@
+package app.callbacks;
+
+import android.content.res.ColorStateList;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.dalvavo.kakebo2.EditCategoriaActivity;
+import com.dalvavo.kakebo2.EditContoActivity;
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+import app.account.dialogs.EditBalanceSheet;
+import app.account.dialogs.EditMovimentoBottomSheet;
+import app.account.dialogs.NoteInputFragment;
+import o.T0_2;
+
+/**
+ * One TextWatcher for several screens. The type selects the class that target is cast to, so a
+ * mismatched target throws ClassCastException.
+ */
+public final class TextChangeWatcher implements TextWatcher {
+
+    public final int type;
+
+    public final Object target;
+
+    public TextChangeWatcher(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        switch (type) {
+            case 0: {
+                final EditCategoriaActivity activity = (EditCategoriaActivity) target;
+                // Text is ignored until the state is loaded. A blank name is stored as null. Any
+                // other name is stored untrimmed, so " Casa " stays " Casa ".
+                if (activity.currentState != null) {
+                    if (String.valueOf(s).trim().isEmpty()) {
+                        activity.currentState.account.name = null;
+                    } else {
+                        activity.currentState.account.name = String.valueOf(s);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                final EditContoActivity activity = (EditContoActivity) target;
+                if (activity.conto != null) {
+                    // No trimming here: a name made only of spaces is kept as it is.
+                    if (TextUtils.isEmpty(s.toString())) {
+                        activity.conto.settings.title = null;
+                    } else {
+                        activity.conto.settings.title = s.toString();
+                    }
+                }
+                break;
+            }
+            case 2: {
+                final EditMovimentoBottomSheet activity = (EditMovimentoBottomSheet) target;
+                // A movementType of -1 skips the amount updates, but the labels below are still
+                // refreshed.
+                if (activity.movementType != -1) {
+                    // With year 0, all three amounts are set. If memo is non-null, the typed value
+                    // becomes amountAlt and the other two are derived from it through
+                    // loadingDialog.a.
+                    if (activity.movimentoState.entry.year == 0) {
+                        if (activity.movimentoState.entry.memo != null) {
+                            activity.movimentoState.entry.amountAlt = activity.currentValue;
+                            activity.movimentoState.entry.amountPrimary
+                                    = activity.loadingDialog.a(
+                                            activity.movimentoState.entry.amountAlt, activity.movimentoState.entry.memo, activity.movimentoState.entry.currencyCode);
+                            activity.movimentoState.entry.amount
+                                    = activity.loadingDialog.a(activity.currentValue, activity.movimentoState.entry.memo, activity.currencyCode);
+                        } else if (activity.movimentoState.entry.currencyCode != null) {
+                            activity.movimentoState.entry.amountAlt = 0.0;
+                            activity.movimentoState.entry.amountPrimary = activity.currentValue;
+                            activity.movimentoState.entry.amount
+                                    = activity.loadingDialog.a(
+                                            activity.movimentoState.entry.amountPrimary, activity.movimentoState.entry.currencyCode, activity.currencyCode);
+                        } else {
+                            activity.movimentoState.entry.amountAlt = 0.0;
+                            activity.movimentoState.entry.amountPrimary = 0.0;
+                            activity.movimentoState.entry.amount = activity.currentValue;
+                        }
+                    } else if (activity.movimentoState.entry.memo != null) {
+                        activity.movimentoState.entry.amountAlt = activity.currentValue;
+                    } else if (activity.movimentoState.entry.currencyCode != null) {
+                        activity.movimentoState.entry.amountAlt = 0.0;
+                        activity.movimentoState.entry.amountPrimary = activity.currentValue;
+                    } else {
+                        activity.movimentoState.entry.amountAlt = 0.0;
+                        activity.movimentoState.entry.amountPrimary = 0.0;
+                        activity.movimentoState.entry.amount = activity.currentValue;
+                    }
+                }
+                // At most one of contoTitle and contoSubtitle is visible, and a hidden one is also
+                // cleared. 8 is View.GONE and 0 is View.VISIBLE.
+                if (activity.movimentoState.entry.repeatIndex != -1) {
+                    if (activity.movimentoState.original.amountAlt == null) {
+                        if (activity.movimentoState.entry.currencyCode != null) {
+                            String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.currencyCode);
+                            activity.contoSubtitle.setText(descrizione);
+                            activity.contoTitle.setText("");
+                            activity.contoTitle.setVisibility(8);
+                            activity.contoSubtitle.setVisibility(0);
+                        } else {
+                            activity.contoTitle.setText("");
+                            activity.contoSubtitle.setText("");
+                            activity.contoTitle.setVisibility(8);
+                            activity.contoSubtitle.setVisibility(8);
+                        }
+                    } else if (activity.movimentoState.entry.memo != null) {
+                        String descrizioneAlternativa = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.entry.currencyCode);
+                        activity.contoTitle.setText(descrizioneAlternativa);
+                        activity.contoSubtitle.setText("");
+                        activity.contoTitle.setVisibility(0);
+                        activity.contoSubtitle.setVisibility(8);
+                    } else if (activity.movimentoState.entry.currencyCode != null) {
+                        String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.currencyCode);
+                        activity.contoSubtitle.setText(descrizione);
+                        activity.contoTitle.setText("");
+                        activity.contoTitle.setVisibility(8);
+                        activity.contoSubtitle.setVisibility(0);
+                    } else {
+                        activity.contoTitle.setText("");
+                        activity.contoSubtitle.setText("");
+                        activity.contoTitle.setVisibility(8);
+                        activity.contoSubtitle.setVisibility(8);
+                    }
+                } else if (activity.movimentoState.setting.amountAlt != null && activity.movimentoState.original.amountAlt != null) {
+                    // When both values are set and equal, nothing is shown.
+                    if (activity.movimentoState.setting.amountAlt.equals(activity.movimentoState.original.amountAlt)) {
+                        activity.contoTitle.setText("");
+                        activity.contoSubtitle.setText("");
+                        activity.contoTitle.setVisibility(8);
+                        activity.contoSubtitle.setVisibility(8);
+                    } else {
+                        String descrizioneAlternativa
+                                = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.setting.amountAlt);
+                        activity.contoTitle.setText(descrizioneAlternativa);
+                        activity.contoSubtitle.setText("");
+                        activity.contoTitle.setVisibility(0);
+                        activity.contoSubtitle.setVisibility(8);
+                    }
+                } else if (activity.movimentoState.setting.amountAlt != null) {
+                    String descrizioneAlternativa
+                            = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.entry.currencyCode);
+                    activity.contoTitle.setText(descrizioneAlternativa);
+                    activity.contoSubtitle.setText("");
+                    activity.contoTitle.setVisibility(0);
+                    activity.contoSubtitle.setVisibility(8);
+                } else if (activity.movimentoState.original.amountAlt != null) {
+                    String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.currencyCode);
+                    activity.contoSubtitle.setText(descrizione);
+                    activity.contoTitle.setText("");
+                    activity.contoTitle.setVisibility(8);
+                    activity.contoSubtitle.setVisibility(0);
+                } else {
+                    activity.contoTitle.setText("");
+                    activity.contoSubtitle.setText("");
+                    activity.contoTitle.setVisibility(8);
+                    activity.contoSubtitle.setVisibility(8);
+                }
+                // If repeatIndex is -1, one fixed label is used. Otherwise a negative value gets a
+                // shared label, and zero or more gets a label that depends on whether the index is
+                // 1.
+                switch (activity.movimentoState.entry.repeatIndex) {
+                    case -1: {
+                        activity.typeLabel.setText(activity.s().getString(2131886284));
+                        break;
+                    }
+                    case 1: {
+                        if (activity.currentValue < 0.0) {
+                            activity.typeLabel.setText(activity.s().getString(2131886530));
+                        } else {
+                            activity.typeLabel.setText(activity.s().getString(2131886265));
+                        }
+                        break;
+                    }
+                    default: {
+                        if (activity.currentValue < 0.0) {
+                            activity.typeLabel.setText(activity.s().getString(2131886530));
+                        } else {
+                            activity.typeLabel.setText(activity.s().getString(2131886568));
+                        }
+                        break;
+                    }
+                }
+                activity.typeLabel.setTextColor(activity.getColorForType(activity.movimentoState.entry.repeatIndex));
+                break;
+            }
+            case 3: {
+                final EditBalanceSheet activity = (EditBalanceSheet) target;
+                final String abbreviazioneValuta = activity.account.entry.amountAlt;
+                // When a second currency is set, the typed value is the extra and newBalance is
+                // derived through formatter.a. Otherwise newBalance is the typed value and the
+                // extra is 0.
+                if (abbreviazioneValuta != null) {
+                    activity.newExtra = activity.currentValue;
+                    activity.newBalance = activity.formatter.a(activity.newExtra, abbreviazioneValuta, activity.currencyCode);
+                } else {
+                    activity.newExtra = 0.0;
+                    activity.newBalance = activity.currentValue;
+                }
+                if (activity.account.entry.amountAlt == null) {
+                    activity.balanceView.setText("");
+                    activity.balanceView.setVisibility(8);
+                } else {
+                    String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.newBalance, activity.currencyCode);
+                    activity.balanceView.setText(descrizione);
+                    activity.balanceView.setVisibility(0);
+                }
+                activity.statusLabel.setText(activity.t(2131886541));
+                double delta = activity.newBalance;
+                // The sign selects the color type: positive gives 1, negative 0, zero -1. For
+                // example, -12.5 gives 0. The same mapping is repeated for the colors below.
+                int type = delta > 0.0 ? 1 : (delta < 0.0 ? 0 : -1);
+                activity.statusLabel.setTextColor(activity.getColorForType(type));
+                ColorStateList colors = activity.getColorForType((activity.newBalance > 0.0 ? 1 : (activity.newBalance < 0.0 ? 0 : -1)));
+                activity.balanceView.setTextColor(colors);
+                activity.summaryLabel.setTextColor(colors);
+                break;
+            }
+            case 4: {
+                // The raw text is stored with no trimming, so an empty field stores "".
+                final String note = s.toString();
+                final NoteInputFragment fragment = (NoteInputFragment) target;
+                fragment.note = note;
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        switch (type) {
+            case 0: {
+                break;
+            }
+            case 1: {
+                break;
+            }
+            case 2: {
+                break;
+            }
+            case 3: {
+                break;
+            }
+            case 4: {
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Only a type outside 0–4 does work here, and then target must be a SearchView.
+        switch (type) {
+            case 0: {
+                break;
+            }
+            case 1: {
+                break;
+            }
+            case 2: {
+                break;
+            }
+            case 3: {
+                break;
+            }
+            case 4: {
+                break;
+            }
+            default: {
+                SearchView view = (SearchView) target;
+                // v0 is assigned the field text inside the same expression that checks it for
+                // emptiness.
+                boolean empty = TextUtils.isEmpty(view.v0 = view.J.getText());
+                view.x(!empty);
+                int visibility = 8;
+                // O is hidden and Q_3 shown only when t0 is true, m0 is false and the text is
+                // empty. In every other case Q_3 is hidden.
+                if (view.t0 && !view.m0 && empty) {
+                    view.O.setVisibility(8);
+                    visibility = 0;
+                }
+                view.Q_3.setVisibility(visibility);
+                view.t();
+                view.w();
+                // The comparison uses the previous u0, so it must run before u0 is updated below.
+                if (view.h0 != null && !TextUtils.equals(s, view.u0)) {
+                    T0_2 listener = view.h0;
+                    s.toString();
+                    listener.getClass();
+                }
+                view.u0 = s.toString();
+                break;
+            }
+        }
+    }
+}

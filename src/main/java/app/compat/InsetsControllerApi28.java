@@ -1,0 +1,24 @@
+package app.compat;
+
+import android.view.Window;
+
+import app.span.SpanLookup;
+
+public final class InsetsControllerApi28 extends InsetsControllerApi26 {
+    public InsetsControllerApi28(Window window, SpanLookup spanLookup) {
+        super(window, spanLookup);
+    }
+
+    @Override
+    public final void setAppearanceLightStatusBars(boolean z) {
+        // Same window-flag preparation as the parent; false clears only system UI bit 16.
+        if (z) {
+            Window window = this.window;
+            window.clearFlags(134217728);
+            window.addFlags(Integer.MIN_VALUE);
+            addSystemUiFlags(16);
+            return;
+        }
+        clearSystemUiFlags(16);
+    }
+}

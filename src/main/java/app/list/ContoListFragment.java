@@ -1,0 +1,61 @@
+package app.list;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.t_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.provider.ModelProvider;
+import app.recycler.ListDecoration;
+import app.viewmodel.ContiViewModel;
+import app.wrapper.TaskRouter;
+
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+import java.util.ArrayList;
+
+public class ContoListFragment extends t_2 {
+    public ArrayList items;
+    public boolean useCompactLayout;
+    public RecyclerView recyclerView;
+    public ContiViewModel viewModel;
+    public DateHeaderItem listener;
+    public boolean hasLoaded;
+
+    public ContoListFragment() {
+        this.hasLoaded = false;
+    }
+
+    @Override
+    public final void C(final Context context) {
+        super.C(context);
+        // The host must implement DateHeaderItem; any other host throws ClassCastException here.
+        this.listener = (DateHeaderItem)context;
+    }
+
+    @Override
+    public final void D(final Bundle savedInstanceState) {
+        super.D(savedInstanceState);
+        // Read only at creation, so a changed setting takes effect only when the fragment is
+        // recreated.
+        this.useCompactLayout = KakeboUtils.isRetryUntilSet(this.T());
+    }
+
+    @Override
+    public final View E(final LayoutInflater inflater, final ViewGroup container) {
+        final View inflate = inflater.inflate(2131492955, container, false);
+        (this.recyclerView = (RecyclerView)inflate.findViewById(2131296886)).setHasFixedSize(true);
+        this.T();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.g(new ListDecoration((Activity)this.T()));
+        this.viewModel = (ContiViewModel)new ModelProvider(this).get(ContiViewModel.class);
+        this.viewModel.getItems().observe(this, new TaskRouter(23, this));
+        return inflate;
+    }
+}

@@ -1,0 +1,26 @@
+package app.model;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public final class Budget implements Serializable, Cloneable {
+    public int kind;
+    public int year;
+    public int month;
+    public Date startDate;
+    public Date endDate;
+    public double amount;
+    public int count;
+
+    /**
+     * Shallow copy: startDate and endDate stay shared with the original.
+     */
+    @Override
+    public final Budget clone() {
+        try {
+            return (Budget) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.model;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public final class Entry implements Serializable, Cloneable {
+    public String title;
+    public int hour;
+
+    public Recurrence recurrence;
+    public int status;
+    public int categoryId;
+    public double amount;
+    public double amountPrimary;
+    public double amountAlt;
+    public String currencyCode;
+    public int repeatIndex;
+    public Date date;
+    public int year;
+    public int month;
+    public int day;
+    public String memo;
+
+    /**
+     * Every new entry starts with a NO_REPEAT Recurrence, so recurrence stays non-null unless
+     * reassigned.
+     */
+    public Entry() {
+        recurrence = new Recurrence();
+        recurrence.type = Recurrence.NO_REPEAT;
+    }
+
+    @Override
+    public final Entry clone() {
+        try {
+            Entry clone = (Entry) super.clone();
+            // Recurrence is cloned so the copy can change its repeat rule; date stays shared.
+            clone.recurrence = recurrence.clone();
+            return clone;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.settings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.t_2;
+
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.SVBar;
+import com.dalvavo.kakebo2.R;
+
+/**
+ * Dialog with a color picker and a saturation/value bar. It starts from the color passed under
+ * "backgroundTint" and registers itself for color changes.
+ */
+public class ColorPickerDialog extends t_2 implements K4.a_2 {
+    public DialogClickListener listener;
+    public int initialColor;
+
+    @Override
+    public final void C(Context context) {
+        super.C(context);
+        try {
+            // The host context must implement DialogClickListener. Any other host fails here with
+            // a readable message.
+            this.listener = (DialogClickListener) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException("Calling fragment must implement DialogClickListener interface");
+        }
+    }
+
+    @Override
+    public final void D(Bundle savedInstanceState) {
+        super.D(savedInstanceState);
+        Bundle arguments = this.z;
+        if (arguments != null) {
+            // Without arguments, initialColor keeps its default of 0.
+            initialColor = arguments.getInt("backgroundTint");
+        }
+    }
+
+    @Override
+    public final View E(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.dialog_color_picker, container, false);
+        ColorPicker colorPicker = view.findViewById(R.id.picker);
+        SVBar svBar = view.findViewById(R.id.svbar);
+        // Link picker and bar in both directions before any color is set, so the bar follows the
+        // picker.
+        colorPicker.V = svBar;
+        svBar.setColorPicker(colorPicker);
+        svBar.setColor(colorPicker.J);
+        colorPicker.setColor(initialColor);
+        // Old and new center colors start equal.
+        colorPicker.setOldCenterColor(colorPicker.getColor());
+        colorPicker.setOnColorChangedListener(this);
+        return view;
+    }
+
+    @Override
+    public final void G() {
+        W = true;
+    }
+
+    @Override
+    public final void H() {
+        W = true;
+        // Drop the host reference here so the dialog keeps none after this point.
+        this.listener = null;
+    }
+}

@@ -1,0 +1,351 @@
+package app.settings;
+
+import app.account.dialogs.CurrencyListener;
+import app.delegate.PreferenceClickDelegate;
+import app.pin.PinPreferenceClickListener;
+
+import E.H_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.provider.Settings;
+
+import androidx.fragment.app.G_2;
+import androidx.fragment.app.m_2;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.SwitchPreference;
+
+import com.google.android.gms.internal.ads.Xb;
+import com.google.android.gms.internal.ads.oj;
+import com.google.android.gms.internal.consent_sdk.J_2;
+import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+import java.util.Currency;
+
+import m0.r_2;
+import m0.u_2;
+import m0.v_2;
+import m0.w_2;
+
+/**
+ * Settings screen. Each saved* field holds the value loaded at startup, while its partner may
+ * change as the user edits.
+ */
+public class SettingsFragment extends r_2 implements CurrencyListener {
+    public Preference monthStartPreference;
+    public Preference backupPreference;
+    public Preference restorePreference;
+    public Preference pinPreference;
+    public boolean pinSet;
+    public int monthStartDay;
+    public int savedMonthStartDay;
+    public String currencyDisplayName;
+    public String savedCurrencyDisplayName;
+    public boolean budgetEnabled;
+    public boolean savedBudgetEnabled;
+    public boolean oldDisplayEnabled;
+    public boolean savedOldDisplayEnabled;
+    public boolean dynamicColorsEnabled;
+    public boolean savedDynamicColorsEnabled;
+    public Preference backupReminderPreference;
+    public boolean premiumUnlocked;
+    public Preference currencyPreference;
+
+    @Override
+    public final void K() {
+        // The reminder icon and summary are recomputed each time this runs. Without premium,
+        // "disabled" is always shown whatever the check returns.
+        W = true;
+        H_2 notificationManager = new H_2(S());
+        boolean notificationsEnabled = notificationManager.a();
+
+        if (premiumUnlocked) {
+            if (notificationsEnabled) {
+                backupReminderPreference.v(R.drawable.baseline_notifications_on_24);
+                backupReminderPreference.w(R.string.label_notifiche_attive);
+            } else {
+                backupReminderPreference.v(R.drawable.ic_baseline_no_notification_24);
+                backupReminderPreference.w(R.string.label_notifiche_disattivate);
+            }
+        } else {
+            backupReminderPreference.v(R.drawable.ic_baseline_no_notification_24);
+            backupReminderPreference.w(R.string.label_notifiche_disattivate);
+        }
+    }
+
+    @Override
+    public final void b0(String rootKey) {
+        w_2 preferenceManager = this.r0;
+
+        // The preference manager must already exist.
+        if (preferenceManager == null) {
+            throw new RuntimeException("This should be called after super.onCreate.");
+        } else {
+            Context context = T();
+            // The flag is raised only while the tree is inflated and attached, then cleared below.
+            preferenceManager.d = true;
+            v_2 inflater = new v_2(context, preferenceManager);
+            XmlResourceParser parser = context.getResources().getXml(R.xml.preferences);
+
+            PreferenceScreen preferenceScreen;
+            try {
+                Preference root = inflater.c(parser);
+                preferenceScreen = (PreferenceScreen) root;
+                ((Preference) preferenceScreen).k(preferenceManager);
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) preferenceManager.f;
+                if (editor != null) {
+                    editor.apply();
+                }
+            } finally {
+                // The parser is closed even if inflation throws.
+                parser.close();
+            }
+
+            preferenceManager.d = false;
+            Preference preference = preferenceScreen;
+            if (rootKey != null) {
+                Preference root = ((PreferenceScreen) preferenceScreen).B(rootKey);
+                // A rootKey that names a missing or non-screen preference throws.
+                if (!(root instanceof PreferenceScreen)) {
+                    throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
+                }
+
+                preference = root;
+            }
+
+            PreferenceScreen newRoot = (PreferenceScreen) preference;
+            preferenceManager = this.r0;
+            PreferenceScreen oldRoot = (PreferenceScreen) ((w_2) preferenceManager).g;
+            // Only a different root replaces the current one, and the old root is released first.
+            if (newRoot != oldRoot) {
+                if (oldRoot != null) {
+                    oldRoot.n();
+                }
+
+                ((w_2) preferenceManager).g = newRoot;
+                if (newRoot != null) {
+                    this.t0 = true;
+                    if (this.u0) {
+                        Handler handler = this.w0;
+                        // Queue message 1 only if it is not already pending, so repeated calls
+                        // post it once.
+                        if (!handler.hasMessages(1)) {
+                            handler.obtainMessage(1).sendToTarget();
+                        }
+                    }
+                }
+            }
+
+        }
+
+        // Get all preferences
+        premiumUnlocked = KakeboUtils.isRetryUntilSet(T());
+        SharedPreferences prefs = T().getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE);
+        oldDisplayEnabled = prefs.getBoolean("IS_VECCHIO_DISPLAY", false);
+        savedOldDisplayEnabled = oldDisplayEnabled;
+
+        PreferenceCategory monthStartCategory = (PreferenceCategory) a0("categoria_mese_inizio_giorno");
+        Preference inviteFriendPreference = a0("invita_amico");
+        Preference contactDeveloperPreference = a0("email");
+        PreferenceCategory backupCategory = (PreferenceCategory) a0("categoria_dati");
+        SwitchPreference darkThemeSwitch = (SwitchPreference) a0("switch_tema_scuro");
+        PreferenceCategory securityCategory = (PreferenceCategory) a0("sicurezza");
+        Preference versionPreference = a0("versione_app");
+        monthStartPreference = a0("preferenza_mese_inizio_giorno");
+        backupPreference = a0("backup_dati");
+        restorePreference = a0("ripristina_dati");
+        currencyPreference = a0("preferenza_currency_code");
+        pinPreference = a0("codice_pin");
+
+        SwitchPreference budgetSwitch = (SwitchPreference) a0("switch_budget");
+        SwitchPreference dynamicColorsSwitch = (SwitchPreference) a0("switch_colori_dinamici");
+        backupReminderPreference = a0("promemoria_backup");
+        // b0 must have assigned this before K() runs, since K() dereferences it.
+        backupReminderPreference.z = new SettingsOptionHandler(SettingsFragment.this, 2);
+
+        // Show the dynamic colors switch and refresh the list
+        if (!dynamicColorsSwitch.Q_3) {
+            dynamicColorsSwitch.Q_3 = true;
+            u_2 adapter = dynamicColorsSwitch.a0;
+            if (adapter != null) {
+                Handler handler = adapter.A;
+                J_2 refresh = adapter.B;
+                // Remove any pending refresh before posting, so only one runs.
+                handler.removeCallbacks(refresh);
+                handler.post(refresh);
+            }
+        }
+
+        if (J2.e_2.a()) {
+            // Current and saved values start equal.
+            savedDynamicColorsEnabled = prefs.getBoolean("USA_COLORI_DINAMICI", false);
+            dynamicColorsEnabled = savedDynamicColorsEnabled;
+            dynamicColorsSwitch.B(savedDynamicColorsEnabled);
+
+            // Handler when switching settings
+            dynamicColorsSwitch.y = new SettingsDataHandler(SettingsFragment.this, 3);
+        } else if (dynamicColorsSwitch.Q_3) {
+            // Otherwise hide the switch and refresh the list
+            dynamicColorsSwitch.Q_3 = false;
+            u_2 adapter = dynamicColorsSwitch.a0;
+            if (adapter != null) {
+                Handler handler = adapter.A;
+                J_2 refresh = adapter.B;
+                handler.removeCallbacks(refresh);
+                handler.post(refresh);
+            }
+        }
+
+        // The version text is a literal and does not follow the build.
+        versionPreference.x("3.198");
+
+        // Handler when clicking settings
+        versionPreference.z = new PreferenceClickDelegate(7, this);
+
+        Context context = T();
+        SharedPreferences prefsSharedPreferences = context.getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE);
+
+        // Verifica PIN immediatamente
+        pinSet = prefsSharedPreferences.contains("PIN");
+        if (pinSet) {
+            pinPreference.w(R.string.label_reimposta_pin);
+        } else {
+            pinPreference.w(R.string.label_imposta_pin);
+        }
+
+        // Gestione PIN
+        e.c_2 pinCheckPin = R(
+                new SettingsOptionHandler(SettingsFragment.this, 3),
+                new G_2(2)
+        );
+
+        e.c_2 pinResestResult = R(
+                new SettingsDataHandler(SettingsFragment.this, 4),
+                new G_2(2)
+        );
+
+        e.c_2 pinCheckPin3 = R(
+                new SettingsOptionHandler(SettingsFragment.this, 4),
+                new G_2(2)
+        );
+
+        PinPreferenceClickListener pinClickListener = new PinPreferenceClickListener();
+        pinClickListener.fragment = this;
+        pinClickListener.resetLauncher = (m_2) pinCheckPin3;
+        pinClickListener.deleteLauncher = (m_2) pinResestResult;
+        pinClickListener.setupLauncher = (m_2) pinCheckPin;
+        pinPreference.z = pinClickListener;
+
+
+        // Budget management defaults to enabled when never set.
+        boolean isBudgetEnabled = prefsSharedPreferences.getBoolean("PREFERENZA_ATTIVA_GESTIONE_BUDGET", true);
+        budgetEnabled = isBudgetEnabled;
+        savedBudgetEnabled = isBudgetEnabled;
+        budgetSwitch.B(isBudgetEnabled);
+        budgetSwitch.y = new SettingsDataHandler(SettingsFragment.this, 5);
+
+        boolean isDarkTheme = KakeboUtils.isDarkThemeEnabled(T());
+        darkThemeSwitch.B(isDarkTheme);
+        darkThemeSwitch.y = new SettingsOptionHandler(SettingsFragment.this, 5);
+
+        if (!premiumUnlocked) {
+            // Without premium the title gains a suffix, e.g. "Backup (Pro)".
+            backupCategory.y(T().getResources().getString(R.string.label_backup_dati) + " (" + s().getString(R.string.label_chip_gestione_budget_pro_label) + ")");
+        }
+
+        // Recupera il codice valuta salvato
+        String currencyCode = KakeboUtils.getCurrencyCode2(T());
+        // Ottieni l'oggetto Currency a partire dal codice ISO 4217
+        Currency currency = Currency.getInstance(currencyCode);
+        // Costruisci il display name (e.g., "Euro - €")
+        currencyDisplayName = currency.getDisplayName() + " - " + currency.getSymbol();
+        savedCurrencyDisplayName = currencyDisplayName;
+
+        // Mostra la valuta nell’item
+        currencyPreference.y(currencyDisplayName);
+
+        // Recupera il giorno di inizio mese e mostralo
+        monthStartDay = KakeboUtils.getMonthStartDay(T());
+        savedMonthStartDay = monthStartDay;
+        // The summary shows the bare day number, e.g. day 15 shows "15".
+        String monthStartString = String.valueOf(monthStartDay);
+
+        monthStartPreference.y(monthStartString);
+
+        // Gestione del restore database
+        e.c_2 restore = R(
+                new SettingsDataHandler(SettingsFragment.this, 6),
+                new G_2(2)
+        );
+
+        // Gestione backup
+        e.c_2 backup = R(
+                new SettingsDataHandler(SettingsFragment.this, 0),
+                new G_2(2)
+        );
+
+        // Cambia giorno
+        monthStartPreference.z = new SettingsOptionHandler(SettingsFragment.this, 0);
+
+        // Invita amico
+        inviteFriendPreference.z = new SettingsDataHandler(SettingsFragment.this, 1);
+
+        // Contatta sviluppatore
+        contactDeveloperPreference.z = new SettingsOptionHandler(this, 1);
+
+        // Backup
+        String savedData = prefs.getString("data_ultimo_backup", null);
+        // With no backup yet the summary is null.
+        backupPreference.x(savedData);
+
+        backupPreference.z = new oj(13, this, (m_2) backup, false);
+
+        // Ripristino
+        String savedDataRestore = prefs.getString("data_ultimo_rirpistino", null);
+        restorePreference.x(savedDataRestore);
+
+        restorePreference.z = new Xb(8, this, (m_2) restore, false);
+
+        // Seleziona valuta
+        currencyPreference.z = new SettingsDataHandler(SettingsFragment.this, 2);
+    }
+
+    @Override
+    public void onCurrencySelected(String selectedCurrencyCode) {
+        // savedCurrencyDisplayName is not updated here, so it keeps the startup value.
+        SharedPreferences prefs = KakeboUtils.getAppPreferences(T());
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("preferenza_currency_code", selectedCurrencyCode);
+        editor.apply();
+
+        // Ottieni l’oggetto Currency e costruisci la stringa da mostrare
+        Currency currency = Currency.getInstance(selectedCurrencyCode);
+        currencyDisplayName = currency.getDisplayName() + " - " + currency.getSymbol();
+        // Aggiorna la lista mostrata nell’item
+        currencyPreference.y(currencyDisplayName);
+    }
+
+    public static void openNotificationSettings(SettingsFragment fragment) {
+        Intent intent = new Intent();
+
+        // From API 26 this opens the app's notification page. Older versions fall back to the app
+        // details page.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, fragment.T().getPackageName());
+        } else {
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.parse("package:" + fragment.T().getPackageName()));
+        }
+
+        fragment.Z(intent);
+    }
+}

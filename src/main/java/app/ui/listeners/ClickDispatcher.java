@@ -1,0 +1,737 @@
+package app.ui.listeners;
+
+import app.account.dialogs.AccountEditDialog;
+import app.account.dialogs.BaseCalculatorFragment;
+import app.account.dialogs.BudgetQuickDialog;
+import app.account.dialogs.BudgetRepository;
+import app.account.dialogs.CategoryEditDialog;
+import app.account.dialogs.CategoryPickerDialog;
+import app.account.dialogs.ContoEditorHost;
+import app.account.dialogs.CurrencyDialog;
+import app.account.dialogs.EditBudgetBottomSheet;
+import app.account.dialogs.EditGoalAccountSheet;
+import app.account.dialogs.EditMovimentoBottomSheet;
+import app.account.dialogs.GirocontoPickerDialog;
+import app.account.dialogs.TypeChoiceDialog;
+import app.adapter.month.MovementActionListener;
+import app.adapter.month.MovementsFragment;
+import app.adapter.month.TransactionAdapter;
+import app.budget.ui.PeriodSummary;
+import app.budget.ui.SummaryAdapter;
+import app.category.CategoryDao;
+import app.category.ExpressionParser;
+import app.chat.ChatFragment;
+import app.db.BudgetWriteTask;
+import app.model.Account;
+import app.model.Budget;
+import app.model.Category;
+import app.model.CategoryItem;
+import app.model.Movement;
+import app.model.MovementDetails;
+import app.report.CategoryViewHolder;
+import app.settings.ChipSelectDialog;
+import app.settings.ChipSelectListener;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ActionMode;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.L;
+import androidx.preference.Preference;
+
+import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.internal.play_billing.zzco;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.chip.Chip;
+import com.dalvavo.kakebo2.BillingActivity;
+import com.dalvavo.kakebo2.EditContoActivity;
+import com.dalvavo.kakebo2.FiltroActivity;
+import com.dalvavo.kakebo2.GraficaActivity;
+import com.dalvavo.kakebo2.MainActivity;
+import com.dalvavo.kakebo2.db.KakeboDB;
+import com.dalvavo.kakebo2.util.KakeboUtils;
+import com.dalvavo.kakebo2.util.Period;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import n.v_2;
+
+import o.X0_2;
+import o.f1_2;
+
+/** Click listener shared by several screens; {@link #kind} selects the action performed on {@link #target}. */
+public final class ClickDispatcher implements View.OnClickListener {
+    /**
+     * kind and target must be created as a matching pair. onClick casts target according to kind,
+     * so a mismatched pair fails with ClassCastException on the first click.
+     */
+    public final int kind;
+    public final Object target;
+
+    /**
+     * @param kind selects the action
+     * @param target the object the action works on
+     */
+    public ClickDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any kind not listed, including negative values and values above 21, takes the default
+        // branch and treats target as a Toolbar.
+        switch (kind) {
+            case 0:
+                cancelOnOutsideTouch((CancelableDialog) target);
+                break;
+            case 1:
+                finishHost((ChatFragment) target);
+                break;
+            case 2:
+                purchasePremium((BillingActivity) target);
+                break;
+            case 3:
+                returnFilter((FiltroActivity) target);
+                break;
+            case 4:
+                showPeriodSummary((SummaryAdapter) target);
+                break;
+            case 5:
+                toggleBudgetInfo((app.budget.SummaryAdapter) target, view);
+                break;
+            case 6:
+                onAddMovementClicked((MovementsFragment) target);
+                break;
+            case 7:
+                filterAdapterHolderOnClicked((C2.b_2) target, view);
+                break;
+            case 8:
+                toggleCategoryExpansion((CategoryViewHolder) target, view);
+                break;
+            case 9:
+                appendCalculatorKey((BaseCalculatorFragment) target, view);
+                break;
+            case 10:
+                saveBudget((EditBudgetBottomSheet) target);
+                break;
+            case 11:
+                onSaveClicked((EditGoalAccountSheet) target, view);
+                break;
+            case 12:
+                onCategoryChipClicked((CategoryEditDialog) target, view);
+                break;
+            case 13:
+                onAccountChipClicked((AccountEditDialog) target, view);
+                break;
+            case 14:
+                onCategoryPicked((CategoryPickerDialog) target, view);
+                break;
+            case 15:
+                onAccountPicked((GirocontoPickerDialog) target, view);
+                break;
+            case 16:
+                selectCurrency((CurrencyDialog) target, view);
+                break;
+            case 17:
+                selectChart((ChipSelectDialog) target, view);
+                break;
+            case 18:
+                switchEntryMode((com.google.android.material.datepicker.j_2) target);
+                break;
+            case 19:
+                dispatchDialogButton((h.h_2) target, view);
+                break;
+            case 20:
+                ((Preference) target).s(view);
+                break;
+            case 21:
+                ((m.a_2) target).a();
+                break;
+            default:
+                collapseSearchView((Toolbar) target, view);
+                break;
+        }
+    }
+
+    /**
+     * Cancels only when the dialog is cancelable, currently showing, and allowed to close on
+     * outside touch. That last setting comes from the theme and is read once, then cached.
+     */
+    private static void cancelOnOutsideTouch(CancelableDialog dialog) {
+        if (!dialog.cancelable) {
+            return;
+        }
+        if (!dialog.isShowing()) {
+            return;
+        }
+        // cancelOnTouchOutsideSet marks the cached value as filled, so later clicks skip
+        // obtainStyledAttributes.
+        if (!dialog.cancelOnTouchOutsideSet) {
+            TypedArray a = dialog.getContext().obtainStyledAttributes(new int[] { android.R.attr.windowCloseOnTouchOutside });
+            // A theme that does not define windowCloseOnTouchOutside counts as allowing it.
+            dialog.cancelOnTouchOutside = a.getBoolean(0, true);
+            // A TypedArray must be recycled after use; the value has already been copied out.
+            a.recycle();
+            dialog.cancelOnTouchOutsideSet = true;
+        }
+        if (dialog.cancelOnTouchOutside) {
+            dialog.cancel();
+        }
+    }
+
+    private static void finishHost(ChatFragment fragment) {
+        fragment.state = 2;
+        fragment.activity.finish();
+    }
+
+    /**
+     * Clicks are throttled to one attempt per 3000 ms of elapsedRealtime, which does not jump when
+     * the wall clock is changed. Only the first entry in skuDetailsList whose productId is
+     * "kakebo_premium" is used. If there is none, the method returns without logging anything.
+     */
+    private static void purchasePremium(BillingActivity activity) {
+        // ignore clicks that come less than three seconds after the previous one
+        if (SystemClock.elapsedRealtime() - activity.lastClickTime >= 3000L) {
+            // The timestamp is stored before the search, so even a click that finds no product
+            // opens a new window. For example, a click at 10000 stores 10000; a click at 12500 is
+            // ignored because 2500 is under 3000; a click at 13000 goes ahead.
+            activity.lastClickTime = SystemClock.elapsedRealtime();
+            Iterator iterator = activity.skuDetailsList.iterator();
+            SkuDetails details;
+            do {
+                if (!iterator.hasNext()) {
+                    return;
+                }
+                details = (SkuDetails) iterator.next();
+            } while (!"kakebo_premium".equals(details.b.optString("productId")));
+
+            // build the purchase flow parameters for the premium product
+            ArrayList<SkuDetails> list = new ArrayList<>();
+            list.add(details);
+            boolean empty = list.isEmpty();
+            if (empty) {
+                throw new IllegalArgumentException("Details of the products must be provided.");
+            }
+            if (list.contains(null)) {
+                throw new IllegalArgumentException("SKU cannot be null.");
+            }
+            // An item of type play_pass_subs is exempt from both the same-type check and the
+            // same-package check.
+            if (list.size() > 1) {
+                SkuDetails first = list.get(0);
+                String type = first.a();
+                int size = list.size();
+                for (int i = 0; i < size; i++) {
+                    SkuDetails other = list.get(i);
+                    if (!type.equals("play_pass_subs") && !other.a().equals("play_pass_subs")
+                            && !type.equals(other.a())) {
+                        throw new IllegalArgumentException("SKUs should have the same type.");
+                    }
+                }
+                String packageName = first.b.optString("packageName");
+                int size1 = list.size();
+                for (int i = 0; i < size1; i++) {
+                    SkuDetails other = list.get(i);
+                    if (!type.equals("play_pass_subs") && !other.a().equals("play_pass_subs")
+                            && !packageName.equals(other.b.optString("packageName"))) {
+                        throw new IllegalArgumentException("All SKUs must have the same package name.");
+                    }
+                }
+            }
+            b1.d_2 params = new b1.d_2();
+            // params.a is true only when the first item has a non-empty packageName.
+            params.a = !empty && !list.get(0).b.optString("packageName").isEmpty();
+            boolean hasOldPurchase = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
+            boolean noExternalTransaction = TextUtils.isEmpty(null);
+            if (hasOldPurchase && !noExternalTransaction) {
+                throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+            }
+            params.b = new x3.c_2(10);
+            params.d = new ArrayList<>(list);
+            params.c = zzco.zzl();
+            activity.billingClient.d(activity, params);
+            return;
+        }
+        Log.d("TAG", "Purchase click cancelled");
+    }
+
+    /**
+     * If there is no presenter, or no expanded item, the click does nothing.
+     */
+    private static void collapseSearchView(Toolbar toolbar, View view) {
+        f1_2 presenter = toolbar.j0;
+        n.n_2 item = presenter == null ? null : presenter.v;
+        if (item != null) {
+            item.collapseActionView();
+        }
+    }
+
+    /**
+     * setResult has to run before finish for the caller to receive RESULT_OK together with
+     * filterElements under EXTRA_ELEMENTI_DI_FILTRO.
+     */
+    private static void returnFilter(FiltroActivity activity) {
+        Intent returned = new Intent();
+        returned.putExtra("EXTRA_ELEMENTI_DI_FILTRO", activity.filterElements);
+        activity.setResult(Activity.RESULT_OK, returned);
+        activity.finish();
+    }
+
+    /**
+     * adapter.context must be the MainActivity and adapter.data a PeriodSummary. Any open action
+     * mode is finished before the dialog is shown.
+     */
+    private static void showPeriodSummary(SummaryAdapter adapter) {
+        ActionMode actionMode = ((MainActivity) adapter.context).actionMode;
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+
+        L fm = ((MainActivity) adapter.context).r();
+        Period period = ((PeriodSummary) adapter.data).filter;
+        BudgetQuickDialog dialog = new BudgetQuickDialog();
+
+        Bundle args = new Bundle();
+        args.putSerializable("dataInizioBudgetInCorso", period.startDate);
+        args.putSerializable("dataFineBudgetInCorso", period.endDate);
+        // These keys differ from the field names: period.closed goes under
+        // visualizzaMovimentiPianificati and period.day under tipoMovimento.
+        args.putBoolean("visualizzaMovimentiPianificati", period.closed);
+        args.putInt("tipoMovimento", period.day);
+        dialog.X(args);
+
+        dialog.d0(fm, "BudgetVeloceDialog");
+    }
+
+    /**
+     * The expanded flag is flipped first. Collapsing calls adapter.e(). Expanding shows a popup
+     * menu anchored on the clicked view, with adapter.parent as its listener.
+     */
+    private static void toggleBudgetInfo(app.budget.SummaryAdapter adapter, View view) {
+        if (adapter.state.expanded) {
+            adapter.state.expanded = false;
+            adapter.e();
+        } else {
+            adapter.state.expanded = true;
+            Context context = adapter.context;
+            CategoryDao popup = new CategoryDao(context, view);
+            popup.listener = adapter.parent;
+            new m.h_2(context).inflate(2131623937, (n.l_2) popup.menu);
+            v_2 helper = (v_2) popup.popupHelper;
+            // On this path a null anchor e throws IllegalStateException instead of showing the
+            // popup.
+            if (!helper.b()) {
+                if (helper.e == null) {
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                }
+                helper.d(0, 0, false, false);
+            }
+        }
+    }
+
+    /**
+     * fragment.T() must be the MainActivity. The action mode is finished even when no dialog
+     * follows.
+     */
+    private static void onAddMovementClicked(MovementsFragment fragment) {
+        ActionMode actionMode = ((MainActivity) fragment.T()).actionMode;
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+        // When m() returns null, no type-choice dialog is shown.
+        if (fragment.m() != null) {
+            TypeChoiceDialog dialog = new TypeChoiceDialog();
+            dialog.d0(fragment.m().r(), "MovimentoSceltaTipoDialog");
+        }
+    }
+
+    private static void filterAdapterHolderOnClicked(R2.e_2 holder, View view) {
+        n.n_2 i = ((R2.c_2) view).getItemData();
+        if (!holder.b0.q(i, holder.a0, 0)) {
+            i.setChecked(true);
+        }
+    }
+
+    private static void toggleCategoryExpansion(CategoryViewHolder holder, View view) {
+        MaterialButton b = (MaterialButton) view;
+        b.setIconResource(2131230929);
+
+        // expanded holds the state before this click. The child list is hidden if it was expanded
+        // and shown otherwise; the flag is then inverted to match.
+        if (holder.expanded) {
+            b.setIconResource(2131230929);
+            holder.childList.setVisibility(View.GONE);
+        } else {
+            b.setIconResource(2131230931);
+            holder.childList.setVisibility(View.VISIBLE);
+        }
+        holder.expanded = !holder.expanded;
+    }
+
+    /**
+     * The key comes from the card's tag. "C" removes the last character and does nothing on empty
+     * text; any other key is combined with the text through X0_2.b.
+     */
+    private static void appendCalculatorKey(BaseCalculatorFragment fragment, View view) {
+        String key = ((MaterialCardView) view).getTag().toString();
+        String s = fragment.textValue.getText().toString();
+
+        if (key.equals("C")) {
+            if (!s.isEmpty())
+                s = s.substring(0, s.length() - 1);
+        } else {
+            s = X0_2.b(s, key);
+        }
+
+        fragment.textValue.setText(s);
+        // Empty input resets currentValue to 0 and shows that amount formatted.
+        if (s.isEmpty()) {
+            fragment.currentValue = 0;
+            String risultato = KakeboUtils.formatCurrency(fragment.T(), fragment.currentValue, fragment.currentText);
+            fragment.textLabel2.setText(risultato);
+        } else {
+            String risultato;
+            try {
+                // The display uses ÷ and x, but the parser expects / and *. For example, "12x3÷4"
+                // becomes "12*3/4", which gives 9.0.
+                String s2 = s.replace("÷", "/").replace("x", "*");
+                ExpressionParser obj = new ExpressionParser(s2);
+                double res = obj.parse().evaluate();
+                risultato = String.valueOf(res);
+            } catch (Exception e) {
+                // Any parse or evaluation failure becomes "Err". In that case currentValue and
+                // textLabel2 keep their previous values, so the last valid result stays on screen.
+                risultato = "Err";
+            }
+            if (!risultato.equals("Err")) {
+                String valoreFormattato;
+                try {
+                    // NaN and Infinity produced by String.valueOf(double) parse back unchanged.
+                    fragment.currentValue = Double.parseDouble(risultato);
+                } catch (NumberFormatException e) {
+                    fragment.currentValue = 0.0d;
+                }
+                valoreFormattato = KakeboUtils.formatCurrency(fragment.T(), fragment.currentValue, fragment.currentText);
+                fragment.textLabel2.setText(valoreFormattato);
+            }
+        }
+    }
+
+    /**
+     * sheet.listener must be the MainActivity. The new amount is written into the budget object
+     * before prepareBudgetUpdate runs.
+     */
+    private static void saveBudget(EditBudgetBottomSheet sheet) {
+        Budget budget = sheet.budgetItem.budget;
+        budget.amount = sheet.currentValue;
+        MainActivity activity = (MainActivity) sheet.listener;
+        activity.prepareBudgetUpdate();
+        try {
+            // Budget type 0 uses write mode 0; every other type uses mode 1.
+            if (budget.type == 0) {
+                BudgetRepository repository = activity.viewModel.repository;
+                KakeboDB.writeExecutor.execute(new BudgetWriteTask(repository, budget, 0));
+            } else {
+                BudgetRepository repository = activity.viewModel.repository;
+                KakeboDB.writeExecutor.execute(new BudgetWriteTask(repository, budget, 1));
+            }
+            // The write runs on writeExecutor, so this toast appears once the task is queued, not
+            // once it is stored. The catch handles only failures thrown while submitting the task.
+            Toast.makeText(activity, activity.getResources().getString(2131886575), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Toast.makeText(activity, activity.getResources().getString(2131886269), Toast.LENGTH_SHORT).show();
+        }
+        // The sheet is closed after either toast.
+        sheet.e0();
+    }
+
+    /**
+     * The chip tag must be an Integer category id, present in both dialog.categories and
+     * adapter.categories. A premium category opens BillingActivity instead of asking for
+     * confirmation.
+     */
+    private static void onCategoryChipClicked(CategoryEditDialog dialog, View view) {
+        int intValue = (Integer) ((Chip) view).getTag();
+        dialog.selectedId = intValue;
+        if (KakeboUtils.findCategory(dialog.categories, intValue).category.premium) {
+            Context context = dialog.T();
+            Intent intent = new Intent(context, BillingActivity.class);
+            dialog.T().startActivity(intent);
+        } else {
+            TransactionAdapter adapter = dialog.adapter;
+            int id = dialog.selectedId;
+            CategoryItem item = KakeboUtils.findCategory(adapter.categories, id);
+            Context context = adapter.context;
+            K2.b_2 builder = new K2.b_2(context);
+            builder.n(2131886358);
+            // The message is the first string formatted with the number of selected movements and
+            // the category name, then a blank line, then a second string. For example, 3 selected
+            // items put 3 into the first placeholder.
+            String message = v.e_2.c(String.format(context.getResources().getString(2131886238),
+                    Integer.valueOf(adapter.selection.items.size()), item.category.name), "\n\n")
+                    .append(context.getResources().getString(2131886520)).toString();
+            ((h.f) builder.w).f = message;
+            // OK applies category id to the selection in mode 0; cancel just closes the dialog.
+            builder.l(android.R.string.ok, new MovementActionListener(adapter, id, 0));
+            builder.j(android.R.string.cancel, null);
+            builder.a().show();
+        }
+        // The picker is cancelled on both paths, including the premium one.
+        dialog.pickerDialog.cancel();
+    }
+
+    /**
+     * Same flow as the category chip, but with accounts and mode 1. The tag must be an Integer
+     * present in both dialog.accounts and adapter.accounts.
+     */
+    private static void onAccountChipClicked(AccountEditDialog dialog, View view) {
+        Chip chip = (Chip) view;
+        int intValue = (Integer) chip.getTag();
+        dialog.selectedId = intValue;
+        int intValue1 = (Integer) chip.getTag();
+        if (KakeboUtils.findAccount(dialog.accounts, intValue1).premium) {
+            Context context = dialog.T();
+            Intent intent = new Intent(context, BillingActivity.class);
+            dialog.T().startActivity(intent);
+        } else {
+            TransactionAdapter adapter = dialog.adapter;
+            int id = dialog.selectedId;
+            Account account = KakeboUtils.findAccount(adapter.accounts, id);
+            Context context = adapter.context;
+            K2.b_2 builder = new K2.b_2(context);
+            builder.n(2131886359);
+            String message = v.e_2.c(String.format(context.getResources().getString(2131886239),
+                    Integer.valueOf(adapter.selection.items.size()), account.name), "\n\n")
+                    .append(context.getResources().getString(2131886520)).toString();
+            ((h.f) builder.w).f = message;
+            builder.l(android.R.string.ok, new MovementActionListener(adapter, id, 1));
+            builder.j(android.R.string.cancel, null);
+            builder.a().show();
+        }
+        dialog.pickerDialog.cancel();
+    }
+
+    /**
+     * For a premium category the picker stays open; it is cancelled only after a successful pick.
+     */
+    private static void onCategoryPicked(CategoryPickerDialog dialog, View view) {
+        int intValue = (Integer) ((Chip) view).getTag();
+        dialog.selectedId = intValue;
+        if (KakeboUtils.findCategory(dialog.categories, intValue).category.premium) {
+            Context context = dialog.T();
+            Intent intent = new Intent(context, BillingActivity.class);
+            dialog.T().startActivity(intent);
+        } else {
+            EditMovimentoBottomSheet sheet = dialog.sheet;
+            int id = dialog.selectedId;
+            CategoryItem item = KakeboUtils.findCategory(sheet.categories, id);
+            MovementDetails details = sheet.details;
+            Category category = details.category = item.category;
+            Movement movement = details.movement;
+            movement.categoryId = category.id;
+            // The subcategory is cleared to 0 every time a category is picked.
+            movement.subcategoryId = 0;
+            sheet.refreshSelection();
+            sheet.showCategory();
+            dialog.pickerDialog.cancel();
+        }
+    }
+
+    /**
+     * pickingDestination decides whether the chosen account becomes toAccount or fromAccount. For
+     * a premium account the picker stays open.
+     */
+    private static void onAccountPicked(GirocontoPickerDialog dialog, View view) {
+        Chip chip = (Chip) view;
+        int intValue = (Integer) chip.getTag();
+        dialog.selectedId = intValue;
+        int intValue1 = (Integer) chip.getTag();
+        if (KakeboUtils.findAccount(dialog.accounts, intValue1).premium) {
+            Context context = dialog.T();
+            Intent intent = new Intent(context, BillingActivity.class);
+            dialog.T().startActivity(intent);
+        } else {
+            // Destination rules. If both accounts have a currency, originalCurrency is the source
+            // currency and currency is the destination currency, even when the two are equal: EUR
+            // to USD gives EUR and USD. If only the destination has one, sheet.defaultCurrency
+            // becomes originalCurrency. If only the source has one, it becomes currency. With
+            // neither, both stay null.
+            if (dialog.pickingDestination) {
+                EditMovimentoBottomSheet sheet = dialog.sheet;
+                int id = dialog.selectedId;
+                Account account = KakeboUtils.findAccount(sheet.accounts, id);
+                MovementDetails details = sheet.details;
+                Movement movement = details.movement;
+                movement.toAccountId = account.id;
+                details.toAccount = account;
+                String toCurrency = account.currency;
+                String fromCurrency;
+                // details.fromAccount must already be set before a destination is picked.
+                if (toCurrency != null && (fromCurrency = details.fromAccount.currency) != null) {
+                    movement.originalCurrency = fromCurrency;
+                    movement.currency = toCurrency;
+                } else if (toCurrency != null) {
+                    movement.originalCurrency = sheet.defaultCurrency;
+                    movement.currency = toCurrency;
+                } else {
+                    String sourceCurrency = details.fromAccount.currency;
+                    if (sourceCurrency != null) {
+                        movement.originalCurrency = null;
+                        movement.currency = sourceCurrency;
+                    } else {
+                        movement.originalCurrency = null;
+                        movement.currency = null;
+                    }
+                }
+                sheet.refreshSelection();
+                sheet.showCurrencies();
+                sheet.refreshAmounts();
+            } else {
+                // Source path. A movement that is not a transfer takes the account's currency, or
+                // null, and always clears originalCurrency.
+                EditMovimentoBottomSheet sheet = dialog.sheet;
+                int id = dialog.selectedId;
+                Account account = KakeboUtils.findAccount(sheet.accounts, id);
+                MovementDetails details = sheet.details;
+                Movement movement = details.movement;
+                movement.accountId = account.id;
+                details.fromAccount = account;
+                // -1 marks a transfer between two accounts
+                if (movement.movementType != -1) {
+                    String currency = account.currency;
+                    if (currency != null) {
+                        movement.currency = currency;
+                        movement.originalCurrency = null;
+                    } else {
+                        movement.currency = null;
+                        movement.originalCurrency = null;
+                    }
+                } else {
+                    // On a transfer, details.toAccount must already be set.
+                    String toCurrency = details.toAccount.currency;
+                    String fromCurrency;
+                    if (toCurrency != null && (fromCurrency = account.currency) != null) {
+                        // Equal currencies leave originalCurrency null; different ones keep both.
+                        // For example, GBP to EUR gives originalCurrency GBP and currency EUR,
+                        // while EUR to EUR gives null and EUR.
+                        if (toCurrency.equals(fromCurrency)) {
+                            MovementDetails current = sheet.details;
+                            Movement currentMovement = current.movement;
+                            currentMovement.originalCurrency = null;
+                            currentMovement.currency = current.toAccount.currency;
+                        } else {
+                            MovementDetails current = sheet.details;
+                            Movement currentMovement = current.movement;
+                            currentMovement.originalCurrency = current.fromAccount.currency;
+                            currentMovement.currency = current.toAccount.currency;
+                        }
+                    } else if (toCurrency != null) {
+                        movement.originalCurrency = sheet.defaultCurrency;
+                        movement.currency = toCurrency;
+                    } else {
+                        String sourceCurrency = account.currency;
+                        if (sourceCurrency != null) {
+                            movement.originalCurrency = null;
+                            movement.currency = sourceCurrency;
+                        } else {
+                            movement.originalCurrency = null;
+                            movement.currency = null;
+                        }
+                    }
+                }
+                sheet.showFromAccount();
+                sheet.showCurrencies();
+                sheet.refreshAmounts();
+            }
+            dialog.pickerDialog.cancel();
+        }
+    }
+
+    /**
+     * Only the chosen tag is stored here; nothing else is updated.
+     */
+    private static void selectCurrency(CurrencyDialog dialog, View view) {
+        String tag = (String) view.getTag();
+        dialog.selectedCurrency = tag;
+    }
+
+    /**
+     * dialog.listener must be a GraficaActivity.
+     */
+    private static void selectChart(ChipSelectDialog dialog, View view) {
+        ChipSelectListener listener = dialog.listener;
+        int id = view.getId();
+        GraficaActivity activity = (GraficaActivity) listener;
+        // The chart type is the resource entry name of the clicked view's id, so renaming that id
+        // changes the stored chart type.
+        activity.chartSettings.chartType = activity.getResources().getResourceEntryName(id);
+        activity.chartTypeButton.setIconResource(KakeboUtils.iconForChart(activity, activity.chartSettings.chartType));
+    }
+
+    /**
+     * v0 toggles between 1 and 2; any other value is left unchanged.
+     */
+    private static void switchEntryMode(com.google.android.material.datepicker.j_2 dialog) {
+        int i = dialog.v0;
+
+        switch (i) {
+            case 2:
+                dialog.c0(1);
+                break;
+            case 1:
+                dialog.c0(2);
+                break;
+        }
+    }
+
+    /**
+     * The clicked view is matched by identity against i, l and o. Only a match whose message is
+     * non-null sends anything.
+     */
+    private static void dispatchDialogButton(h.h_2 controller, View view) {
+        Message message = null;
+        if (view == controller.i && controller.k != null) {
+            // A copy is sent because a Message can be dispatched only once; the stored one stays
+            // reusable for later clicks.
+            message = Message.obtain(controller.k);
+        } else if (view == controller.l && controller.n != null) {
+            message = Message.obtain(controller.n);
+        } else if (view == controller.o && controller.q != null) {
+            message = Message.obtain(controller.q);
+        }
+        if (message != null) {
+            message.sendToTarget();
+        }
+        // This runs on every click, even when no button matched.
+        controller.F.obtainMessage(1, controller.b).sendToTarget();
+    }
+
+    /**
+     * sheet.listener must be an EditContoActivity. The rate is set before updateProgress so the
+     * progress reflects the new value.
+     */
+    private static void onSaveClicked(EditGoalAccountSheet sheet, View view) {
+        ContoEditorHost activity = sheet.listener;
+        double a = sheet.currentValue;
+        EditContoActivity editContoActivity = (EditContoActivity) activity;
+        Account account = editContoActivity.conto.account;
+        // The amount is shown formatted in the account's own currency.
+        account.rate = a;
+        editContoActivity.amountText.setText(KakeboUtils.formatCurrency(editContoActivity, a, account.currency));
+        editContoActivity.updateProgress();
+        sheet.e0();
+    }
+}

@@ -1,0 +1,46 @@
+package auth;
+
+import o.X0_2;
+
+public final class UserId {
+    /**
+     * The anonymous user has a null uid, and all null-uid instances are equal to each other.
+     */
+    public static final UserId ANONYMOUS = new UserId(null);
+    public final String uid;
+
+    public UserId(String uid) {
+        this.uid = uid;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        boolean z = true;
+        if (this == o) return true;
+        if (o != null) {
+            // Only an exact class match counts as equal. hashCode returns 0 for a null uid, which
+            // agrees with equals.
+            if (getClass() == o.getClass()) {
+                String otherUid = ((UserId) o).uid;
+                if (uid != null) {
+                    z = uid.equals(otherUid);
+                } else if (otherUid != null) {
+                    z = false;
+                }
+                return z;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        String str = uid;
+        return str != null ? str.hashCode() : 0;
+    }
+
+    @Override
+    public final String toString() {
+        return X0_2.e(new StringBuilder("User(uid:"), uid, ")");
+    }
+}

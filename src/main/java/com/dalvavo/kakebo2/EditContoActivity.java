@@ -1,0 +1,467 @@
+package com.dalvavo.kakebo2;
+
+import delegate.ResultCallback;
+
+import insets.InsetsListener;
+
+import E.g_2;
+
+import K2.b_2;
+
+import app.callbacks.BaseTextInputActivity;
+import app.callbacks.CallbackHolder;
+import app.callbacks.CheckedChangeListener;
+import app.callbacks.ContoClickListener;
+import app.callbacks.ContoDialogClickListener;
+import app.callbacks.ContoObserver;
+import app.callbacks.DialogButtonListener;
+import app.callbacks.DialogDismissListener;
+import app.callbacks.TextChangeWatcher;
+
+import Q.H_2;
+import Q.U_2;
+
+import dao.MovimentoDao;
+import app.category.TransactionQuery;
+
+import app.account.dialogs.ContoEditorHost;
+import dialogs.EditAccountHost;
+import app.account.dialogs.TipologiaListener;
+
+import listeners.EntryDeleteListener;
+
+import app.model.Entry;
+import app.model.Overview;
+import app.model.Settings2;
+
+import tasks.BudgetUpdateTask;
+
+import viewmodel.ContiViewModel;
+import viewmodel.EntryViewModel;
+
+import app.wrapper.TaskRouter;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.q_2;
+import androidx.fragment.app.G_2;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.gson.Gson;
+import com.dalvavo.kakebo2.db.KakeboDB;
+import com.dalvavo.kakebo2.db.KakeboDB_Impl;
+import com.dalvavo.kakebo2.util.KakeboUtils;
+import com.dalvavo.kakebo2.util.MyMaterialButton;
+
+import e.h_2;
+
+import h.f;
+import h.i;
+
+import java.util.ArrayList;
+import java.util.Currency;
+import java.util.List;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+import w0.o_2;
+import w0.p_2;
+
+/**
+ * Screen that creates or edits a conto. It acts as host for the conto editor and account dialogs
+ * and receives the chosen tipologia.
+ */
+public class EditContoActivity extends BaseTextInputActivity implements EditAccountHost, TipologiaListener, ContoEditorHost {
+
+    /**
+     * A contoId of 0 means no stored conto yet. It stays 0 when neither saved state nor extras
+     * supply one, and it selects the "add" title.
+     */
+    public static final int DEFAULT_ID = 0;
+
+    public final h_2 resultLauncher;
+    
+    public final TextChangeWatcher textWatcher;
+    public final CallbackHolder backPressedCallback;
+
+    public int contoId = DEFAULT_ID, tipologia;
+    public SwitchMaterial typeSwitch;
+    public Overview conto;
+    public Settings2 originalConto;
+
+    public ContiViewModel contoViewModel;
+    public EntryViewModel movimentiViewModel;
+    public List movimenti;
+    public List<Entry> movimentiList = new ArrayList<>();
+    public MyMaterialButton saveButton;
+    public TextView totalText, remainingText, currencyText, typeLabel, amountText, statusText, overBudgetText;
+    public MaterialCardView recurrenceCard;
+
+    public ColorStateList neutralColor, negativeColor, positiveColor;
+    public ImageView typeIcon, okIcon;
+
+    public LinearLayout progressLayout;
+    public NumberProgressBar progressBar;
+
+    public i dialog;
+    public boolean dirty = false;
+
+    /**
+     * These final fields are built once per instance. The same textWatcher object is added in
+     * onCreate and removed in onDestroy, so it must not be replaced.
+     */
+    public EditContoActivity() {
+        resultLauncher = (h_2) o(new ResultCallback(4, this), new G_2(2));
+        backPressedCallback = new CallbackHolder(this, 1);
+        textWatcher = new TextChangeWatcher(1, this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        q_2.a(this);
+        setContentView(R.layout.activity_conto_edit);
+
+        View scrollView = findViewById(R.id.scroll_view);
+
+        InsetsListener listener = new InsetsListener(21);
+        WeakHashMap tags = U_2.a;
+        H_2.u(scrollView, listener);
+
+        // Saved state takes precedence over the launch extras so the ids survive recreation. The
+        // keys must match those written in onSaveInstanceState.
+        if (savedInstanceState != null) {
+            contoId = savedInstanceState.getInt("CONTO_ID");
+            tipologia = savedInstanceState.getInt("TIPOLOGIA");
+        } else {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                contoId = extras.getInt("CONTO_ID");
+                tipologia = extras.getInt("TIPOLOGIA");
+            }
+        }
+
+        modified = KakeboUtils.isRetryUntilSet(this);
+
+        MaterialToolbar toolbar = findViewById(R.id.app_bar);
+        if (contoId == DEFAULT_ID)
+            toolbar.setTitle(R.string.add_conto);
+        else
+            toolbar.setTitle(R.string.edit_conto);
+        A(toolbar);
+        Objects.requireNonNull(q()).f0(true);
+        q().g0();
+
+        neutralColor = KakeboUtils.getPrimaryTextColor(this);
+        negativeColor = KakeboUtils.getThemeTintSecondary(this);
+        positiveColor = KakeboUtils.getThemeTintPrimary(this);
+
+        saveButton = findViewById(R.id.icon_button);
+        totalText = findViewById(R.id.conto_total);
+        remainingText = findViewById(R.id.conto_remaining);
+        currencyText = findViewById(R.id.currency_text);
+        MaterialCardView typeCard = findViewById(R.id.select_tipologia_card);
+        typeLabel = findViewById(R.id.tipologia_text);
+        typeIcon = findViewById(R.id.tipologia_icon);
+        MaterialCardView categoryCard = findViewById(R.id.select_categoria_card);
+        recurrenceCard = findViewById(R.id.recurrence_card);
+        amountText = findViewById(R.id.amount_text);
+        progressBar = findViewById(R.id.number_progress_bar);
+        typeSwitch = findViewById(R.id.tipologia_switch);
+        inputField = findViewById(R.id.name_input);
+        okIcon = findViewById(R.id.ok_icon);
+        progressLayout = findViewById(R.id.progress_layout);
+        statusText = findViewById(R.id.status_text);
+        overBudgetText = findViewById(R.id.over_budget_text);
+
+        // Cattura il tasto back sistemico
+        m().a(this, backPressedCallback);
+
+        inputField.addTextChangedListener(textWatcher);
+
+        contoViewModel = (ContiViewModel) new b4.f(this).p(ContiViewModel.class);
+        movimentiViewModel = (EntryViewModel) new b4.f(this).p(EntryViewModel.class);
+
+        contoViewModel.getContiLiveData().d(this, new ContoObserver(this, 0));
+
+        typeCard.setOnClickListener(new ContoClickListener(this, 0));
+
+        // Osserva tutti i movimenti, dal più recente
+        MovimentoDao dao = (MovimentoDao) movimentiViewModel.repository.dao;
+        p_2 query = p_2.c(0, "SELECT * FROM Movimento ORDER BY dataOperazione DESC");
+        o_2 database = (KakeboDB_Impl) dao.database;
+        String[] tables = {"Movimento"};
+        TransactionQuery callable = new TransactionQuery(dao, query, 3);
+        database.e.a(tables, false, callable).d(this, new TaskRouter(15, this));
+
+        typeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(0, this));
+
+        saveButton.setOnClickListener(new ContoClickListener(this, 1));
+
+        contoViewModel.getRepositoryLiveData().d(this, new ContoObserver(this, 1));
+        
+        categoryCard.setOnClickListener(new ContoClickListener(this, 2));
+        
+        recurrenceCard.setOnClickListener(new ContoClickListener(this, 3));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_edit_conto, menu);
+        // The edit group is always shown and the add group always hidden, whatever contoId is.
+        menu.setGroupVisible(R.id.add_menu, false);
+        menu.setGroupVisible(R.id.edit_menu, true);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_delete_conto) {
+            // A code of 0 means the conto is not stored, so the screen closes without any
+            // confirmation dialog.
+            if (conto.settings.code == 0) {
+                finish();
+                Toast.makeText(this, getString(R.string.conto_saved), Toast.LENGTH_SHORT).show();
+            } else {
+                b_2 builder = new b_2(this);
+                f params = (f) builder.w;
+                // With 0 or 1 element in movimenti the plain delete dialog is shown instead of the
+                // counted one. movimenti must already be set here.
+                if (movimenti.size() > 1) {
+                    // The count shown starts from the conto's own entries plus every loaded
+                    // movement whose categoryId equals the conto code. For example, 3 entries and
+                    // 2 matching movements give 5.
+                    List<Entry> operazioni = new ArrayList<>(conto.entries);
+                    for (Entry operazione : movimentiList) {
+                        if (operazione.categoryId == conto.settings.code) {
+                            operazioni.add(operazione);
+                        }
+                    }
+                    params.f = String.format(getResources().getString(R.string.dialog_message_delete_multiple_conto),
+                            operazioni.size());
+                    builder.n(R.string.dialog_title_del_trans);
+                    builder.l(android.R.string.ok, new EntryDeleteListener(4, this, operazioni, false));
+                    builder.j(android.R.string.cancel, null);
+                    dialog = builder.a();
+                    dialog.show();
+                } else {
+                    params.f = params.a.getText(R.string.dialog_message_delete_conto);
+                    builder.n(R.string.dialog_title_delete_conto);
+                    builder.l(android.R.string.ok, new DialogButtonListener(1));
+                    dialog = builder.a();
+                    dialog.show();
+                }
+            }
+            return true;
+        } else if (item.getItemId() == R.id.menu_save_conto) {
+            saveConto();
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void updateProgress() {
+        amountText.setText(KakeboUtils.formatCurrency(this, conto.settings.rate, conto.settings.currency));
+        // With no rate set, both the bar and its layout are hidden, so the division below never
+        // runs with a zero rate.
+        if (conto.settings.rate == 0) {
+            progressBar.setVisibility(View.GONE);
+            progressLayout.setVisibility(View.GONE);
+        } else {
+            progressBar.setVisibility(View.VISIBLE);
+            progressLayout.setVisibility(View.VISIBLE);
+            double spent, rate;
+            // Without a currency, spending is the grand total. With one, it is the converted total
+            // plus the warning amount, the same figure updateAmounts shows as remaining.
+            if (conto.settings.currency == null) {
+                spent = conto.grandTotal();
+            } else {
+                spent = conto.convertedTotal() + conto.settings.warning;
+            }
+            String text;
+            // Reaching or passing the rate shows the "good" status and a full bar.
+            if (conto.settings.rate <= spent) {
+                overBudgetText.setVisibility(View.GONE);
+                okIcon.setVisibility(View.VISIBLE);
+                statusText.setTextSize(16);
+                text = getString(R.string.good_transaction);
+                rate = 100;
+            } else {
+                overBudgetText.setVisibility(View.VISIBLE);
+                okIcon.setVisibility(View.GONE);
+                statusText.setTextSize(14);
+                double residual;
+                if (conto.settings.currency == null) {
+                    residual = conto.grandTotal() - conto.settings.rate;
+                } else {
+                    residual = conto.convertedTotal() + conto.settings.warning - conto.settings.rate;
+                }
+                String overBudget = KakeboUtils.formatCurrency(this, Math.abs(residual), conto.settings.currency);
+                text = getString(R.string.out_of_budget);
+                overBudgetText.setText(overBudget);
+                // Rate 200 with spent 150 gives residual -50, shown as 50, and a progress of 75.
+                rate = spent / conto.settings.rate * 100;
+                // A negative spent value would give a negative percentage, so it is clamped to 0.
+                if (rate < 0) rate = 0;
+            }
+            statusText.setText(text);
+            int reached = I.a_2.d(g_2.b(this, R.color.md_grey_300), 50);
+            int progressColor = conto.settings.tag.color;
+            // The cast truncates, so 66.7 shows as 66.
+            progressBar.setProgress((int) rate);
+            progressBar.setProgressTextColor(progressColor);
+            progressBar.setReachedBarColor(progressColor);
+            progressBar.setUnreachedBarColor(reached);
+        }
+    }
+
+    // Ricava la currency e aggiorna la TextView
+    public void updateCurrencyLabel() {
+        String name;
+        // Falls back to the app's currency code when the conto has none. Currency.getInstance
+        // throws IllegalArgumentException for a code it does not know.
+        if (conto.settings.currency == null) {
+            name = Currency.getInstance(KakeboUtils.getCurrencyCode2(this)).getCurrencyCode();
+        } else {
+            name = conto.settings.currency;
+        }
+        String currency = Currency.getInstance(name).getDisplayName().toLowerCase();
+        currencyText.setText(currency);
+    }
+
+    // Aggiorna la TextView degli importi
+    public void updateAmounts() {
+        // The total is formatted with no currency, while the remaining amount uses the conto's own
+        // currency. That is why the remaining text is shown only when a currency is set.
+        double total = conto.grandTotal(), remaining = conto.convertedTotal() + conto.settings.warning;
+        String totalString, remainingString;
+        totalString = KakeboUtils.formatCurrency(this, total, null);
+        totalText.setText(totalString);
+        remainingString = KakeboUtils.formatCurrency(this, remaining, conto.settings.currency);
+        remainingText.setText(remainingString);
+        if (conto.settings.currency == null) {
+            totalText.setVisibility(View.VISIBLE);
+            remainingText.setVisibility(View.GONE);
+            totalText.setTextSize(17);
+        } else {
+            totalText.setVisibility(View.VISIBLE);
+            remainingText.setVisibility(View.VISIBLE);
+            totalText.setTextSize(14);
+        }
+        // Both texts take their colour from the sign of the total alone. A total of exactly zero
+        // uses the neutral colour.
+        if (total > 0) {
+            totalText.setTextColor(positiveColor);
+            remainingText.setTextColor(positiveColor);
+        } else if (total < 0) {
+            totalText.setTextColor(negativeColor);
+            remainingText.setTextColor(negativeColor);
+        } else {
+            totalText.setTextColor(neutralColor);
+            remainingText.setTextColor(neutralColor);
+        }
+    }
+
+    // Salva il conto: lo inserisce se nuovo, altrimenti lo aggiorna
+    public void saveConto() {
+        try {
+            // Mode 0 stores no rate, which also keeps the progress bar hidden later.
+            if (conto.settings.mode == 0)
+                conto.settings.rate = 0;
+            if (conto.settings.code == 0) {
+                KakeboDB.executor.execute(new BudgetUpdateTask(contoViewModel.repository, conto.settings, 0));
+            } else {
+                KakeboDB.executor.execute(new BudgetUpdateTask(contoViewModel.repository, conto.settings, 1));
+            }
+            // The toast follows submission of the write, not its completion. The catch covers only
+            // what is thrown before or during execute.
+            Toast.makeText(this, getResources().getString(R.string.conto_saved), Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            Toast.makeText(this, getResources().getString(R.string.error_conto_parsing), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void confirmExit() {
+        // Changes are detected by comparing the Gson JSON of the current settings with the
+        // original snapshot. If originalConto is null, Gson gives "null", so the exit dialog is
+        // always shown.
+        String currentData = new Gson().toJson(conto.settings);
+        String initialData = new Gson().toJson(originalConto);
+        String dialogMessage = getResources().getString(R.string.exit_dialog_message);
+        String positiveLabel = getResources().getString(R.string.exit_dialog_positive);
+        String saveLabel = getResources().getString(R.string.save);
+        if (!currentData.equals(initialData)) {
+            b_2 builder = new b_2(this);
+            builder.n(R.string.dialog_title_exit);
+            f params = (f) builder.w;
+            params.f = dialogMessage;
+            builder.m(positiveLabel, new ContoDialogClickListener(this, 0));
+            builder.k(saveLabel, new ContoDialogClickListener(this, 1));
+            DialogDismissListener dismissListener = new DialogDismissListener(1);
+            params.k = params.a.getText(android.R.string.cancel);
+            params.l = dismissListener;
+            dialog = builder.a();
+            dialog.show();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public boolean z() {
+        // The confirmation runs before the superclass call, and its result is returned unchanged.
+        confirmExit();
+        return super.z();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        // These are the only values kept across recreation. The keys match those read in onCreate.
+        savedInstanceState.putInt("CONTO_ID", contoId);
+        savedInstanceState.putInt("TIPOLOGIA", tipologia);
+    }
+
+    @Override
+    public void onTipologiaSelected(int tipologia) {
+        conto.settings.mode = tipologia;
+        // Mode 1 shows the recurrence card and clears visible, and any other value does the
+        // opposite. Calling setChecked also notifies the CheckedChangeListener set in onCreate
+        // whenever the state actually changes.
+        if (tipologia == 1) {
+            typeLabel.setText(getText(R.string.entrata_uscita));
+            typeIcon.setImageResource(R.drawable.ic_sync_black_24dp);
+            recurrenceCard.setVisibility(View.VISIBLE);
+            typeSwitch.setChecked(false);
+            conto.settings.visible = false;
+        } else {
+            typeLabel.setText(getText(R.string.entrata_uscit));
+            typeIcon.setImageResource(R.drawable.ic_money_black_24dp);
+            recurrenceCard.setVisibility(View.GONE);
+            typeSwitch.setChecked(true);
+            conto.settings.visible = true;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (inputField != null)
+            inputField.removeTextChangedListener(textWatcher);
+        // A dialog still showing when the activity is destroyed would leak its window, so it is
+        // dismissed first.
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,100 @@
+package com.dalvavo.kakebo2;
+
+import insets.InsetsListener;
+
+import Q.H_2;
+import Q.U_2;
+
+import app.settings.SettingsFragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.q_2;
+import androidx.fragment.app.L;
+import androidx.fragment.app.a_2;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+import h.l_2;
+
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+/**
+ * Settings screen hosting SettingsFragment. Leaving it restarts the app when selected settings
+ * have changed.
+ */
+public class ImpostazioniActivity extends l_2 {
+
+    public static final int DEFAULT_ID = 0;
+    public SettingsFragment settings;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        q_2.a(this);
+        setContentView(R.layout.sts_activity);
+
+        View scrollView = findViewById(R.id.scroll_view);
+        View toolbar = findViewById(R.id.appbar_layout);
+
+        InsetsListener scroll = new InsetsListener(24);
+        WeakHashMap tags = U_2.a;
+        H_2.u(scrollView, scroll);
+
+        InsetsListener appBarInsets = new InsetsListener(25);
+        H_2.u(toolbar, appBarInsets);
+
+        settings = new SettingsFragment();
+
+        MaterialToolbar toolbar2 = findViewById(R.id.app_bar);
+        A(toolbar2);
+        Objects.requireNonNull(q()).f0(true);
+        L fragmentManager = r();
+        a_2 fragmentTransaction = new a_2(fragmentManager);
+        fragmentTransaction.f(R.id.settings_container, settings, null, 2);
+        fragmentTransaction.d(false);
+    }
+
+    @Override
+    public boolean z() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (settings != null) settings = null;
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // The superclass runs first, and the fragment's fields are read afterwards. settings is
+        // only cleared in onDestroy.
+        super.onBackPressed();
+
+        // A change to the month start day, currency, budget or old-display option restarts to the
+        // main screen.
+        if ((settings.monthStartDay != settings.savedMonthStartDay)
+                || (!settings.currencyDisplayName.equals(settings.savedCurrencyDisplayName))
+                || (settings.budgetEnabled != settings.savedBudgetEnabled)
+                || (settings.oldDisplayEnabled != settings.savedOldDisplayEnabled)
+        ) {
+            // A change to dynamic colours also ends the process right after the restart call,
+            // whether or not the other settings changed.
+            if (settings.dynamicColorsEnabled != settings.savedDynamicColorsEnabled) {
+                KakeboUtils.restartToMain(this);
+                Runtime.getRuntime().exit(0);
+            } else {
+                KakeboUtils.restartToMain(this);
+            }
+        } else if (settings.dynamicColorsEnabled != settings.savedDynamicColorsEnabled) {
+            KakeboUtils.restartToMain(this);
+            Runtime.getRuntime().exit(0);
+        }
+    }
+}

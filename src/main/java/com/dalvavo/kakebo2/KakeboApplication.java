@@ -1,0 +1,30 @@
+package com.dalvavo.kakebo2;
+
+import J2.d_2;
+
+import android.app.Application;
+
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+import h.s_2;
+
+/**
+ * The dynamic colours flag is off when the preference is absent.
+ */
+public class KakeboApplication extends Application {
+    @Override // android.app.Application
+    public final void onCreate() {
+        super.onCreate();
+        // Applies the dark or the light theme to the whole app
+        if (KakeboUtils.isDarkThemeEnabled(this)) {
+            s_2.m(2);
+        } else {
+            s_2.m(1);
+        }
+        // Callbacks are registered only at startup, so changing this preference affects later app
+        // launches only.
+        if (getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getBoolean("USA_COLORI_DINAMICI", false)) {
+            registerActivityLifecycleCallbacks(new d_2());
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package com.dalvavo.kakebo2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.EdgeToEdge;
+
+import b1.b_2;
+import b1.e_2;
+import b1.f;
+
+import com.google.android.material.card.MaterialCardView;
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+import config.EmojiConfigFactory;
+
+import g3.a_2;
+
+import h.l_2;
+
+import insets.WindowInsetsListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import keyboard.PinKeyboardHelper;
+
+import app.callbacks.PinPadClickListener;
+import app.callbacks.ResetLongClickListener;
+
+import Q.H_2;
+
+import app.wrapper.TaskRouter;
+
+/**
+ * Screen for entering or setting a PIN. pinAction selects the mode, and 0 means a check at launch.
+ */
+public class PinActivity extends l_2 implements f {
+    public FrameLayout dot1;
+    public FrameLayout dot2;
+    public FrameLayout dot3;
+    public FrameLayout dot4;
+    public LinearLayout dotsContainer;
+    public b_2 emojiCompat;
+    public TextView titleText;
+    /**
+     * Holds the entered digits in order. updateDots draws up to four of them.
+     */
+    public final ArrayList enteredDigits = new ArrayList();
+    public int failedAttempts = 0;
+    public int pinAction = 0;
+    public String savedPin = null;
+    /**
+     * Stays null when no PIN is stored or the stored value fails validation.
+     */
+    public String pendingPin = null;
+    public final PinPadClickListener digitClickListener = new PinPadClickListener(this, 2);
+    public final PinKeyboardHelper pinKeyboardHelper = new PinKeyboardHelper(5);
+
+    /** Joins the digits entered so far into one string. */
+    public static String getEnteredPin(PinActivity pinActivity) {
+        StringBuilder builder = new StringBuilder();
+        for (Integer digit : (ArrayList<Integer>) pinActivity.enteredDigits) {
+            builder.append(digit.intValue());
+        }
+        return builder.toString();
+    }
+
+    /** Fills one dot for each digit entered and leaves the others empty. */
+    public static void updateDots(PinActivity pinActivity) {
+        // Sizes above 4 match no branch and leave the dots as they were.
+        int size = pinActivity.enteredDigits.size();
+        if (size == 0) {
+            pinActivity.dot1.setBackgroundResource(2131231256);
+            pinActivity.dot2.setBackgroundResource(2131231256);
+            pinActivity.dot3.setBackgroundResource(2131231256);
+            pinActivity.dot4.setBackgroundResource(2131231256);
+        } else if (size == 1) {
+            pinActivity.dot1.setBackgroundResource(2131231255);
+            pinActivity.dot2.setBackgroundResource(2131231256);
+            pinActivity.dot3.setBackgroundResource(2131231256);
+            pinActivity.dot4.setBackgroundResource(2131231256);
+        } else if (size == 2) {
+            pinActivity.dot1.setBackgroundResource(2131231255);
+            pinActivity.dot2.setBackgroundResource(2131231255);
+            pinActivity.dot3.setBackgroundResource(2131231256);
+            pinActivity.dot4.setBackgroundResource(2131231256);
+        } else if (size == 3) {
+            pinActivity.dot1.setBackgroundResource(2131231255);
+            pinActivity.dot2.setBackgroundResource(2131231255);
+            pinActivity.dot3.setBackgroundResource(2131231255);
+            pinActivity.dot4.setBackgroundResource(2131231256);
+        } else if (size == 4) {
+            pinActivity.dot1.setBackgroundResource(2131231255);
+            pinActivity.dot2.setBackgroundResource(2131231255);
+            pinActivity.dot3.setBackgroundResource(2131231255);
+            pinActivity.dot4.setBackgroundResource(2131231255);
+        }
+    }
+
+    /** Plays an animation on the row of dots. */
+    public static void animateDots(PinActivity pinActivity) {
+        Animation animation = AnimationUtils.loadAnimation(pinActivity.getApplicationContext(), 2130772014);
+        pinActivity.dotsContainer.startAnimation(animation);
+    }
+
+    /**
+     * Results delivered to this callback are ignored.
+     */
+    @Override
+    public final void b(e_2 result, List list) {
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        EdgeToEdge.enable(this);
+        setContentView(R.layout.activity_pin);
+        H_2.u(findViewById(R.id.main_pin), new WindowInsetsListener(27));
+        // Saved state wins over the launch intent, so the action survives recreation. Missing
+        // extras give action 0.
+        if (bundle != null) {
+            this.pinAction = bundle.getInt("PIN_AZIONE");
+        } else {
+            Bundle extras = getIntent().getExtras();
+            this.pinAction = extras != null ? extras.getInt("PIN_AZIONE") : 0;
+        }
+        int i = this.pinAction;
+        // Emoji loading starts only for action 0, and it starts before the redirect check below.
+        if (i == 0) {
+            androidx.emoji2.text.f fVar = new androidx.emoji2.text.f(this);
+            fVar.a = new EmojiConfigFactory(11);
+            fVar.c = this;
+            this.emojiCompat = fVar.a();
+            this.emojiCompat.f(new TaskRouter(17, this));
+        }
+        // With action 0 and no stored PIN there is nothing to check, so the user goes straight to
+        // MainActivity. The return skips all view setup, so the dot and title fields stay null.
+        if (!getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).contains("PIN") && i == 0) {
+            startActivity(new Intent(this, (Class<?>) MainActivity.class));
+            finish();
+            return;
+        }
+        // The stored PIN is obfuscated with a key bound to this device and package
+        String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
+        SharedPreferences sharedPreferences = getSharedPreferences("com.dalvavo.kakebo2_preferences", 0);
+        a_2 obfuscator = new a_2(KakeboUtils.SALT, getPackageName(), androidId);
+        String pin = null;
+        String storedPin = sharedPreferences.getString("PIN", null);
+        if (storedPin != null) {
+            // Only a validation failure is caught. It is logged and leaves savedPin null, the same
+            // as having no stored PIN.
+            try {
+                pin = obfuscator.a(storedPin, "PIN");
+            } catch (g3.b_2 e) {
+                Log.w("PreferenceObfuscator", "Validation error while reading preference: PIN");
+            }
+        }
+        this.savedPin = pin;
+        this.dotsContainer = (LinearLayout) findViewById(R.id.dots_layout);
+        this.dot1 = (FrameLayout) findViewById(R.id.dot1);
+        this.dot2 = (FrameLayout) findViewById(R.id.dot2);
+        this.dot3 = (FrameLayout) findViewById(R.id.dot3);
+        this.dot4 = (FrameLayout) findViewById(R.id.dot4);
+        this.titleText = (TextView) findViewById(R.id.pin_title_text_view);
+        MaterialCardView materialCardView = (MaterialCardView) findViewById(R.id.digit0_card);
+        MaterialCardView materialCardView2 = (MaterialCardView) findViewById(R.id.digit1_card);
+        MaterialCardView materialCardView3 = (MaterialCardView) findViewById(R.id.digit2_card);
+        MaterialCardView materialCardView4 = (MaterialCardView) findViewById(R.id.digit3_card);
+        MaterialCardView materialCardView5 = (MaterialCardView) findViewById(R.id.digit4_card);
+        MaterialCardView materialCardView6 = (MaterialCardView) findViewById(R.id.digit5_card);
+        MaterialCardView materialCardView7 = (MaterialCardView) findViewById(R.id.digit6_card);
+        MaterialCardView materialCardView8 = (MaterialCardView) findViewById(R.id.digit7_card);
+        MaterialCardView materialCardView9 = (MaterialCardView) findViewById(R.id.digit8_card);
+        MaterialCardView materialCardView10 = (MaterialCardView) findViewById(R.id.digit9_card);
+        MaterialCardView materialCardView11 = (MaterialCardView) findViewById(R.id.digitBackSpace_card);
+        MaterialCardView materialCardView12 = (MaterialCardView) findViewById(R.id.digitFingerPrint_card);
+        // The ten digit keys share one listener. Backspace and fingerprint each get their own
+        // listener with a different mode argument.
+        materialCardView.setOnClickListener(this.digitClickListener);
+        materialCardView2.setOnClickListener(this.digitClickListener);
+        materialCardView3.setOnClickListener(this.digitClickListener);
+        materialCardView4.setOnClickListener(this.digitClickListener);
+        materialCardView5.setOnClickListener(this.digitClickListener);
+        materialCardView6.setOnClickListener(this.digitClickListener);
+        materialCardView7.setOnClickListener(this.digitClickListener);
+        materialCardView8.setOnClickListener(this.digitClickListener);
+        materialCardView9.setOnClickListener(this.digitClickListener);
+        materialCardView10.setOnClickListener(this.digitClickListener);
+        materialCardView11.setOnClickListener(new PinPadClickListener(this, 0));
+        // A long press on backspace has its own listener, separate from the short press.
+        materialCardView11.setOnLongClickListener(new ResetLongClickListener(0, this));
+        materialCardView12.setOnClickListener(new PinPadClickListener(this, 1));
+        int titleAction = this.pinAction;
+        // Actions 1 and 3 share the enter-PIN title and 2 shows the new-PIN title. Action 0 keeps
+        // the title from the layout.
+        if (titleAction == 1 || titleAction == 3) {
+            this.titleText.setText(R.string.pin_inserisci_pin);
+        } else if (titleAction == 2) {
+            this.titleText.setText(R.string.pin_nuovo_pin);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // The value is stored boxed as an Integer, and getInt in onCreate reads it back.
+        bundle.putSerializable("PIN_AZIONE", Integer.valueOf(this.pinAction));
+    }
+}

@@ -1,0 +1,157 @@
+package com.dalvavo.kakebo2.db;
+
+import A0.d_2;
+
+import L1.r_2;
+
+import android.content.Context;
+
+import app.category.AccountDao;
+import app.category.CategoryDao;
+import dao.ChangeAdapter;
+import dao.InsertAdapter;
+import dao.MovimentoDao;
+import app.category.MovimentoRepository;
+import dao.QueryStatement;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.schema.SchemaDelegate;
+
+import w0.b_2;
+import w0.k_2;
+
+/**
+ * Each DAO is created lazily on first request, at most once per database instance. Creation uses
+ * double-checked locking on this, with volatile fields.
+ */
+public final class KakeboDB_Impl extends KakeboDB {
+    private volatile AccountDao categoriaDao;
+    private volatile CategoryDao contoDao;
+    private volatile MovimentoDao movimentoDao;
+    private volatile MovimentoRepository budgetDao = null;
+
+    @Override
+    public final d_2 e(b_2 configuration) {
+        r_2 openHelper = new r_2(configuration, new SchemaDelegate(this), "0a7ee368c8efcd65129a94ab00823206", "2a4a0ce76f2da1a6fa51c8a708f936d0");
+        Context context = configuration.a;
+        A0.b_2 helperConfiguration = new A0.b_2(context, configuration.b, openHelper, false);
+        return configuration.c.b(helperConfiguration);
+    }
+
+    @Override
+    public final k_2 d() {
+        // These four names are the tables tracked for this database. Both maps passed in are
+        // empty.
+        return new k_2(this, new HashMap(0), new HashMap(0), "Movimento", "Conto", "Categoria", "Budget");
+    }
+
+    @Override
+    public final List f(LinkedHashMap linkedHashMap) {
+        return new ArrayList();
+    }
+
+    @Override
+    public final Set h() {
+        return new HashSet();
+    }
+
+    @Override
+    public final Map i() {
+        // Every DAO type maps to an empty list.
+        HashMap map = new HashMap();
+        map.put(MovimentoRepository.class, Collections.emptyList());
+        map.put(AccountDao.class, Collections.emptyList());
+        map.put(CategoryDao.class, Collections.emptyList());
+        map.put(MovimentoDao.class, Collections.emptyList());
+        return map;
+    }
+
+    /**
+     * Method names follow the abstract methods in KakeboDB, not the returned types. contoDao
+     * returns a CategoryDao, categoriaDao returns an AccountDao, and budgetDao returns a
+     * MovimentoRepository.
+     */
+    @Override
+    public final MovimentoDao movimentoDao() {
+        MovimentoDao movimentoDao;
+        // The fast path reads the volatile field and skips the lock after the first creation.
+        if (this.movimentoDao != null) {
+            return this.movimentoDao;
+        }
+        synchronized (this) {
+            if (this.movimentoDao == null) {
+                MovimentoDao movimentoDao2 = new MovimentoDao();
+                // Each DAO gets its own insert, delete and update adapters bound to this database.
+                movimentoDao2.db = this;
+                movimentoDao2.insertAdapter = new InsertAdapter(this, 0);
+                movimentoDao2.deleteAdapter = new ChangeAdapter(this, 0);
+                movimentoDao2.updateAdapter = new ChangeAdapter(this, 1);
+                new QueryStatement(this, 0);
+                // The field is assigned only after the DAO is fully set up, so a thread on the
+                // fast path never sees a half-built DAO.
+                this.movimentoDao = movimentoDao2;
+            }
+            movimentoDao = this.movimentoDao;
+        }
+        return movimentoDao;
+    }
+
+    @Override
+    public final CategoryDao contoDao() {
+        CategoryDao categoryDao;
+        if (this.contoDao != null) {
+            return this.contoDao;
+        }
+        synchronized (this) {
+            if (this.contoDao == null) {
+                this.contoDao = new CategoryDao(this);
+            }
+            categoryDao = this.contoDao;
+        }
+        return categoryDao;
+    }
+
+    @Override
+    public final AccountDao categoriaDao() {
+        AccountDao accountDao;
+        if (this.categoriaDao != null) {
+            return this.categoriaDao;
+        }
+        synchronized (this) {
+            if (this.categoriaDao == null) {
+                AccountDao accountDao2 = new AccountDao();
+                accountDao2.db = this;
+                accountDao2.insertAdapter = new InsertAdapter(this, 2);
+                accountDao2.deleteAdapter = new ChangeAdapter(this, 4);
+                accountDao2.updateAdapter = new ChangeAdapter(this, 5);
+                new QueryStatement(this, 2);
+                this.categoriaDao = accountDao2;
+            }
+            accountDao = this.categoriaDao;
+        }
+        return accountDao;
+    }
+
+    @Override
+    public final MovimentoRepository budgetDao() {
+        MovimentoRepository movimentoRepository;
+        if (this.budgetDao != null) {
+            return this.budgetDao;
+        }
+        synchronized (this) {
+            if (this.budgetDao == null) {
+                this.budgetDao = new MovimentoRepository(this);
+            }
+            movimentoRepository = this.budgetDao;
+        }
+        return movimentoRepository;
+    }
+}
