@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play Billing's SkuDetailsResponseListener: given the products for sale (the
+ * stand-in: none).
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
