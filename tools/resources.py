@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Build step run by Maven (generate-sources): the AARs and the resources.
 
-- Each AAR's classes.jar goes into target/classes (test-only AARs into target/aar-test-classes).
+- Each AAR's classes.jar goes into the output folder (target/classes) (test-only AARs into target/aar-test-classes).
 - Debian's aapt (v1) packages the app's and the libraries' res/ against framework-res.apk into
   target/resources.ap_ and writes R.java for the app and every library package.
 - Robolectric is pointed at the manifest and the resource APK (test_config.properties).
@@ -16,6 +16,7 @@ aars = os.path.join(target, "aars")
 libres = os.path.join(target, "aar-res")
 gen = os.path.join(target, "generated-sources", "r")
 manifest = os.path.join(root, "src", "main", "AndroidManifest.xml")
+classes = os.path.abspath(sys.argv[2] if len(sys.argv) > 2 else os.path.join(target, "classes"))
 
 
 def unpack_classes(aar, dest):
@@ -61,11 +62,11 @@ def replace_macros(text, macros):
 
 
 def main():
-    os.makedirs(os.path.join(target, "classes"), exist_ok=True)
+    os.makedirs(classes, exist_ok=True)
     main_aars = sorted(os.listdir(os.path.join(aars, "main")))
     test_only = [a for a in sorted(os.listdir(os.path.join(aars, "test"))) if a not in main_aars]
     for a in main_aars:
-        unpack_classes(os.path.join(aars, "main", a), os.path.join(target, "classes"))
+        unpack_classes(os.path.join(aars, "main", a), classes)
     for a in test_only:
         unpack_classes(os.path.join(aars, "test", a), os.path.join(target, "aar-test-classes"))
 

@@ -27,7 +27,7 @@ import app.grid.SpanLookup;
 import app.model.Entry;
 import app.model.Tag;
 
-import app.ui.items.ItemListener;
+import app.base.ItemListener;
 import app.budget.ui.ClickHandler;
 
 import java.util.ArrayList;
@@ -135,11 +135,12 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
             ArrayList<Entry> entries = state.getEntries();
 
             for (Map.Entry<String, Element> entry
-                    : (Set<Map.Entry<String, Element>>) state.period.elements.account.entrySet()) {
+                    : (Set<Map.Entry<String, Element>>) state.period.elements.elements.entrySet()) {
                 String key = (String) entry.getKey();
                 Element element = entry.getValue();
                 // Keys have the form "<field>_<value>". Fields 0, 1 and 2 count entries whose
-                // hour, day or month equals the value, so "2_5" counts month 5. Fields 3 to 5
+                // category (day), subcategory (hour) or account (month) equals the value, so "2_5"
+                // counts account 5. Fields 3 to 5
                 // count repeatIndex 0, 1 and -1 and ignore the value. A key without a number on
                 // both sides of "_" throws.
                 int index_ = Integer.parseInt(key.split("_")[0]);
@@ -148,14 +149,14 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
                 switch (index_) {
                     case 0:
                         for (Entry e : (ArrayList<Entry>) entries) {
-                            if (e.hour == item) {
+                            if (e.day == item) {
                                 count++;
                             }
                         }
                         break;
                     case 1:
                         for (Entry e : (ArrayList<Entry>) entries) {
-                            if (e.day == item) {
+                            if (e.hour == item) {
                                 count++;
                             }
                         }
@@ -275,6 +276,11 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
         MainActivity mainActivity = (MainActivity) host;
         // The loading indicator is hidden at the end of every bind.
         mainActivity.hideLoading();
+    }
+
+    /** Rebinds the pages, e.g. after the hint card is dismissed. */
+    public void refresh() {
+        e();
     }
 
     @Override

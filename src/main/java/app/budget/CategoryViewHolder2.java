@@ -21,7 +21,7 @@ public final class CategoryViewHolder2 extends U_2 {
     public RecyclerView recyclerView;
     public LinearLayout container;
     public ChipGroup chipGroup;
-    public MaterialCardView card;
+    public MaterialCardView cardView;
     public MaterialButton actionButton;
 
     public CategoryViewHolder2(View itemView) {

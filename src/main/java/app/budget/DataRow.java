@@ -9,6 +9,16 @@ import app.model.Portfolio;
 public final class DataRow extends Portfolio implements RowType {
   public Budget category;
 
+  /** The signed total of the row's movements. */
+  public final double getAmount() {
+    return total();
+  }
+
+  /** True when some movement of the row is planned (a repeat or after today). */
+  public final boolean isDisabled() {
+    return hasEntries();
+  }
+
   @Override
   public final int getType() {
     return 1;

@@ -1,6 +1,5 @@
 package app.budget;
 
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -116,6 +115,11 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
         }
     }
 
+    /** Rebinds the cards, e.g. when edit mode ends. */
+    public void refresh() {
+        e();
+    }
+
     @Override
     public int b() {
         // b, d and g must all pick the same list by compactLayout, otherwise positions index a
@@ -181,7 +185,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
     @Override
     public void g(U_2 holder, int position) {
 
-        switch (holder.z) {
+        switch (holder.getItemViewType()) {
             case 1: {
 
                 TotalViewHolder h = (TotalViewHolder) holder;
@@ -189,7 +193,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                 DataRow row = (DataRow) rows.get(position);
 
                 double amount = row.getAmount();
-                if (row.account.type == 0) {
+                if (row.account.typeId == 0) {
                     // Accounts of type 0 are flipped in sign for display, so -12.5 shows as 12.5.
                     // Zero is left as is so no negative zero gets formatted.
                     amount = amount != 0 ? amount * -1 : amount;
@@ -214,7 +218,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                         // With day 0 the amount is negated before subtracting. A budget of 100
                         // against a stored -30 gives 70, the same as 100 against 30 otherwise.
                         double varianza = state.period.day == 0 ? budget.amount - (row.getAmount() * -1) : budget.amount - row.getAmount();
-                        h.varianceView.setVariance(state.filterMode, varianza, state.period.day, row.isDisabled());
+                        h.varianceView.setVariance(state.periodPosition, varianza, state.period.day, row.isDisabled());
                     }
                 } else {
                     h.varianceView.setVisibility(View.GONE);
@@ -223,7 +227,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
 
                 // Filter -1 enables rows with a non-zero amount. Filter 0 greys disabled rows, and
                 // zero rows too when the period has elements. Filter 1 disables every row.
-                switch (state.filterMode) {
+                switch (state.periodPosition) {
                     case -1: {
 
                         if (Math.abs(amount) > 0) {
@@ -321,7 +325,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                 chart.setTransparentCircleRadius(84f);
                 chart.setHoleColor(0);
                 chart.setUsePercentValues(false);
-                chart.getDescription().a = false;
+                chart.getDescription().setEnabled(false);
                 chart.setHighlightPerTapEnabled(false);
                 chart.setDragDecelerationFrictionCoef(0.95f);
                 chart.setDrawCenterText(true);
@@ -329,24 +333,18 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                 chart.setDrawSliceText(false);
 
                 // Animazione della fase Y con durata zero
-                c1.b_2 easing = c1.c_2.a;
-                c1.a_2 chartAnimator = chart.N;
                 // A zero-length phaseY run from 0 to 1 puts the chart straight at full phase, so
                 // the slices appear without an entry animation.
-                ObjectAnimator phaseAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseY", new float[]{0f, 1f});
-                phaseAnimator.setInterpolator(easing);
-                phaseAnimator.setDuration(0);
-                phaseAnimator.addUpdateListener(chartAnimator.a);
-                phaseAnimator.start();
+                chart.animateY(0);
 
-                chart.getLegend().a = false;
+                chart.getLegend().setEnabled(false);
                 chart.setEntryLabelTextSize(12f);
                 chart.setDrawEntryLabels(false);
                 chart.setRotationEnabled(false);
                 state.setPieChartData(chart, context);
 
-                double income = state.totalIncome;
-                double expenses = state.totalExpenses;
+                double income = state.oneSum;
+                double expenses = state.zeroSum;
                 String incomeText = KakeboUtils.formatCurrency(context, income, null);
                 // Expenses are flipped in sign for display, with zero kept as is to avoid a
                 // negative zero.
@@ -365,7 +363,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
 
                 // Filter -1 dims whichever total is zero. Filter 0 dims the types reported as
                 // filtered out, 0 for expenses and 1 for income. Filter 1 dims both.
-                switch (state.filterMode) {
+                switch (state.periodPosition) {
                     case -1:
                         expenseColor = expenses != 0 ? expenseColors.getDefaultColor()
                                 : expenseColors.getColorForState(disabledState, expenseColors.getDefaultColor());

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.util.DataPeriod;
 import com.dalvavo.kakebo2.util.KakeboUtils;
@@ -11,20 +14,11 @@ import app.model.Budget;
 import app.model.Entry;
 import app.model.Portfolio;
 import base.ReportBase;
-import chartapi.ChartSet;
-import chartdata.ChartDataSet;
-import chartdata.SliceChartData;
-import chartdata.SliceDataSet;
-import chartdata.SliceEntry;
-import chartformat.DecimalValueFormatter;
-import chartutils.ChartMetrics;
-import chartutils.ChartPoint;
 import comparators.ComparatorSort;
 import compat.ColorResolver;
 import graphics.ColorAlpha;
 import sort.SortComparator;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -47,13 +41,13 @@ public final class SummaryPage extends ReportBase implements Cloneable {
 
   public ArrayList<Portfolio> sortedCategories;
 
-  public ArrayList<Object> rows;
+  public ArrayList<RowType> rows;
   public ArrayList<Portfolio> categories;
-  public ArrayList<Object> compactRows;
+  public ArrayList<RowType> compactRows;
 
   public SummaryPage(DataPeriod options, List<Entry> d, boolean isCompact) {
     this.period = options;
-    this.sourceData = d;
+    this.groups = d;
     this.compactLayout = isCompact;
   }
 
@@ -88,7 +82,7 @@ public final class SummaryPage extends ReportBase implements Cloneable {
    * categories is only assigned in refreshData, so refreshData must run before this method.
    */
   public final void setupPieData(PieChart pieChart, Context context) {
-    ArrayList<SliceEntry> yVals1 = new ArrayList<>();
+    ArrayList<PieEntry> yVals1 = new ArrayList<>();
     ArrayList<Integer> colors = new ArrayList<>();
 
     //sum all amounts to check if there is anything to show
@@ -101,7 +95,7 @@ public final class SummaryPage extends ReportBase implements Cloneable {
     if (totalIncomesAmount == 0) {
 
       //add an empty label
-      yVals1.add(new SliceEntry(1, "empty"));
+      yVals1.add(new PieEntry(1, "empty"));
 
       //add a blank, dull color
       colors.add(ColorResolver.getColor(context, R.color.app_color_portfolio_dull));
@@ -118,7 +112,7 @@ public final class SummaryPage extends ReportBase implements Cloneable {
         // Slices use the absolute value, so a sum of -120.5 shows as 120.5.
         float floatSum = (float) Math.abs(sum);
 
-        yVals1.add(new SliceEntry(floatSum, cat.account.name));
+        yVals1.add(new PieEntry(floatSum, cat.account.name));
 
         // Sorts the category's own entries list in place; the last entry is read below.
         Collections.sort(cat.entries, new SortComparator(12));
@@ -145,92 +139,31 @@ public final class SummaryPage extends ReportBase implements Cloneable {
 
           /* fine logica controllo date */
 
-          if(lastDate.compareTo(d1) > 0) c = cat.account.color.value;
-          else c = ColorAlpha.withAlpha(cat.account.color.value, 100);
+          if(lastDate.compareTo(d1) > 0) c = cat.account.tag.color;
+          else c = ColorAlpha.withAlpha(cat.account.tag.color, 100);
 
-        } else c = ColorAlpha.withAlpha(cat.account.color.value, 100);
+        } else c = ColorAlpha.withAlpha(cat.account.tag.color, 100);
 
         //make chart categories the same color as our categories block
         colors.add(c);
       }
     }
 
-    SliceDataSet dataSet = new SliceDataSet(
-    "Categorie", yVals1);
+    PieDataSet dataSet = new PieDataSet(yVals1, "Categorie");
 
-    dataSet.sliceSpace = 0f;
-    dataSet.selectionShift = 18f;
-    dataSet.xValuePosition = 1;
-    dataSet.yValuePosition = 1;
-    dataSet.valueLineColor = Color.BLACK;
-    dataSet.valueLineWidth = 1f;
-    dataSet.valueLinePart1OffsetPercentage = 75f;
-    dataSet.valueLinePart1Length = 0.3f;
-    dataSet.valueLinePart2Length = 0.4f;
-
-    dataSet.valueLineVariableLength = true;
-    dataSet.drawIcons = false;
-
-    // Spacing and selection shift end up as pixel values converted from 3 dp and 5 dp.
-    dataSet.sliceSpace = ChartMetrics.dpToPixels(3f);
-
-    Object pointPool = ChartPoint.pool;
-    ChartPoint labels = dataSet.iconsOffset;
-    labels.x = 0f;
-    labels.y = 40f;
-
-    dataSet.selectionShift = ChartMetrics.dpToPixels(5f);
+    // Values, entry labels and highlights are off, so only the slices, their spacing and colors
+    // show.
+    dataSet.setSliceSpace(3f);
 
     //set values
-    dataSet.colors = colors;
-
-    ArrayList<ChartSet> dataSets = new ArrayList<>();
-    dataSets.add(dataSet);
+    dataSet.setColors(colors);
 
     //creating chart data
-    SliceChartData data = new SliceChartData();
-    // Minimums start at MAX_VALUE and maximums at -MAX_VALUE, so the first value seen in
-    // calcMinMax replaces both.
-    data.yMax = -Float.MAX_VALUE;
-    data.yMin = Float.MAX_VALUE;
-    data.xMax = -Float.MAX_VALUE;
-    data.xMin = Float.MAX_VALUE;
-    data.leftAxisMax = -Float.MAX_VALUE;
-    data.leftAxisMin = Float.MAX_VALUE;
-    data.rightAxisMax = -Float.MAX_VALUE;
-    data.rightAxisMin = Float.MAX_VALUE;
-    data.dataSets = dataSets;
-
-    //compute the min and max values
-    data.calcMinMax();
-
-    DecimalValueFormatter formatter = new DecimalValueFormatter();
-    // Uses the default locale: 1234567.89 becomes 1,234,567.9 in an English locale, and 0.04
-    // becomes 0.0.
-    formatter.format = new DecimalFormat("###,###,##0.0");
-    for(ChartSet set: data.dataSets) ((ChartDataSet) set).valueFormatter
-        = formatter;
-
-    for (ChartSet s : data.dataSets) {
-      ChartDataSet pieDataSet = (ChartDataSet) s;
-      pieDataSet.valueTextSize = ChartMetrics.dpToPixels(11f);
-    }
-
-    for (ChartSet s : data.dataSets) {
-      ArrayList<Integer> colorsFin = ((ChartDataSet) s).valueColors;
-      colorsFin.clear();
-      colorsFin.add(Color.WHITE);
-    }
-
-    // Values are hidden, so the formatter, text size and white color only show if drawValues is
-    // turned back on.
-    for (ChartSet s : data.dataSets) ((ChartDataSet) s).drawValues = false;
+    PieData data = new PieData(dataSet);
 
     pieChart.setData(data);
 
     //updating piechart
-    pieChart.T = null;
-    pieChart.setLastHighlighted(null);
     pieChart.invalidate();
     pieChart.invalidate();
   }
@@ -254,20 +187,20 @@ public final class SummaryPage extends ReportBase implements Cloneable {
 
     ArrayList<Portfolio> filteredCategories = new ArrayList<>();
     //reset (recalculate) the totals
-    fixedTotal = 0;
-    variableTotal = 0;
+    oneSum = 0;
+    zeroSum = 0;
     // Totals count every portfolio, not only those whose day matches. repeatIndex 1 adds to fixed,
     // 0 to variable, and any other value to neither.
     for (Portfolio cat : portfolios) {
       // verifica se il giorno corrisponde, se si aggiungi il portfolio
-      if(cat.account.day == this.period.day) {
+      if(cat.account.typeId == this.period.day) {
         filteredCategories.add(cat);
       }
 
       for (Entry d : cat.entries) {
-          if(d.repeatIndex == 1) fixedTotal += d.amount;
+          if(d.repeatIndex == 1) oneSum += d.amount;
 
-          else if(d.repeatIndex == 0) variableTotal += d.amount;
+          else if(d.repeatIndex == 0) zeroSum += d.amount;
       }
     }
 
@@ -338,6 +271,11 @@ public final class SummaryPage extends ReportBase implements Cloneable {
     }
   }
 
+  /** The pie of the old display's chart card. */
+  public final void setPieChartData(PieChart pieChart, Context context) {
+    setupPieData(pieChart, context);
+  }
+
   /* configure the pie chart and set its data */
   public final void setupPieChart(PieChart pieChart, Context context) {
 
@@ -354,7 +292,7 @@ public final class SummaryPage extends ReportBase implements Cloneable {
     pieChart.setUsePercentValues(false);
 
     //disable chart description
-    pieChart.getDescription().a = false;
+    pieChart.getDescription().setEnabled(false);
 
     pieChart.setHighlightPerTapEnabled(false);
     pieChart.setDragDecelerationFrictionCoef(0.95f);
@@ -363,7 +301,7 @@ public final class SummaryPage extends ReportBase implements Cloneable {
     pieChart.setDrawSliceText(false);
 
     //disable chart legend
-    pieChart.getLegend().a = false;
+    pieChart.getLegend().setEnabled(false);
 
     pieChart.setEntryLabelTextSize(12f);
     pieChart.setDrawEntryLabels(false);

@@ -62,7 +62,7 @@ public class SummaryPagerFragment extends BaseFragment {
     viewPager = root.findViewById(R.id.view_pager_summary);
     // Keeps one page built on each side of the visible one.
     viewPager.setOffscreenPageLimit(1);
-    viewPager.a(new PageChangeCallback(2, this));
+    viewPager.registerOnPageChangeCallback(new PageChangeCallback(2, this));
     return root;
   }
 
@@ -95,7 +95,7 @@ public class SummaryPagerFragment extends BaseFragment {
       viewPager.setAdapter(pagerAdapter);
     }
     /* posiziona sulla pagina indicata dal filtro */
-    setCurrentPage(filterParams.pageIndex, false);
+    setCurrentPage(filterParams.year, false);
     /* swipe abilitato solo se il mese non è 0 o -1 */
     int mesePaginaAttuale = filterParams.month;
     viewPager.setUserInputEnabled(mesePaginaAttuale != 0 && mesePaginaAttuale != -1);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.text.Editable;
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import com.google.android.material.chip.Chip;
 import com.dalvavo.kakebo2.BillingActivity;
 import com.dalvavo.kakebo2.EditCategoriaActivity;
@@ -40,17 +42,14 @@ public final class CategoriaClickListener implements View.OnClickListener {
                 // The view's tag must hold an Integer, or unboxing throws. The index is stored
                 // before the popup opens.
                 activity.selectedIndex = (int) v.getTag();
-                S4.i popup = new S4.i(activity, v);
-                popup.y = activity;
-                new m.h_2(activity).inflate(2131623941, (n.l_2) popup.v_3);
+                PopupMenu popup = new PopupMenu(activity, v);
+                popup.setOnMenuItemClickListener(item -> {
+                    activity.onMenuItemClick(item);
+                    return true;
+                });
+                popup.inflate(2131623941);
                 // mostra il popup; senza ancora non può essere mostrato
-                n.v_2 helper = (n.v_2) popup.x;
-                if (!helper.b()) {
-                    if (helper.e == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    helper.d(0, 0, false, false);
-                }
+                popup.show();
                 break;
             }
             case 1: {
@@ -63,19 +62,19 @@ public final class CategoriaClickListener implements View.OnClickListener {
                 tempinfo.color = activity.currentState.account.tag.color;
                 Intent intent = new Intent(activity, GraficaActivity.class);
                 intent.putExtra("EXTRA_GRAFICA", tempinfo);
-                intent.putExtra("EXTRA_GRAFICA_TIPO", EditGoalHost.Sottocategoria);
+                intent.putExtra("EXTRA_GRAFICA_TIPO", GraficaLevel.Sottocategoria);
                 activity.pickLauncher.a(intent);
                 break;
             }
             case 2: {
                 Intent intent = new Intent(activity, GraficaActivity.class);
                 intent.putExtra("EXTRA_GRAFICA", activity.currentState.account.tag);
-                Editable text = activity.nameField.getText();
+                Editable text = activity.inputField.getText();
                 // Fails with NullPointerException when the field has no Editable, instead of
                 // passing a null name.
                 Objects.requireNonNull(text);
                 intent.putExtra("EXTRA_GRAFICA_NOME", text.toString());
-                intent.putExtra("EXTRA_GRAFICA_TIPO", EditGoalHost.Categoria);
+                intent.putExtra("EXTRA_GRAFICA_TIPO", GraficaLevel.Categoria);
                 activity.subcategoryLauncher.a(intent);
                 break;
             }

@@ -69,7 +69,7 @@ public final class CategoriaObserver implements androidx.lifecycle.B_2 {
                 // Edits go to currentState, a clone of originalState. The views below are filled
                 // from the clone.
                 activity.currentState = activity.originalState.clone();
-                activity.nameField.setText(activity.currentState.account.name);
+                activity.inputField.setText(activity.currentState.account.name);
                 int color = activity.currentState.account.tag.color;
                 activity.saveButton.setBackgroundTintList(ColorStateList.valueOf(color));
                 activity.saveButton.setIconResource(KakeboUtils.getDrawableIdOrDefault(activity, activity.currentState.account.tag.label));

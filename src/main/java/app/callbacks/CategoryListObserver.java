@@ -5,7 +5,11 @@ import androidx.lifecycle.Observer;
 import com.dalvavo.kakebo2.EditCategoriaActivity;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import app.model.Account;
+import app.tasks.SaveListTask;
 
 /**
  * Stores the observed list in the category editor and passes it to {@link KakeboUtils}.
@@ -16,6 +20,20 @@ public final class CategoryListObserver implements Observer {
 
     public CategoryListObserver(EditCategoriaActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * A new category was stored under this id (DaoTask, on the database executor): its
+     * subcategories are stored with the id as their parent (iconId).
+     */
+    public void onInserted(int id) {
+        final EditCategoriaActivity activity = this.activity;
+        activity.currentState.account.sortOrder = id;
+        ArrayList<Account> items = new ArrayList<>(activity.currentState.items);
+        for (Account item : items) {
+            item.iconId = id;
+        }
+        new SaveListTask(activity.viewModel.repository, items, 1).run();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.dalvavo.kakebo2.EditContoActivity;
 
 /**
  * Type 0 stores the account's visibility. The other types pass the new state to the preference
- * through a() and then B(), in that order.
+ * through callChangeListener() and then setChecked(), in that order.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -38,21 +38,21 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             }
             case 1: {
                 final CheckBoxPreference checkboxpreference = (CheckBoxPreference) target;
-                checkboxpreference.a(isChecked);
-                checkboxpreference.B(isChecked);
+                checkboxpreference.callChangeListener(isChecked);
+                checkboxpreference.setChecked(isChecked);
                 break;
             }
             case 2: {
                 final SwitchPreference twopreference = (SwitchPreference) target;
-                twopreference.a(isChecked);
-                twopreference.B(isChecked);
+                twopreference.callChangeListener(isChecked);
+                twopreference.setChecked(isChecked);
                 break;
             }
             // Any type above 2 must target a SwitchPreferenceCompat.
             default: {
                 final SwitchPreferenceCompat switchpreferencecompat = (SwitchPreferenceCompat) target;
-                switchpreferencecompat.a(isChecked);
-                switchpreferencecompat.B(isChecked);
+                switchpreferencecompat.callChangeListener(isChecked);
+                switchpreferencecompat.setChecked(isChecked);
                 break;
             }
         }

@@ -1,14 +1,16 @@
 package app.callbacks;
 
 import android.util.Log;
+import android.view.View;
 
-import com.google.android.gms.internal.consent_sdk.H_2;
+import androidx.appcompat.widget.SearchView;
+import com.google.android.ump.ConsentInformation;
 import com.dalvavo.kakebo2.MainActivity;
 import consent.ConsentUpdateListener;
 import records.ItemRecord;
 
 /** Listener for consent status update requests in MainActivity. */
-public final class ConsentStatusListener implements ConsentUpdateListener {
+public final class ConsentStatusListener implements ConsentUpdateListener, SearchView.OnCloseListener {
 
     public final MainActivity activity;
 
@@ -27,20 +29,14 @@ public final class ConsentStatusListener implements ConsentUpdateListener {
         }
 
         // Initialize Ads SDK
-        if (((H_2) activity.consentManager.consentInfo).a() && !activity.consentRequested.getAndSet(true)) {
+        if (((ConsentInformation) activity.consentManager.state).canRequestAds() && !activity.consentRequested.getAndSet(true)) {
             (new Thread(new MainStartupTask(activity, 1))).start();
         }
 
-        final H_2 info = (H_2) activity.consentManager.consentInfo;
-        boolean ready;
-        // Flag d is read under lock c.
-        synchronized (info.c) {
-            ready = info.d;
-        }
-        if (ready) {
+        final ConsentInformation info = (ConsentInformation) activity.consentManager.state;
             // "NOT_REQUIRED" maps to 2 and "REQUIRED" maps to 3. Any other stored string except
             // "UNKNOWN" throws IllegalArgumentException.
-            String value = info.a.b.getString("privacy_options_requirement_status", "UNKNOWN");
+            String value = info.getPrivacyOptionsRequirementStatus().name();
             if (value == null) {
                 throw new NullPointerException("Name is null");
             }
@@ -55,11 +51,20 @@ public final class ConsentStatusListener implements ConsentUpdateListener {
                     status = 3;
                 }
             }
-        }
 
         // Show privacy options if required
         if (status != 3) return;
         // The options menu is rebuilt only when privacy options are required (status 3).
         activity.invalidateOptionsMenu();
+    }
+
+    /**
+     * Closing the empty search field: the subtitle hidden when the search opened (MainClickHandler
+     * 0) comes back, and the field collapses.
+     */
+    @Override
+    public boolean onClose() {
+        activity.subtitleText.setVisibility(View.VISIBLE);
+        return false;
     }
 }

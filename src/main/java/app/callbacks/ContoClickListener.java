@@ -44,11 +44,11 @@ public final class ContoClickListener implements View.OnClickListener {
             case 1: {
                 // A missing Editable becomes an empty name, whereas the category editor throws in
                 // that case.
-                final String nome = activity.nameField.getText() == null ? "" : activity.nameField.getText().toString();
+                final String nome = activity.inputField.getText() == null ? "" : activity.inputField.getText().toString();
                 final Intent intent = new Intent(activity, GraficaActivity.class);
                 intent.putExtra("EXTRA_GRAFICA", activity.conto.settings.tag);
                 intent.putExtra("EXTRA_GRAFICA_NOME", nome);
-                intent.putExtra("EXTRA_GRAFICA_TIPO", EditGoalHost.Conto);
+                intent.putExtra("EXTRA_GRAFICA_TIPO", GraficaLevel.Conto);
                 activity.resultLauncher.a(intent);
                 break;
             }

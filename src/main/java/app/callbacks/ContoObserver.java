@@ -62,7 +62,7 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
                     // The snapshot is taken after the defaults for a new account are set, so it
                     // holds the starting values.
                     activity.originalConto = activity.conto.settings.clone();
-                    activity.nameField.setText(activity.conto.settings.title);
+                    activity.inputField.setText(activity.conto.settings.title);
                     activity.saveButton.f(true, activity.conto.settings.tag);
                     activity.updateAmounts();
                     activity.updateCurrencyLabel();

@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import com.dalvavo.kakebo2.MainActivity;
 
-import r2.L;
-import r2.X0_2;
 
 /**
  * Updates the main screen header, or completes a measurement service upload request.
@@ -57,19 +55,6 @@ public final class DeferredUiUpdate implements Runnable {
                 mainActivity.leftIcon.setImageResource(this.value);
                 break;
             default:
-                r2.f serviceHelper = (r2.f) this.payload;
-
-                X0_2 service = (X0_2) ((Service) serviceHelper.v_3);
-
-                int i = this.value;
-                // When this check on the start id fails, nothing is logged and the intent is not
-                // passed on.
-                if (service.zza(i)) {
-                    ((L) this.subtitle).H.f("Local AppMeasurementService processed last upload request. StartId", i);
-                    serviceHelper.j().H.e("Completed wakeful intent.");
-                    service.a((Intent) this.owner);
-                    break;
-                }
                 break;
         }
     }

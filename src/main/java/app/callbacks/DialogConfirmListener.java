@@ -36,7 +36,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 EditCategoriaActivity currentT = (EditCategoriaActivity) type;
 
                 // Salva la categoria
-                currentT.saveCategory();
+                currentT.saveCategoria();
 
                 // Esci
                 currentT.finish();

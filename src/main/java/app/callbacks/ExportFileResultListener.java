@@ -2,9 +2,13 @@ package app.callbacks;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MenuItem;
 import android.widget.Toast;
 
 import app.adapter.month.MovementsFragment;
+import app.delegate.MultiTypeDelegate;
+
+import com.google.android.material.navigation.NavigationBarView;
 
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.R;
@@ -16,12 +20,22 @@ import java.io.OutputStream;
 /**
  * Writes the exported movements to the file chosen by the user.
  */
-public final class ExportFileResultListener implements R2.i, e.b_2 {
+public final class ExportFileResultListener implements NavigationBarView.OnItemSelectedListener, e.b_2 {
 
     public final MainActivity activity;
 
     public ExportFileResultListener(MainActivity mainActivity) {
         this.activity = mainActivity;
+    }
+
+    /**
+     * The bottom bar's tab change, carried out by MultiTypeDelegate.onNavigationItemSelected; the
+     * tapped item is shown as selected.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        new MultiTypeDelegate(0, this).onNavigationItemSelected(null, item);
+        return true;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class FabScrollListener implements W.j_2 {
         FloatingActionButton fab = this.fab;
         // A growing scrollY calls d(). Equal or shrinking values call f().
         if (scrollY > oldScrollY) {
-            fab.d(true);
+            fab.hide();
         } else {
-            fab.f(true);
+            fab.show();
         }
     }
 }

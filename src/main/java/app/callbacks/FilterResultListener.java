@@ -44,4 +44,25 @@ public final class FilterResultListener implements T0_2, e.b_2 {
         }
     }
 
+    /** The list follows the text as it is typed, so submitting only closes the keyboard. */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        activity.searchView.clearFocus();
+        return true;
+    }
+
+    /**
+     * The typed text becomes the movements filter's label (none when empty) and the current tab
+     * is filtered again; tab 0 (Conti) takes no filter, as in MainActivity.showCurrentFragment.
+     */
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        MainActivity mainActivity = this.activity;
+        mainActivity.movimentiFilter.elements.label = newText.isEmpty() ? null : newText;
+        if (mainActivity.bottomBarButton != 0) {
+            ((BaseFragment) mainActivity.currentFragment).applyFilter(mainActivity.movimentiFilter.copy());
+        }
+        return true;
+    }
+
 }

@@ -60,8 +60,8 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                 int position = (int) fc.getTag();
                 if (fc.isChecked()) {
                     Element f = new Element();
-                    f.tag = item.tag;
-                    f.position = position;
+                    f.details = item.tag;
+                    f.id = position;
                     activity.filterElements.addFilter(f, 0);
                     KakeboUtils.styleChipChecked(item.tag, activity, fc);
                     final var subcategory = activity.subcategoryChips.getChildCount();
@@ -103,9 +103,9 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                 int position = (int) ac.getTag();
                 if (isChecked) {
                     Element f = new Element();
-                    f.tag = item.tag;
-                    f.position = position;
-                    f.iconId = item.iconId;
+                    f.details = item.tag;
+                    f.id = position;
+                    f.position = item.iconId;
                     activity.filterElements.addFilter(f, 1);
                     KakeboUtils.styleChipChecked(item.tag, activity, ac);
                     final var subcategory = activity.subcategoryChips.getChildCount();

@@ -29,7 +29,7 @@ public final class FiltroSingleChipListener implements CompoundButton.OnCheckedC
         final Chip fc = (Chip) v;
         // A locked item opens BillingActivity and unchecks the chip. No filter is added or
         // removed.
-        if (item.settings.locked) {
+        if (item.settings.hideEmpty) {
             activity.startActivity(new Intent(activity, BillingActivity.class));
             fc.setChecked(false);
         } else {
@@ -38,8 +38,8 @@ public final class FiltroSingleChipListener implements CompoundButton.OnCheckedC
             int position = (int) fc.getTag();
             if (isChecked) {
                 Element f = new Element();
-                f.tag = item.settings.tag;
-                f.position = position;
+                f.details = item.settings.tag;
+                f.id = position;
                 // Standalone chips always use filter type 2.
                 activity.filterElements.addFilter(f, 2);
                 KakeboUtils.styleChipChecked(item.settings.tag, activity, fc);

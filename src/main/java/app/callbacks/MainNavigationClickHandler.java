@@ -34,7 +34,7 @@ public final class MainNavigationClickHandler implements View.OnClickListener {
             // The dialog is shown under the tag "VotaDialog".
             case 0:
                 (new RateDialog())
-                        .d0(activity.r(), "VotaDialog");
+                        .show(activity.r(), "VotaDialog");
                 break;
             case 1: /* yearBack */
                 // Button 4 steps budgetFilter's year. All other buttons share movimentiFilter's
@@ -46,8 +46,8 @@ public final class MainNavigationClickHandler implements View.OnClickListener {
                     // year still moves but no fragment is refreshed.
                     final int year = --activity.movimentiFilter.year;
                     switch (activity.bottomBarButton) {
-                        case 1 -> activity.movimentiFragment.setYear(year, true);
-                        case 2 -> activity.categorieFragment.setYear(year, true);
+                        case 1 -> activity.categorieFragment.setYear(year, true);
+                        case 2 -> activity.movimentiFragment.setYear(year, true);
                         case 3 -> activity.panoramicaFragment.setYear(year, true);
                     }
                 }
@@ -60,8 +60,8 @@ public final class MainNavigationClickHandler implements View.OnClickListener {
                 } else {
                     final int year = ++activity.movimentiFilter.year;
                     switch (activity.bottomBarButton) {
-                        case 1 -> activity.movimentiFragment.setYear(year, true);
-                        case 2 -> activity.categorieFragment.setYear(year, true);
+                        case 1 -> activity.categorieFragment.setYear(year, true);
+                        case 2 -> activity.movimentiFragment.setYear(year, true);
                         case 3 -> activity.panoramicaFragment.setYear(year, true);
                     }
                 }
@@ -76,8 +76,8 @@ public final class MainNavigationClickHandler implements View.OnClickListener {
                 args.putInt("TIPO_INTERVALLO_DATE", pIn.month);
                 args.putLong("DATA_INIZIO", pIn.startDate.getTime());
                 args.putLong("DATA_FINE", pIn.endDate.getTime());
-                dialog.X(args);
-                dialog.d0(activity.fragmentManager, "SceltaPeriodoDialog");
+                dialog.setArguments(args);
+                dialog.show(activity.fragmentManager, "SceltaPeriodoDialog");
                 break;
         }
     }

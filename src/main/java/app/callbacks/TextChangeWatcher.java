@@ -5,16 +5,13 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import androidx.appcompat.widget.SearchView;
-
 import com.dalvavo.kakebo2.EditCategoriaActivity;
 import com.dalvavo.kakebo2.EditContoActivity;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
 import app.account.dialogs.EditBalanceSheet;
 import app.account.dialogs.EditMovimentoBottomSheet;
-import app.account.dialogs.NoteInputFragment;
-import o.T0_2;
+import app.account.dialogs.NoteDialog;
 
 /**
  * One TextWatcher for several screens. The type selects the class that target is cast to, so a
@@ -100,7 +97,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 // At most one of contoTitle and contoSubtitle is visible, and a hidden one is also
                 // cleared. 8 is View.GONE and 0 is View.VISIBLE.
                 if (activity.movimentoState.entry.repeatIndex != -1) {
-                    if (activity.movimentoState.original.amountAlt == null) {
+                    if (activity.movimentoState.original.currency == null) {
                         if (activity.movimentoState.entry.currencyCode != null) {
                             String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.currencyCode);
                             activity.contoSubtitle.setText(descrizione);
@@ -131,29 +128,29 @@ public final class TextChangeWatcher implements TextWatcher {
                         activity.contoTitle.setVisibility(8);
                         activity.contoSubtitle.setVisibility(8);
                     }
-                } else if (activity.movimentoState.setting.amountAlt != null && activity.movimentoState.original.amountAlt != null) {
+                } else if (activity.movimentoState.setting.currency != null && activity.movimentoState.original.currency != null) {
                     // When both values are set and equal, nothing is shown.
-                    if (activity.movimentoState.setting.amountAlt.equals(activity.movimentoState.original.amountAlt)) {
+                    if (activity.movimentoState.setting.currency.equals(activity.movimentoState.original.currency)) {
                         activity.contoTitle.setText("");
                         activity.contoSubtitle.setText("");
                         activity.contoTitle.setVisibility(8);
                         activity.contoSubtitle.setVisibility(8);
                     } else {
                         String descrizioneAlternativa
-                                = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.setting.amountAlt);
+                                = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.setting.currency);
                         activity.contoTitle.setText(descrizioneAlternativa);
                         activity.contoSubtitle.setText("");
                         activity.contoTitle.setVisibility(0);
                         activity.contoSubtitle.setVisibility(8);
                     }
-                } else if (activity.movimentoState.setting.amountAlt != null) {
+                } else if (activity.movimentoState.setting.currency != null) {
                     String descrizioneAlternativa
                             = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.entry.currencyCode);
                     activity.contoTitle.setText(descrizioneAlternativa);
                     activity.contoSubtitle.setText("");
                     activity.contoTitle.setVisibility(0);
                     activity.contoSubtitle.setVisibility(8);
-                } else if (activity.movimentoState.original.amountAlt != null) {
+                } else if (activity.movimentoState.original.currency != null) {
                     String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.currencyCode);
                     activity.contoSubtitle.setText(descrizione);
                     activity.contoTitle.setText("");
@@ -195,7 +192,7 @@ public final class TextChangeWatcher implements TextWatcher {
             }
             case 3: {
                 final EditBalanceSheet activity = (EditBalanceSheet) target;
-                final String abbreviazioneValuta = activity.account.entry.amountAlt;
+                final String abbreviazioneValuta = activity.account.settings.currency;
                 // When a second currency is set, the typed value is the extra and newBalance is
                 // derived through formatter.a. Otherwise newBalance is the typed value and the
                 // extra is 0.
@@ -206,7 +203,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     activity.newExtra = 0.0;
                     activity.newBalance = activity.currentValue;
                 }
-                if (activity.account.entry.amountAlt == null) {
+                if (activity.account.settings.currency == null) {
                     activity.balanceView.setText("");
                     activity.balanceView.setVisibility(8);
                 } else {
@@ -228,7 +225,7 @@ public final class TextChangeWatcher implements TextWatcher {
             case 4: {
                 // The raw text is stored with no trimming, so an empty field stores "".
                 final String note = s.toString();
-                final NoteInputFragment fragment = (NoteInputFragment) target;
+                final NoteDialog fragment = (NoteDialog) target;
                 fragment.note = note;
                 break;
             }
@@ -258,7 +255,6 @@ public final class TextChangeWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Only a type outside 0–4 does work here, and then target must be a SearchView.
         switch (type) {
             case 0: {
                 break;
@@ -273,31 +269,6 @@ public final class TextChangeWatcher implements TextWatcher {
                 break;
             }
             case 4: {
-                break;
-            }
-            default: {
-                SearchView view = (SearchView) target;
-                // v0 is assigned the field text inside the same expression that checks it for
-                // emptiness.
-                boolean empty = TextUtils.isEmpty(view.v0 = view.J.getText());
-                view.x(!empty);
-                int visibility = 8;
-                // O is hidden and Q_3 shown only when t0 is true, m0 is false and the text is
-                // empty. In every other case Q_3 is hidden.
-                if (view.t0 && !view.m0 && empty) {
-                    view.O.setVisibility(8);
-                    visibility = 0;
-                }
-                view.Q_3.setVisibility(visibility);
-                view.t();
-                view.w();
-                // The comparison uses the previous u0, so it must run before u0 is updated below.
-                if (view.h0 != null && !TextUtils.equals(s, view.u0)) {
-                    T0_2 listener = view.h0;
-                    s.toString();
-                    listener.getClass();
-                }
-                view.u0 = s.toString();
                 break;
             }
         }

@@ -4,7 +4,6 @@ import H.q_2;
 
 import android.content.Context;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.dalvavo.kakebo2.db.KakeboDB;
 
 import app.model.Account;
@@ -12,7 +11,7 @@ import app.model.Settings2;
 
 /**
  * task 0 inserts nine Account rows through categoryDao, task 1 inserts two Settings2 rows through
- * accountDao, and any other value only reads a static field.
+ * accountDao, and any other value does nothing.
  */
 public final class DefaultDataSeeder implements Runnable {
     public final int task;
@@ -120,8 +119,6 @@ public final class DefaultDataSeeder implements Runnable {
                 return;
             }
             default: {
-                // Reading the static field makes sure the receiver class is initialized.
-                int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
             }
         }

@@ -15,7 +15,7 @@ public final class RelationCallback implements r5.l_2 {
 
     @Override
     public final Object h(Object obj) {
-        androidx.collection.d_2 map = (androidx.collection.d_2) obj;
+        androidx.collection.LongSparseArray map = (androidx.collection.LongSparseArray) obj;
         switch (this.relation) {
             case 0:
                 this.owner.fetchRelationship(map);

@@ -70,6 +70,13 @@ public final class TransactionQuery implements Callable {
     }
 
     /**
+     * The same with a query held by the short-named wrapper.
+     */
+    public TransactionQuery(MovimentoRepository movimentoRepository, w0.p_2 query, int n) {
+        this(movimentoRepository, query.query, n);
+    }
+
+    /**
      * Maps every row to an Entry without loading related rows and without a transaction. Columns
      * are found by name, so column order in the query does not matter.
      */
@@ -105,28 +112,28 @@ public final class TransactionQuery implements Callable {
                     recurrence = null;
                 } else {
                     recurrence = new Recurrence();
-                    recurrence.numeroRipetizioni = cursor.getInt(numeroRipetizioniIndex);
-                    recurrence.calendarField = cursor.getInt(calendarFieldIndex);
-                    recurrence.totaleRate = cursor.getInt(totaleRateIndex);
-                    recurrence.rataNumero = cursor.getInt(rataNumeroIndex);
+                    recurrence.count = cursor.getInt(numeroRipetizioniIndex);
+                    recurrence.type = cursor.getInt(calendarFieldIndex);
+                    recurrence.interval = cursor.getInt(totaleRateIndex);
+                    recurrence.offset = cursor.getInt(rataNumeroIndex);
                 }
                 Entry entry = new Entry();
                 // The id columns are read as int here. Null id columns are read without a null
                 // check.
-                entry.id = cursor.getInt(idIndex);
-                entry.contoId = cursor.getInt(contoIdIndex);
-                entry.categoriaId = cursor.getInt(categoriaIdIndex);
-                entry.sottocategoriaId = cursor.getInt(sottocategoriaIdIndex);
+                entry.year = cursor.getInt(idIndex);
+                entry.month = cursor.getInt(contoIdIndex);
+                entry.day = cursor.getInt(categoriaIdIndex);
+                entry.hour = cursor.getInt(sottocategoriaIdIndex);
                 // A null date column passes null to the converter instead of a number.
-                entry.dataOperazione = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
-                entry.note = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
-                entry.tipo = cursor.getInt(tipoIndex);
-                entry.contoPrelievoId = cursor.getInt(contoPrelievoIdIndex);
-                entry.importo1 = cursor.getDouble(importo1Index);
-                entry.importo2 = cursor.getDouble(importo2Index);
-                entry.importo3 = cursor.getDouble(importo3Index);
-                entry.currencyCode2 = cursor.isNull(currencyCode2Index) ? null : cursor.getString(currencyCode2Index);
-                entry.currencyCode3 = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
+                entry.date = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
+                entry.title = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
+                entry.repeatIndex = cursor.getInt(tipoIndex);
+                entry.categoryId = cursor.getInt(contoPrelievoIdIndex);
+                entry.amount = cursor.getDouble(importo1Index);
+                entry.amountPrimary = cursor.getDouble(importo2Index);
+                entry.amountAlt = cursor.getDouble(importo3Index);
+                entry.currencyCode = cursor.isNull(currencyCode2Index) ? null : cursor.getString(currencyCode2Index);
+                entry.memo = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
                 entry.recurrence = recurrence;
                 arrayList.add(entry);
             }
@@ -236,25 +243,25 @@ public final class TransactionQuery implements Callable {
                                     recurrence = null;
                                 } else {
                                     recurrence = new Recurrence();
-                                    recurrence.numeroRipetizioni = cursor.getInt(numeroRipetizioniIndex);
-                                    recurrence.calendarField = cursor.getInt(calendarFieldIndex);
-                                    recurrence.totaleRate = cursor.getInt(totaleRateIndex);
-                                    recurrence.rataNumero = cursor.getInt(rataNumeroIndex);
+                                    recurrence.count = cursor.getInt(numeroRipetizioniIndex);
+                                    recurrence.type = cursor.getInt(calendarFieldIndex);
+                                    recurrence.interval = cursor.getInt(totaleRateIndex);
+                                    recurrence.offset = cursor.getInt(rataNumeroIndex);
                                 }
                                 entry = new Entry();
-                                entry.id = cursor.getInt(idIndex);
-                                entry.contoId = cursor.getInt(contoIdIndex);
-                                entry.categoriaId = cursor.getInt(categoriaIdIndex);
-                                entry.sottocategoriaId = cursor.getInt(sottocategoriaIdIndex);
-                                entry.dataOperazione = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
-                                entry.note = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
-                                entry.tipo = cursor.getInt(tipoIndex);
-                                entry.contoPrelievoId = cursor.getInt(contoPrelievoIdIndex);
-                                entry.importo1 = cursor.getDouble(importo1Index);
-                                entry.importo2 = cursor.getDouble(importo2Index);
-                                entry.importo3 = cursor.getDouble(importo3Index);
-                                entry.currencyCode2 = cursor.isNull(currencyCode2Index) ? null : cursor.getString(currencyCode2Index);
-                                entry.currencyCode3 = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
+                                entry.year = cursor.getInt(idIndex);
+                                entry.month = cursor.getInt(contoIdIndex);
+                                entry.day = cursor.getInt(categoriaIdIndex);
+                                entry.hour = cursor.getInt(sottocategoriaIdIndex);
+                                entry.date = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
+                                entry.title = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
+                                entry.repeatIndex = cursor.getInt(tipoIndex);
+                                entry.categoryId = cursor.getInt(contoPrelievoIdIndex);
+                                entry.amount = cursor.getDouble(importo1Index);
+                                entry.amountPrimary = cursor.getDouble(importo2Index);
+                                entry.amountAlt = cursor.getDouble(importo3Index);
+                                entry.currencyCode = cursor.isNull(currencyCode2Index) ? null : cursor.getString(currencyCode2Index);
+                                entry.memo = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
                                 entry.recurrence = recurrence;
                             }
                             // Lookups use the long value read from the cursor, not the int copy
@@ -402,25 +409,25 @@ public final class TransactionQuery implements Callable {
                                     recurrence = null;
                                 } else {
                                     recurrence = new Recurrence();
-                                    recurrence.numeroRipetizioni = cursor.getInt(numeroRipetizioniIndex);
-                                    recurrence.calendarField = cursor.getInt(calendarFieldIndex);
-                                    recurrence.totaleRate = cursor.getInt(totaleRateIndex);
-                                    recurrence.rataNumero = cursor.getInt(rataNumeroIndex);
+                                    recurrence.count = cursor.getInt(numeroRipetizioniIndex);
+                                    recurrence.type = cursor.getInt(calendarFieldIndex);
+                                    recurrence.interval = cursor.getInt(totaleRateIndex);
+                                    recurrence.offset = cursor.getInt(rataNumeroIndex);
                                 }
                                 entry = new Entry();
-                                entry.id = cursor.getInt(idIndex);
-                                entry.contoId = cursor.getInt(contoIdIndex);
-                                entry.categoriaId = cursor.getInt(categoriaIdIndex);
-                                entry.sottocategoriaId = cursor.getInt(sottocategoriaIdIndex);
-                                entry.dataOperazione = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
-                                entry.note = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
-                                entry.tipo = cursor.getInt(tipoIndex);
-                                entry.contoPrelievoId = cursor.getInt(contoPrelievoIdIndex);
-                                entry.importo1 = cursor.getDouble(importo1Index);
-                                entry.importo2 = cursor.getDouble(importo2Index);
-                                entry.importo3 = cursor.getDouble(importo3Index);
-                                entry.currencyCode2 = cursor.isNull(currencyCode2Index) ? null : cursor.getString(currencyCode2Index);
-                                entry.currencyCode3 = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
+                                entry.year = cursor.getInt(idIndex);
+                                entry.month = cursor.getInt(contoIdIndex);
+                                entry.day = cursor.getInt(categoriaIdIndex);
+                                entry.hour = cursor.getInt(sottocategoriaIdIndex);
+                                entry.date = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
+                                entry.title = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
+                                entry.repeatIndex = cursor.getInt(tipoIndex);
+                                entry.categoryId = cursor.getInt(contoPrelievoIdIndex);
+                                entry.amount = cursor.getDouble(importo1Index);
+                                entry.amountPrimary = cursor.getDouble(importo2Index);
+                                entry.amountAlt = cursor.getDouble(importo3Index);
+                                entry.currencyCode = cursor.isNull(currencyCode2Index) ? null : cursor.getString(currencyCode2Index);
+                                entry.memo = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
                                 entry.recurrence = recurrence;
                             }
                             Long categoriaId = cursor.isNull(categoriaIdIndex) ? null : cursor.getLong(categoriaIdIndex);

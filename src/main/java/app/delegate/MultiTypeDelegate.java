@@ -1,15 +1,5 @@
 package app.delegate;
 
-import app.adrequest.AdRequestOptions;
-
-import app.compat.ContentInfoBuilder;
-import app.compat.ContentInfoWrapper;
-import app.compat.InsetsListener;
-import app.compat.WindowInsetsWrapper;
-
-import app.ui.listeners.CancelableDialog;
-import app.ui.listeners.ContentInfoApi;
-import app.ui.listeners.EdgeToEdgeCallback;
 import app.callbacks.ExportFileResultListener;
 import app.callbacks.FiltroSingleChipListener;
 import app.budget.ui.CategoryFragment;
@@ -23,36 +13,6 @@ import app.model.Envelope;
 import app.model.Wallet;
 import app.model.Overview;
 import app.wrapper.TaskRouter;
-import app.ads.ChatFragment;
-import app.metrics.LatencyMonitor;
-import app.tasks.AsyncResult;
-import app.tasks.ResultSource;
-import app.tasks.TaskCallback;
-import app.tasks.TaskHandler;
-import app.tasks.TaskStep;
-import app.accessibility.ViewCommand;
-import app.billing.BillingConnection;
-import app.billing.SetupListener;
-import app.billing.Snapshot;
-import app.billing.params.PurchaseTokenParams;
-import app.data.EntryDao;
-import app.fonts.FontQueryClient;
-import app.webkit.ProviderFactory;
-import app.menu.MenuCallback;
-import app.menu.MenuModel;
-import app.navigation.ItemSelectedListener;
-import app.settings.SettingsController;
-import app.settings.data.SettingsData;
-import app.settings.data.SettingsRequest;
-import app.network.SettingsClient;
-import app.util.ChipStyler;
-import app.json.EncoderSettings;
-import app.json.JsonValueWriter;
-import app.async.CompletionSink;
-import app.result.Failures;
-import app.platform.ApiLevel24Impl;
-import app.fallback.FallbackImpl;
-import app.files.FileStore;
 
 import android.content.ClipData;
 import android.content.ContentProviderClient;
@@ -79,16 +39,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.internal.ads.F3_2;
-import com.google.android.gms.internal.ads.G3_2;
-import com.google.android.gms.internal.ads.Hs;
-import com.google.android.gms.internal.ads.Od;
-import com.google.android.gms.internal.ads.Te;
-import com.google.android.gms.internal.ads.cf;
-import com.google.android.gms.internal.ads.if_;
-import com.google.android.gms.internal.ads.jd;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.card.MaterialCardView;
@@ -117,9 +74,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
-import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
-import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 import org.json.JSONObject;
 
 /**
@@ -127,35 +81,9 @@ import org.json.JSONObject;
  * plays, and target holds the object for that role. Each method casts target to the type it
  * expects, so calling a method that belongs to another role throws ClassCastException.
  */
-public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, TaskStep, TaskHandler, ViewCommand, if_, F3_2, SetupListener, androidx.lifecycle.B_2, FontQueryClient, ProviderFactory, ContentInfoBuilder, MenuCallback {
+public class MultiTypeDelegate implements BillingClientStateListener, PurchasesResponseListener, androidx.lifecycle.B_2 {
     public final int kind;
     public Object target;
-
-    public MultiTypeDelegate(int kind) {
-        this.kind = kind;
-        // The kind decides which object this delegate wraps.
-        switch (kind) {
-            case 3:
-                // Build.VERSION.SDK_INT 24 or higher picks ApiLevel24Impl. Older devices get
-                // FallbackImpl.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    this.target = new ApiLevel24Impl();
-                } else {
-                    this.target = new FallbackImpl(2);
-                }
-                return;
-            // Kind 13 leaves target null until a caller assigns it.
-            case 13:
-                return;
-            // Every kind without its own case gets fresh ad request options with one fixed test
-            // device id.
-            default:
-                AdRequestOptions options = new AdRequestOptions();
-                this.target = options;
-                options.deviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                return;
-        }
-    }
 
     /**
      * The collection is never hierarchical, and the result is stored under kind 25.
@@ -165,42 +93,17 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
                 AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, false, selectionMode));
     }
 
-    @Override
-    public void C(String first, int code, String second, boolean flag) {
-        Te adController = ((ChatFragment) this.target).adController;
-        if (adController != null) {
-            adController.Z();
-        }
-    }
-
-    @Override
-    public String[] getSupportedFeatures2() {
-        return ((WebViewProviderFactoryBoundaryInterface) this.target).getSupportedFeatures();
-    }
-
-    @Override
     public boolean advancePage(View view) {
-        // The target index is the current item plus one. The pager only moves when L is set, yet
-        // the action always reports itself handled.
+        // The target index is the current item plus one. The pager only moves when user input is
+        // enabled, yet the action always reports itself handled.
         int nextItem = ((ViewPager2) view).getCurrentItem() + 1;
-        jd pagerHolder = (jd) this.target;
-        ViewPager2 viewPager2 = (ViewPager2) pagerHolder.x;
-        if (viewPager2.L) {
-            viewPager2.d(nextItem, true);
+        ViewPager2 viewPager2 = (ViewPager2) this.target;
+        if (viewPager2.isUserInputEnabled()) {
+            viewPager2.setCurrentItem(nextItem, true);
         }
         return true;
     }
 
-    /**
-     * The duration is the time since startMillis. For example, a start at 1000 and a current time
-     * of 1250 records 250 ms.
-     */
-    @Override
-    public void c(int code, long startMillis) {
-        ((LatencyMonitor) this.target).reporter.recordSuccess(code, System.currentTimeMillis() - startMillis);
-    }
-
-    @Override
     public void close() {
         // release is skipped for a null client. A released client must not be used for further
         // queries.
@@ -210,12 +113,10 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
         }
     }
 
-    @Override
-    public ContentInfoWrapper buildContentInfo() {
-        return new ContentInfoWrapper(new TaskRouter(((ContentInfo.Builder) this.target).build()));
+    public TaskRouter buildContentInfo() {
+        return new TaskRouter(((ContentInfo.Builder) this.target).build());
     }
 
-    @Override
     public Cursor query(Uri uri, String[] projection, String[] selectionArgs) {
         ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
         if (contentProviderClient == null) {
@@ -231,32 +132,13 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
         }
     }
 
-    @Override
     public void applyExtras(Bundle bundle) {
-        ContentInfoApi.setExtras((ContentInfo.Builder) this.target, bundle);
+        ((ContentInfo.Builder) this.target).setExtras(bundle);
     }
 
     @Override
-    public Object callTask(AsyncResult result) throws Exception {
-        // The result argument is ignored. Whatever the wrapped Callable throws propagates to the
-        // caller.
-        return ((Callable) this.target).call();
-    }
-
-    @Override
-    public StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) ChipStyler.castTo(StaticsBoundaryInterface.class,
-                ((WebViewProviderFactoryBoundaryInterface) this.target).getStatics());
-    }
-
-    @Override
-    public void h(int code, long startMillis, String message) {
-        ((LatencyMonitor) this.target).reporter.recordFailure(code, System.currentTimeMillis() - startMillis, null, null, message);
-    }
-
-    @Override
-    public void onPurchaseUpdate(Snapshot snapshot) {
-        int code = snapshot.code;
+    public void onBillingSetupFinished(BillingResult snapshot) {
+        int code = snapshot.getResponseCode();
         BillingActivity billingActivity = (BillingActivity) this.target;
         // Code 0 is success. If the client is not yet ready on success, nothing is queried and the
         // button stays as it was.
@@ -267,13 +149,13 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
                 // affect it.
                 ArrayList productIdsCopy = new ArrayList(productIds);
 
-                BillingConnection billingConnection = billingActivity.billingClient;
-                EntryDao entryDao = new EntryDao(16, false);
-                entryDao.items = productIdsCopy;
-                billingConnection.queryProducts(entryDao, new TaskRouter(14, billingActivity));
+                BillingClient billingConnection = billingActivity.billingClient;
+                SkuDetailsParams.Builder entryDao = SkuDetailsParams.newBuilder().setType("inapp");
+                entryDao.setSkusList(productIdsCopy);
+                billingConnection.querySkuDetailsAsync(entryDao.build(), new TaskRouter(14, billingActivity));
             }
         } else {
-            String message = snapshot.message;
+            String message = snapshot.getDebugMessage();
             billingActivity.priceText.setText(message);
             billingActivity.priceText.setTextColor(billingActivity.getResources().getColor(R.color.redTotalError));
             // On any failure the message replaces the price, and buying is disabled.
@@ -282,29 +164,28 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
     }
 
     /**
-     * Maps the tapped item to bottomBarButton: movements 0, categorie 1, panoramica 2, planning 3,
+     * Maps the tapped item to bottomBarButton: conti 0, categorie 1, movimenti 2, panoramica 3,
      * budget 4. Any other id falls back to 1.
      */
-    @Override
-    public boolean onNavigationItemSelected(MenuModel menu, MenuItem menuItem) {
-        ItemSelectedListener listener = ((BottomNavigationView) this.target).y;
+    public boolean onNavigationItemSelected(Object menu, MenuItem menuItem) {
+        Object listener = this.target;
         if (listener != null) {
             ExportFileResultListener exportFileResultListener = (ExportFileResultListener) listener;
             MainActivity mainActivity = exportFileResultListener.activity;
             switch (menuItem.getItemId()) {
-                case R.id.action_budget:
+                case R.id.nav_budget:
                     mainActivity.bottomBarButton = 4;
                     break;
                 case R.id.action_categorie:
                     mainActivity.bottomBarButton = 1;
                     break;
-                case R.id.action_movements:
+                case R.id.action_conti:
                     mainActivity.bottomBarButton = 0;
                     break;
-                case R.id.action_panoramica:
+                case R.id.action_movimenti:
                     mainActivity.bottomBarButton = 2;
                     break;
-                case R.id.action_planning:
+                case R.id.action_panoramica:
                     mainActivity.bottomBarButton = 3;
                     break;
                 default:
@@ -320,11 +201,11 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
             ActionMode actionMode = mainActivity.actionMode;
             if (actionMode != null) {
                 actionMode.finish();
-                androidx.fragment.app.t_2 currentFragment = mainActivity.currentFragment;
+                androidx.fragment.app.Fragment currentFragment = mainActivity.currentFragment;
                 if (currentFragment instanceof MovementsFragment) {
-                    mainActivity.movimentiFragment.applySelection(mainActivity.movimentiFilter.getMovementsSelection());
+                    mainActivity.movimentiFragment.applySelection(mainActivity.movimentiFilter.copy());
                 } else if (currentFragment instanceof CategoryFragment) {
-                    mainActivity.budgetFragment.applySelection(mainActivity.budgetFilter.getBudgetsSelection());
+                    mainActivity.budgetFragment.applySelection(mainActivity.budgetFilter.duplicate());
                 }
             }
             int bottomBarButton = mainActivity.bottomBarButton;
@@ -370,17 +251,17 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
                 mainActivity.panoramicaContainer.setVisibility(8);
                 mainActivity.budgetContainer.setVisibility(0);
                 TabIndicator tabIndicator = mainActivity.tabHelperCategorie;
-                int selectedTab = mainActivity.budgetFilter.selectedTab;
-                MaterialCardView firstCard = tabIndicator.firstCard;
+                int selectedTab = mainActivity.budgetFilter.day;
+                MaterialCardView firstCard = tabIndicator.leftCard;
                 // The indicator only moves when both cards exist. Tab 0 selects the first card,
                 // and any other tab selects the second.
                 if (firstCard != null) {
-                    MaterialCardView secondCard = tabIndicator.secondCard;
+                    MaterialCardView secondCard = tabIndicator.rightCard;
                     if (secondCard != null) {
                         if (selectedTab == 0) {
-                            tabIndicator.select(firstCard, 0);
+                            tabIndicator.moveIndicator(firstCard, 0);
                         } else {
-                            tabIndicator.select(secondCard, 0);
+                            tabIndicator.moveIndicator(secondCard, 0);
                         }
                     }
                 }
@@ -391,15 +272,15 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
                 mainActivity.panoramicaContainer.setVisibility(0);
                 mainActivity.budgetContainer.setVisibility(8);
                 TabIndicator tabIndicator2 = mainActivity.tabHelperContiBudget;
-                int selectedTab = mainActivity.movimentiFilter.selectedTab;
-                MaterialCardView firstCard = tabIndicator2.firstCard;
+                int selectedTab = mainActivity.movimentiFilter.day;
+                MaterialCardView firstCard = tabIndicator2.leftCard;
                 if (firstCard != null) {
-                    MaterialCardView secondCard = tabIndicator2.secondCard;
+                    MaterialCardView secondCard = tabIndicator2.rightCard;
                     if (secondCard != null) {
                         if (selectedTab == 0) {
-                            tabIndicator2.select(firstCard, 0);
+                            tabIndicator2.moveIndicator(firstCard, 0);
                         } else {
-                            tabIndicator2.select(secondCard, 0);
+                            tabIndicator2.moveIndicator(secondCard, 0);
                         }
                     }
                 }
@@ -408,120 +289,12 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
         return false;
     }
 
-    @Override
-    public void onNavigationItemReselected(MenuModel menu) {
-    }
-
-    @Override
     public void setUri(Uri uri) {
-        ContentInfoApi.setLinkUri((ContentInfo.Builder) this.target, uri);
+        ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
-    @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
-        CancelableDialog cancelableDialog = (CancelableDialog) this.target;
-        // The previous callback is removed before a new one is made, so the sheet never holds
-        // stale callbacks from earlier insets.
-        EdgeToEdgeCallback previousCallback = cancelableDialog.insetsCallback;
-        if (previousCallback != null) {
-            cancelableDialog.behavior.W.remove(previousCallback);
-        }
-        EdgeToEdgeCallback newCallback = new EdgeToEdgeCallback(cancelableDialog.sheetView, insets);
-        cancelableDialog.insetsCallback = newCallback;
-        newCallback.applyTo(cancelableDialog.getWindow());
-        BottomSheetBehavior bottomSheetBehavior = cancelableDialog.behavior;
-        EdgeToEdgeCallback currentCallback = cancelableDialog.insetsCallback;
-        ArrayList callbacks = bottomSheetBehavior.W;
-        // The contains check keeps a single copy if the same callback is already registered. The
-        // insets are returned unconsumed.
-        if (!callbacks.contains(currentCallback)) {
-            callbacks.add(currentCallback);
-        }
-        return insets;
-    }
-
-    /**
-     * An IOException leaves settingsJson null. In that case nothing is cached, stored or
-     * completed, but a resolved task with null is still returned.
-     */
-    @Override
-    public AsyncResult fetchSettings(Object obj) {
-        SettingsController controller = (SettingsController) this.target;
-        SettingsRequest settingsRequest = (SettingsRequest) controller.settingsRequest;
-        SettingsClient settingsClient = (SettingsClient) controller.settingsClient;
-        String url = settingsClient.url;
-        JSONObject settingsJson = null;
-        try {
-            HashMap queryParams = SettingsClient.buildQueryParams(settingsRequest);
-            com.google.common.reflect.F_2 httpRequest = new com.google.common.reflect.F_2(url, queryParams);
-            ((HashMap) httpRequest.x).put("User-Agent", "Crashlytics Android SDK/19.0.2");
-            ((HashMap) httpRequest.x).put("X-CRASHLYTICS-DEVELOPER-TOKEN", "470fa2b4ae81cd56ecbcda9735803434cec591fa");
-            SettingsClient.applyHeaders(httpRequest, settingsRequest);
-            String requestMessage = "Requesting settings from " + url;
-            // Level 3 is DEBUG and level 2 is VERBOSE. Messages are only built into the log when
-            // that level is enabled for the tag.
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", requestMessage, null);
-            }
-            String paramsMessage = "Settings query params were: " + queryParams;
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", paramsMessage, null);
-            }
-            settingsJson = settingsClient.handleResponse(httpRequest.l());
-        } catch (IOException e) {
-            Log.e("FirebaseCrashlytics", "Settings request failed.", e);
-        }
-        if (settingsJson != null) {
-            SettingsData settingsData = ((TaskRouter) controller.settingsParser).parseSettings(settingsJson);
-            long expiresAtMillis = settingsData.expiresAtMillis;
-            MultiTypeDelegate cacheStore = (MultiTypeDelegate) controller.cachedSettingsStore;
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null);
-            }
-            FileWriter fileWriter = null;
-            try {
-                // The expiry is written into the JSON before caching, so a later read of the cache
-                // file carries it.
-                settingsJson.put("expires_at", expiresAtMillis);
-                File file = (File) cacheStore.target;
-                fileWriter = new FileWriter(file);
-                fileWriter.write(settingsJson.toString());
-                fileWriter.flush();
-            } catch (Exception e) {
-                // A failed cache write is only logged. The loaded settings are still applied
-                // below.
-                Log.e("FirebaseCrashlytics", "Failed to cache settings", e);
-            } finally {
-                RoomDatabaseCallback.closeQuietly(fileWriter, "Failed to close settings writer.");
-            }
-            // The settings are stored before the pending task is completed, so anything woken by
-            // completion reads the new value.
-            SettingsController.logSettings("Loaded settings: ", settingsJson);
-            String instanceId = (String) settingsRequest.instanceId;
-            SharedPreferences sharedPreferences = ((Context) controller.context).getSharedPreferences("com.google.firebase.crashlytics", 0);
-            SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putString("existing_instance_identifier", instanceId);
-            edit.apply();
-            ((AtomicReference) controller.settings).set(settingsData);
-            ((ResultSource) ((AtomicReference) controller.settingsTask).get()).complete(settingsData);
-        }
-        return ChipStyler.resolvedTask(null);
-    }
-
-    @Override
-    public void o(G3_2 listener) {
-        ((Od) this.target).d(listener);
-    }
-
-    @Override
-    public WebViewProviderBoundaryInterface createWebView2(cf webView) {
-        return (WebViewProviderBoundaryInterface) ChipStyler.castTo(WebViewProviderBoundaryInterface.class,
-                ((WebViewProviderFactoryBoundaryInterface) this.target).createWebView(webView));
-    }
-
-    @Override
     public void setSource(int source) {
-        ContentInfoApi.setSource((ContentInfo.Builder) this.target, source);
+        ((ContentInfo.Builder) this.target).setSource(source);
     }
 
     /**
@@ -542,7 +315,7 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
                     for (Wallet wallet : (List<Wallet>) list) {
                         // Accounts of type 0 form the group that keeps nine unlocked entries.
                         // Every other type shares the group that keeps only one.
-                        if (wallet.account.type == 0) {
+                        if (wallet.account.typeId == 0) {
                             untypedWallets.add(wallet);
                         } else {
                             typedWallets.add(wallet);
@@ -578,12 +351,12 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
                         items.removeAll(Collections.singleton(null));
                         NoteDialog noteDialog = (NoteDialog) this.target;
                         ArrayAdapter arrayAdapter = new ArrayAdapter(noteDialog.T(), android.R.layout.simple_list_item_1, items);
-                        noteDialog.noteInput.setAdapter(arrayAdapter);
-                        String initialNote = noteDialog.initialNote;
+                        noteDialog.noteField.setAdapter(arrayAdapter);
+                        String initialNote = noteDialog.note;
                         // The stored note is only written back when it is non-empty, so an empty
                         // one does not clear text already typed.
                         if (!TextUtils.isEmpty(initialNote)) {
-                            noteDialog.noteInput.setText(initialNote);
+                            noteDialog.noteField.setText(initialNote);
                         }
                     }
                 } else {
@@ -604,36 +377,36 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
                         int month = calendar.get(2);
                         int year = calendar.get(1);
                         Envelope budgetEnvelope = editBudgetBottomSheet.budget;
-                        Budget details = budgetEnvelope.details;
+                        Budget details = budgetEnvelope.budget;
                         details.startDate = startDate;
                         details.endDate = endDate;
                         details.count = month;
                         details.kind = year;
-                        Wallet category = editBudgetBottomSheet.category;
+                        Wallet category = editBudgetBottomSheet.wallet;
                         Account account = category.account;
-                        details.day = account.sortOrder;
+                        details.month = account.sortOrder;
                         budgetEnvelope.account = account;
-                        budgetEnvelope.entries = category.entries;
+                        budgetEnvelope.entries = category.items;
                     } else {
                         editBudgetBottomSheet.budget = envelope;
                     }
-                    String monthTitle = KakeboUtils.formatMonth(editBudgetBottomSheet.budget.details.startDate.getTime());
+                    String monthTitle = KakeboUtils.formatMonth(editBudgetBottomSheet.budget.budget.startDate.getTime());
                     editBudgetBottomSheet.amountView.setText(monthTitle);
                     TextView textView = editBudgetBottomSheet.currencyView;
-                    Date periodStart = editBudgetBottomSheet.budget.details.startDate;
-                    Date periodEnd = editBudgetBottomSheet.budget.details.endDate;
+                    Date periodStart = editBudgetBottomSheet.budget.budget.startDate;
+                    Date periodEnd = editBudgetBottomSheet.budget.budget.endDate;
                     // Style 2 is DateFormat.MEDIUM. The range reads as the start date, a dash,
                     // then the end date, both in the default locale.
                     textView.setText(DateFormat.getDateInstance(2).format(periodStart) + " - " + DateFormat.getDateInstance(2).format(periodEnd));
-                    double amount = editBudgetBottomSheet.budget.details.amount;
-                    editBudgetBottomSheet.budgetAmount = amount;
+                    double amount = editBudgetBottomSheet.budget.budget.amount;
+                    editBudgetBottomSheet.currentValue = amount;
                     // Progress is only recomputed for a non-zero amount. A zero budget leaves the
                     // progress view as it was.
                     if (amount != 0.0d) {
-                        editBudgetBottomSheet.updateProgress();
+                        editBudgetBottomSheet.showValue();
                     }
-                    String formattedAmount = KakeboUtils.formatAmount(editBudgetBottomSheet.T(), editBudgetBottomSheet.budgetAmount, null);
-                    editBudgetBottomSheet.totalView.setText(formattedAmount);
+                    String formattedAmount = KakeboUtils.formatAmount(editBudgetBottomSheet.T(), editBudgetBottomSheet.currentValue, null);
+                    editBudgetBottomSheet.textLabel2.setText(formattedAmount);
                 }
             } else {
                 List list3 = (List) obj;
@@ -663,18 +436,18 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
                 ImageView imageView = (ImageView) constraintLayout.findViewById(R.id.chip_email_icon);
                 imageView.setId(View.generateViewId());
                 // 0 is VISIBLE and 8 is GONE, so the lock icon shows only for locked accounts.
-                imageView.setVisibility(overview.account.locked ? 0 : 8);
+                imageView.setVisibility(overview.settings.hideEmpty ? 0 : 8);
                 Chip chip = (Chip) constraintLayout.findViewById(R.id.chip_item);
                 chip.setId(View.generateViewId());
-                chip.setTag(Integer.valueOf(overview.account.sortOrder));
-                chip.setText(overview.account.name);
+                chip.setTag(Integer.valueOf(overview.settings.code));
+                chip.setText(overview.settings.title);
                 chip.setCheckable(true);
-                chip.setChipIconResource(KakeboUtils.getIconResId(filtroActivity, overview.account.style.iconIndex));
-                boolean selected = FiltroActivity.isFilterSelected(overview.account.sortOrder, 2, filtroActivity.filterElements.entries);
+                chip.setChipIconResource(KakeboUtils.getIconResId(filtroActivity, overview.settings.tag.label));
+                boolean selected = FiltroActivity.containsFilter(overview.settings.code, 2, filtroActivity.filterElements.elements);
                 if (selected) {
-                    KakeboUtils.applyCheckedStyle(overview.account.style, filtroActivity, chip);
+                    KakeboUtils.applyCheckedStyle(overview.settings.tag, filtroActivity, chip);
                 } else {
-                    KakeboUtils.applyUncheckedStyle(chip, overview.account.style);
+                    KakeboUtils.applyUncheckedStyle(chip, overview.settings.tag);
                 }
                 // The checked state is set before the listener is attached, so restoring the saved
                 // selection does not fire FiltroSingleChipListener.
@@ -683,34 +456,6 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
                 filtroActivity.typeChips.addView(constraintLayout);
             }
         }
-    }
-
-    public void setAdRequestExtras(Bundle bundle) {
-        AdRequestOptions options = (AdRequestOptions) this.target;
-        String adapterName = AdMobAdapter.class.getName();
-        options.networkExtras.putBundle(adapterName, bundle);
-        // The fixed device id added by the constructor is removed only when the extras set
-        // "_emulatorLiveAds" to true.
-        if (AdMobAdapter.class.equals(AdMobAdapter.class) && bundle.getBoolean("_emulatorLiveAds")) {
-            options.deviceIds.remove("B3EEABB8EE11C2BE770B684D95219ECB");
-        }
-    }
-
-    /**
-     * An IOException is swallowed, and whatever text was written up to that point is returned,
-     * possibly partial.
-     */
-    public String serialize(Object obj) {
-        StringWriter stringWriter = new StringWriter();
-        try {
-            EncoderSettings encoderSettings = (EncoderSettings) this.target;
-            JsonValueWriter valueWriter = new JsonValueWriter(stringWriter, encoderSettings.encoders, encoderSettings.valueEncoders, encoderSettings.fallbackEncoder, encoderSettings.skipNulls);
-            valueWriter.writeValue(obj);
-            valueWriter.finish();
-            valueWriter.output.flush();
-        } catch (IOException ignored) {
-        }
-        return stringWriter.toString();
     }
 
     /**
@@ -729,73 +474,28 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
      * Does nothing unless the result code is 0. An empty purchase list clears premium. Otherwise
      * only the first purchase is examined.
      */
-    public void handlePurchases(Snapshot snapshot, List list) {
-        if (snapshot.code == 0) {
+    @Override
+    public void onQueryPurchasesResponse(BillingResult snapshot, List list) {
+        if (snapshot.getResponseCode() == 0) {
             TaskRouter router = (TaskRouter) this.target;
             if (list.isEmpty()) {
-                KakeboUtils.setPremium((PinActivity) router.target, false);
+                KakeboUtils.setPremium((PinActivity) router.delegate, false);
                 return;
             }
-            JSONObject purchaseJson = ((Purchase) list.get(0)).c;
-            // A purchase state of 4 marks a purchase that is still pending.
-            if (!purchaseJson.optBoolean("acknowledged", true) && purchaseJson.optInt("purchaseState", 1) != 4) {
-                String token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
+            Purchase purchase = (Purchase) list.get(0);
+            // A purchase state of 2 (raw 4) marks a purchase that is still pending.
+            if (!purchase.isAcknowledged() && purchase.getPurchaseState() != 2) {
+                String token = purchase.getPurchaseToken();
                 if (token == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                PurchaseTokenParams params = new PurchaseTokenParams(6);
-                params.purchaseToken = token;
-                PinActivity pinActivity = (PinActivity) router.target;
-                pinActivity.emojiCompat.acknowledge(params, pinActivity.pinKeyboardHelper);
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                PinActivity pinActivity = (PinActivity) router.delegate;
+                pinActivity.emojiCompat.acknowledgePurchase(params, pinActivity.pinKeyboardHelper);
             }
-            // A pending purchase (state 4) does not grant premium yet. Any other state grants it,
+            // A pending purchase (state 2) does not grant premium yet. Any other state grants it,
             // whether or not it was acknowledged above.
-            KakeboUtils.setPremium((PinActivity) router.target, purchaseJson.optInt("purchaseState", 1) != 4);
-        }
-    }
-
-    /**
-     * Returns null when the cache file is missing, unreadable or not valid JSON. The stream is
-     * closed on every path.
-     */
-    public JSONObject readCachedSettings() {
-        JSONObject settingsJson = null;
-        FileInputStream fileInputStream = null;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
-        }
-        try {
-            File file = (File) this.target;
-            if (!file.exists()) {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                    Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
-                }
-                return null;
-            }
-            fileInputStream = new FileInputStream(file);
-            String content = RoomDatabaseCallback.readStream(fileInputStream);
-            settingsJson = new JSONObject(content);
-        } catch (Exception e) {
-            Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
-        } finally {
-            RoomDatabaseCallback.closeQuietly(fileInputStream, "Error while closing settings cache file.");
-        }
-        return settingsJson;
-    }
-
-    /**
-     * An error wins over cancellation, and cancellation wins over a value. A failed task is
-     * therefore never reported as canceled.
-     */
-    @Override
-    public void onTaskComplete(AsyncResult result) {
-        Exception error = result.getError();
-        if (error != null) {
-            ((CompletionSink) this.target).resume(Failures.wrap(error));
-        } else if (result.canceled) {
-            ((CompletionSink) this.target).cancel(null);
-        } else {
-            ((CompletionSink) this.target).resume(result.getValue());
+            KakeboUtils.setPremium((PinActivity) router.delegate, purchase.getPurchaseState() != 2);
         }
     }
 
@@ -821,16 +521,6 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
         this.target = bundle == null ? Bundle.EMPTY : bundle;
     }
 
-    /**
-     * The settings cache lives at a fixed name under the files directory. readCachedSettings and
-     * fetchSettings both use this File as target.
-     */
-    public MultiTypeDelegate(FileStore fileStore) {
-        this.kind = 7;
-        File filesDir = (File) fileStore.filesDir;
-        this.target = new File(filesDir, "com.crashlytics.settings.json");
-    }
-
     public MultiTypeDelegate(Context context, Uri uri) {
         this.kind = 18;
         // acquireUnstableContentProviderClient returns null when no provider matches the URI.
@@ -844,7 +534,7 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
      */
     public MultiTypeDelegate(ClipData clipData, int source) {
         this.kind = 22;
-        this.target = ContentInfoApi.createBuilder(clipData, source);
+        this.target = new ContentInfo.Builder(clipData, source);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -25,7 +25,7 @@ public class ContoListFragment extends t_2 {
     public boolean useCompactLayout;
     public RecyclerView recyclerView;
     public ContiViewModel viewModel;
-    public DateHeaderItem listener;
+    public ContiListener listener;
     public boolean hasLoaded;
 
     public ContoListFragment() {
@@ -35,8 +35,8 @@ public class ContoListFragment extends t_2 {
     @Override
     public final void C(final Context context) {
         super.C(context);
-        // The host must implement DateHeaderItem; any other host throws ClassCastException here.
-        this.listener = (DateHeaderItem)context;
+        // The host must implement ContiListener; any other host throws ClassCastException here.
+        this.listener = (ContiListener)context;
     }
 
     @Override
@@ -52,8 +52,8 @@ public class ContoListFragment extends t_2 {
         final View inflate = inflater.inflate(2131492955, container, false);
         (this.recyclerView = (RecyclerView)inflate.findViewById(2131296886)).setHasFixedSize(true);
         this.T();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        this.recyclerView.g(new ListDecoration((Activity)this.T()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.T()));
+        this.recyclerView.addItemDecoration(new ListDecoration((Activity)this.T()));
         this.viewModel = (ContiViewModel)new ModelProvider(this).get(ContiViewModel.class);
         this.viewModel.getItems().observe(this, new TaskRouter(23, this));
         return inflate;

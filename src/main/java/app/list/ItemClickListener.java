@@ -5,9 +5,6 @@ import android.view.View;
 
 import app.recycler.ItemAdapter;
 
-import com.google.android.material.datepicker.A_2;
-import com.google.android.material.datepicker.j_2;
-import com.google.android.material.datepicker.o_2;
 import com.dalvavo.kakebo2.EditContoActivity;
 
 public final class ItemClickListener implements View.OnClickListener
@@ -29,7 +26,7 @@ public final class ItemClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// Mode 0 requires target to be a ContoAdapter; every other mode requires an A_2.
+		// Mode 0 requires target to be a ContoAdapter; other modes do nothing.
 		switch(this.mode)
 		{
 			case 0:
@@ -44,27 +41,6 @@ public final class ItemClickListener implements View.OnClickListener
 			}
 			default:
 			{
-				o_2 month = o_2.c(this.position, ((A_2) this.target).w.u0.v);
-				j_2 dateSelector = ((A_2) this.target).w;
-				o_2 month2 = dateSelector.t0.u;
-
-				// Clamp month to t0.u..t0.v, as ordered by a(), before handing it to b0.
-				if(month.a(month2) < 0)
-				{
-					month = month2;
-				}
-				else
-				{
-					o_2 month3 = dateSelector.t0.v;
-					if(month.a(month3) > 0)
-					{
-						month = month3;
-					}
-				}
-
-				j_2 materialCalendar = ((A_2) this.target).w;
-				materialCalendar.b0(month);
-				materialCalendar.c0(1);
 				break;
 			}
 		}

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 public class Portfolio implements Serializable, Cloneable {
     public Account account = new Account();
-    public ArrayList items = new ArrayList<>();
+    public ArrayList<Account> items = new ArrayList<>();
     public ArrayList<Entry> entries = new ArrayList<>();
-    public ArrayList<Account> archived = new ArrayList<>();
+    public ArrayList<Budget> archived = new ArrayList<>();
 
     public final double total() {
         double total = 0;

@@ -7,11 +7,12 @@ import java.io.Serializable;
 public final class Recurrence implements Serializable, Cloneable {
     /**
      * The codes don't follow period length, so compare them only for equality.
+     * They are java.util.Calendar field numbers (YEAR 1, MONTH 2, WEEK_OF_YEAR 3, DAY_OF_MONTH 5).
      */
     public static final int NO_REPEAT = -1;
-    public static final int DAILY = 2;
+    public static final int DAILY = 5;
     public static final int WEEKLY = 3;
-    public static final int MONTHLY = 5;
+    public static final int MONTHLY = 2;
     public static final int YEARLY = 1;
 
     public int count;

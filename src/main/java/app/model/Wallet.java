@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class Wallet implements Serializable, Cloneable {
     public Account account = new Account();
     public ArrayList<Entry> items = new ArrayList<>();
-    public ArrayList<Account> deletedItems = new ArrayList<>();
+    public ArrayList<Budget> deletedItems = new ArrayList<>();
 
     public double total() {
         double total = 0;

@@ -127,7 +127,7 @@ public final class CategoryAdapter extends RecyclerAdapter {
         // always disables the row. Mode 0 disables it when data.hasEntries() is true, and
         // otherwise enables it only for a non-zero total. In any other mode the text colour is 0,
         // fully transparent, and the enabled states stay as the previous bind left them.
-        switch (builder.mode) {
+        switch (builder.periodPosition) {
             case -1:
                 boolean pastBool = Math.abs(total) > 0;
                 nameTextView.setEnabled(pastBool);
@@ -180,9 +180,9 @@ public final class CategoryAdapter extends RecyclerAdapter {
         if (data.account.typeId == 0) {
             // The share is computed only when the sign matches the type: total <= 0 for type 0,
             // total >= 0 otherwise. A mismatched sign shows 0.
-            percentage = !(total > 0) ? data.percentOf(builder.pastTotal) : 0.0;
+            percentage = !(total > 0) ? data.percentOf(builder.zeroSum) : 0.0;
         } else {
-            percentage = !(total < 0) ? data.percentOf(builder.futureTotal) : 0.0;
+            percentage = !(total < 0) ? data.percentOf(builder.oneSum) : 0.0;
         }
 
 
@@ -198,7 +198,7 @@ public final class CategoryAdapter extends RecyclerAdapter {
         deleteButton.setId(data.account.sortOrder);
         // The lambda captures this bind's Portfolio, and a rebind replaces the listener.
         holder.cardView.setOnClickListener(view -> {
-            this.listener.onCategorySelected(data);
+            new app.budget.ui.ClickHandler(this, 7, data).onClick(view);
         });
 
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,8 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.DefaultAxisValueFormatter;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -29,8 +32,8 @@ import com.dalvavo.kakebo2.util.Marker;
 import app.adapter.month.MovementClickListener;
 import app.base.ItemListener;
 import app.base.ReportBase;
-import app.model.GroupItem;
-import app.model.MovementItem;
+import app.model.Entry;
+import app.model.Portfolio;
 import app.model.Tag;
 
 import java.util.ArrayList;
@@ -82,7 +85,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // One period object is shared by all pages. The offset must be set before refresh, and
             // getPeriod read after it, or the model gets a stale range.
             DataPeriod paging = this.period;
-            paging.offset = position;
+            paging.year = position;
             paging.refresh(context);
             ReportBuilder model = new ReportBuilder(paging.getPeriod(), this.groups, this.textColor);
             holder2.model = model;
@@ -95,13 +98,13 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // as -1, is left out of both.
             model.oneSum = 0.0;
             model.zeroSum = 0.0;
-            for (GroupItem groupItem : (ArrayList<GroupItem>) model.todayGroupList) {
+            for (Portfolio groupItem : model.portfolios) {
                 // Only groups whose account type equals period.day go into model.groups, as a deep
                 // copy.
                 if (groupItem.account.typeId == model.period.day) {
                     arrayList.add(groupItem);
                 }
-                for (MovementItem item : (ArrayList<MovementItem>) groupItem.entries) {
+                for (Entry item : groupItem.entries) {
                     int repeatIndex = item.repeatIndex;
                     if (repeatIndex == 0) {
                         model.zeroSum += item.amount;
@@ -110,19 +113,19 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             }
-            model.groups = new ArrayList(KakeboUtils.deepCopyGroups(arrayList));
+            model.groupList = new ArrayList(KakeboUtils.deepCopyGroups(arrayList));
             this.cache.put(position, holder2.model);
         }
         // Chips are rebuilt only when some filter is stored. An active filter with no items leaves
         // the chip group as it was.
-        if (holder2.model.period.filters.isActive()) {
+        if (holder2.model.period.elements.hasElements()) {
             holder2.detailPanel.setVisibility(View.VISIBLE);
             ReportBase reportBase = holder2.model;
-            if (!reportBase.period.filters.items.isEmpty()) {
+            if (!reportBase.period.elements.elements.isEmpty()) {
                 ChipGroup chipGroup = holder2.detailChips;
                 chipGroup.removeAllViews();
                 ArrayList movements = reportBase.getMovements();
-                for (Map.Entry filter : (Set<Map.Entry>) reportBase.period.filters.items.entrySet()) {
+                for (Map.Entry filter : (Set<Map.Entry>) reportBase.period.elements.elements.entrySet()) {
                     String key = (String) filter.getKey();
                     Element element = (Element) filter.getValue();
                     // Keys have the form "<kind>_<value>", so "0_15" counts movements on day 15 of
@@ -135,32 +138,32 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int groupPosition;
                     if (j == 0) {
                         groupPosition = 0;
-                        for (MovementItem groupItem : (ArrayList<MovementItem>) movements) {
-                            if (groupItem.day_of_month == parseInt) groupPosition++;
+                        for (Entry groupItem : (ArrayList<Entry>) movements) {
+                            if (groupItem.day == parseInt) groupPosition++;
                         }
                     } else if (j == 1) {
                         groupPosition = 0;
-                        for (MovementItem groupItem : (ArrayList<MovementItem>) movements) {
+                        for (Entry groupItem : (ArrayList<Entry>) movements) {
                             if (groupItem.hour == parseInt) groupPosition++;
                         }
                     } else if (j == 2) {
                         groupPosition = 0;
-                        for (MovementItem groupItem : (ArrayList<MovementItem>) movements) {
+                        for (Entry groupItem : (ArrayList<Entry>) movements) {
                             if (groupItem.month == parseInt) groupPosition++;
                         }
                     } else if (j == 3) {
                         groupPosition = 0;
-                        for (MovementItem groupItem : (ArrayList<MovementItem>) movements) {
+                        for (Entry groupItem : (ArrayList<Entry>) movements) {
                             if (groupItem.repeatIndex == 0) groupPosition++;
                         }
                     } else if (j == 4) {
                         groupPosition = 0;
-                        for (MovementItem groupItem : (ArrayList<MovementItem>) movements) {
+                        for (Entry groupItem : (ArrayList<Entry>) movements) {
                             if (groupItem.repeatIndex == 1) groupPosition++;
                         }
                     } else if (j == 5) {
                         groupPosition = 0;
-                        for (MovementItem groupItem : (ArrayList<MovementItem>) movements) {
+                        for (Entry groupItem : (ArrayList<Entry>) movements) {
                             if (groupItem.repeatIndex == -1) groupPosition++;
                         }
                     } else {
@@ -188,8 +191,8 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A new layout manager and CategoryAdapter are set on every bind, so a recycled holder
         // always shows this page's model.
         recycler.setHasFixedSize(true);
-        recycler.setLayoutManager(new LinearLayoutManager(1));
-        recycler.g(new v0.i((Activity) context));
+        recycler.setLayoutManager(new LinearLayoutManager(context));
+        if (recycler.getItemDecorationCount() == 0) recycler.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         CategoryAdapter catAdapter = new CategoryAdapter(context, viewHolder2.model);
         recycler.setAdapter(catAdapter);
         // period.month picks the bucket size. Values other than -1, 0, 1, 2, 3 and 5 build no
@@ -233,7 +236,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Colors follow the sorted groups of the selected type. pastColors and futureColors
         // therefore hold one entry per such group, in the same order, and both come from the same
         // tag colors.
-        for (GroupItem groupItem : (ArrayList<GroupItem>) viewHolder2.model.getSortedGroups()) {
+        for (Portfolio groupItem : (ArrayList<Portfolio>) viewHolder2.model.getSortedGroups()) {
             if (groupItem.account.typeId == viewHolder2.model.period.day) {
                 tagColors.add(groupItem.account.tag.color);
             }
@@ -246,9 +249,9 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         BarChart barChart2 = viewHolder2.barChart;
 
-        barChart2.getLegend().a = false;
+        barChart2.getLegend().setEnabled(false);
         barChart2.setScaleEnabled(false);
-        barChart2.getDescription().a = false;
+        barChart2.getDescription().setEnabled(false);
         barChart2.setMaxVisibleValueCount(40);
         barChart2.setPinchZoom(false);
         barChart2.setDrawGridBackground(false);
@@ -259,17 +262,14 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         barChart2.setTouchEnabled(false);
 
         YAxis axisLeft = barChart2.getAxisLeft();
-        int axisColor = axisLeft.e = viewHolder2.model.index;
-        axisLeft.f = new h1.a_2(0);
-        barChart2.getAxisRight().a = false;
+        int axisColor = viewHolder2.model.index;
+        axisLeft.setTextColor(axisColor);
+        axisLeft.setValueFormatter(new DefaultAxisValueFormatter(0));
+        barChart2.getAxisRight().setEnabled(false);
 
         XAxis labels = barChart2.getXAxis();
-        labels.e = axisColor;
-        labels.B = 2;
-        labels.q = false;
-        labels.o = 1.0f;
-        labels.p = true;
-        labels.n = 16;
+        labels.setTextColor(axisColor);
+        labels.setLabelCount(16);
 
         int labelCount = viewHolder2.model.labels.size();
         String[] labelList = new String[labelCount];
@@ -277,53 +277,34 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             labelList[k] = (String) viewHolder2.model.labels.get(k);
         }
         AxisBase labelsvar = barChart2.getXAxis();
-        IndexAxisValueFormatter gLabelsvar = new IndexAxisValueFormatter();
-        gLabelsvar.a = labelList;
-        gLabelsvar.b = labelCount;
-        labelsvar.f = gLabelsvar;
+        labelsvar.setValueFormatter(new IndexAxisValueFormatter(labelList));
 
-        g1.f pastDataSet = new g1.b_2(viewHolder2.model.pastSeries);
-        pastDataSet.f = false;
-        pastDataSet.e = false;
+        BarDataSet pastDataSet = new BarDataSet((List) viewHolder2.model.pastSeries, null);
         int[] pastColors = viewHolder2.model.pastColors;
         // A null or empty color array leaves the data set's colors unchanged.
         if (pastColors != null && pastColors.length > 0) {
-            int templateValue = n1.a_2.a;
             ArrayList colorList = new ArrayList();
             for (int color : pastColors) {
                 colorList.add(Integer.valueOf(color));
             }
-            pastDataSet.a = colorList;
+            pastDataSet.setColors(colorList);
         }
-        g1.f futureDataSet = new g1.b_2(viewHolder2.model.futureSeries);
-        futureDataSet.f = false;
-        futureDataSet.e = false;
+        BarDataSet futureDataSet = new BarDataSet((List) viewHolder2.model.futureSeries, null);
         int[] futureColors = viewHolder2.model.futureColors;
         if (futureColors != null && futureColors.length > 0) {
-            int templateValue = n1.a_2.a;
             ArrayList colorList = new ArrayList();
             for (int color : futureColors) {
                 colorList.add(Integer.valueOf(color));
             }
-            futureDataSet.a = colorList;
+            futureDataSet.setColors(colorList);
         }
         ArrayList dataSets = new ArrayList();
         dataSets.add(pastDataSet);
         dataSets.add(futureDataSet);
-        BarData barData = new BarData();
-        barData.a = -3.4028235E38f;
-        barData.b = Float.MAX_VALUE;
-        barData.c = -3.4028235E38f;
-        barData.d = Float.MAX_VALUE;
-        barData.e = -3.4028235E38f;
-        barData.f = Float.MAX_VALUE;
-        barData.g = -3.4028235E38f;
-        barData.h = Float.MAX_VALUE;
-        barData.i = dataSets;
-        barData.a();
+        BarData barData = new BarData(dataSets);
 
         // Bar chart width
-        barData.j = 0.85f;
+        barData.setBarWidth(0.85f);
         // Data is set before setFitBars and invalidate, so the redraw uses the new bars.
         barChart2.setData(barData);
         barChart2.setFitBars(true);
@@ -465,7 +446,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // Modes 0 and 1 disable the amounts when the selected type is excluded, and -1 enables
         // them. Other modes keep whatever enabled state the recycled views last had.
-        switch (viewHolder2.model.mode) {
+        switch (viewHolder2.model.periodPosition) {
             case 0:
             case 1:
                 if (viewHolder2.model.isExcluded(viewHolder2.model.period.day)) {

@@ -105,7 +105,7 @@ public final class ItemAdapter extends RecyclerAdapter {
         // is enabled only for a non-zero total. Mode 1 always disables the row. Mode -1 enables it
         // only for a non-zero total. In any other mode the text colour stays 0 and the icon alpha
         // stays as the recycled view left it.
-        switch (builder.mode) {
+        switch (builder.periodPosition) {
             case 0:
                 boolean futureBool = false;
                 Iterator entryIterator = data.entries.iterator();
@@ -181,11 +181,11 @@ public final class ItemAdapter extends RecyclerAdapter {
         progressBar.setReachedBarColor(textColor);
         progressBar.setUnreachedBarColor(progressBarColorUnreached);
 
-        childImageView.setImageResource(KakeboUtils.getDrawableIdOrDefault(this.context, data.account.tag.iconName));
+        childImageView.setImageResource(KakeboUtils.getDrawableIdOrDefault(this.context, data.account.tag.label));
         childImageView.setColorFilter(data.account.tag.color);
 
         // The click passes this row's Summary.
-        holder.itemView.setOnClickListener(new ClickDispatcher(this, 7, data));
+        holder.itemView.setOnClickListener(new app.budget.ui.ClickHandler(this, 6, data));
 
     }
 

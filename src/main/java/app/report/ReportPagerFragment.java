@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
 
@@ -25,6 +26,7 @@ public class ReportPagerFragment extends BaseFragment {
     public ChartAdapter pagerAdapter;
     public DataPeriod filterParams;
     public List categories;
+    public ViewPager2 pager;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -41,7 +43,9 @@ public class ReportPagerFragment extends BaseFragment {
         // Filled asynchronously. setupPager passes whatever list is held at the moment it runs.
         viewModel.getCategories().observe((LifecycleOwner) getActivity(), task -> {
             categories = (List) task;
-
+            // The pager is built once the categories and the view are there; later deliveries
+            // rebuild it with the new list.
+            if (filterParams != null && viewPager != null) setupPager();
         });
     }
 
@@ -50,7 +54,11 @@ public class ReportPagerFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_report_pager, container, false);
 
         pager = view.findViewById(R.id.pager);
+        // The base class pages through viewPager.
+        viewPager = pager;
         pager.registerOnPageChangeCallback(new PageChangeCallback(4, this));
+        // The categories may have arrived before the view existed.
+        if (filterParams != null && categories != null) setupPager();
         return view;
     }
 

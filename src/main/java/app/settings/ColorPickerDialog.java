@@ -16,7 +16,7 @@ import com.dalvavo.kakebo2.R;
  * Dialog with a color picker and a saturation/value bar. It starts from the color passed under
  * "backgroundTint" and registers itself for color changes.
  */
-public class ColorPickerDialog extends t_2 implements K4.a_2 {
+public class ColorPickerDialog extends t_2 implements ColorPicker.OnColorChangedListener {
     public DialogClickListener listener;
     public int initialColor;
 
@@ -49,14 +49,20 @@ public class ColorPickerDialog extends t_2 implements K4.a_2 {
         SVBar svBar = view.findViewById(R.id.svbar);
         // Link picker and bar in both directions before any color is set, so the bar follows the
         // picker.
-        colorPicker.V = svBar;
+        colorPicker.addSVBar(svBar);
         svBar.setColorPicker(colorPicker);
-        svBar.setColor(colorPicker.J);
+        svBar.setColor(colorPicker.getColor());
         colorPicker.setColor(initialColor);
         // Old and new center colors start equal.
         colorPicker.setOldCenterColor(colorPicker.getColor());
         colorPicker.setOnColorChangedListener(this);
         return view;
+    }
+
+    @Override
+    public final void onColorChanged(int color) {
+        // The host keeps each colour the picker moves to.
+        this.listener.onColorSelected(color);
     }
 
     @Override

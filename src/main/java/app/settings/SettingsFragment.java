@@ -4,7 +4,7 @@ import app.account.dialogs.CurrencyListener;
 import app.delegate.PreferenceClickDelegate;
 import app.pin.PinPreferenceClickListener;
 
-import E.H_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,23 +17,20 @@ import android.provider.Settings;
 
 import androidx.fragment.app.G_2;
 import androidx.fragment.app.m_2;
-import androidx.preference.Preference;
+import app.settings.pref.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.SwitchPreference;
+import app.settings.pref.SwitchPreference;
 
+import com.google.android.material.color.DynamicColors;
 import com.google.android.gms.internal.ads.Xb;
 import com.google.android.gms.internal.ads.oj;
-import com.google.android.gms.internal.consent_sdk.J_2;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
 import java.util.Currency;
 
 import m0.r_2;
-import m0.u_2;
-import m0.v_2;
-import m0.w_2;
 
 /**
  * Settings screen. Each saved* field holds the value loaded at startup, while its partner may
@@ -64,8 +61,8 @@ public class SettingsFragment extends r_2 implements CurrencyListener {
         // The reminder icon and summary are recomputed each time this runs. Without premium,
         // "disabled" is always shown whatever the check returns.
         W = true;
-        H_2 notificationManager = new H_2(S());
-        boolean notificationsEnabled = notificationManager.a();
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(S());
+        boolean notificationsEnabled = notificationManager.areNotificationsEnabled();
 
         if (premiumUnlocked) {
             if (notificationsEnabled) {
@@ -83,68 +80,7 @@ public class SettingsFragment extends r_2 implements CurrencyListener {
 
     @Override
     public final void b0(String rootKey) {
-        w_2 preferenceManager = this.r0;
-
-        // The preference manager must already exist.
-        if (preferenceManager == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        } else {
-            Context context = T();
-            // The flag is raised only while the tree is inflated and attached, then cleared below.
-            preferenceManager.d = true;
-            v_2 inflater = new v_2(context, preferenceManager);
-            XmlResourceParser parser = context.getResources().getXml(R.xml.preferences);
-
-            PreferenceScreen preferenceScreen;
-            try {
-                Preference root = inflater.c(parser);
-                preferenceScreen = (PreferenceScreen) root;
-                ((Preference) preferenceScreen).k(preferenceManager);
-                SharedPreferences.Editor editor = (SharedPreferences.Editor) preferenceManager.f;
-                if (editor != null) {
-                    editor.apply();
-                }
-            } finally {
-                // The parser is closed even if inflation throws.
-                parser.close();
-            }
-
-            preferenceManager.d = false;
-            Preference preference = preferenceScreen;
-            if (rootKey != null) {
-                Preference root = ((PreferenceScreen) preferenceScreen).B(rootKey);
-                // A rootKey that names a missing or non-screen preference throws.
-                if (!(root instanceof PreferenceScreen)) {
-                    throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
-                }
-
-                preference = root;
-            }
-
-            PreferenceScreen newRoot = (PreferenceScreen) preference;
-            preferenceManager = this.r0;
-            PreferenceScreen oldRoot = (PreferenceScreen) ((w_2) preferenceManager).g;
-            // Only a different root replaces the current one, and the old root is released first.
-            if (newRoot != oldRoot) {
-                if (oldRoot != null) {
-                    oldRoot.n();
-                }
-
-                ((w_2) preferenceManager).g = newRoot;
-                if (newRoot != null) {
-                    this.t0 = true;
-                    if (this.u0) {
-                        Handler handler = this.w0;
-                        // Queue message 1 only if it is not already pending, so repeated calls
-                        // post it once.
-                        if (!handler.hasMessages(1)) {
-                            handler.obtainMessage(1).sendToTarget();
-                        }
-                    }
-                }
-            }
-
-        }
+        setPreferencesFromResource(R.xml.preferences, rootKey);
 
         // Get all preferences
         premiumUnlocked = KakeboUtils.isRetryUntilSet(T());
@@ -172,19 +108,9 @@ public class SettingsFragment extends r_2 implements CurrencyListener {
         backupReminderPreference.z = new SettingsOptionHandler(SettingsFragment.this, 2);
 
         // Show the dynamic colors switch and refresh the list
-        if (!dynamicColorsSwitch.Q_3) {
-            dynamicColorsSwitch.Q_3 = true;
-            u_2 adapter = dynamicColorsSwitch.a0;
-            if (adapter != null) {
-                Handler handler = adapter.A;
-                J_2 refresh = adapter.B;
-                // Remove any pending refresh before posting, so only one runs.
-                handler.removeCallbacks(refresh);
-                handler.post(refresh);
-            }
-        }
+        dynamicColorsSwitch.setVisible(true);
 
-        if (J2.e_2.a()) {
+        if (DynamicColors.isDynamicColorAvailable()) {
             // Current and saved values start equal.
             savedDynamicColorsEnabled = prefs.getBoolean("USA_COLORI_DINAMICI", false);
             dynamicColorsEnabled = savedDynamicColorsEnabled;
@@ -192,16 +118,9 @@ public class SettingsFragment extends r_2 implements CurrencyListener {
 
             // Handler when switching settings
             dynamicColorsSwitch.y = new SettingsDataHandler(SettingsFragment.this, 3);
-        } else if (dynamicColorsSwitch.Q_3) {
+        } else {
             // Otherwise hide the switch and refresh the list
-            dynamicColorsSwitch.Q_3 = false;
-            u_2 adapter = dynamicColorsSwitch.a0;
-            if (adapter != null) {
-                Handler handler = adapter.A;
-                J_2 refresh = adapter.B;
-                handler.removeCallbacks(refresh);
-                handler.post(refresh);
-            }
+            dynamicColorsSwitch.setVisible(false);
         }
 
         // The version text is a literal and does not follow the build.
@@ -258,7 +177,7 @@ public class SettingsFragment extends r_2 implements CurrencyListener {
 
         if (!premiumUnlocked) {
             // Without premium the title gains a suffix, e.g. "Backup (Pro)".
-            backupCategory.y(T().getResources().getString(R.string.label_backup_dati) + " (" + s().getString(R.string.label_chip_gestione_budget_pro_label) + ")");
+            backupCategory.setTitle(T().getResources().getString(R.string.label_backup_dati) + " (" + s().getString(R.string.label_chip_gestione_budget_pro_label) + ")");
         }
 
         // Recupera il codice valuta salvato

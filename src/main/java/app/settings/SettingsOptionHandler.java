@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.fragment.app.L;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 
 import app.account.dialogs.MonthStartDayDialog;
@@ -101,7 +101,7 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
         switch (mode) {
             case 0:
                 int currentDay = fragment.monthStartDay;
-                L fragmentManager = fragment.n();
+                FragmentManager fragmentManager = fragment.n();
                 MonthStartDayDialog monthStartDayDialog = new MonthStartDayDialog();
                 Bundle args = new Bundle();
                 // The dialog reads the current day from "giorno".

@@ -1,45 +1,23 @@
 package app.wrapper
 
-import app.filter.CategoryChipListener
-import app.filter.TypeChipListener
-import app.home.Elementos
-import app.home.EverydayAdapter
-import app.home.HomeFragment
-import app.list.Item
-import app.home.ListEntry
-import app.model.Category
-import app.model.CategoryGroup
-import app.model.ElementType
-import app.model.Movimento
-import app.model.MovementComUtil
-import app.model.Transaction
-import app.planning.PlanningFragment
-import app.types.TypesFragment
+import app.callbacks.FiltroChipListener as CategoryChipListener
+import app.callbacks.FiltroPeriodChipListener as TypeChipListener
+import app.list.SummaryItem as Elementos
+import app.list.ContoAdapter as EverydayAdapter
+import app.list.ContoListFragment as HomeFragment
+import app.list.ContoItem as Item
+import app.list.Item as ListEntry
+import app.model.Account as Category
+import app.model.Plan as CategoryGroup
+import app.model.Tag as ElementType
+import app.model.Settings2 as Movimento
+import app.model.Overview as MovementComUtil
+import app.model.Entry as Transaction
+import app.adapter.month.MovementsFragment as PlanningFragment
 
-import B3.D_2
-import B3.G_2
-import B3.m_2
-import B3.n_2
-import B3.o_2
-import B3.r_2
-import B3.x_2
+import app.delegate.MultiTypeDelegate as m_2
 
-import C4.I_2
-
-import D3.C_2
-
-import M1.f
-import M1.g_2
-
-import Q.U_2
-import Q.e_2
-import Q.v0_2
-import Q.y0_2
-
-import R.i
-import R.j_2
-import R.k_2
-import R.s_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as i
 
 import android.content.ClipData
 import android.content.ContentProviderClient
@@ -65,16 +43,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.B_2
 import androidx.viewpager2.widget.ViewPager2
 
-import b1.t_2
-
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetails
-import com.google.android.gms.internal.ads.A7
-import com.google.android.gms.internal.ads.E7
-import com.google.android.gms.internal.ads.jd
-import com.google.android.gms.internal.ads.qt
-import com.google.android.gms.internal.ads.xv
-import com.google.android.gms.internal.play_billing.Z_2
-import com.google.android.gms.internal.play_billing.zzco
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.chip.Chip
 import com.dalvavo.kakebo2.BillingActivity
@@ -104,12 +76,8 @@ import kotlin.coroutines.coroutineContext
 
 import org.json.JSONObject
 
-import r1.p_2
-
-import s5.h_2
-
 // Multi-purpose callback holder: [kind] selects which role [delegate] plays.
-class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f, N.a_2, P2.f, e_2 {
+class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseListener {
     @JvmField
     val kind: Int
 
@@ -123,7 +91,7 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
 
     /**
      * Here kind picks a default delegate: 13 a ConcurrentHashMap, 20 a HashMap, 21 a main-looper
-     * Handler, 27 k_2 or j_2 by API level, 7 nothing, any other kind an empty HashSet.
+     * Handler, 7 nothing, any other kind an empty HashSet.
      */
     constructor(kind: Int) {
         this.kind = kind
@@ -141,7 +109,7 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
                 val mainLooper = Looper.getMainLooper()
                 val handler: Handler
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = M.i.a(mainLooper)
+                    handler = Handler.createAsync(mainLooper)
                 } else {
                     // Asynchronous handler through the hidden constructor on older platforms
                     handler = try {
@@ -174,13 +142,6 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
                 }
                 delegate = handler
             }
-            27 -> {
-                delegate = if (Build.VERSION.SDK_INT >= 26) {
-                    k_2(this)
-                } else {
-                    j_2(this)
-                }
-            }
             else -> {
                 delegate = HashSet<Any>()
             }
@@ -207,28 +168,28 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
 
     /**
      * Dispatches loaded data by kind: 15 account types, 16 filter chips, 23 home list and totals,
-     * 26 planning incomes. Any other kind expects a TypesFragment.
+     * 26 planning incomes.
      */
     override fun r(data: Any?) {
         when (kind) {
             15 -> {
-                (delegate as EditContoActivity).typesConto = data as List<*>
+                (delegate as EditContoActivity).movimentiList = data as List<Transaction>
             }
             16 -> {
                 val list = data as List<*>
                 val activity = delegate as FiltroActivity
-                activity.types = list
+                activity.categories = list
                 KakeboUtils.prepareTypeGroups(activity, list)
                 // elementsMap must exist before its id is read for the checked state below.
-                if (activity.elementsMap == null)
-                    activity.elementsMap = ElementMap()
+                if (activity.filterElements == null)
+                    activity.filterElements = ElementMap()
                 val incElement = Element()
                 val allElement = Element()
                 val expElement = Element()
 
                 // Layouts are cleared first so reloading data rebuilds the chips instead of
                 // appending duplicates.
-                activity.sLayout.removeAllViews()
+                activity.periodChips.removeAllViews()
                 // Three fixed chips for incomes, outgoings and transfers. Their tags sit just
                 // above Int.MIN_VALUE (MIN_VALUE + 1 to + 3) and are checked with selection kinds
                 // 4, 3 and 5.
@@ -242,30 +203,30 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
                     val eId: Int
                     when (i) {
                         1 -> {
-                            type.chipIcon = KakeboUtils.getIncomeColor(activity).defaultColor
-                            type.icon = "ic_baseline_arrow_downward_24"
+                            type.color = KakeboUtils.getIncomeColor(activity).defaultColor
+                            type.label = "ic_baseline_arrow_downward_24"
                             lText = activity.getString(R.string.incomes)
                             eId = -2147483647
-                            incElement.tag = -2147483647
-                            incElement.elementType = type
+                            incElement.id = -2147483647
+                            incElement.details = type
                             typeSelected = 4
                         }
                         2 -> {
-                            type.chipIcon = KakeboUtils.getExpenseColor(activity).defaultColor
-                            type.icon = "ic_baseline_arrow_upward_24"
+                            type.color = KakeboUtils.getExpenseColor(activity).defaultColor
+                            type.label = "ic_baseline_arrow_upward_24"
                             lText = activity.getString(R.string.outgoings)
                             eId = -2147483646
-                            expElement.tag = -2147483646
-                            expElement.elementType = type
+                            expElement.id = -2147483646
+                            expElement.details = type
                             typeSelected = 3
                         }
                         3 -> {
-                            type.chipIcon = E.g_2.b(activity, R.color.blue_chip_color)
-                            type.icon = "ic_baseline_flip_camera_android_24"
+                            type.color = E.g_2.b(activity, R.color.blue_chip_color)
+                            type.label = "ic_baseline_flip_camera_android_24"
                             lText = activity.getString(R.string.transfers)
                             eId = -2147483645
-                            allElement.tag = -2147483645
-                            allElement.elementType = type
+                            allElement.id = -2147483645
+                            allElement.details = type
                             typeSelected = 5
                         }
                         else -> {
@@ -277,18 +238,18 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
                     // parent never share R.id.icon or R.id.chip.
                     layout.id = View.generateViewId()
 
-                    val icon = layout.findViewById(R.id.icon) as ImageView
+                    val icon = layout.findViewById<ImageView>(R.id.icon)
                     icon.id = View.generateViewId()
                     icon.visibility = View.GONE
 
-                    val chip = layout.findViewById(R.id.chip) as Chip
+                    val chip = layout.findViewById<Chip>(R.id.chip)
                     chip.id = View.generateViewId()
                     chip.setTag(eId)
                     chip.text = lText
                     chip.setCheckable(true)
-                    chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, type.icon))
+                    chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, type.label))
 
-                    val isChecked = FiltroActivity.isElementSelected(eId, typeSelected, activity.elementsMap.id)
+                    val isChecked = FiltroActivity.containsFilter(eId, typeSelected, activity.filterElements.elements as Map<String, Element>)
 
                     if (isChecked) {
                         KakeboUtils.setChipIconSelected(type, activity, chip)
@@ -303,80 +264,80 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
                     // Each listener gets all three Element objects. Earlier listeners see later
                     // iterations' fields because they hold the same references.
                     chip.setOnCheckedChangeListener(TypeChipListener(activity, incElement, expElement, allElement, type))
-                    activity.sLayout.addView(layout)
+                    activity.periodChips.addView(layout)
                 }
 
-                if (activity.elementsMap == null)
-                    activity.elementsMap = ElementMap()
-                activity.mainLayout.removeAllViews()
-                activity.toHideLayout.removeAllViews()
+                if (activity.filterElements == null)
+                    activity.filterElements = ElementMap()
+                activity.categoryChips.removeAllViews()
+                activity.subcategoryChips.removeAllViews()
 
                 // One header chip per group, then one chip per category. Headers use selection
                 // level 0 and children level 1, matching the last CategoryChipListener argument.
                 // Type 1 goes to mainLayout, the rest to toHideLayout.
-                for (curElement in activity.types as List<CategoryGroup>) {
-                    val headerElement = curElement.headerType
-                    val children = curElement.list
+                for (curElement in activity.categories as List<CategoryGroup>) {
+                    val headerElement = curElement.account
+                    val children = curElement.items
                     val layout = LayoutInflater.from(activity)
                         .inflate(R.layout.item_dropdown_entry, null) as ConstraintLayout
                     layout.id = View.generateViewId()
 
-                    val icon = layout.findViewById(R.id.icon) as ImageView
+                    val icon = layout.findViewById<ImageView>(R.id.icon)
                     icon.id = View.generateViewId()
-                    icon.visibility = if (headerElement.hasMultipleTypes) View.VISIBLE else View.GONE
+                    icon.visibility = if (headerElement.locked) View.VISIBLE else View.GONE
 
-                    val chip = layout.findViewById(R.id.chip) as Chip
+                    val chip = layout.findViewById<Chip>(R.id.chip)
                     chip.id = View.generateViewId()
-                    chip.setTag(headerElement.id)
-                    chip.text = headerElement.elementName
+                    chip.setTag(headerElement.sortOrder)
+                    chip.text = headerElement.name
                     chip.setCheckable(true)
-                    chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, headerElement.headerType.icon))
+                    chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, headerElement.tag.label))
 
-                    val isChecked = FiltroActivity.isElementSelected(headerElement.id, 0, activity.elementsMap.id)
+                    val isChecked = FiltroActivity.containsFilter(headerElement.sortOrder, 0, activity.filterElements.elements as Map<String, Element>)
 
                     if (isChecked) {
-                        KakeboUtils.setChipIconSelected(headerElement.headerType, activity, chip)
+                        KakeboUtils.setChipIconSelected(headerElement.tag, activity, chip)
                     } else {
-                        KakeboUtils.setChipIcon(chip, headerElement.headerType)
+                        KakeboUtils.setChipIcon(chip, headerElement.tag)
                     }
 
                     chip.isChecked = isChecked
 
                     chip.setOnCheckedChangeListener(CategoryChipListener(activity, headerElement, chip, children, 0))
-                    if (headerElement.type == 1) {
-                        activity.mainLayout.addView(layout)
+                    if (headerElement.typeId == 1) {
+                        activity.categoryChips.addView(layout)
                     } else {
-                        activity.toHideLayout.addView(layout)
+                        activity.subcategoryChips.addView(layout)
                     }
 
-                    for (element in curElement.list as List<Category>) {
-                        val elementHeader = curElement.headerType
-                        val elementType = element.type
+                    for (element in curElement.items as List<Category>) {
+                        val elementHeader = curElement.account
+                        val elementType = element.typeId
 
                         val layout = LayoutInflater
                             .from(activity)
                             .inflate(R.layout.item_dropdown_entry, null) as ConstraintLayout
                         layout.id = View.generateViewId()
 
-                        val inLayout = layout.findViewById(R.id.icon) as ImageView
+                        val inLayout = layout.findViewById<ImageView>(R.id.icon)
                         inLayout.id = View.generateViewId()
-                        inLayout.visibility = if (element.hasMultipleTypes) View.VISIBLE else View.GONE
-                        val chip = layout.findViewById(R.id.chip) as Chip
+                        inLayout.visibility = if (element.locked) View.VISIBLE else View.GONE
+                        val chip = layout.findViewById<Chip>(R.id.chip)
                         chip.id = View.generateViewId()
-                        chip.setTag(element.id)
+                        chip.setTag(element.sortOrder)
 
                         chip.setCheckable(true)
-                        chip.text = element.elementName
-                        chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, element.headerType.icon))
+                        chip.text = element.name
+                        chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, element.tag.label))
 
-                        val isChecked = FiltroActivity.isElementSelected(element.id, 1, activity.elementsMap.id)
+                        val isChecked = FiltroActivity.containsFilter(element.sortOrder, 1, activity.filterElements.elements as Map<String, Element>)
 
                         if (isChecked) {
                             // Child chips take their icon colours from the group header, not their
                             // own type.
-                            KakeboUtils.setChipIconSelected(elementHeader.headerType, activity, chip)
+                            KakeboUtils.setChipIconSelected(elementHeader.tag, activity, chip)
                         } else {
-                            KakeboUtils.setChipIcon(chip, elementHeader.headerType)
+                            KakeboUtils.setChipIcon(chip, elementHeader.tag)
                         }
 
                         chip.isChecked = isChecked
@@ -386,9 +347,9 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
                         // Placement follows the child's own type, so a child can land in a
                         // different layout from its header.
                         if (elementType == 1) {
-                            activity.mainLayout.addView(layout)
+                            activity.categoryChips.addView(layout)
                         } else {
-                            activity.toHideLayout.addView(layout)
+                            activity.subcategoryChips.addView(layout)
                         }
                     }
                 }
@@ -399,35 +360,35 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
 
                 // Currency conversion runs only once per fragment, guarded by movementRate.
                 // Movements with a null currency are neither converted nor persisted.
-                if (!fragment.movementRate) {
+                if (!fragment.hasLoaded) {
                     val movList = ArrayList<Movimento>()
                     val gOne = ExchangeRateService(fragment.T(), 0)
                     val safeCurrency = KakeboUtils.getSafeCurrency(fragment.T())
                     var movItem: Movimento
                     for (dataIncs in movIncome) {
-                        movItem = dataIncs.general
+                        movItem = dataIncs.settings
                         val cur = movItem.currency
                         if (cur != null) {
-                            movItem.amountFinal = gOne.getOne(movItem.amountInitial, cur, safeCurrency)
-                            movList.add(dataIncs.general)
+                            movItem.limit = gOne.convertAmount(movItem.warning, cur, safeCurrency)
+                            movList.add(dataIncs.settings)
                         }
                     }
-                    val repository = fragment.viewModel.choiceWrapper
+                    val repository = fragment.viewModel.repository
                     // The converted amounts are written on the database executor, off the calling
                     // thread.
-                    KakeboDB.databaseExecutor.execute(H.n_2(repository, 5, movList))
-                    fragment.movementRate = true
+                    KakeboDB.executor.execute(app.task.DbTask(repository, 5, movList))
+                    fragment.hasLoaded = true
                 }
                 KakeboUtils.organizeData(movIncome)
-                KakeboUtils.organizeElementType(movIncome, fragment.typeMap)
-                fragment.items = ArrayList()
+                KakeboUtils.organizeElementType(movIncome, fragment.useCompactLayout)
+                fragment.items = ArrayList<Any?>()
                 // mutableMapOf keeps insertion order, so groups appear in the order their first
                 // movement has after sorting.
                 val mapa = mutableMapOf<Int, MutableList<MovementComUtil>>()
                 // Orderby
-                Collections.sort(movIncome, C.j_2(15))
+                Collections.sort(movIncome, app.util.SortComparator(15))
                 for (c in movIncome) {
-                    val isInExpense = c.general.isExpense
+                    val isInExpense = c.settings.mode
                     if (mapa.containsKey(isInExpense)) {
                         mapa[isInExpense]?.add(c)
                     } else {
@@ -448,10 +409,10 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
                     val aSum = ArrayList<Item>()
                     var dSum = 0.0
                     for (v in value) {
-                        dSum += v.computeTotal()
+                        dSum += v.grandTotal()
                         val addK = Item()
-                        addK.general = v.general
-                        addK.elementCategory = v.elementCategory
+                        addK.settings = v.settings
+                        addK.entries = v.entries
                         aSum.add(addK)
                     }
                     // Rounds to cents, e.g. 12.3456 -> 1234.56 -> 1235 -> 12.35.
@@ -459,14 +420,14 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
 
                     val newDSum = KakeboUtils.getMoneyRepresentation(fragment.T(), dSum, null)
                     val headRec = Elementos()
-                    headRec.name = name
-                    headRec.value = newDSum
-                    headRec.total = dSum
+                    headRec.title = name
+                    headRec.subtitle = newDSum
+                    headRec.amount = dSum
                     fragment.items.add(headRec)
                     fragment.items.addAll(aSum)
                 }
                 val mViewAdapter = EverydayAdapter(fragment.T(), fragment.items)
-                fragment.movementRecyclerView.adapter = mViewAdapter
+                fragment.recyclerView.adapter = mViewAdapter
 
                 val currDate = KakeboUtils.getNowDate()
                 var total = 0.0
@@ -475,8 +436,8 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
                 for (gene in fragment.items as List<ListEntry>) {
                     if (gene.getType() == 0) {
                         val dataGen = gene as Item
-                        total += dataGen.general.amountFinal
-                        for (gen in dataGen.elementCategory as List<Transaction>) {
+                        total += dataGen.settings.limit
+                        for (gen in dataGen.entries as List<Transaction>) {
                             if (gen.date.compareTo(currDate) <= 0) {
                                 total += gen.amount
                             }
@@ -495,10 +456,10 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
                 for (gene in fragment.items as List<ListEntry>) {
                     if (gene.getType() == 0) {
                         val dataGen = gene as Item
-                        val general = dataGen.general
-                        if (general.isIncome) {
-                            totalAv += general.amountFinal
-                            for (gen in dataGen.elementCategory as List<Transaction>) {
+                        val general = dataGen.settings
+                        if (general.visible) {
+                            totalAv += general.limit
+                            for (gen in dataGen.entries as List<Transaction>) {
                                 if (gen.date.compareTo(currDateAv) <= 0) {
                                     totalAv += gen.amount
                                 }
@@ -519,31 +480,23 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
                         KakeboUtils.getNoColor(fragment.T())
                 }
 
-                (fragment.hostActivity as MainActivity).tbs.title = formatTotalAv
-                val mainActivity = fragment.hostActivity as MainActivity
-                mainActivity.actualMonthSummary.text = formatTotal
-                mainActivity.actualMonthSummary.setTextColor(textColor)
+                (fragment.listener as MainActivity).toolbar.title = formatTotalAv
+                val mainActivity = fragment.listener as MainActivity
+                mainActivity.subtitleText.text = formatTotal
+                mainActivity.subtitleText.setTextColor(textColor)
             }
             26 -> {
                 var total = 0.0
-                for (inc in data as List<Movimento>) {
-                    if (inc.isIncome) {
-                        total += inc.amountFinal
+                for (inc in data as List<MovementComUtil>) {
+                    if (inc.settings.visible) {
+                        total += inc.settings.limit
                     }
                 }
                 val planning = delegate as PlanningFragment
                 // totalIncomes must be set before setUpPlanif reads it.
-                planning.totalIncomes = total
+                planning.budget = total
 
-                planning.setUpPlanif()
-            }
-            else -> {
-                val list = data as List<*>
-                val fragment = delegate as TypesFragment
-                fragment.typesList = list
-                // Types are prepared before setUpTypes builds the view from them.
-                KakeboUtils.prepareTypes(fragment.T(), list)
-                fragment.setUpTypes()
+                planning.setupPager()
             }
         }
     }
@@ -552,11 +505,11 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
      * a, c, g and h read the ContentInfo delegate and only work for kind 24; other kinds throw
      * ClassCastException.
      */
-    override fun a(): ClipData {
+    fun a(): ClipData {
         return (delegate as ContentInfo).clip
     }
 
-    override fun c(): Int {
+    fun c(): Int {
         return (delegate as ContentInfo).flags
     }
 
@@ -568,7 +521,7 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
         return null
     }
 
-    override fun g(): ContentInfo {
+    fun g(): ContentInfo {
         return delegate as ContentInfo
     }
 
@@ -576,90 +529,24 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
      * A null list shows the store error, an empty list the no-account error, otherwise the first
      * SKU's price. The button is enabled only in that last case.
      */
-    fun onSkuDetailsLoaded(skuDetailsList: ArrayList<*>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: MutableList<SkuDetails>?) {
         val activity = delegate as BillingActivity
         if (skuDetailsList != null) {
             activity.skuDetailsList = skuDetailsList
             if (skuDetailsList.isNotEmpty()) {
                 val mySku = activity.skuDetailsList[0] as SkuDetails
-                activity.premiumProductPrice.text = mySku.b.optString(
-                    "price"
-                )
-                activity.premiumButton.isEnabled = true
+                activity.priceText.text = mySku.price
+                activity.buyButton.isEnabled = true
             } else {
-                activity.premiumProductPrice.text = activity.resources
+                activity.priceText.text = activity.resources
                     .getString(R.string.no_google_account_error).uppercase(Locale.getDefault())
-                activity.premiumButton.isEnabled = false
+                activity.buyButton.isEnabled = false
             }
         } else {
-            activity.premiumProductPrice.text = activity.resources
+            activity.priceText.text = activity.resources
                 .getString(R.string.google_player_store_error).uppercase(Locale.getDefault())
-            activity.premiumButton.isEnabled = false
+            activity.buyButton.isEnabled = false
         }
-    }
-
-    @Throws(IOException::class)
-    override fun d(writer: JsonWriter) {
-        g_2.b
-        writer.name("params").beginObject()
-        val body = delegate as ByteArray
-        val length = body.size
-        val encoded = Base64.encodeToString(body, 0)
-        if (length < 10000) {
-            writer.name("body").value(encoded)
-        } else {
-            val digest = M1.e_2.a(encoded, "MD5")
-            if (digest != null) {
-                writer.name("bodydigest").value(digest)
-            }
-        }
-        // bodylength is always the raw byte count, not the encoded length, e.g. 9000 bytes reports
-        // 9000 although the Base64 text is longer.
-        writer.name("bodylength").value(length.toLong())
-        writer.endObject()
-    }
-
-    /**
-     * Locking the controller makes concurrent uncaught exceptions get handled one at a time. The
-     * wait on the task blocks, and a timeout or failure is only logged, never rethrown.
-     */
-    fun handleUncaughtException(settingsProvider: C_2, thread: Thread, ex: Throwable) {
-        val controller = delegate as r_2
-        synchronized(controller) {
-            val message = "Handling uncaught exception \"" + ex + "\" from thread " + thread.name
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", message, null)
-            }
-            val currentTimeMillis = System.currentTimeMillis()
-            val task = controller.e.g(n_2(controller, currentTimeMillis, ex, thread, settingsProvider))
-            try {
-                G_2.a(task)
-            } catch (e: TimeoutException) {
-                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
-            } catch (e: Exception) {
-                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e)
-            }
-        }
-    }
-
-    /**
-     * Only settings_version 3 gets the x3.c_2 transform. Any other version logs and falls back to
-     * n4.b_2. getInt throws JSONException when the key is missing.
-     */
-    fun parseSettings(json: JSONObject): I3.a_2 {
-        val settingsVersion = json.getInt("settings_version")
-        val transform: I3.b_2
-        if (settingsVersion != 3) {
-            Log.e(
-                "FirebaseCrashlytics",
-                "Could not determine SettingsJsonTransform for settings version " + settingsVersion +
-                        ". Using default settings values.", null
-            )
-            transform = n4.b_2(3)
-        } else {
-            transform = x3.c_2(3)
-        }
-        return transform.e(delegate as W2.e_2, json)
     }
 
     /**
@@ -700,42 +587,36 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
                     // IntArray [1, 2] becomes Array<Int> [1, 2], so the stored value never keeps
                     // the primitive array class.
                     val tmp = value as BooleanArray
-                    N0.f.b
                     val tmpArr = Array(tmp.size) {
                         tmp[it]
                     }
                     target[key] = tmpArr
                 } else if (type === ByteArray::class.java) {
                     val tmp = value as ByteArray
-                    N0.f.b
                     val tmpArr = Array(tmp.size) {
                         tmp[it]
                     }
                     target[key] = tmpArr
                 } else if (type === IntArray::class.java) {
                     val tmp = value as IntArray
-                    N0.f.b
                     val tmpArr = Array(tmp.size) {
                         tmp[it]
                     }
                     target[key] = tmpArr
                 } else if (type === LongArray::class.java) {
                     val tmp = value as LongArray
-                    N0.f.b
                     val tmpArr = Array(tmp.size) {
                         tmp[it]
                     }
                     target[key] = tmpArr
                 } else if (type === FloatArray::class.java) {
                     val tmp = value as FloatArray
-                    N0.f.b
                     val tmpArr = Array(tmp.size) {
                         tmp[it]
                     }
                     target[key] = tmpArr
                 } else if (type === DoubleArray::class.java) {
                     val tmp = value as DoubleArray
-                    N0.f.b
                     val tmpArr = Array(tmp.size) {
                         tmp[it]
                     }
@@ -758,43 +639,9 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
     }
 
     /**
-     * The message is stored only when the E7.ka flag reads false. Codes 8160 to 8162 are forwarded
-     * with the code as a string under "error". Unlisted codes are ignored.
-     */
-    fun onOverlayEvent(event: qt) {
-        val overlay = delegate as x_2
-        val message = event.b
-        if (!TextUtils.isEmpty(message)) {
-            val flag: A7 = E7.ka
-            if (!(I1.r_2.d.c.a(flag) as Boolean)) {
-                overlay.w = message
-            }
-        }
-        val code = event.a
-        when (code) {
-            8152 -> overlay.h("onLMDOverlayOpened", HashMap<String, Any>())
-            8153 -> overlay.h("onLMDOverlayClicked", HashMap<String, Any>())
-            8155 -> overlay.h("onLMDOverlayClose", HashMap<String, Any>())
-            // This code clears the stored message and state fields.
-            8157 -> {
-                overlay.w = null
-                overlay.x = null
-                overlay.v = false
-            }
-            8160, 8161, 8162 -> {
-                val map = HashMap<String, Any>()
-                map["error"] = code.toString()
-                overlay.h("onLMDOverlayFailedToOpen", map)
-            }
-            else -> {
-            }
-        }
-    }
-
-    /**
      * Releases the provider client; does nothing when acquisition returned null.
      */
-    override fun close() {
+    fun close() {
         val client = delegate as ContentProviderClient?
         client?.release()
     }
@@ -803,7 +650,7 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
      * Returns null both when there is no client and when the remote call fails, so callers cannot
      * tell the two apart.
      */
-    override fun e(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? {
+    fun e(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? {
         val client = delegate as ContentProviderClient? ?: return null
         return try {
             client.query(uri, projection, "query = ?", selectionArgs, null, null)
@@ -813,75 +660,8 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
         }
     }
 
-    override fun h(): Int {
+    fun h(): Int {
         return (delegate as ContentInfo).source
-    }
-
-    /**
-     * Kind 1 slides a dismissible view off by its full width and hides it. The offset is negative
-     * for direction 0 in RTL or direction 1 in LTR. It returns false when the behavior refuses the
-     * view.
-     */
-    override fun b(view: View): Boolean {
-        when (kind) {
-            1 -> {
-                var dismissed = true
-                val behavior = delegate as SwipeDismissBehavior<View>
-                var isRtl = 0
-                if (behavior.w(view)) {
-                    U_2.a
-                    if (view.layoutDirection == 1) {
-                        isRtl = 1
-                    }
-                    val direction = behavior.d
-                    U_2.j(
-                        view,
-                        if (direction == 0 && isRtl != 0 || direction == 1 && isRtl == 0) -view.width else view.width
-                    )
-                    view.alpha = 0.0f
-                } else {
-                    dismissed = false
-                }
-                return dismissed
-            }
-            else -> {
-                // Other kinds step the pager back one page, animating only when pager.L is set.
-                // The event is always reported as handled.
-                val newPos = (view as ViewPager2).currentItem - 1
-                val pager = (delegate as jd).x as ViewPager2
-                if (pager.L) {
-                    pager.d(newPos, true)
-                }
-                return true
-            }
-        }
-    }
-
-    /**
-     * Works only when the insets actually changed. Drawing is skipped only with no top inset and
-     * no background.
-     */
-    override fun m(view: View, insets: y0_2): y0_2 {
-        val layout = delegate as CoordinatorLayout
-        if (!Objects.equals(layout.H, insets)) {
-            layout.H = insets
-            val hasTopInset = insets.d() > 0
-            layout.I = hasTopInset
-            layout.setWillNotDraw(!hasTopInset && layout.background == null)
-            val impl: v0_2 = insets.a
-            if (!impl.m()) {
-                val childCount = layout.childCount
-                for (index in 0 until childCount) {
-                    val child = layout.getChildAt(index)
-                    U_2.a
-                    if (child.fitsSystemWindows && (child.layoutParams as C.f).a != null && impl.m()) {
-                        break
-                    }
-                }
-            }
-            layout.requestLayout()
-        }
-        return insets
     }
 
     /**
@@ -894,58 +674,15 @@ class TaskRouter : s_2, Q.s_2, D5.b_2<Any?>, E2.a_2, I2.i, B_2<Any?>, b1.c_2, f,
         }
     }
 
-    fun sendSessionEvent(sessionEvent: I_2) {
-        val transportFactory = (delegate as d4.b_2<*>).get() as o1.e_2
-        val encoding = o1.b_2("json")
-        val transformer = D_2(2, this)
-        (transportFactory as p_2).a("FIREBASE_APPQUALITY_SESSION", encoding, transformer)
-            .j(o1.a_2(sessionEvent, o1.c_2.DEFAULT), Q.g_2(13))
-    }
-
     /**
-     * The collector is wrapped with the current context, and the wrapper is released in finally
-     * even when collection fails or is cancelled.
+     * Acts only when the result code is 0: the in-app purchases are then queried, and the listener
+     * gets them.
      */
-    override suspend fun j(collector: D5.c_2<Any?>) {
-        val context = coroutineContext
-        h_2.b(context)
-        val safeCollector = E5.h_2(collector, context)
-        try {
-            (delegate as a0.t_2).f(safeCollector)
-        } finally {
-            safeCollector.n()
-        }
-    }
-
-    /**
-     * Acts only when the result code is 0. Each failure path logs a code through v and hands the
-     * listener an error with an empty list.
-     */
-    override fun i(billingResult: b1.e_2) {
-        if (billingResult.a == 0) {
-            val billingClient = (delegate as PinActivity).billingClient
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        if (billingResult.responseCode == 0) {
+            val billingClient = (delegate as PinActivity).emojiCompat
             val listener = m_2(16, this)
-            if (!billingClient.c()) {
-                val error = t_2.l
-                billingClient.v(2, 9, error)
-                listener.w(error, zzco.zzl())
-            } else if (TextUtils.isEmpty("inapp")) {
-                Z_2.f("BillingClient", "Please provide a valid product type.")
-                val error = t_2.g
-                billingClient.v(50, 9, error)
-                listener.w(error, zzco.zzl())
-            } else if (b1.b_2.g(
-                    o_2(billingClient, 5, listener),
-                    30000L,
-                    xv(billingClient, 23, listener),
-                    billingClient.t(),
-                    billingClient.j()
-                ) == null
-            ) {
-                val error = billingClient.h()
-                billingClient.v(25, 9, error)
-                listener.w(error, zzco.zzl())
-            }
+            billingClient.queryPurchasesAsync("inapp", listener)
         }
     }
 

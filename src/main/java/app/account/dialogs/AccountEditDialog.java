@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -31,11 +33,11 @@ import java.util.List;
  * Picks an account from chips grouped by tab type. It ends early in D when no listener was set
  * before creation.
  */
-public class AccountEditDialog extends DialogFragment {
+public class AccountEditDialog extends l_2 {
     public TransactionAdapter listener;
     public int accountId;
     public ChipGroup chipGroup;
-    public h.i dialog;
+    public AlertDialog dialog;
     public List<Overview> accounts;
     public LayoutInflater inflater;
     public ClickDispatcher chipClickListener = new ClickDispatcher(13, this);
@@ -48,20 +50,20 @@ public class AccountEditDialog extends DialogFragment {
         accountEditDialog.chipGroup.removeAllViews();
         for (Overview c : accountEditDialog.accounts) {
             // Only accounts whose settings.type equals the tab position get a chip.
-            if (type == c.settings.type) {
+            if (type == c.settings.mode) {
                 ConstraintLayout layoutChip = (ConstraintLayout) accountEditDialog.inflater.inflate(R.layout.template_layout_chip, null);
                 layoutChip.setId(View.generateViewId());
                 ImageView indicatorImage = layoutChip.findViewById(R.id.indicatorImage);
                 indicatorImage.setId(View.generateViewId());
-                indicatorImage.setVisibility(c.settings.showIndicator ? View.VISIBLE : View.GONE);
+                indicatorImage.setVisibility(c.settings.hideEmpty ? View.VISIBLE : View.GONE);
                 Chip tipo = layoutChip.findViewById(R.id.SuppressAbnormalArgNullException);
                 tipo.setId(View.generateViewId());
                 // The chip tag carries the account id of the entry it shows.
-                tipo.setTag(c.settings.id);
-                tipo.setText(c.settings.name);
+                tipo.setTag(c.settings.code);
+                tipo.setText(c.settings.title);
 
                 Context context = accountEditDialog.T();
-                KakeboUtils.styleChipIconTinted(c.settings.color, context, tipo);
+                KakeboUtils.styleChipIconTinted(c.settings.tag, context, tipo);
                 tipo.setOnClickListener(accountEditDialog.chipClickListener);
                 accountEditDialog.chipGroup.addView(layoutChip);
             }
@@ -96,7 +98,7 @@ public class AccountEditDialog extends DialogFragment {
         super.G();
 
         // The dialog and inflater are dropped when the view is destroyed, so neither outlives it.
-        h.i dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         if (dialog != null) {
             dialog.dismiss();
             this.dialog = null;
@@ -120,7 +122,7 @@ public class AccountEditDialog extends DialogFragment {
         TabLayout tabs = dialogView.findViewById(2131296979);
         chipGroup = dialogView.findViewById(2131296438);
         // Chips appear only after a tab selection reaches TabSelectedHandler type 1.
-        tabs.a(new TabSelectedHandler(1, this));
+        tabs.addOnTabSelectedListener(new TabSelectedHandler(1, this));
 
         K2.b_2 dialogBuilder = new K2.b_2(T());
         h.f params = (h.f) dialogBuilder.w;

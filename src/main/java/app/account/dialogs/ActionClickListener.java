@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 int c = h.movimentoState.entry.month;
-                SceltaGirocontoDialog dlg = new SceltaGirocontoDialog();
+                GirocontoPickerDialog dlg = new GirocontoPickerDialog();
                 Bundle args = new Bundle();
                 args.putInt("contoId", c);
                 args.putBoolean("isGiroconto", false);
@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // "movimentoTipo".
                 if (repeatIndex == -1) {
                     int gc = m.categoryId;
-                    SceltaGirocontoDialog dlg = new SceltaGirocontoDialog();
+                    GirocontoPickerDialog dlg = new GirocontoPickerDialog();
                     Bundle args = new Bundle();
                     args.putInt("contoId", gc);
                     args.putBoolean("isGiroconto", true);
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     dlg.show(h.getParentFragmentManager(), "SceltaGirocontoDialog");
                 } else {
                     int cid = m.day;
-                    SceltaCategoriaDialog sceltaCategoriaDialog = new SceltaCategoriaDialog();
+                    CategoryPickerDialog sceltaCategoriaDialog = new CategoryPickerDialog();
                     Bundle args = new Bundle();
                     args.putInt("categoriaId", cid);
                     args.putInt("movimentoTipo", repeatIndex);
@@ -103,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Entry m = h.movimentoState.entry;
                 // There is no movementType check here, so the date can be changed before a type is
                 // chosen.
-                MovimentoSceltaDataDialog dlg = new MovimentoSceltaDataDialog();
+                DateChoiceDialog dlg = new DateChoiceDialog();
                 Bundle args = new Bundle();
                 args.putSerializable("movimento", m);
                 dlg.setArguments(args);
@@ -118,10 +118,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
 
-                String note = h.movimentoState.entry.memo;
-                MovimentoNoteDialog dlg = new MovimentoNoteDialog();
+                String note = h.movimentoState.entry.title;
+                NoteDialog dlg = new NoteDialog();
                 Bundle args = new Bundle();
-                // memo may be null; a Bundle stores a null string as is.
+                // title may be null; a Bundle stores a null string as is.
                 args.putString("NOTE", note);
                 dlg.setArguments(args);
                 dlg.viewModel = h;

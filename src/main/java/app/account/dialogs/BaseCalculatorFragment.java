@@ -69,6 +69,7 @@ public abstract class BaseCalculatorFragment extends CalculatorBase {
         // fails onCreate.
         Currency currency = Currency.getInstance(KakeboUtils.getCurrencyCode2(requireContext()));
         this.currencyCode = currency.getCurrencyCode();
+        this.defaultCurrency = this.currencyCode;
         DecimalFormatSymbols separator = new DecimalFormatSymbols();
         // Comes from the default locale, e.g. "," under a German locale. showValue does not use it
         // and always prints ".".
@@ -131,6 +132,21 @@ public abstract class BaseCalculatorFragment extends CalculatorBase {
         this.textAmount = this.rootView.findViewById(R.id.text_importo);
         this.cardDate = this.rootView.findViewById(R.id.card_date);
         this.cardCategory = this.rootView.findViewById(R.id.card_category);
+        this.titleText = this.textDescription;
+        this.typeLabel = this.textLabel1;
+        this.amountText = this.textLabel2;
+        this.currencyButton = this.cardIncome = incomeCard;
+        this.currencySymbolText = this.textAmount;
+        this.accountCard = this.cardExpense;
+        this.typeOptionsView = this.keypadLayout;
+        this.headerView = this.textDescription;
+        this.labelView = this.textLabel1;
+        this.amountInput = this.textLabel2;
+        this.statusLabel = this.textLabel1;
+        this.summaryLabel = this.textLabel2;
+        this.currencySymbolView = this.textAmount;
+        this.confirmButton = this.cardExpense;
+        this.extraRow = (View) this.cardDate.getParent();
 
     }
 

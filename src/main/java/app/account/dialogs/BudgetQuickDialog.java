@@ -35,7 +35,7 @@ import java.util.List;
  * Lists one movement type's budgets for a month, with month navigation and an executed/planned
  * switch. The host must implement BudgetQuickDialogListener.
  */
-public class BudgetQuickDialog extends DialogFragment {
+public class BudgetQuickDialog extends androidx.fragment.app.l_2 {
 
     public int movementType, sortField, sortDirection;
     public boolean showPlanned;
@@ -143,7 +143,7 @@ public class BudgetQuickDialog extends DialogFragment {
         // recycler view
         recyclerView.setHasFixedSize(true);
         T();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // Formatta la data corrente
         currentMonthText.setText(KakeboUtils.formatMonthYear(currentDate.getTime()));
@@ -190,7 +190,7 @@ public class BudgetQuickDialog extends DialogFragment {
             // Budgets with no account or of another type are skipped.
             if (work.account == null || work.account.typeId != owner.movementType)
                 continue;
-            boolean isInRange = work.budget.day.equals(owner.currentDate) && work.budget.hour.equals(endDate);
+            boolean isInRange = work.budget.startDate.equals(owner.currentDate) && work.budget.endDate.equals(endDate);
             if (!isInRange)
                 continue;
             // Filtra i movimenti
@@ -198,8 +198,8 @@ public class BudgetQuickDialog extends DialogFragment {
             // An entry is kept when its date lies within day..hour, inclusive. Entries after
             // today's end count as planned and are kept only if showPlanned is set.
             for (Entry m : work.entries) {
-                boolean isMovementInRange = m.date.compareTo(work.budget.day) >= 0 &&
-                        m.date.compareTo(work.budget.hour) <= 0;
+                boolean isMovementInRange = m.date.compareTo(work.budget.startDate) >= 0 &&
+                        m.date.compareTo(work.budget.endDate) <= 0;
                 boolean isPlanned = m.date.compareTo(today) > 0;
                 if (isMovementInRange) {
                     if (isPlanned) {

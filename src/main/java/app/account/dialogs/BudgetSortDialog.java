@@ -16,12 +16,12 @@ import com.dalvavo.kakebo2.R;
  * Sort-order picker. One field picks the sort column and the other picks the direction. The host
  * context must implement SortDialogListener.
  */
-public class BudgetSortDialog extends DialogFragment {
+public class BudgetSortDialog extends androidx.fragment.app.l_2 {
 
     public SortDialogListener listener;
-    public int tipologia, campo, direzione;
+    public int tipologia, sortField, sortDirection;
     // menu a tendina aperti
-    public o.C0_2 primaScelta, secondaScelta;
+    public popup.ListPopup firstDialog, secondDialog;
 
     @Override
     public final void onAttach(Context context) {
@@ -42,8 +42,8 @@ public class BudgetSortDialog extends DialogFragment {
         // Without z, campo, direzione and tipologia stay 0, which selects the first entry of each
         // menu.
         if (z != null) {
-            campo = z.getInt("campo");
-            direzione = z.getInt("direzione");
+            sortField = z.getInt("campo");
+            sortDirection = z.getInt("direzione");
             tipologia = z.getInt("tipoMovimento");
         }
     }
@@ -54,8 +54,8 @@ public class BudgetSortDialog extends DialogFragment {
         super.onDestroyView();
         // Dropdowns still open when the view goes away are dismissed here so they do not outlive
         // it.
-        if (primaScelta != null) primaScelta.dismiss();
-        if (secondaScelta != null) secondaScelta.dismiss();
+        if (firstDialog != null) firstDialog.dismiss();
+        if (secondDialog != null) secondDialog.dismiss();
     }
 
     // autoptr: rimuovo il riferimento al context
@@ -83,12 +83,12 @@ public class BudgetSortDialog extends DialogFragment {
         tipoOrdinamento.setKeyListener(null);
         // campo must be 0 to 4 and direzione 0 or 1. ArrayAdapter.getItem throws for any other
         // index.
-        tipoOrdinamento.setText(aaS.getItem(campo));
+        tipoOrdinamento.setText(aaS.getItem(sortField));
         // The last argument tells the shared click listener which field it serves: 0 for the
         // column, 1 for the direction.
         tipoOrdinamento.setOnClickListener(new DropdownClickListener(this, tipoOrdinamento, aaS, 0));
         direzioneOrdinamento.setKeyListener(null);
-        direzioneOrdinamento.setText(aaCs.getItem(direzione));
+        direzioneOrdinamento.setText(aaCs.getItem(sortDirection));
         direzioneOrdinamento.setOnClickListener(new DropdownClickListener(this, direzioneOrdinamento, aaCs, 1));
 
         K2.b_2 builder = new K2.b_2(T());

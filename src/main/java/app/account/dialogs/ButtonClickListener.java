@@ -44,8 +44,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // first three conditions hold.
                 if (m.repeatIndex == -1 &&
                         m.currencyCode != null &&
-                        m.targetCurrencyCode != null &&
-                        state.original.id.equals(state.setting.id)) {
+                        m.memo != null &&
+                        state.original.currency.equals(state.setting.currency)) {
                     h.detailsLayout.startAnimation(AnimationUtils.loadAnimation(h.requireContext(), R.anim.shake_horizontal));
                     return;
                 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -31,11 +31,11 @@ import java.util.List;
  * Picks a category from chips grouped by tab type. It ends early in D when no listener was set
  * before creation.
  */
-public class CategoryEditDialog extends DialogFragment {
+public class CategoryEditDialog extends androidx.fragment.app.l_2 {
     public TransactionAdapter listener;
     public int categoryId;
     public ChipGroup chipGroup;
-    public h.i dialog;
+    public AlertDialog dialog;
     public List<Plan> categories;
     public LayoutInflater inflater;
     public ClickDispatcher chipClickListener = new ClickDispatcher(12, this);
@@ -48,22 +48,22 @@ public class CategoryEditDialog extends DialogFragment {
         categoryEditDialog.chipGroup.removeAllViews();
         for (Plan c : categoryEditDialog.categories) {
             // Only entries whose account.type equals the tab position get a chip.
-            if (c.account.type == type) {
+            if (c.account.typeId == type) {
                 ConstraintLayout layoutChip = (ConstraintLayout) categoryEditDialog.inflater.inflate(R.layout.template_layout_chip, null);
                 layoutChip.setId(View.generateViewId());
 
                 ImageView indicatorImage = layoutChip.findViewById(R.id.indicatorImage);
                 indicatorImage.setId(View.generateViewId());
-                indicatorImage.setVisibility(c.account.showIndicator ? View.VISIBLE : View.GONE);
+                indicatorImage.setVisibility(c.account.locked ? View.VISIBLE : View.GONE);
 
                 Chip tipo = layoutChip.findViewById(R.id.SuppressAbnormalArgNullException);
                 tipo.setId(View.generateViewId());
                 // The chip tag carries the account id of the entry it shows.
-                tipo.setTag(c.account.id);
+                tipo.setTag(c.account.sortOrder);
                 tipo.setText(c.account.name);
 
                 Context context = categoryEditDialog.T();
-                KakeboUtils.styleChipIconTinted(c.account.color, context, tipo);
+                KakeboUtils.styleChipIconTinted(c.account.tag, context, tipo);
                 tipo.setOnClickListener(categoryEditDialog.chipClickListener);
                 categoryEditDialog.chipGroup.addView(layoutChip);
             }
@@ -92,7 +92,7 @@ public class CategoryEditDialog extends DialogFragment {
     public final void G() {
         super.G();
         // The dialog and inflater are dropped when the view is destroyed, so neither outlives it.
-        h.i dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         if (dialog != null) {
             dialog.dismiss();
             this.dialog = null;
@@ -117,7 +117,7 @@ public class CategoryEditDialog extends DialogFragment {
         TabLayout tabs = dialogView.findViewById(R.id.typeTabLayoutc);
         chipGroup = dialogView.findViewById(R.id.chipGroup);
         // No chips exist until a tab selection reaches TabSelectedHandler type 0.
-        tabs.a(new TabSelectedHandler(0, this));
+        tabs.addOnTabSelectedListener(new TabSelectedHandler(0, this));
         K2.b_2 dialogBuilder = new K2.b_2(T());
         h.f params = (h.f) dialogBuilder.w;
         params.r = dialogView;

@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.chip.ChipGroup;
 import com.dalvavo.kakebo2.R;
 
@@ -22,7 +24,7 @@ public class CategoryPickerDialog extends androidx.fragment.app.l_2 {
     public List items;
     public EditMovimentoBottomSheet listener;
 
-    public h.i dialog;
+    public AlertDialog dialog;
 
 
     public LayoutInflater inflater;

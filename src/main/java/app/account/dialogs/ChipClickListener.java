@@ -10,6 +10,7 @@ import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
 import app.model.Plan;
+import app.adapter.month.TransactionHost;
 
 /**
  * Mode 0 opens the editor for the chip's type straight away. Other modes first look up the plan
@@ -44,7 +45,7 @@ public final class ChipClickListener implements View.OnClickListener {
                 }
                 // Passes -1 where the other branch passes the plan's account type. The editor
                 // opens on the month and year the activity currently shows.
-                EditMovimentoBottomSheet.newInstance(typeId, 0, -1, 0, activity.currentMonth, activity.currentYear)
+                EditMovimentoBottomSheet.newInstance(typeId, 0, -1, 0, activity.startDate, activity.endDate)
                         .d0(activity.r(), "EditMovimentoBottomSheet");
                 owner.dialog.cancel();
                 return;
@@ -60,14 +61,14 @@ public final class ChipClickListener implements View.OnClickListener {
                 } else {
                     TransactionHost host = owner.listener;
                     int chosenTypeId = (Integer) chip.getTag();
-                    int accountType = plan.account.type;
+                    int accountType = plan.account.typeId;
                     MainActivity activity = (MainActivity) host;
                     // chiudo l'eventuale selezione in corso
                     ActionMode actionMode = activity.actionMode;
                     if (actionMode != null) {
                         actionMode.finish();
                     }
-                    EditMovimentoBottomSheet.newInstance(chosenTypeId, 0, accountType, 0, activity.currentMonth, activity.currentYear)
+                    EditMovimentoBottomSheet.newInstance(chosenTypeId, 0, accountType, 0, activity.startDate, activity.endDate)
                             .d0(activity.r(), "EditMovimentoBottomSheet");
                     owner.dialog.cancel();
                 }

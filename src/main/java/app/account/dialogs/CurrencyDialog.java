@@ -20,7 +20,7 @@ import com.dalvavo.kakebo2.db.KakeboDB_Impl;
 
 import appcompat.DialogParams;
 import dialog.AlertDialogBuilder;
-import lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import room.Database;
 import room.SqlQuery;
 import viewmodel.ContiViewModel;
@@ -29,7 +29,7 @@ import viewmodel.ContiViewModel;
  * Lets the user pick from currency codes already used by accounts. newInstance stores the current
  * code under "codiceCurrency", the key that onCreate reads.
  */
-public class CurrencyDialog extends DialogFragment {
+public class CurrencyDialog extends androidx.fragment.app.l_2 {
 
     public RadioGroup radioGroup;
     public String currencyCode;
@@ -83,7 +83,7 @@ public class CurrencyDialog extends DialogFragment {
         String[] tables = {"Conto"};
         QueryCallable callable = new QueryCallable(accountDao, query, 0);
         // Observed with the dialog as owner. The codes reload whenever the Conto table changes.
-        database.invalidationTracker.createLiveData(tables, false, callable).observe(this, new CurrencyObserver(1, this));
+        database.invalidationTracker.createLiveData(tables, false, callable).observe(this, new ChoiceWrapper(1, this));
 
         AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
         DialogParams params = (DialogParams) builder.params;

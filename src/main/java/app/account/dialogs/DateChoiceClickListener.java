@@ -34,8 +34,8 @@ public final class DateChoiceClickListener implements View.OnClickListener {
                 Calendar calendario = Calendar.getInstance();
                 // This keeps the current time of day and changes the editor's movement, not
                 // owner.movement.
-                owner.editor.movementState.movement.date = calendario.getTime();
-                owner.editor.updateDateView(true);
+                owner.editor.movimentoState.entry.date = calendario.getTime();
+                owner.editor.updateDate(true);
                 // Chiudo il sotto menu
                 owner.dialog.cancel();
                 break;
@@ -46,8 +46,8 @@ public final class DateChoiceClickListener implements View.OnClickListener {
                 // Adding -1 to DAY_OF_MONTH carries into month and year, e.g. 1 March becomes the
                 // last day of February.
                 calendario.add(Calendar.DAY_OF_MONTH, -1);
-                owner.editor.movementState.movement.date = calendario.getTime();
-                owner.editor.updateDateView(true);
+                owner.editor.movimentoState.entry.date = calendario.getTime();
+                owner.editor.updateDate(true);
                 // Chiudo il sotto menu
                 owner.dialog.cancel();
                 break;
@@ -56,15 +56,15 @@ public final class DateChoiceClickListener implements View.OnClickListener {
                 // altra data
                 calendario = Calendar.getInstance();
                 calendario.setTime(owner.movement.date);
-                DatePickerBuilder builder = new DatePickerBuilder(new com.google.android.material.datepicker.v_2());
+                DatePickerBuilder builder = new DatePickerBuilder(new com.google.android.material.datepicker.SingleDateSelector());
                 // The picker opens on owner.movement's date after conversion with
                 // KakeboUtils.toLocalTime.
                 builder.selection = KakeboUtils.toLocalTime(owner.movement.date.getTime());
-                com.google.android.material.datepicker.m_2 calendar = builder.build();
+                com.google.android.material.datepicker.MaterialDatePicker<Long> calendar = builder.build();
                 if (owner.m() != null) {
-                    FragmentManager manager = owner.m().r();
-                    calendar.G0.add(new TypedValue2(1, this));
-                    calendar.d0(manager, "TAG");
+                    FragmentManager manager = owner.m().getSupportFragmentManager();
+                    calendar.addOnPositiveButtonClickListener(new TypedValue2(1, this));
+                    calendar.show(manager, "TAG");
                 }
                 break;
             }
@@ -72,7 +72,7 @@ public final class DateChoiceClickListener implements View.OnClickListener {
             default: {
                 // ricorrenza
                 if (owner.m() != null) {
-                    FragmentManager manager = owner.m().r();
+                    FragmentManager manager = owner.m().getSupportFragmentManager();
                     Entry movimento = owner.movement;
                     RecurringMovementDialog recurrenceDialog = new RecurringMovementDialog();
                     Bundle bundle = new Bundle();

@@ -18,11 +18,11 @@ import app.model.Recurrence;
  * Lets the user pick today, yesterday, another date or a recurrence for an entry. The opener sets
  * editor before showing it.
  */
-public class DateChoiceDialog extends DialogFragment {
+public class DateChoiceDialog extends androidx.fragment.app.l_2 {
 
     public Entry movement;
     public EditMovimentoBottomSheet editor;
-    public h.i dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

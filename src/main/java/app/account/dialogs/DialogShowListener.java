@@ -14,7 +14,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         // Stores the confirm button on the owner and applies the enable rule at once.
-        Button confirmButton = ((h.i) dialogInterface).z.i;
+        Button confirmButton = ((androidx.appcompat.app.AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE);
         owner.confirmButton = confirmButton;
         BudgetQuickDialog.updateConfirmButton(owner);
     }

@@ -23,7 +23,7 @@ import java.util.Currency;
 /**
  * Bottom sheet per la modifica del saldo e della valuta di un conto.
  */
-public class EditBalanceSheet extends BaseCalculatorFragment implements CurrencyListener {
+public class EditBalanceSheet extends BaseCalculatorFragment implements CurrencyPickerListener {
 
     public ExchangeRateService formatter;
 
@@ -128,12 +128,12 @@ public class EditBalanceSheet extends BaseCalculatorFragment implements Currency
         // A foreign-currency account starts from the converted total plus its current warning. For
         // example, 80 plus 20 shows 100. Otherwise the field starts from grandTotal().
         if (account.settings.currency != null)
-            amount = account.convertedTotal() + account.settings.warning;
+            currentValue = account.convertedTotal() + account.settings.warning;
         else
-            amount = account.grandTotal();
+            currentValue = account.grandTotal();
 
         // A zero amount skips showValue().
-        if (amount != 0d) {
+        if (currentValue != 0d) {
             showValue();
         }
 
@@ -147,7 +147,7 @@ public class EditBalanceSheet extends BaseCalculatorFragment implements Currency
         titleView.setText(account.settings.title);
         background.setColor(account.settings.tag.color);
         this.container.setBackground(background);
-        int iconID = KakeboUtils.getDrawableId(T(), account.settings.tag.iconName);
+        int iconID = KakeboUtils.getDrawableId(T(), account.settings.tag.label);
         titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconID, 0, 0, 0);
 
         // onCurrencySelected runs the same pair again, so the symbol and the formatting always
@@ -201,9 +201,9 @@ public class EditBalanceSheet extends BaseCalculatorFragment implements Currency
     public final void updateFormattedAmount() {
         String number;
         if (account.settings.currency != null)
-            number = KakeboUtils.formatAmount(T(), amount, account.settings.currency);
+            number = KakeboUtils.formatAmount(T(), currentValue, account.settings.currency);
         else
-            number = KakeboUtils.formatAmount(T(), amount, null);
+            number = KakeboUtils.formatAmount(T(), currentValue, null);
 
         // textWatcher is attached in E(), so this setText also fires it.
         amountInput.setText(number);

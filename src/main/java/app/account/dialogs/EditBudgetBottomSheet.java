@@ -132,7 +132,7 @@ public class EditBudgetBottomSheet extends BaseCalculatorFragment {
         String[] tables = {"Categoria", "Movimento", "Budget"};
         BudgetQueryCallable callable = new BudgetQueryCallable(budgetDao, query, 0);
         LiveData liveData = database.e.a(tables, true, callable);
-        androidx.fragment.app.V_2 viewOwner = this.i0;
+        androidx.lifecycle.LifecycleOwner viewOwner = getViewLifecycleOwner();
         // Without viewOwner the observation cannot be tied to the view, so this throws instead.
         if (viewOwner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
@@ -142,12 +142,12 @@ public class EditBudgetBottomSheet extends BaseCalculatorFragment {
         cardExpense.setOnClickListener(new ClickDispatcher(10, this));
         // wallet, its account and its tag must be non-null. The tag colour tints both the expense
         // card and the sheet background.
-        cardExpense.setCardBackgroundColor(wallet.account.tag.enabled);
+        cardExpense.setCardBackgroundColor(wallet.account.tag.color);
         categoryNameView.setText(wallet.account.name);
-        background.setColor(wallet.account.tag.enabled);
+        background.setColor(wallet.account.tag.color);
         this.container.setBackground(background);
 
-        final String drawableTag = wallet.account.tag.code;
+        final String drawableTag = wallet.account.tag.label;
         int currentDrawableId = KakeboUtils.getDrawableIdOrDefault(T(), drawableTag);
         categoryNameView.setCompoundDrawablesRelativeWithIntrinsicBounds(currentDrawableId, 0, 0, 0);
 

@@ -91,8 +91,8 @@ public class EditGoalAccountSheet extends BaseCalculatorFragment {
         labelView.setText(t(2131886473));
 
         // A zero rate skips showValue().
-        amount = account.settings.rate;
-        if (amount != 0d) {
+        currentValue = account.settings.rate;
+        if (currentValue != 0d) {
             showValue();
         }
 
@@ -101,7 +101,7 @@ public class EditGoalAccountSheet extends BaseCalculatorFragment {
         titleView.setText(account.settings.title);
         background.setColor(account.settings.tag.color);
         this.container.setBackground(background);
-        int iconID = KakeboUtils.getDrawableId(T(), account.settings.tag.iconName);
+        int iconID = KakeboUtils.getDrawableId(T(), account.settings.tag.label);
         titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconID, 0, 0, 0);
 
         // A null settings.currency means the account follows defaultCurrency. Currency.getInstance
@@ -121,9 +121,9 @@ public class EditGoalAccountSheet extends BaseCalculatorFragment {
         currencySymbolView.setText(simbolVal);
         String number;
         if (account.settings.currency != null)
-            number = KakeboUtils.formatAmount(T(), amount, account.settings.currency);
+            number = KakeboUtils.formatAmount(T(), currentValue, account.settings.currency);
         else
-            number = KakeboUtils.formatAmount(T(), amount, null);
+            number = KakeboUtils.formatAmount(T(), currentValue, null);
 
         amountInput.setText(number);
 

@@ -41,6 +41,8 @@ import app.category.MovimentoRepository;
 import app.category.TransactionQuery;
 import app.budget.ui.ClickHandler;
 import app.model.Account;
+import app.model.Overview;
+import com.dalvavo.kakebo2.util.Marker;
 import app.model.Plan;
 import app.model.Record;
 import app.model.Recurrence;
@@ -64,7 +66,7 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
     public ImageView movimentoIcon;
     public GradientDrawable movimentoBackground;
     public List<Plan> categorie = new ArrayList();
-    public List<Account> conti = new ArrayList();
+    public List<Overview> conti = new ArrayList();
     public ChipGroup categoryChips;
     public TextView saveLabel;
     public ImageView repeatIcon;
@@ -98,7 +100,7 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
     /**
      * Set in onAttach and cleared in onDetach. The save path also casts it to MainActivity.
      */
-    public CompactAdapter callbacks; // listener verso di MainActivity
+    public Marker callbacks; // listener verso di MainActivity
 
     /**
      * These argument keys must match the ones read in onCreate, including the "dataInizo"
@@ -123,7 +125,7 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
         try {
             // The host context must implement CompactAdapter. Otherwise a ClassCastException
             // carrying the activity's toString() is thrown.
-            this.callbacks = (CompactAdapter) context;
+            this.callbacks = (Marker) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(((Activity) context).toString());
         }
@@ -227,11 +229,11 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
         // Observers are tied to the view lifecycle, so they stop at onDestroyView and are added
         // again on the next onCreateView. Each source gets its own TransactionHost index: 0, 1 or
         // 2.
-        movimentoLiveData.observe(this.getViewLifecycleOwner(), new TransactionHost(this, 0));
+        movimentoLiveData.observe(this.getViewLifecycleOwner(), new BudgetObserver(this, 0));
         ContiViewModel accountViewModel = new ViewModelProvider(this).get(ContiViewModel.class);
-        accountViewModel.getLiveData().observe(this.getViewLifecycleOwner(), new TransactionHost(this, 1));
+        accountViewModel.getLiveData().observe(this.getViewLifecycleOwner(), new BudgetObserver(this, 1));
         CategorieViewModel viewModel1 = new ViewModelProvider(this).get(CategorieViewModel.class);
-        viewModel1.getLiveData().observe(this.getViewLifecycleOwner(), new TransactionHost(this, 2));
+        viewModel1.getLiveData().observe(this.getViewLifecycleOwner(), new BudgetObserver(this, 2));
         // These indexes must match the switch cases in ActionClickListener and
         // ButtonClickListener. noteCard's 5 falls into their default branch.
         contoContainer.setOnClickListener(new ActionClickListener(this, 0));
@@ -268,7 +270,7 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
      */
     @Override
     public final void onCurrencySelected(String currencyCode) {
-        if (movimentoState.original.id == null) {
+        if (movimentoState.original.currency == null) {
             if (movimentoState.entry.currencyCode == null) {
                 if (!currencyCode.equals(this.baseCurrency))
                     movimentoState.entry.currencyCode = currencyCode;
@@ -279,16 +281,16 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
                     movimentoState.entry.currencyCode = currencyCode;
             }
         } else {
-            if (movimentoState.entry.targetCurrencyCode != null) {
-                if (currencyCode.equals(movimentoState.original.id)) {
-                    movimentoState.entry.targetCurrencyCode = null;
+            if (movimentoState.entry.memo != null) {
+                if (currencyCode.equals(movimentoState.original.currency)) {
+                    movimentoState.entry.memo = null;
                     movimentoState.entry.currencyCode = currencyCode;
                 } else {
-                    movimentoState.entry.targetCurrencyCode = currencyCode;
+                    movimentoState.entry.memo = currencyCode;
                 }
             } else {
-                if (!currencyCode.equals(movimentoState.original.id)) {
-                    movimentoState.entry.targetCurrencyCode = currencyCode;
+                if (!currencyCode.equals(movimentoState.original.currency)) {
+                    movimentoState.entry.memo = currencyCode;
                 }
             }
         }
@@ -361,7 +363,7 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
     }
 
     public final void updateContoCard() {
-        contoName.setText(movimentoState.original.name);
+        contoName.setText(movimentoState.original.title);
         contoBackground.setColor(movimentoState.original.tag.color);
         contoContainer.setBackground(contoBackground);
         String drawableName = movimentoState.original.tag.label;
@@ -380,7 +382,7 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
             int drawableId = KakeboUtils.getDrawableIdOrDefault(requireContext(), drawableName);
             movimentoIcon.setImageResource(drawableId);
         } else {
-            movimentoAmount.setText(movimentoState.setting.name);
+            movimentoAmount.setText(movimentoState.setting.title);
             movimentoBackground.setColor(movimentoState.setting.tag.color);
             movimentoContainer.setBackground(movimentoBackground);
             String drawableName = movimentoState.setting.tag.label;
@@ -397,11 +399,11 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
         String s;
         // Code priority is targetCurrencyCode, then currencyCode, then null for the default.
         // updateCurrency uses the same order.
-        if (movimentoState.entry.targetCurrencyCode != null)
-            s = KakeboUtils.formatCurrency(requireContext(), amount, movimentoState.entry.targetCurrencyCode);
+        if (movimentoState.entry.memo != null)
+            s = KakeboUtils.formatCurrency(requireContext(), currentValue, movimentoState.entry.memo);
         else if (movimentoState.entry.currencyCode != null)
-            s = KakeboUtils.formatCurrency(requireContext(), amount, movimentoState.entry.currencyCode);
-        else s = KakeboUtils.formatCurrency(requireContext(), amount, null);
+            s = KakeboUtils.formatCurrency(requireContext(), currentValue, movimentoState.entry.currencyCode);
+        else s = KakeboUtils.formatCurrency(requireContext(), currentValue, null);
         amountText.setText(s);
     }
 
@@ -437,8 +439,8 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
         Currency currency;
         // Currency.getInstance throws for codes that are not ISO 4217, so each stored code and
         // baseCurrency must be valid.
-        if (movimentoState.entry.targetCurrencyCode != null) {
-            currencyCode = movimentoState.entry.targetCurrencyCode;
+        if (movimentoState.entry.memo != null) {
+            currencyCode = movimentoState.entry.memo;
             currency = Currency.getInstance(currencyCode);
         } else {
             if (movimentoState.entry.currencyCode != null) {

@@ -30,7 +30,7 @@ public class GirocontoPickerDialog extends androidx.fragment.app.l_2 {
 
     public List items;
     public EditMovimentoBottomSheet listener;
-    public h.i dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     public LayoutInflater inflater;
 
@@ -122,7 +122,7 @@ public class GirocontoPickerDialog extends androidx.fragment.app.l_2 {
         chipGroup = dialogView.findViewById(R.id.view_pager_conti_list);
 
 
-        tabLayout.a(new TabSelectedHandler(3, this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedHandler(3, this));
 
         // Costruisci il dialog
         K2.b_2 builder = new K2.b_2(T());

@@ -7,14 +7,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 
 import app.plug.ClickHandler;
 import app.settings.SettingsFragment;
 
 import com.dalvavo.kakebo2.R;
 
-public class MonthStartDayDialog extends DialogFragment {
+public class MonthStartDayDialog extends l_2 {
     public SettingsFragment listener;
     public int selectedDay;
 

@@ -32,8 +32,8 @@ public final class MovementFilterListener implements RadioGroup.OnCheckedChangeL
             }
             default -> {
                 TipologiaDialog dialog = (TipologiaDialog) owner;
-                // modalita_custom sets tipologia to 0, and every other button sets it to 1.
-                if (checkedId == R.id.modalita_custom) {
+                // instant_radio sets tipologia to 0, and every other button sets it to 1.
+                if (checkedId == R.id.instant_radio) {
                     dialog.tipologia = 0;
                 } else {
                     dialog.tipologia = 1;

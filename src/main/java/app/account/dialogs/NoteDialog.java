@@ -22,7 +22,7 @@ import app.viewmodel.EntryViewModel;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
-public class NoteDialog extends DialogFragment {
+public class NoteDialog extends androidx.fragment.app.l_2 {
     public EditMovimentoBottomSheet viewModel;
     public AppCompatAutoCompleteTextView noteField;
     public String note;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.util.DataPeriod;
 
-import fragments.BaseFragment;
+import app.base.BaseFragment;
 
 import java.util.Date;
 
@@ -65,16 +65,16 @@ public final class PeriodoClickListener implements View.OnClickListener {
                 Date firstDate = dialog.selectedDates.get(0);
                 Date lastDate = dialog.selectedDates.get(1);
                 MainActivity activity = (MainActivity) periodoListener;
-                DataPeriod period = activity.dataPeriod;
-                period.intervalType = 0;
+                DataPeriod period = activity.movimentiFilter;
+                period.month = 0;
                 period.startDate = firstDate;
                 period.endDate = lastDate;
                 // The filter value is cleared before build, so the refresh uses the range alone.
-                period.filter.value = null;
-                ((BaseFragment) activity.currentFragment).refresh(period.build());
-                activity.previousButton.setVisibility(View.INVISIBLE);
+                period.elements.label = null;
+                ((BaseFragment) activity.currentFragment).refresh(period.copy());
+                activity.prevButton.setVisibility(View.INVISIBLE);
                 activity.nextButton.setVisibility(View.INVISIBLE);
-                activity.refreshPeriodViews();
+                activity.refreshFragment();
                 dialog.alertDialog.dismiss();
                 return;
             // Needs startDate and endDate, which are set only when PeriodoDialog received

@@ -23,7 +23,7 @@ import java.util.Locale;
  * Edits a recurrence for the entry serialized under "movimento" in the arguments. The opener must
  * set listener before the dialog is created.
  */
-public class RecurringMovementDialog extends DialogFragment {
+public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
 
     public DateChoiceDialog listener;
     public Recurrence movement;

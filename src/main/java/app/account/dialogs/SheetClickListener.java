@@ -57,10 +57,10 @@ public final class SheetClickListener implements View.OnClickListener {
                 // The host must be an EditContoActivity. Any other EditAccountHost throws
                 // ClassCastException here.
                 EditContoActivity activity = (EditContoActivity) owner.listener;
-                activity.account = owner.account;
-                activity.refreshAccountHeader();
-                activity.refreshAccountBalance();
-                activity.refreshAccountList();
+                activity.conto = owner.account;
+                activity.updateCurrencyLabel();
+                activity.updateAmounts();
+                activity.updateProgress();
                 owner.e0();
                 break;
         }

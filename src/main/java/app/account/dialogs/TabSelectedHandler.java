@@ -103,7 +103,7 @@ public final class TabSelectedHandler implements a3.c_2 {
                 position = t.d;
                 ViewPager2 viewPager = (ViewPager2) payload;
                 boolean count = true;
-                viewPager.c(position, count);
+                viewPager.setCurrentItem(position, count);
                 break;
         }
     }

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 
 import app.plug.ClickHandler;
 
@@ -24,7 +25,7 @@ import dialog.AlertDialogBuilder;
  * Chooses the account type: 0 checks the instant radio, 1 checks the period radio, and any other
  * value checks neither. It reads "tipologia" from the arguments, which defaults to 0.
  */
-public class TipologiaDialog extends DialogFragment {
+public class TipologiaDialog extends l_2 {
 
     public int tipologia;
     public TipologiaListener listener;
@@ -67,7 +68,7 @@ public class TipologiaDialog extends DialogFragment {
         RadioGroup radioGroup = view.findViewById(R.id.gender_radio_group);
         // Set before the buttons are checked, so the initial setChecked calls below also reach
         // this listener.
-        radioGroup.setOnCheckedChangeListener(new RoomDatabaseCallback(this, 1));
+        radioGroup.setOnCheckedChangeListener(new MovementFilterListener(this, 1));
 
         periodRadioButton.setChecked(tipologia == 1);
 

@@ -21,12 +21,13 @@ import com.dalvavo.kakebo2.util.KakeboUtils;
 import java.util.List;
 
 import app.model.Plan;
+import app.adapter.month.TransactionHost;
 import app.viewmodel.CategorieViewModel;
 
 /**
  * Crea un dialog che visualizza i tipi di movimento possibili.
  */
-public class TypeChoiceDialog extends DialogFragment {
+public class TypeChoiceDialog extends androidx.fragment.app.l_2 {
 
     /**
      * One shared listener serves every chip. Mode 1 makes each click look up the plan and check
@@ -34,7 +35,7 @@ public class TypeChoiceDialog extends DialogFragment {
      */
     public ChipClickListener chipClickListener = new ChipClickListener(this, 1);
     public TransactionHost listener;
-    public h.i dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public List<Plan> movements;
     public LayoutInflater inflater;
     public ChipGroup chipGroup;
@@ -57,7 +58,11 @@ public class TypeChoiceDialog extends DialogFragment {
         CategorieViewModel model = (CategorieViewModel) new b4.f(this).p(CategorieViewModel.class);
         // movements is replaced whenever this lambda runs. While it is still null, populateChips
         // fails inside its try and shows the error toast.
-        model.getCategories().d(this, plans -> movements = (List<Plan>) plans);
+        model.getCategories().d(this, plans -> {
+            movements = (List<Plan>) plans;
+            // The first tab is selected without a tab event, so its chips are built here.
+            populateChips(this, 0);
+        });
     }
 
     @Override
@@ -90,7 +95,7 @@ public class TypeChoiceDialog extends DialogFragment {
         dialog.chipGroup.removeAllViews();
         try {
             for (Plan movement : dialog.movements) {
-                if (movement.account.type == accountType) {
+                if (movement.account.typeId == accountType) {
                 LayoutInflater inflater = dialog.inflater;
                 ConstraintLayout container = (ConstraintLayout) inflater.inflate(R.layout.chip_with_image, null);
                 // The same layout is inflated once per plan; fresh ids keep the copies from
@@ -102,11 +107,11 @@ public class TypeChoiceDialog extends DialogFragment {
                 lockedIcon.setVisibility(movement.account.locked ? View.VISIBLE : View.GONE);
                 Chip chip = container.findViewById(R.id.chip_container_chip);
                 chip.setId(View.generateViewId());
-                chip.setTag(movement.account.id);
+                chip.setTag(movement.account.sortOrder);
                 chip.setText(movement.account.name);
                 chip.setOnClickListener(dialog.chipClickListener);
                 Context context = dialog.T();
-                KakeboUtils.styleChipIcon(movement.account.style, context, chip);
+                KakeboUtils.styleChipIcon(movement.account.tag, context, chip);
                 dialog.chipGroup.addView(container);
                 }
             }
@@ -122,7 +127,7 @@ public class TypeChoiceDialog extends DialogFragment {
         View dialogLayout = inflater.inflate(R.layout.dialog_movement_type_choice, null);
         TabLayout tabLayout = dialogLayout.findViewById(R.id.basso_movimento_scelta_tipo_tabs);
         chipGroup = dialogLayout.findViewById(R.id.chip_group);
-        tabLayout.a(new TabSelectedHandler(2, this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedHandler(2, this));
         K2.b_2 builder = new K2.b_2(T());
         ((h.f) builder.w).d = S().getString(R.string.dialog_movement);
         ((h.f) builder.w).r = dialogLayout;

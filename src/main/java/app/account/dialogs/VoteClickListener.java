@@ -40,7 +40,7 @@ public final class VoteClickListener implements View.OnClickListener {
                 dialog.reviewRequest.k(this.calendar.getTime());
                 // The host must be MainActivity, or this cast throws.
                 MainActivity activity = (MainActivity) dialog.listener;
-                activity.rateBanner.setVisibility(View.GONE);
+                activity.promoView.setVisibility(View.GONE);
                 activity.reviewHelper.launchReviewFlow();
                 dialog.dismiss();
                 break;
@@ -48,7 +48,7 @@ public final class VoteClickListener implements View.OnClickListener {
                 calendar.add(Calendar.WEEK_OF_YEAR, 1);
                 dialog = this.dialog;
                 dialog.reviewRequest.k(calendar.getTime());
-                ((MainActivity) dialog.listener).rateBanner.setVisibility(View.GONE);
+                ((MainActivity) dialog.listener).promoView.setVisibility(View.GONE);
                 dialog.dismiss();
 
         }

@@ -11,7 +11,7 @@ import v0.U_2;
 /**
  * Holds a card row's views: card, title, icon and badge. The fields start null until assigned.
  */
-public final class CardViewHolder extends U_2 {
+public final class CardViewHolder extends recycler.ItemHolder {
 
     public MaterialCardView cardView;
     public TextView titleView;

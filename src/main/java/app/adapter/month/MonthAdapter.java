@@ -30,7 +30,7 @@ import app.model.Settings2;
 import app.model.Tag;
 
 import comparator.SortComparator;
-import listener.ItemListener;
+import app.base.ItemListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,7 +91,7 @@ public final class MonthAdapter extends x_2 {
             // The shared period is set to this position and its dates are loaded, then it is
             // copied. Each summary needs its own copy, or binding another page would overwrite its
             // dates.
-            period.index = position;
+            period.year = position;
             period.loadDates(context);
             MovementSummary data = new MovementSummary(period.copy(), this.transactions, balance);
             holder.dataSource = data;
@@ -131,9 +131,9 @@ public final class MonthAdapter extends x_2 {
             }
             // Records now live only in incomes; entries must not be read after this point.
             data.entries = null;
-            if (filter.elements.isActive()) {
+            if (filter.elements.hasElements()) {
                 ArrayList list = new ArrayList<>();
-                for (Map.Entry filterEntry : (Set<Map.Entry>) filter.elements.byKey.entrySet()) {
+                for (Map.Entry filterEntry : (Set<Map.Entry>) filter.elements.elements.entrySet()) {
                     String key = (String) filterEntry.getKey();
                     // Keys look like "type_value". A key without an underscore or with a
                     // non-numeric part throws. Types 0 to 2 match day, hour or month against the
@@ -189,13 +189,13 @@ public final class MonthAdapter extends x_2 {
             }
 
             data.incomes = null;
-            if (!TextUtils.isEmpty(filter.elements.text)) {
+            if (!TextUtils.isEmpty(filter.elements.label)) {
                 ArrayList list = new ArrayList<>();
                 for (Record record : (ArrayList<Record>) data.expenses) {
                     String title = record.entry.title;
                     // Only the title is lowercased, so the filter text must already be lowercase
                     // to match.
-                    if (title != null && title.toLowerCase().contains(filter.elements.text)) {
+                    if (title != null && title.toLowerCase().contains(filter.elements.label)) {
                         list.add(record);
                     }
                 }
@@ -277,7 +277,7 @@ public final class MonthAdapter extends x_2 {
             sortedDays.putAll(byDay);
             data.hasPending = false;
             data.items = new ArrayList<>();
-            data.secondaryItems = new ArrayList<>();
+            data.selected = new ArrayList<>();
             Iterator dayIterator = sortedDays.keySet().iterator();
             Date lastDay = null;
             while (dayIterator.hasNext()) {
@@ -290,7 +290,7 @@ public final class MonthAdapter extends x_2 {
                 for (Record record : (List<Record>) dayRecords) {
                     // Rows share the record's entry, original, accounts and setting rather than
                     // copying them. The day total skips entries with repeatIndex -1.
-                    Record item = new EntryItem();
+                    Record item = new TransactionItem();
                     item.entry = record.entry;
                     item.original = record.original;
                     item.account = record.account;
@@ -328,7 +328,7 @@ public final class MonthAdapter extends x_2 {
             cache.put(position, holder.dataSource);
         }
 
-        boolean active = holder.dataSource.filter.elements.isActive();
+        boolean active = holder.dataSource.filter.elements.hasElements();
         View chipContainer = holder.chipContainer;
         if (active) {
             chipContainer.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public final class MonthAdapter extends x_2 {
             chipGroup.removeAllViews();
             DataPeriod filter = data.filter;
             // One chip per active filter, showing how many records it matches
-            for (Map.Entry filterEntry : (Set<Map.Entry>) filter.elements.byKey.entrySet()) {
+            for (Map.Entry filterEntry : (Set<Map.Entry>) filter.elements.elements.entrySet()) {
                 String key = (String) filterEntry.getKey();
                 Element element = (Element) filterEntry.getValue();
                 int type = Integer.parseInt(key.split("_")[0]);
@@ -407,12 +407,12 @@ public final class MonthAdapter extends x_2 {
         }
 
         TransactionAdapter adapter = new TransactionAdapter(context, holder.dataSource, (TransactionEventHandler) context);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         RecyclerView recyclerView = holder.recyclerView;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new ScrollListener(0, addButton));
+        recyclerView.addOnScrollListener(new ScrollListener(0, addButton));
         // The placeholder shows only when the summary has no rows.
         boolean empty = holder.dataSource.getItems().isEmpty();
         View placeholder = holder.container;

@@ -35,14 +35,14 @@ public final class MovementClickListener implements View.OnClickListener {
                 // this position.
                 int tag = (int) v.getTag();
                 MovementSummary summary = (MovementSummary) owner;
-                summary.filter.elements.set(tag, position);
+                summary.filter.elements.removeElement(tag, position);
                 DataPeriod selectedPeriod = summary.filter;
                 ((MainActivity) host).updateMovimentiFilter(selectedPeriod);
             }
             default -> {
                 int tag = (int) v.getTag();
                 ReportBuilder report = (ReportBuilder) owner;
-                report.period.elements.set(tag, position);
+                report.period.elements.removeElement(tag, position);
                 DataPeriod selectedPeriod = report.period;
                 ((MainActivity) host).updateMovimentiFilter(selectedPeriod);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.L;
+import androidx.fragment.app.FragmentManager;
 
 import app.account.dialogs.EditMovimentoBottomSheet;
 
@@ -63,10 +63,10 @@ public final class MovementEditListener implements View.OnClickListener {
 
                 // Requires the adapter context to be an h.l_2, because its fragment manager shows
                 // the sheet.
-                L fm = ((h.l_2) adapter.context).r();
+                FragmentManager fm = ((h.l_2) adapter.context).r();
                 Period period = summary.filter;
                 // The sheet receives the summary filter's x and y besides the entry's fields.
-                EditMovimentoBottomSheet.newInstance(entryId, month, repeat, year, period.x, period.y).d0(fm, "EditMovimentoBottomSheet");
+                EditMovimentoBottomSheet.newInstance(entryId, month, repeat, year, period.startDate, period.endDate).d0(fm, "EditMovimentoBottomSheet");
             }
         }
     }

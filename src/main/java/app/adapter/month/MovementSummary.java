@@ -30,6 +30,8 @@ public final class MovementSummary
     public boolean selectable;
     public boolean expanded;
     public boolean modified = false;
+    /** Set when a listed day holds a generated or future movement. */
+    public boolean hasPending;
     public final Date createdAt;
 
     public MovementSummary(DataPeriod period, ArrayList entries, double amount) {
@@ -67,6 +69,11 @@ public final class MovementSummary
             // Cannot happen, because this class implements Cloneable.
             throw new AssertionError();
         }
+    }
+
+    /** The count shown on the planned-movements row: the movements whose status is not 0. */
+    public final int getEntryCount() {
+        return countModified();
     }
 
     public final int countModified() {

@@ -8,7 +8,7 @@ import v0.U_2;
 /**
  * Holds the text views of a movement row. The fields start null until assigned.
  */
-public final class MovementViewHolder extends U_2 {
+public final class MovementViewHolder extends recycler.ItemHolder {
 
     public TextView dateView;
     public TextView amountView;

@@ -56,8 +56,8 @@ public class MovementsFragment
 
         // Rows are queried ordered by dataOperazione and re-delivered whenever Categoria, Conto or
         // Movimento changes.
-        database.e.a(tables, true, transactionQuery).d(
-            (androidx.lifecycle.s_2) T(),
+        database.getInvalidationTracker().createLiveData(tables, true, transactionQuery).observe(
+            (androidx.lifecycle.LifecycleOwner) T(),
             new H1_2(
                 6,
                 MovementsFragment.this, entryViewModel, false
@@ -65,22 +65,22 @@ public class MovementsFragment
 
         ContiViewModel contiViewModel = (ContiViewModel) new b4.f(S()).p(ContiViewModel.class);
 
-        contiViewModel.getContiLiveData().d(
-            (androidx.lifecycle.s_2) T(),
-            new TaskRouter(26, MovementsFragment.this));
+        contiViewModel.getContiLiveData().observe(
+            (androidx.lifecycle.LifecycleOwner) T(),
+            new H1_2(7, MovementsFragment.this, contiViewModel, false));
     }
 
     @Override
     public final View E(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_movements_fragmented, container, false);
 
-        pager = view.findViewById(R.id.movimenti_pager);
+        viewPager = view.findViewById(R.id.movimenti_pager);
         addButton = view.findViewById(R.id.createMovimentoBtn);
         addButton.setOnClickListener(new ClickDispatcher(6, this));
 
         // Keeps one page built on each side of the current one.
-        pager.setOffscreenPageLimit(1);
-        pager.a(new PageChangeCallback(3, this));
+        viewPager.setOffscreenPageLimit(1);
+        viewPager.registerOnPageChangeCallback(new PageChangeCallback(3, this));
 
         return view;
     }
@@ -102,12 +102,12 @@ public class MovementsFragment
 
         // A new adapter is made on every call, so all pages are rebuilt.
         adapter = new MonthAdapter(T(), filter.copy(), this.items, budget, addButton);
-        pager.setAdapter(adapter);
+        viewPager.setAdapter(adapter);
         // Jumps to the filter's page without animation.
-        setCurrentPage(filter.index, false);
+        setCurrentPage(filter.year, false);
 
         // Swiping between pages is disabled for period types 0 and -1
-        boolean canSwipe = !(filter.type == 0 || filter.type == -1);
-        pager.setUserInputEnabled(canSwipe);
+        boolean canSwipe = !(filter.month == 0 || filter.month == -1);
+        viewPager.setUserInputEnabled(canSwipe);
     }
 }

@@ -25,7 +25,6 @@ import com.dalvavo.kakebo2.util.MyMaterialButton;
 
 import compat.ColorResolver;
 import app.model.Entry;
-import app.adapter.month.EntryItem;
 import app.model.Recurrence;
 import app.model.Tag;
 import observer.ModelObserver;
@@ -64,6 +63,9 @@ public final class TransactionAdapter extends ItemAdapter {
     public final EntryViewModel summaryViewModel;
 
     public List transactionItems;
+    /** The accounts and the categories, kept by the observers for the bulk changes. */
+    public List accounts;
+    public List categories;
     public List dateGroups;
 
     public ArrayAdapter dropdownAdapter;
@@ -128,7 +130,7 @@ public final class TransactionAdapter extends ItemAdapter {
                 final View view = inflater.inflate(R.layout.view_transaction_group_item, parent, false);
 
                 // create custom view holder
-                final DateHeaderViewHolder holder = new DateHeaderViewHolder(view);
+                final MovementViewHolder holder = new MovementViewHolder(view);
                 holder.amountView = view.findViewById(R.id.label_date_amount);
                 holder.dateView = view.findViewById(R.id.label_date_date);
                 holder.titleView = view.findViewById(R.id.label_date_month);
@@ -167,11 +169,11 @@ public final class TransactionAdapter extends ItemAdapter {
                 final View view = inflater.inflate(R.layout.view_transaction_action_item, parent, false);
 
                 // create custom view holder
-                final ActionViewHolder holder = new ActionViewHolder(view);
+                final CardViewHolder holder = new CardViewHolder(view);
                 holder.titleView = view.findViewById(R.id.label_item_info_title);
                 holder.cardView = view.findViewById(R.id.action_card);
-                holder.action = view.findViewById(R.id.action_button);
-                holder.iconAction = view.findViewById(R.id.action_icon);
+                holder.iconView = view.findViewById(R.id.action_button);
+                holder.badgeView = view.findViewById(R.id.action_icon);
                 return holder;
             }
             default: throw new IllegalStateException("unsupported item type");
@@ -188,7 +190,7 @@ public final class TransactionAdapter extends ItemAdapter {
                 final DateItem item = (DateItem) dataSource.getItems().get(position);
 
                 // cast to item holder type
-                final DateHeaderViewHolder amountHolder = (DateHeaderViewHolder) holder;
+                final MovementViewHolder amountHolder = (MovementViewHolder) holder;
 
                 // generate day label from the current item's date
                 final SimpleDateFormat dateFormat = new SimpleDateFormat("dd", Locale.getDefault());
@@ -281,7 +283,7 @@ public final class TransactionAdapter extends ItemAdapter {
             }
             case 2: {
                 // cast to item holder type
-                final ActionViewHolder actionHolder = (ActionViewHolder) holder;
+                final CardViewHolder actionHolder = (CardViewHolder) holder;
 
                 // set item's count label
                 String selectedSummary = context.getResources().getString(R.string.date_header_selected);
@@ -291,14 +293,14 @@ public final class TransactionAdapter extends ItemAdapter {
                 actionHolder.titleView.setText(selectedSummary.toUpperCase());
 
                 // set selection icons
-                if (dataSource.selection.allSelected) {
+                if (dataSource.filter.closed) {
                     // This reads dataSource.selection.allSelected, not the adapter's allSelected
                     // field that toggleSelection recomputes.
-                    actionHolder.action.setImageResource(R.drawable.checkbox_inset_all);
-                    actionHolder.iconAction.setImageResource(R.drawable.checkbox_inset_all);
+                    actionHolder.iconView.setImageResource(R.drawable.checkbox_inset_all);
+                    actionHolder.badgeView.setImageResource(R.drawable.checkbox_inset_all);
                 } else {
-                    actionHolder.action.setImageResource(R.drawable.checkbox_inset_none);
-                    actionHolder.iconAction.setImageResource(R.drawable.checkbox_inset_none);
+                    actionHolder.iconView.setImageResource(R.drawable.checkbox_inset_none);
+                    actionHolder.badgeView.setImageResource(R.drawable.checkbox_inset_none);
                 }
 
                 // A new handler is attached on every bind, so it always refers to the holder just
@@ -310,7 +312,7 @@ public final class TransactionAdapter extends ItemAdapter {
             }
             case 1: {
                 // get data associated with the view
-                EntryItem item = (TransactionItem) dataSource.getItems().get(position);
+                TransactionItem item = (TransactionItem) dataSource.getItems().get(position);
 
                 // cast to item holder type
                 final TransactionViewHolder amountHolder = (TransactionViewHolder) holder;
@@ -361,13 +363,13 @@ public final class TransactionAdapter extends ItemAdapter {
                     // sideTitleView and categoryView keep what this switch writes.
                     case -1:
                         // set item header amount
-                        amountHolder.titleView.setText(item.setting.name);
+                        amountHolder.titleView.setText(item.setting.title);
 
                         // set item title
-                        amountHolder.sideTitleView.setText(item.original.name);
+                        amountHolder.sideTitleView.setText(item.original.title);
 
                         // set item subtitle
-                        amountHolder.categoryView.setText(item.setting.name);
+                        amountHolder.categoryView.setText(item.setting.title);
 
                         amountHolder.sideIconA.setVisibility(View.VISIBLE);
                         amountHolder.sideIconB.setVisibility(View.VISIBLE);
@@ -380,7 +382,7 @@ public final class TransactionAdapter extends ItemAdapter {
                         amountHolder.sideTitleView.setText(null);
 
                         // set item subtitle
-                        amountHolder.categoryView.setText(item.original.name);
+                        amountHolder.categoryView.setText(item.original.title);
 
                         amountHolder.sideIconA.setVisibility(View.GONE);
                         amountHolder.sideIconB.setVisibility(View.GONE);
@@ -771,6 +773,6 @@ public final class TransactionAdapter extends ItemAdapter {
             }
         }
 
-        ((MainActivity) adapter.host).showSelectionActions(adapter.dataSource.selected.size() > 0);
+        ((MainActivity) adapter.host).setSwipeLocked(adapter.dataSource.selected.size() > 0);
     }
 }

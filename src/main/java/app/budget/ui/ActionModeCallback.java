@@ -11,8 +11,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.datepicker.m_2;
-import com.google.android.material.datepicker.v_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.SingleDateSelector;
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
@@ -41,13 +41,13 @@ import v0.x_2;
 public final class ActionModeCallback implements ActionMode.Callback {
     // 0: owner is a SelectionAdapter, otherwise a TransactionAdapter
     public final int type;
-    public final x_2 owner;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter owner;
 
     /**
      * type must match the runtime class of adapter: 0 for a SelectionAdapter, any other value for
      * a TransactionAdapter.
      */
-    public ActionModeCallback(x_2 adapter, int type) {
+    public ActionModeCallback(androidx.recyclerview.widget.RecyclerView.Adapter adapter, int type) {
         this.type = type;
         this.owner = adapter;
     }
@@ -161,16 +161,16 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         // date picker preset to today
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(new Date());
-                        L1.r_2 pickerBuilder = new L1.r_2(new v_2());
+                        app.plug.DatePickerBuilder pickerBuilder = new app.plug.DatePickerBuilder(new SingleDateSelector());
                         // The picker's starting value is the current time passed through
                         // toUtcMillis.
-                        pickerBuilder.e = KakeboUtils.toUtcMillis(calendar.getTimeInMillis());
-                        m_2 picker = pickerBuilder.a();
+                        pickerBuilder.selection = KakeboUtils.toUtcMillis(calendar.getTimeInMillis());
+                        MaterialDatePicker<Long> picker = pickerBuilder.build();
                         TypedValue2 listener = new TypedValue2(0, adapter);
                         // A TypedValue2 bound to the adapter is registered before the picker is
                         // shown.
-                        picker.G0.add(listener);
-                        picker.d0(((h.l_2) adapter.context).r(), "PickerDialog");
+                        picker.addOnPositiveButtonClickListener(listener);
+                        picker.show(((h.l_2) adapter.context).r(), "PickerDialog");
                         break;
                     }
                     case 2131296759: {
@@ -178,8 +178,8 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         View view = ((Activity) context).getLayoutInflater().inflate(2131492936, null);
                         // The inflated field is stored on the adapter. Each use of this item
                         // replaces the previous reference.
-                        adapter.autoCompleteView = (AppCompatAutoCompleteTextView) view.findViewById(2131296349);
-                        adapter.autoCompleteView.setAdapter(adapter.autoCompleteAdapter);
+                        adapter.amountInput = (AppCompatAutoCompleteTextView) view.findViewById(2131296349);
+                        adapter.amountInput.setAdapter(adapter.dropdownAdapter);
                         K2.b_2 builder = new K2.b_2(context);
                         builder.n(2131886446);
                         ((h.f) builder.w).r = view;
@@ -194,7 +194,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         K2.b_2 builder = new K2.b_2(context);
                         builder.n(2131886235);
                         String message = String.format(context.getResources().getString(2131886225),
-                                Integer.valueOf(adapter.summary.selected.size()))
+                                Integer.valueOf(adapter.dataSource.selected.size()))
                                 + "\n\n" + context.getResources().getString(2131886520);
                         ((h.f) builder.w).f = message;
                         builder.l(android.R.string.ok, new DeleteMovementListener(adapter, 0));
@@ -206,7 +206,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         // toggles between selecting every item of type 1 and clearing the selection
                         boolean wasAllSelected = adapter.allSelected;
                         adapter.allSelected = !wasAllSelected;
-                        MovementSummary summary = adapter.summary;
+                        MovementSummary summary = adapter.dataSource;
                         Context context = adapter.context;
                         if (!wasAllSelected) {
                             // The selection is cleared before refilling, so repeated toggles never
@@ -221,13 +221,13 @@ public final class ActionModeCallback implements ActionMode.Callback {
                             }
                             adapter.e();
                             ((MainActivity) context).actionMode.setTitle(adapter.getSelectionTitle());
-                            ((MainActivity) context).actionMode.setSubtitle(adapter.getSelectionSubtitle());
+                            ((MainActivity) context).actionMode.setSubtitle(adapter.getSelectedTotal());
                         } else {
                             summary.selected.clear();
                             adapter.e();
                             ((MainActivity) context).actionMode.finish();
                         }
-                        ((MainActivity) adapter.listener).setMovementInputLocked(adapter.allSelected);
+                        ((MainActivity) adapter.host).setSwipeLocked(adapter.allSelected);
                         break;
                     }
                     default:
@@ -261,9 +261,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
             default: {
                 TransactionAdapter adapter = (TransactionAdapter) owner;
                 ((MainActivity) adapter.context).actionMode = null;
-                adapter.summary.selected.clear();
+                adapter.dataSource.selected.clear();
                 adapter.allSelected = false;
-                ((MainActivity) adapter.listener).setMovementInputLocked(false);
+                ((MainActivity) adapter.host).setSwipeLocked(false);
                 adapter.e();
                 return;
             }

@@ -75,7 +75,7 @@ public final class AnimatedAdapter extends x_2 {
             differenceView.setBackground(backgroundDrawable);
             // Account type 0 takes the secondary tint and any other type the primary tint. The
             // else branch applies the same rule.
-            int tintColor = envelope.account.type == 0 ? KakeboUtils.getThemeTintSecondary(context).getDefaultColor() : KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
+            int tintColor = envelope.account.typeId == 0 ? KakeboUtils.getThemeTintSecondary(context).getDefaultColor() : KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
             backgroundDrawable.setColorFilter(new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_IN));
             int textColor = 0;
 
@@ -89,7 +89,7 @@ public final class AnimatedAdapter extends x_2 {
         } else {
             differenceView.setBackground(null);
 
-            if (envelope.account.type == 0) {
+            if (envelope.account.typeId == 0) {
                 differenceView.setTextColor(KakeboUtils.getThemeTintSecondary(context));
             } else {
                 differenceView.setTextColor(KakeboUtils.getThemeTintPrimary(context));

@@ -19,7 +19,7 @@ import com.dalvavo.kakebo2.util.MonthlyPeriod;
 import app.color.ColorHelper;
 import app.model.Account;
 import app.model.Budget;
-import app.model.CategoryIcon;
+import app.model.Tag;
 import app.model.Envelope;
 import app.model.Wallet;
 import app.recycler.RowAdapter;
@@ -116,7 +116,7 @@ public final class BudgetAdapter extends RowAdapter {
         if (model == null) {
             // Index and dates are set before cloning, so month keeps this position's dates
             // whatever later binds do to the shared filter.
-            filter.index = position;
+            filter.year = position;
             filter.loadDates(context);
 
             // copy period
@@ -174,7 +174,7 @@ public final class BudgetAdapter extends RowAdapter {
                     if (startsOk && endsOk) {
 
                         // search type
-                        if (wallet.account.typeId == month.type) {
+                        if (wallet.account.typeId == month.day) {
 
                             // new item
                             Envelope envelope = new Envelope();
@@ -237,7 +237,7 @@ public final class BudgetAdapter extends RowAdapter {
                 }
 
                 // check type
-                if (todo && wallet.account.typeId == month.type) {
+                if (todo && wallet.account.typeId == month.day) {
 
                     // entries
                     wallet.items = model.filterEntries(wallet);
@@ -268,11 +268,11 @@ public final class BudgetAdapter extends RowAdapter {
             // Placeholder row with no budget and no entries, only a name and icon taken from
             // resources.
             Account category = new Account();
-            CategoryIcon icon = new CategoryIcon();
+            Tag icon = new Tag();
             icon.color = ColorResolver.getColor(context, 2131100455);
-            icon.name = "baseline_auto_fix_high_24";
+            icon.label = "baseline_auto_fix_high_24";
             category.name = context.getString(2131886144);
-            category.icon = icon;
+            category.tag = icon;
             unassigned.account = category;
             // Added at index 0 after sorting, so it stays first in subtotals.
             holder.model.subtotals.add(0, unassigned);
@@ -292,7 +292,7 @@ public final class BudgetAdapter extends RowAdapter {
         recyclerView.setHasFixedSize(true);
 
         // layout
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 
         // adapter
         recyclerView.setAdapter(adapter);
@@ -307,13 +307,13 @@ public final class BudgetAdapter extends RowAdapter {
         recyclerView2.setHasFixedSize(true);
 
         // layout
-        recyclerView2.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(context));
 
         // spacing width
         SpacingItemDecoration decoration = new SpacingItemDecoration(context);
 
         // add item decoration
-        recyclerView2.g(decoration);
+        if (recyclerView2.getItemDecorationCount() == 0) recyclerView2.addItemDecoration(decoration);
 
         // adapter
         recyclerView2.setAdapter(adapter2);
@@ -324,7 +324,7 @@ public final class BudgetAdapter extends RowAdapter {
         // Type 1 uses the primary tint and its label. Any other type uses the secondary tint.
         int defaultColor;
 
-        if (filter.type == 1) {
+        if (filter.day == 1) {
             rightText = context.getString(R.string.periodo_title_type_variable);
             defaultColor = KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
         } else {
@@ -348,7 +348,7 @@ public final class BudgetAdapter extends RowAdapter {
         String formattedSpent = KakeboUtils.formatCurrency(context, model.totalSpent, null);
 
         // check 'type'
-        if (filter.type == 0) {
+        if (filter.day == 0) {
 
             // text
             holder.titleView.setText(context.getString(R.string.budget_amount) + ": " + formattedBudget);
@@ -374,7 +374,7 @@ public final class BudgetAdapter extends RowAdapter {
         boolean flag = model.hasMarkedEntries();
 
         // update
-        holder.varianceView.update(count, amount, filter.type, flag);
+        holder.varianceView.update(count, amount, filter.day, flag);
 
         // current
         boolean enabled;
@@ -391,7 +391,7 @@ public final class BudgetAdapter extends RowAdapter {
             case -1:
 
                 if (model.totalSpent > model.totalAmount) {
-                    if (filter.type == 0) {
+                    if (filter.day == 0) {
                         color2 = KakeboUtils.getThemeTintSecondary(context).getDefaultColor();
                     } else {
                         color2 = KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
@@ -412,7 +412,7 @@ public final class BudgetAdapter extends RowAdapter {
                 }
 
                 // spent
-                if (filter.type == 0) {
+                if (filter.day == 0) {
                     color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 200);
                 } else {
                     color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 200);
@@ -429,7 +429,7 @@ public final class BudgetAdapter extends RowAdapter {
                 if (model.hasMarkedEntries() == false) {
 
                     if (model.totalSpent > model.totalAmount) {
-                        if (filter.type == 0) {
+                        if (filter.day == 0) {
                             color2 = KakeboUtils.getThemeTintSecondary(context).getDefaultColor();
                         } else {
                             color2 = KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
@@ -448,7 +448,7 @@ public final class BudgetAdapter extends RowAdapter {
                     }
 
                     // spent
-                    if (filter.type == 0) {
+                    if (filter.day == 0) {
                         color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 190);
                     } else {
                         color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 190);
@@ -460,7 +460,7 @@ public final class BudgetAdapter extends RowAdapter {
                 } else {
 
                     if (model.totalSpent > model.totalAmount) {
-                        if (filter.type == 0) {
+                        if (filter.day == 0) {
                             color2 = ColorHelper.withAlpha(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100);
                         } else {
                             color2 = ColorHelper.withAlpha(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
@@ -479,7 +479,7 @@ public final class BudgetAdapter extends RowAdapter {
                     }
 
                     // spent
-                    if (filter.type == 0) {
+                    if (filter.day == 0) {
                         color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 50);
                     } else {
                         color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 50);
@@ -497,7 +497,7 @@ public final class BudgetAdapter extends RowAdapter {
             case 1:
 
                 if (model.totalSpent > model.totalAmount) {
-                    if (filter.type == 0) {
+                    if (filter.day == 0) {
                         color2 = ColorHelper.withAlpha(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100);
                     } else {
                         color2 = ColorHelper.withAlpha(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
@@ -516,7 +516,7 @@ public final class BudgetAdapter extends RowAdapter {
                 }
 
                 // spent
-                if (filter.type == 0) {
+                if (filter.day == 0) {
                     color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 50);
                 } else {
                     color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 50);

@@ -62,7 +62,7 @@ public class CategoryFragment extends BaseFragment {
         ViewPager2 viewPager = this.viewPager;
         // One page on each side stays laid out beyond the visible one.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.a(new PageChangeCallback(1, this));
+        viewPager.registerOnPageChangeCallback(new PageChangeCallback(1, this));
 
         return view;
     }

@@ -12,15 +12,14 @@ import app.account.dialogs.EditMovimentoBottomSheet;
 import app.adapter.month.CardViewHolder;
 import app.adapter.month.TransactionAdapter;
 import app.budget.CategoryAdapter;
-import app.budget.CategoryListAdapter;
-import app.budget.CategoryRow;
+import app.budget.DataRow;
 import app.budget.CategorySectionAdapter;
 import app.budget.CategoryViewHolder2;
 import app.budget.SectionHolder;
 import app.data.SettingsUpdateTask;
-import app.dialog.AlertDialogBuilder;
-import app.fragment.BaseFragment;
-import app.host.DialogParams;
+import dialog.AlertDialogBuilder;
+import app.base.BaseFragment;
+import appcompat.DialogParams;
 import app.host.HostActivity;
 import app.list.ContoAdapter;
 import app.list.ContoItem;
@@ -31,7 +30,6 @@ import app.model.Settings2;
 import app.model.Summary;
 import app.model.Wallet;
 import app.plug.DialogClickHandler;
-import app.report.CategoryReportAdapter;
 import app.report.ItemAdapter;
 import app.task.DbTask;
 import app.util.StringConcat;
@@ -142,13 +140,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
 
                 // adapter
-                CategoryListAdapter adapter1 = (CategoryListAdapter) owner;
+                app.budget.SummaryAdapter adapter1 = (app.budget.SummaryAdapter) owner;
 
                 // parent info
-                boolean editMode = adapter1.state.editMode;
+                boolean editMode = adapter1.state.expanded;
 
                 // source
-                Summary item = (CategoryRow) target;
+                Portfolio item = (DataRow) target;
 
                 // context
                 Context context1 = adapter1.context;
@@ -166,7 +164,7 @@ public final class ClickHandler implements View.OnClickListener {
                     context1.startActivity(intent);
 
                     // update
-                    adapter1.state.editMode = false;
+                    adapter1.state.expanded = false;
 
                     // refresh
                     adapter1.refresh();
@@ -246,7 +244,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CategoryViewHolder2 holder1 = (CategoryViewHolder2) target;
 
                 // hide
-                holder1.infoCard.setVisibility(View.GONE);
+                holder1.cardView.setVisibility(View.GONE);
 
                 // current
                 CategoryAdapter adapter3 = (CategoryAdapter) owner;
@@ -340,7 +338,7 @@ public final class ClickHandler implements View.OnClickListener {
                 TransactionAdapter adapter4 = (TransactionAdapter) owner;
 
                 // enabled
-                boolean state1 = adapter4.dataSource.settings.showPlanned;
+                boolean state1 = adapter4.dataSource.filter.closed;
 
                 // check
                 CardViewHolder holder2 = (CardViewHolder) target;
@@ -370,10 +368,10 @@ public final class ClickHandler implements View.OnClickListener {
                 preferences2.edit().putBoolean("VISUALIZZA_MOVIMENTI_PIANIFICATI", state2).apply();
 
                 // update
-                activity2.movimentiFilter.showPlanned = state2;
+                activity2.movimentiFilter.closed = state2;
 
                 // update
-                activity2.budgetFilter.showPlanned = state2;
+                activity2.budgetFilter.closed = state2;
 
                 // handler
                 if (activity2.bottomBarButton == 4) {
@@ -411,7 +409,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ItemAdapter adapter5 = (ItemAdapter) owner;
 
                     // model
-                    ElementMap model = adapter5.builder.activity.elementMap;
+                    ElementMap model = adapter5.builder.period.elements;
 
                     // category
                     int categoryId = summary1.account.sortOrder;
@@ -420,24 +418,24 @@ public final class ClickHandler implements View.OnClickListener {
                     ArrayList list = new ArrayList();
                     // Matches are collected first, so the key set is not changed while it is
                     // iterated.
-                    for (String key : (Set<String>) model.entries.keySet()) {
-                        Element element = (Element) model.entries.get(key);
-                        if (element.parentId == categoryId) {
+                    for (String key : (Set<String>) model.elements.keySet()) {
+                        Element element = (Element) model.elements.get(key);
+                        if (element.position == categoryId) {
                             list.add(element);
                         }
                     }
 
                     // remove them
                     for (Element element : (ArrayList<Element>) list) {
-                        model.remove(element.id, 1);
+                        model.removeElement(element.id, 1);
                     }
 
                     // add the category itself
                     Element element = new Element();
                     Account account = summary1.account;
-                    element.icon = account.icon;
+                    element.details = account.tag;
                     element.id = account.sortOrder;
-                    model.add(element, 0);
+                    model.addElement(element, 0);
 
                     // current
                     MainActivity activity4 = (MainActivity) adapter5.listener;
@@ -463,29 +461,29 @@ public final class ClickHandler implements View.OnClickListener {
                 if (summary4.total() != 0) {
 
                     // current
-                    CategoryReportAdapter adapter6 = (CategoryReportAdapter) owner;
+                    app.report.CategoryAdapter adapter6 = (app.report.CategoryAdapter) owner;
 
                     // model
-                    ElementMap model1 = adapter6.builder.activity.elementMap;
+                    ElementMap model1 = adapter6.builder.period.elements;
 
                     // parent entry
-                    int parentId = summary4.account.parentId;
-                    String key = ElementMap.key(parentId, 0);
-                    Element parent = (Element) model1.entries.get(key);
+                    int parentId = summary4.account.iconId;
+                    String key = ElementMap.makeKey(parentId, 0);
+                    Element parent = (Element) model1.elements.get(key);
                     if (parent != null) {
-                        model1.remove(parent.id, 0);
+                        model1.removeElement(parent.id, 0);
                     }
 
                     // new entry
                     Element element1 = new Element();
                     Account account1 = summary4.account;
-                    element1.icon = account1.icon;
+                    element1.details = account1.tag;
                     element1.id = account1.sortOrder;
-                    element1.parentId = account1.parentId;
-                    if (element1.parentId == 0) {
-                        model1.add(element1, 0);
+                    element1.position = account1.iconId;
+                    if (element1.position == 0) {
+                        model1.addElement(element1, 0);
                     } else {
-                        model1.add(element1, 1);
+                        model1.addElement(element1, 1);
                     }
 
                     // current
@@ -507,7 +505,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
 
                 // fragment
-                t_2 fragment = (EditMovimentoBottomSheet) owner;
+                EditMovimentoBottomSheet fragment = (EditMovimentoBottomSheet) owner;
 
                 // new dialog
                 AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.T());

@@ -24,6 +24,7 @@ public final class GroupViewHolder extends U_2 {
     public TextView leftView;
     public TextView rightView;
     public TextView captionView;
+    public TextView subtitleView;
     public MyTextViewVarianza varianceView;
     public PeriodSummary model;
 

@@ -98,11 +98,11 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 infoViewHolder.title.setText(wallet.account.name);
                 infoViewHolder.subtitle.setText(formatCurrency);
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                infoViewHolder.icon.setVisibility(wallet.account.showIcon ? 0 : 8);
+                infoViewHolder.icon.setVisibility(wallet.account.locked ? 0 : 8);
                 enabled = false;
                 // Enabled only when the count is zero, every entry has status 0 and the total is non-zero
                 if (periodSummary.count == 0) {
-                    Iterator iterator = wallet.entries.iterator();
+                    Iterator iterator = wallet.items.iterator();
                     // The loop leaves enabled false as soon as an entry has a non-zero status.
                     // Only after every entry passes does the total decide.
                     do {
@@ -138,7 +138,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The share is taken against primaryTotal for account type 0 and secondaryTotal
                 // otherwise. For example, 25 of 200 gives 0.125, shown as "12.50%". A zero
                 // portfolio total gives 0 without dividing.
-                double share = abs > 0.0d ? abs / (portfolio.account.type == 0 ? Math.abs(summaryPage.primaryTotal) : Math.abs(summaryPage.secondaryTotal)) : 0.0d;
+                double share = abs > 0.0d ? abs / (portfolio.account.typeId == 0 ? Math.abs(summaryPage.zeroSum) : Math.abs(summaryPage.oneSum)) : 0.0d;
                 categoryViewHolder.subtitleView.setText(new DecimalFormat("0.00%").format(share));
                 String str = portfolio.account.tag.label;
                 ImageView imageView = categoryViewHolder.iconView;
@@ -150,7 +150,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // entries are enabled. With 1, every row is dimmed and disabled. Any other value
                 // disables the row and sets colour 0, which is fully transparent. Dimmed rows use
                 // image alpha 128 of 255 and an adjusted colour.
-                switch (summaryPage.filterMode) {
+                switch (summaryPage.periodPosition) {
                     case -1:
                         enabled = Math.abs(abs) > 0.0d;
                         if (enabled) {

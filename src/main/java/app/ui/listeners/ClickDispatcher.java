@@ -18,16 +18,14 @@ import app.adapter.month.MovementsFragment;
 import app.adapter.month.TransactionAdapter;
 import app.budget.ui.PeriodSummary;
 import app.budget.ui.SummaryAdapter;
-import app.category.CategoryDao;
 import app.category.ExpressionParser;
-import app.chat.ChatFragment;
 import app.db.BudgetWriteTask;
 import app.model.Account;
 import app.model.Budget;
-import app.model.Category;
-import app.model.CategoryItem;
-import app.model.Movement;
-import app.model.MovementDetails;
+import app.model.Entry;
+import app.model.Plan;
+import app.model.Record;
+import app.model.Settings2;
 import app.report.CategoryViewHolder;
 import app.settings.ChipSelectDialog;
 import app.settings.ChipSelectListener;
@@ -46,11 +44,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.L;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.play_billing.zzco;
+import com.android.billingclient.api.BillingFlowParams;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
@@ -66,10 +65,7 @@ import com.dalvavo.kakebo2.util.Period;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import n.v_2;
-
-import o.X0_2;
-import o.f1_2;
+import o.I0_2;
 
 /** Click listener shared by several screens; {@link #kind} selects the action performed on {@link #target}. */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -94,12 +90,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         // Any kind not listed, including negative values and values above 21, takes the default
         // branch and treats target as a Toolbar.
         switch (kind) {
-            case 0:
-                cancelOnOutsideTouch((CancelableDialog) target);
-                break;
-            case 1:
-                finishHost((ChatFragment) target);
-                break;
             case 2:
                 purchasePremium((BillingActivity) target);
                 break;
@@ -114,9 +104,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 6:
                 onAddMovementClicked((MovementsFragment) target);
-                break;
-            case 7:
-                filterAdapterHolderOnClicked((C2.b_2) target, view);
                 break;
             case 8:
                 toggleCategoryExpansion((CategoryViewHolder) target, view);
@@ -148,53 +135,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 17:
                 selectChart((ChipSelectDialog) target, view);
                 break;
-            case 18:
-                switchEntryMode((com.google.android.material.datepicker.j_2) target);
-                break;
-            case 19:
-                dispatchDialogButton((h.h_2) target, view);
-                break;
             case 20:
-                ((Preference) target).s(view);
+                ((Preference) target).performClick();
                 break;
             case 21:
-                ((m.a_2) target).a();
+                ((androidx.appcompat.view.ActionMode) target).finish();
                 break;
             default:
                 collapseSearchView((Toolbar) target, view);
                 break;
         }
-    }
-
-    /**
-     * Cancels only when the dialog is cancelable, currently showing, and allowed to close on
-     * outside touch. That last setting comes from the theme and is read once, then cached.
-     */
-    private static void cancelOnOutsideTouch(CancelableDialog dialog) {
-        if (!dialog.cancelable) {
-            return;
-        }
-        if (!dialog.isShowing()) {
-            return;
-        }
-        // cancelOnTouchOutsideSet marks the cached value as filled, so later clicks skip
-        // obtainStyledAttributes.
-        if (!dialog.cancelOnTouchOutsideSet) {
-            TypedArray a = dialog.getContext().obtainStyledAttributes(new int[] { android.R.attr.windowCloseOnTouchOutside });
-            // A theme that does not define windowCloseOnTouchOutside counts as allowing it.
-            dialog.cancelOnTouchOutside = a.getBoolean(0, true);
-            // A TypedArray must be recycled after use; the value has already been copied out.
-            a.recycle();
-            dialog.cancelOnTouchOutsideSet = true;
-        }
-        if (dialog.cancelOnTouchOutside) {
-            dialog.cancel();
-        }
-    }
-
-    private static void finishHost(ChatFragment fragment) {
-        fragment.state = 2;
-        fragment.activity.finish();
     }
 
     /**
@@ -216,7 +166,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 details = (SkuDetails) iterator.next();
-            } while (!"kakebo_premium".equals(details.b.optString("productId")));
+            } while (!"kakebo_premium".equals(details.getSku()));
 
             // build the purchase flow parameters for the premium product
             ArrayList<SkuDetails> list = new ArrayList<>();
@@ -228,41 +178,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (list.contains(null)) {
                 throw new IllegalArgumentException("SKU cannot be null.");
             }
-            // An item of type play_pass_subs is exempt from both the same-type check and the
-            // same-package check.
-            if (list.size() > 1) {
-                SkuDetails first = list.get(0);
-                String type = first.a();
-                int size = list.size();
-                for (int i = 0; i < size; i++) {
-                    SkuDetails other = list.get(i);
-                    if (!type.equals("play_pass_subs") && !other.a().equals("play_pass_subs")
-                            && !type.equals(other.a())) {
-                        throw new IllegalArgumentException("SKUs should have the same type.");
-                    }
-                }
-                String packageName = first.b.optString("packageName");
-                int size1 = list.size();
-                for (int i = 0; i < size1; i++) {
-                    SkuDetails other = list.get(i);
-                    if (!type.equals("play_pass_subs") && !other.a().equals("play_pass_subs")
-                            && !packageName.equals(other.b.optString("packageName"))) {
-                        throw new IllegalArgumentException("All SKUs must have the same package name.");
-                    }
-                }
-            }
-            b1.d_2 params = new b1.d_2();
-            // params.a is true only when the first item has a non-empty packageName.
-            params.a = !empty && !list.get(0).b.optString("packageName").isEmpty();
             boolean hasOldPurchase = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
             boolean noExternalTransaction = TextUtils.isEmpty(null);
             if (hasOldPurchase && !noExternalTransaction) {
                 throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
             }
-            params.b = new x3.c_2(10);
-            params.d = new ArrayList<>(list);
-            params.c = zzco.zzl();
-            activity.billingClient.d(activity, params);
+            BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(details).build();
+            activity.billingClient.launchBillingFlow(activity, params);
             return;
         }
         Log.d("TAG", "Purchase click cancelled");
@@ -272,11 +194,7 @@ public final class ClickDispatcher implements View.OnClickListener {
      * If there is no presenter, or no expanded item, the click does nothing.
      */
     private static void collapseSearchView(Toolbar toolbar, View view) {
-        f1_2 presenter = toolbar.j0;
-        n.n_2 item = presenter == null ? null : presenter.v;
-        if (item != null) {
-            item.collapseActionView();
-        }
+        toolbar.collapseActionView();
     }
 
     /**
@@ -300,7 +218,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             actionMode.finish();
         }
 
-        L fm = ((MainActivity) adapter.context).r();
+        FragmentManager fm = ((MainActivity) adapter.context).r();
         Period period = ((PeriodSummary) adapter.data).filter;
         BudgetQuickDialog dialog = new BudgetQuickDialog();
 
@@ -327,18 +245,13 @@ public final class ClickDispatcher implements View.OnClickListener {
         } else {
             adapter.state.expanded = true;
             Context context = adapter.context;
-            CategoryDao popup = new CategoryDao(context, view);
-            popup.listener = adapter.parent;
-            new m.h_2(context).inflate(2131623937, (n.l_2) popup.menu);
-            v_2 helper = (v_2) popup.popupHelper;
-            // On this path a null anchor e throws IllegalStateException instead of showing the
-            // popup.
-            if (!helper.b()) {
-                if (helper.e == null) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
-                helper.d(0, 0, false, false);
-            }
+            PopupMenu popup = new PopupMenu(context, view);
+            popup.setOnMenuItemClickListener(item -> {
+                ((I0_2) adapter.parent).onMenuItemClick(item);
+                return true;
+            });
+            popup.inflate(2131623937);
+            popup.show();
         }
     }
 
@@ -355,13 +268,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         if (fragment.m() != null) {
             TypeChoiceDialog dialog = new TypeChoiceDialog();
             dialog.d0(fragment.m().r(), "MovimentoSceltaTipoDialog");
-        }
-    }
-
-    private static void filterAdapterHolderOnClicked(R2.e_2 holder, View view) {
-        n.n_2 i = ((R2.c_2) view).getItemData();
-        if (!holder.b0.q(i, holder.a0, 0)) {
-            i.setChecked(true);
         }
     }
 
@@ -393,7 +299,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (!s.isEmpty())
                 s = s.substring(0, s.length() - 1);
         } else {
-            s = X0_2.b(s, key);
+            s = s + key;
         }
 
         fragment.textValue.setText(s);
@@ -435,13 +341,13 @@ public final class ClickDispatcher implements View.OnClickListener {
      * before prepareBudgetUpdate runs.
      */
     private static void saveBudget(EditBudgetBottomSheet sheet) {
-        Budget budget = sheet.budgetItem.budget;
+        Budget budget = sheet.budget.budget;
         budget.amount = sheet.currentValue;
         MainActivity activity = (MainActivity) sheet.listener;
         activity.prepareBudgetUpdate();
         try {
             // Budget type 0 uses write mode 0; every other type uses mode 1.
-            if (budget.type == 0) {
+            if (budget.year == 0) {
                 BudgetRepository repository = activity.viewModel.repository;
                 KakeboDB.writeExecutor.execute(new BudgetWriteTask(repository, budget, 0));
             } else {
@@ -465,23 +371,23 @@ public final class ClickDispatcher implements View.OnClickListener {
      */
     private static void onCategoryChipClicked(CategoryEditDialog dialog, View view) {
         int intValue = (Integer) ((Chip) view).getTag();
-        dialog.selectedId = intValue;
-        if (KakeboUtils.findCategory(dialog.categories, intValue).category.premium) {
+        dialog.categoryId = intValue;
+        if (KakeboUtils.findCategory(dialog.categories, intValue).account.locked) {
             Context context = dialog.T();
             Intent intent = new Intent(context, BillingActivity.class);
             dialog.T().startActivity(intent);
         } else {
-            TransactionAdapter adapter = dialog.adapter;
-            int id = dialog.selectedId;
-            CategoryItem item = KakeboUtils.findCategory(adapter.categories, id);
+            TransactionAdapter adapter = dialog.listener;
+            int id = dialog.categoryId;
+            Plan item = KakeboUtils.findCategory(adapter.categories, id);
             Context context = adapter.context;
             K2.b_2 builder = new K2.b_2(context);
             builder.n(2131886358);
             // The message is the first string formatted with the number of selected movements and
             // the category name, then a blank line, then a second string. For example, 3 selected
             // items put 3 into the first placeholder.
-            String message = v.e_2.c(String.format(context.getResources().getString(2131886238),
-                    Integer.valueOf(adapter.selection.items.size()), item.category.name), "\n\n")
+            String message = new StringBuilder(String.format(context.getResources().getString(2131886238),
+                    Integer.valueOf(adapter.selection.items.size()), item.account.name)).append("\n\n")
                     .append(context.getResources().getString(2131886520)).toString();
             ((h.f) builder.w).f = message;
             // OK applies category id to the selection in mode 0; cancel just closes the dialog.
@@ -490,7 +396,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             builder.a().show();
         }
         // The picker is cancelled on both paths, including the premium one.
-        dialog.pickerDialog.cancel();
+        dialog.dialog.cancel();
     }
 
     /**
@@ -500,28 +406,28 @@ public final class ClickDispatcher implements View.OnClickListener {
     private static void onAccountChipClicked(AccountEditDialog dialog, View view) {
         Chip chip = (Chip) view;
         int intValue = (Integer) chip.getTag();
-        dialog.selectedId = intValue;
+        dialog.accountId = intValue;
         int intValue1 = (Integer) chip.getTag();
-        if (KakeboUtils.findAccount(dialog.accounts, intValue1).premium) {
+        if (KakeboUtils.findAccount(dialog.accounts, intValue1).settings.hideEmpty) {
             Context context = dialog.T();
             Intent intent = new Intent(context, BillingActivity.class);
             dialog.T().startActivity(intent);
         } else {
-            TransactionAdapter adapter = dialog.adapter;
-            int id = dialog.selectedId;
-            Account account = KakeboUtils.findAccount(adapter.accounts, id);
+            TransactionAdapter adapter = dialog.listener;
+            int id = dialog.accountId;
+            Settings2 account = KakeboUtils.findAccount(adapter.accounts, id).settings;
             Context context = adapter.context;
             K2.b_2 builder = new K2.b_2(context);
             builder.n(2131886359);
-            String message = v.e_2.c(String.format(context.getResources().getString(2131886239),
-                    Integer.valueOf(adapter.selection.items.size()), account.name), "\n\n")
+            String message = new StringBuilder(String.format(context.getResources().getString(2131886239),
+                    Integer.valueOf(adapter.selection.items.size()), account.title)).append("\n\n")
                     .append(context.getResources().getString(2131886520)).toString();
             ((h.f) builder.w).f = message;
             builder.l(android.R.string.ok, new MovementActionListener(adapter, id, 1));
             builder.j(android.R.string.cancel, null);
             builder.a().show();
         }
-        dialog.pickerDialog.cancel();
+        dialog.dialog.cancel();
     }
 
     /**
@@ -529,24 +435,24 @@ public final class ClickDispatcher implements View.OnClickListener {
      */
     private static void onCategoryPicked(CategoryPickerDialog dialog, View view) {
         int intValue = (Integer) ((Chip) view).getTag();
-        dialog.selectedId = intValue;
-        if (KakeboUtils.findCategory(dialog.categories, intValue).category.premium) {
+        dialog.selectedCategoryId = intValue;
+        if (KakeboUtils.findCategory(dialog.items, intValue).account.locked) {
             Context context = dialog.T();
             Intent intent = new Intent(context, BillingActivity.class);
             dialog.T().startActivity(intent);
         } else {
-            EditMovimentoBottomSheet sheet = dialog.sheet;
-            int id = dialog.selectedId;
-            CategoryItem item = KakeboUtils.findCategory(sheet.categories, id);
-            MovementDetails details = sheet.details;
-            Category category = details.category = item.category;
-            Movement movement = details.movement;
-            movement.categoryId = category.id;
+            EditMovimentoBottomSheet sheet = dialog.listener;
+            int id = dialog.selectedCategoryId;
+            Plan item = KakeboUtils.findCategory(sheet.categorie, id);
+            Record details = sheet.movimentoState;
+            Account category = details.account = item.account;
+            Entry movement = details.entry;
+            movement.day = category.sortOrder;
             // The subcategory is cleared to 0 every time a category is picked.
-            movement.subcategoryId = 0;
-            sheet.refreshSelection();
-            sheet.showCategory();
-            dialog.pickerDialog.cancel();
+            movement.hour = 0;
+            sheet.updateMovimentoCard();
+            sheet.buildCategoryChips();
+            dialog.dialog.cancel();
         }
     }
 
@@ -557,9 +463,9 @@ public final class ClickDispatcher implements View.OnClickListener {
     private static void onAccountPicked(GirocontoPickerDialog dialog, View view) {
         Chip chip = (Chip) view;
         int intValue = (Integer) chip.getTag();
-        dialog.selectedId = intValue;
+        dialog.selectedContoId = intValue;
         int intValue1 = (Integer) chip.getTag();
-        if (KakeboUtils.findAccount(dialog.accounts, intValue1).premium) {
+        if (KakeboUtils.findAccount(dialog.items, intValue1).settings.hideEmpty) {
             Context context = dialog.T();
             Intent intent = new Intent(context, BillingActivity.class);
             dialog.T().startActivity(intent);
@@ -569,94 +475,94 @@ public final class ClickDispatcher implements View.OnClickListener {
             // to USD gives EUR and USD. If only the destination has one, sheet.defaultCurrency
             // becomes originalCurrency. If only the source has one, it becomes currency. With
             // neither, both stay null.
-            if (dialog.pickingDestination) {
-                EditMovimentoBottomSheet sheet = dialog.sheet;
-                int id = dialog.selectedId;
-                Account account = KakeboUtils.findAccount(sheet.accounts, id);
-                MovementDetails details = sheet.details;
-                Movement movement = details.movement;
-                movement.toAccountId = account.id;
-                details.toAccount = account;
+            if (dialog.isGiroconto) {
+                EditMovimentoBottomSheet sheet = dialog.listener;
+                int id = dialog.selectedContoId;
+                Settings2 account = KakeboUtils.findAccount(sheet.conti, id).settings;
+                Record details = sheet.movimentoState;
+                Entry movement = details.entry;
+                movement.categoryId = account.code;
+                details.setting = account;
                 String toCurrency = account.currency;
                 String fromCurrency;
                 // details.fromAccount must already be set before a destination is picked.
-                if (toCurrency != null && (fromCurrency = details.fromAccount.currency) != null) {
-                    movement.originalCurrency = fromCurrency;
-                    movement.currency = toCurrency;
+                if (toCurrency != null && (fromCurrency = details.original.currency) != null) {
+                    movement.memo = fromCurrency;
+                    movement.currencyCode = toCurrency;
                 } else if (toCurrency != null) {
-                    movement.originalCurrency = sheet.defaultCurrency;
-                    movement.currency = toCurrency;
+                    movement.memo = sheet.baseCurrency;
+                    movement.currencyCode = toCurrency;
                 } else {
-                    String sourceCurrency = details.fromAccount.currency;
+                    String sourceCurrency = details.original.currency;
                     if (sourceCurrency != null) {
-                        movement.originalCurrency = null;
-                        movement.currency = sourceCurrency;
+                        movement.memo = null;
+                        movement.currencyCode = sourceCurrency;
                     } else {
-                        movement.originalCurrency = null;
-                        movement.currency = null;
+                        movement.memo = null;
+                        movement.currencyCode = null;
                     }
                 }
-                sheet.refreshSelection();
-                sheet.showCurrencies();
-                sheet.refreshAmounts();
+                sheet.updateMovimentoCard();
+                sheet.updateCurrency();
+                sheet.updateNoteText();
             } else {
                 // Source path. A movement that is not a transfer takes the account's currency, or
                 // null, and always clears originalCurrency.
-                EditMovimentoBottomSheet sheet = dialog.sheet;
-                int id = dialog.selectedId;
-                Account account = KakeboUtils.findAccount(sheet.accounts, id);
-                MovementDetails details = sheet.details;
-                Movement movement = details.movement;
-                movement.accountId = account.id;
-                details.fromAccount = account;
+                EditMovimentoBottomSheet sheet = dialog.listener;
+                int id = dialog.selectedContoId;
+                Settings2 account = KakeboUtils.findAccount(sheet.conti, id).settings;
+                Record details = sheet.movimentoState;
+                Entry movement = details.entry;
+                movement.month = account.code;
+                details.original = account;
                 // -1 marks a transfer between two accounts
-                if (movement.movementType != -1) {
+                if (movement.repeatIndex != -1) {
                     String currency = account.currency;
                     if (currency != null) {
-                        movement.currency = currency;
-                        movement.originalCurrency = null;
+                        movement.currencyCode = currency;
+                        movement.memo = null;
                     } else {
-                        movement.currency = null;
-                        movement.originalCurrency = null;
+                        movement.currencyCode = null;
+                        movement.memo = null;
                     }
                 } else {
                     // On a transfer, details.toAccount must already be set.
-                    String toCurrency = details.toAccount.currency;
+                    String toCurrency = details.setting.currency;
                     String fromCurrency;
                     if (toCurrency != null && (fromCurrency = account.currency) != null) {
                         // Equal currencies leave originalCurrency null; different ones keep both.
                         // For example, GBP to EUR gives originalCurrency GBP and currency EUR,
                         // while EUR to EUR gives null and EUR.
                         if (toCurrency.equals(fromCurrency)) {
-                            MovementDetails current = sheet.details;
-                            Movement currentMovement = current.movement;
-                            currentMovement.originalCurrency = null;
-                            currentMovement.currency = current.toAccount.currency;
+                            Record current = sheet.movimentoState;
+                            Entry currentMovement = current.entry;
+                            currentMovement.memo = null;
+                            currentMovement.currencyCode = current.setting.currency;
                         } else {
-                            MovementDetails current = sheet.details;
-                            Movement currentMovement = current.movement;
-                            currentMovement.originalCurrency = current.fromAccount.currency;
-                            currentMovement.currency = current.toAccount.currency;
+                            Record current = sheet.movimentoState;
+                            Entry currentMovement = current.entry;
+                            currentMovement.memo = current.original.currency;
+                            currentMovement.currencyCode = current.setting.currency;
                         }
                     } else if (toCurrency != null) {
-                        movement.originalCurrency = sheet.defaultCurrency;
-                        movement.currency = toCurrency;
+                        movement.memo = sheet.baseCurrency;
+                        movement.currencyCode = toCurrency;
                     } else {
                         String sourceCurrency = account.currency;
                         if (sourceCurrency != null) {
-                            movement.originalCurrency = null;
-                            movement.currency = sourceCurrency;
+                            movement.memo = null;
+                            movement.currencyCode = sourceCurrency;
                         } else {
-                            movement.originalCurrency = null;
-                            movement.currency = null;
+                            movement.memo = null;
+                            movement.currencyCode = null;
                         }
                     }
                 }
-                sheet.showFromAccount();
-                sheet.showCurrencies();
-                sheet.refreshAmounts();
+                sheet.updateContoCard();
+                sheet.updateCurrency();
+                sheet.updateNoteText();
             }
-            dialog.pickerDialog.cancel();
+            dialog.dialog.cancel();
         }
     }
 
@@ -665,7 +571,7 @@ public final class ClickDispatcher implements View.OnClickListener {
      */
     private static void selectCurrency(CurrencyDialog dialog, View view) {
         String tag = (String) view.getTag();
-        dialog.selectedCurrency = tag;
+        dialog.currencyCode = tag;
     }
 
     /**
@@ -677,46 +583,8 @@ public final class ClickDispatcher implements View.OnClickListener {
         GraficaActivity activity = (GraficaActivity) listener;
         // The chart type is the resource entry name of the clicked view's id, so renaming that id
         // changes the stored chart type.
-        activity.chartSettings.chartType = activity.getResources().getResourceEntryName(id);
-        activity.chartTypeButton.setIconResource(KakeboUtils.iconForChart(activity, activity.chartSettings.chartType));
-    }
-
-    /**
-     * v0 toggles between 1 and 2; any other value is left unchanged.
-     */
-    private static void switchEntryMode(com.google.android.material.datepicker.j_2 dialog) {
-        int i = dialog.v0;
-
-        switch (i) {
-            case 2:
-                dialog.c0(1);
-                break;
-            case 1:
-                dialog.c0(2);
-                break;
-        }
-    }
-
-    /**
-     * The clicked view is matched by identity against i, l and o. Only a match whose message is
-     * non-null sends anything.
-     */
-    private static void dispatchDialogButton(h.h_2 controller, View view) {
-        Message message = null;
-        if (view == controller.i && controller.k != null) {
-            // A copy is sent because a Message can be dispatched only once; the stored one stays
-            // reusable for later clicks.
-            message = Message.obtain(controller.k);
-        } else if (view == controller.l && controller.n != null) {
-            message = Message.obtain(controller.n);
-        } else if (view == controller.o && controller.q != null) {
-            message = Message.obtain(controller.q);
-        }
-        if (message != null) {
-            message.sendToTarget();
-        }
-        // This runs on every click, even when no button matched.
-        controller.F.obtainMessage(1, controller.b).sendToTarget();
+        activity.grafica.label = activity.getResources().getResourceEntryName(id);
+        activity.iconButton.setIconResource(KakeboUtils.iconForChart(activity, activity.grafica.label));
     }
 
     /**
@@ -727,7 +595,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         ContoEditorHost activity = sheet.listener;
         double a = sheet.currentValue;
         EditContoActivity editContoActivity = (EditContoActivity) activity;
-        Account account = editContoActivity.conto.account;
+        Settings2 account = editContoActivity.conto.settings;
         // The amount is shown formatted in the account's own currency.
         account.rate = a;
         editContoActivity.amountText.setText(KakeboUtils.formatCurrency(editContoActivity, a, account.currency));

@@ -46,8 +46,8 @@ public class BillingActivity extends HostActivity implements PurchaseListener, B
     public final ArrayList productIds = new ArrayList();
     public Button buyButton;
     public TextView priceText;
-    public ArrayList purchases = new ArrayList();
-    public long lastPurchaseTime = 0;
+    public List skuDetailsList = new ArrayList();
+    public long lastClickTime = 0;
     public BillingClient billingClient;
 
     @Override

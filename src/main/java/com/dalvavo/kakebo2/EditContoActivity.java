@@ -25,7 +25,7 @@ import dao.MovimentoDao;
 import app.category.TransactionQuery;
 
 import app.account.dialogs.ContoEditorHost;
-import dialogs.EditAccountHost;
+import app.account.dialogs.EditAccountHost;
 import app.account.dialogs.TipologiaListener;
 
 import listeners.EntryDeleteListener;
@@ -67,7 +67,7 @@ import com.dalvavo.kakebo2.util.MyMaterialButton;
 import e.h_2;
 
 import h.f;
-import h.i;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -114,7 +114,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
     public LinearLayout progressLayout;
     public NumberProgressBar progressBar;
 
-    public i dialog;
+    public AlertDialog dialog;
     public boolean dirty = false;
 
     /**
@@ -186,7 +186,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
         overBudgetText = findViewById(R.id.over_budget_text);
 
         // Cattura il tasto back sistemico
-        m().a(this, backPressedCallback);
+        m().addCallback(this, backPressedCallback);
 
         inputField.addTextChangedListener(textWatcher);
 
@@ -195,7 +195,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
 
         contoViewModel.getContiLiveData().d(this, new ContoObserver(this, 0));
 
-        typeCard.setOnClickListener(new ContoClickListener(this, 0));
+        typeCard.setOnClickListener(new ContoClickListener(this, 2));
 
         // Osserva tutti i movimenti, dal più recente
         MovimentoDao dao = (MovimentoDao) movimentiViewModel.repository.dao;
@@ -211,7 +211,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
 
         contoViewModel.getRepositoryLiveData().d(this, new ContoObserver(this, 1));
         
-        categoryCard.setOnClickListener(new ContoClickListener(this, 2));
+        categoryCard.setOnClickListener(new ContoClickListener(this, 0));
         
         recurrenceCard.setOnClickListener(new ContoClickListener(this, 3));
     }
@@ -258,7 +258,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
                 } else {
                     params.f = params.a.getText(R.string.dialog_message_delete_conto);
                     builder.n(R.string.dialog_title_delete_conto);
-                    builder.l(android.R.string.ok, new DialogButtonListener(1));
+                    builder.l(android.R.string.ok, new EntryDeleteListener(4, this, conto.entries, false));
                     dialog = builder.a();
                     dialog.show();
                 }

@@ -27,10 +27,10 @@ import android.view.WindowManager;
 import androidx.activity.q_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.ads.oj;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
@@ -40,11 +40,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import a3.f;
-import a3.i;
-import a3.k_2;
 
-import v0.x_2;
 
 /**
  * Screen that edits the name of a grafica entry together with its expense and income tabs. The
@@ -119,46 +115,13 @@ public class GraficaActivity extends l_2 implements ChipSelectListener, DialogCl
         pager.setAdapter(new GraficaPagerAdapter(this, this));
 
         String[] titles = new String[2];
-        String entrata = getResources().getString(R.string.entrata);
-        titles[0] = getResources().getString(R.string.uscita);
+        String entrata = getResources().getString(R.string.grafica_tab_colore);
+        titles[0] = getResources().getString(R.string.grafica_tab_icona);
         titles[1] = entrata;
 
-        // La scheda delle entrate non è prevista per le sottocategorie
-        f firstTab = tabLayout.h();
-        firstTab.a(titles[0]);
-        ArrayList tabs = tabLayout.v;
-        // tabs.isEmpty() is read before each add, so it is true only for the first tab.
-        tabLayout.b(firstTab, tabs.isEmpty());
-        if (graficaType != GraficaLevel.Sottocategoria) {
-            f secondTab = tabLayout.h();
-            secondTab.a(titles[1]);
-            tabLayout.b(secondTab, tabs.isEmpty());
-        }
-
-        k_2 mediator = new k_2(tabLayout, pager, new oj(9, this, titles, false));
-
-        // Both checks run before anything is registered, so a second attach, or a pager with no
-        // adapter, fails before any listener is added.
-        if (mediator.a) throw new IllegalStateException("TabLayoutMediator is already attached");
-
-        if ((mediator.e = pager.getAdapter()) == null) {
-            throw new IllegalStateException(
-                    "TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-
-        // The mediator is marked as attached only after both checks have passed.
-        mediator.a = true;
-
-        pager.a(new a3.j_2(tabLayout));
-
-        tabLayout.a(new TabSelectedHandler(4, pager));
-
-        i observer = new i(0, mediator);
-
-        ((x_2) mediator.e).u.registerObserver(observer);
-        mediator.e();
-
-        tabLayout.k(pager.getCurrentItem(), 0f, true, true, true);
+        // One tab per page: the icon, and the colour but for subcategories (their colour follows
+        // their category's).
+        new TabLayoutMediator(tabLayout, pager, (tab, position) -> tab.setText(titles[position])).attach();
 
         nameInput.setText(graficaName);
         // grafica must be non-null here. The saved-state path assumes it was stored.
@@ -195,6 +158,15 @@ public class GraficaActivity extends l_2 implements ChipSelectListener, DialogCl
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The colour page moved to a new colour: it becomes the grafica's, shown on the icon button.
+     */
+    @Override
+    public void onColorSelected(int color) {
+        grafica.color = color;
+        iconButton.setBackgroundTintList(ColorStateList.valueOf(color));
     }
 
     @Override

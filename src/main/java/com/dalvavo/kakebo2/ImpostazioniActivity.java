@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.q_2;
-import androidx.fragment.app.L;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -52,7 +52,7 @@ public class ImpostazioniActivity extends l_2 {
         MaterialToolbar toolbar2 = findViewById(R.id.app_bar);
         A(toolbar2);
         Objects.requireNonNull(q()).f0(true);
-        L fragmentManager = r();
+        FragmentManager fragmentManager = r();
         a_2 fragmentTransaction = new a_2(fragmentManager);
         fragmentTransaction.f(R.id.settings_container, settings, null, 2);
         fragmentTransaction.d(false);

@@ -68,10 +68,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.G_2;
-import androidx.fragment.app.L;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.U_2;
 
-import c2.x_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.internal.ads.zt;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -111,8 +111,10 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import v2.n_2;
-import v2.o_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Hosts five tabs picked by bottomBarButton: 0 conti, 1 categorie (also the fallback for any other
@@ -137,9 +139,11 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     public FrameLayout budgetContainer;
     public MaterialToolbar toolbar;
     // Interstitial ad and the number of calls between two displays
-    public N1.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public int interstitialInterval = 4;
-    public t.a_2 promoView;
+    public View promoView;
+    // Play in-app review, started from the rate dialog
+    public final com.dalvavo.kakebo2.util.ReviewHelper reviewHelper = new com.dalvavo.kakebo2.util.ReviewHelper(this);
     public ExchangeRateService consentManager;
     public ActionMode actionMode;
     // Menu layout of the toolbar
@@ -148,9 +152,9 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     public OverviewTabIndicator tabHelperCategorie;
     public BalanceTabIndicator tabHelperContiBudget;
     public SecondaryTabIndicator tabHelperMovimenti;
-    public L
+    public FragmentManager
             fragmentManager;
-    public androidx.fragment.app.t_2 currentFragment;
+    public androidx.fragment.app.Fragment currentFragment;
     // Layouts
     public LinearLayout pagerLayout;
     public LinearLayout emptyStateLayout;
@@ -164,7 +168,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     public SearchView searchView;
     public MovementsFragment movimentiFragment;
     public ReportPagerFragment panoramicaFragment;
-    public C1.g_2 adLifecycle;
+    public AdView adLifecycle;
     public TextView periodLabel;
     public Date startDate;
     public Date endDate;
@@ -192,7 +196,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.q_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
         setContentView(R.layout.activity_main);
 
         // Splits startup into two paths. Without ad-free, remote config and the consent request
@@ -237,10 +241,10 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         // 2. Firebase Remote Config Initialization
         if (!isAdFree) {
             // Prendi l'istanza
-            x4.b_2 remoteConfig = ((x4.j_2) m3.g_2.c().b(x4.j_2.class)).a("firebase");
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
             // Lettura dei valori di default dall'XML
-            Context configContext = remoteConfig.a;
+            Context configContext = getApplicationContext();
             // Raw map filled from the XML. If parsing throws partway, the entries read so far are
             // still applied in the next block.
             HashMap defaults = new HashMap<>();
@@ -299,58 +303,12 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             }
 
             // Impostazione dei valori di default
-            try {
-                androidx.viewpager2.adapter.c_2 containerBuilder = y4.c_2.c();
-                containerBuilder.b = new JSONObject(defaults);
-                y4.c_2 container = containerBuilder.a();
-                remoteConfig.f_2.e(container).k(w3.j_2.INSTANCE, new Q.g_2(21));
-            } catch (JSONException e) {
-                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                Q5.a_2.z(null);
-            }
+            remoteConfig.setDefaultsAsync(defaults);
 
             // Fetch e attivazione, con listener legato al ciclo di vita dell'Activity
-            o_2 fetchTask = remoteConfig.a();
+            Task<Boolean> fetchTask = remoteConfig.fetchAndActivate();
             F4.a_2 onFetched = new F4.a_2(this, 1, remoteConfig);
-            v2.l_2 completeListener = new v2.l_2(v2.i.a, onFetched);
-            fetchTask.b.m(completeListener);
-            // Keyed weakly by this activity, with values held through WeakReference. The cache
-            // keeps neither the activity nor the fragment alive.
-            WeakHashMap lifecycleFragments = x_2.t0;
-            Reference reference = (WeakReference) lifecycleFragments.get(this);
-            x_2 lifecycleFragment;
-            // Lookup order: the cached reference first, then the fragment manager by tag, and only
-            // then a new instance added under that same tag. This keeps a single instance per
-            // activity.
-            if (reference == null || (lifecycleFragment = (x_2) reference.get()) == null) {
-                try {
-                    lifecycleFragment = (x_2) r().B("SupportLifecycleFragmentImpl");
-                } catch (ClassCastException e) {
-                    throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
-                            e);
-                }
-                if (lifecycleFragment == null || lifecycleFragment.F) {
-                    lifecycleFragment = new x_2();
-                    L manager = r();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                    transaction.f(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                    transaction.d(true);
-                }
-                // Stored back so later lookups for this activity skip the tag search.
-                lifecycleFragments.put(this, new WeakReference<>(lifecycleFragment));
-            }
-            n_2 stopCallback;
-            // Reading and creating the stop callback happen under the fragment's lock, so
-            // concurrent callers see the same check.
-            synchronized (lifecycleFragment) {
-                stopCallback = n_2.class.cast(lifecycleFragment.q0.get("TaskOnStopCallback"));
-                if (stopCallback == null) {
-                    stopCallback = new n_2(lifecycleFragment);
-                }
-            }
-            // The same completeListener object goes to both the fetch task and the stop callback.
-            stopCallback.h(completeListener);
-            fetchTask.p();
+            fetchTask.addOnCompleteListener(this, onFetched);
 
             // 3. Richiesta consenso
             Context context = getApplicationContext();
@@ -366,7 +324,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
 
             // getAndSet does the test and the set in one step. Through this flag, MainStartupTask
             // starts at most once per activity instance.
-            if (((com.google.android.gms.internal.consent_sdk.H_2) consentManager.consentInformation).a()
+            if (((com.google.android.ump.ConsentInformation) consentManager.state).canRequestAds()
                     && !consentRequested.getAndSet(true)) {
                 new Thread(new MainStartupTask(this, 1)).start();
             }
@@ -383,11 +341,11 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         // must match onSaveInstanceState.
         if (savedInstanceState != null) {
             bottomBarButton = savedInstanceState.getInt("BOTTOM_BAR_BUTTON_KEY");
-            contiFragment = (ContoListFragment) fragmentManager.B("ContiFragment");
-            categorieFragment = (SummaryPagerFragment) fragmentManager.B("CategorieFragment");
-            movimentiFragment = (MovementsFragment) fragmentManager.B("MovimentiFragment");
-            panoramicaFragment = (ReportPagerFragment) fragmentManager.B("PanoramicaFragment");
-            budgetFragment = (CategoryFragment) fragmentManager.B("BudgetFragment");
+            contiFragment = (ContoListFragment) fragmentManager.findFragmentByTag("ContiFragment");
+            categorieFragment = (SummaryPagerFragment) fragmentManager.findFragmentByTag("CategorieFragment");
+            movimentiFragment = (MovementsFragment) fragmentManager.findFragmentByTag("MovimentiFragment");
+            panoramicaFragment = (ReportPagerFragment) fragmentManager.findFragmentByTag("PanoramicaFragment");
+            budgetFragment = (CategoryFragment) fragmentManager.findFragmentByTag("BudgetFragment");
             movimentiFilter = (DataPeriod) savedInstanceState.getSerializable("PARAMETRI_DI_FILTRO_CMP_KEY");
             budgetFilter = (MonthlyPeriod) savedInstanceState.getSerializable("PARAMETRI_DI_FILTRO_B_KEY");
         } else {
@@ -400,27 +358,27 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             int savedIntervalType = getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getInt("TIPO_INTERVALLO_DATE", 2);
 
             tempParams = new DataPeriod();
-            tempParams.movementType = 0;
-            tempParams.intervalType = savedIntervalType;
+            tempParams.day = 0;
+            tempParams.month = savedIntervalType;
             // Integer.MAX_VALUE / 2 = 1073741823. Both filters and saveIntervalType start from
             // this same base, which is what lets onFilterChanged copy an offset from one filter to
             // the other.
-            tempParams.offset = Integer.MAX_VALUE / 2;
+            tempParams.year = Integer.MAX_VALUE / 2;
             tempParams.elements = new ElementMap();
             movimentiFilter = tempParams;
             // Compute the dates of the period
             movimentiFilter.loadDates(this);
 
-            movimentiFilter.showPlanned = isMsg;
+            movimentiFilter.closed = isMsg;
 
             MonthlyPeriod tempParamsBudget = new MonthlyPeriod();
-            tempParamsBudget.movementType = 0;
+            tempParamsBudget.day = 0;
             // The budget filter always uses interval type 2, whatever the saved movimenti type is.
-            tempParamsBudget.intervalType = 2;
-            tempParamsBudget.offset = Integer.MAX_VALUE / 2;
+            tempParamsBudget.month = 2;
+            tempParamsBudget.year = Integer.MAX_VALUE / 2;
             budgetFilter = tempParamsBudget;
             budgetFilter.loadDates(this);
-            budgetFilter.showPlanned = isMsg;
+            budgetFilter.closed = isMsg;
 
             contiFragment = new ContoListFragment();
 
@@ -454,7 +412,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             budgetFrag.X(bundleBudget);
             budgetFragment = budgetFrag;
 
-            L fm = fragmentManager;
+            FragmentManager fm = fragmentManager;
             androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
             // All five fragments go into fragmentContainer in one transaction. Their tag strings
             // must stay equal to those looked up in the restore branch.
@@ -498,7 +456,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         // A() sets this Toolbar as the action bar
         A(toolbar);
 
-        H4.u_2 actionBar = q();
+        app.bar.AuthProviderBase actionBar = q();
         Objects.requireNonNull(actionBar);
         actionBar.h0();
 
@@ -611,8 +569,8 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         }
 // ----------------------------------
 
-        E.H_2 notManager = new E.H_2(this);
-        boolean notificationsEnabled = notManager.a();
+        androidx.core.app.NotificationManagerCompat notManager = androidx.core.app.NotificationManagerCompat.from(this);
+        boolean notificationsEnabled = notManager.areNotificationsEnabled();
 
         // Notification work is scheduled only on the ad-free path, and only when notifications are
         // enabled.
@@ -623,10 +581,10 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
                 // is registered before the worker is queued.
                 String name = getString(R.string.channel_name);
                 String description = getString(R.string.channel_description);
-                NotificationChannel channel = L1.F_2.d(name);
+                NotificationChannel channel = new NotificationChannel(NotificationWorker.CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setDescription(description);
                 // Register the channel with the system
-                NotificationManager notificationManager = (NotificationManager) F2.b_2.i(this);
+                NotificationManager notificationManager = getSystemService(NotificationManager.class);
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(channel);
                 }
@@ -653,25 +611,25 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             }
 
             // 4. Build a one-time work request with the initial delay
-            com.google.common.reflect.F_2 builder =
-                    new com.google.common.reflect.F_2(NotificationWorker.class);
+            androidx.work.OneTimeWorkRequest.Builder builder =
+                    new androidx.work.OneTimeWorkRequest.Builder(NotificationWorker.class);
 
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            ((W0.g_2) builder.v).g = unit.toMillis(initialDelay);
+            builder.setInitialDelay(initialDelay, unit);
             // now + delay must fit in a long. With a delay of about one day at most, this limit is
             // far away.
-            if (Long.MAX_VALUE - System.currentTimeMillis() <= ((W0.g_2) builder.v).g) {
+            if (Long.MAX_VALUE - System.currentTimeMillis() <= unit.toMillis(initialDelay)) {
                 throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
             }
 
-            N0.n_2 dailyWork = builder.g();
+            androidx.work.OneTimeWorkRequest dailyWork = builder.build();
 
             // 5. Enqueue as unique work
-            O0.m_2 workManager = O0.m_2.Y(this);
+            androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(this);
             List list = Collections.singletonList(dailyWork);
             // Every onCreate that reaches here enqueues under the same unique name
             // "notification_work".
-            new O0.e_2(workManager, "notification_work", 1, list).i0();
+            workManager.enqueueUniqueWork("notification_work", androidx.work.ExistingWorkPolicy.KEEP, list);
         }
 
     }
@@ -699,7 +657,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         // May be null; the ad calls are then skipped. The same check is used in onPause and
         // onResume.
         if (adLifecycle != null) {
-            adLifecycle.a();
+            adLifecycle.destroy();
         }
     }
 
@@ -707,7 +665,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     public final void onPause() {
         super.onPause();
         if (adLifecycle != null) {
-            adLifecycle.c();
+            adLifecycle.pause();
         }
     }
 
@@ -719,7 +677,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         boolean isAdFree = KakeboUtils.isRetryUntilSet(this);
         adContainer.setVisibility(isAdFree ? View.GONE : View.VISIBLE);
         if (adLifecycle != null) {
-            adLifecycle.d();
+            adLifecycle.resume();
         }
     }
 
@@ -732,7 +690,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
      */
     public final void showCurrentFragment() {
         // 1. Select the Fragment based on the index
-        androidx.fragment.app.t_2 targetFragment;
+        androidx.fragment.app.Fragment targetFragment;
 
         // Any value outside 0–4 shows categorieFragment, matching the tab 1 fallback.
         switch (bottomBarButton) {
@@ -755,7 +713,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         }
 
         // 2. Perform the transaction to show/hide the fragment
-        L fm = fragmentManager;
+        FragmentManager fm = fragmentManager;
         androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
 
 
@@ -766,7 +724,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             ft.h(currentFragment);
         }
 
-        L attachedManager = targetFragment.L_2;
+        FragmentManager attachedManager = targetFragment.isAdded() ? targetFragment.getParentFragmentManager() : null;
         // A fragment owned by another FragmentManager cannot be shown by this transaction, so that
         // case fails loudly.
         if (attachedManager != null && attachedManager != ft.q) {
@@ -861,11 +819,10 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
                 this.searchView.setIconified(false);
                 // Inserisce il testo scritto
                 SearchView filterSearchView = this.searchView;
-                SearchView.SearchAutoComplete queryField = filterSearchView.J;
+                SearchView.SearchAutoComplete queryField = filterSearchView.findViewById(androidx.appcompat.R.id.search_src_text);
                 queryField.setText(recoveredFilterText);
                 if (recoveredFilterText != null) {
                     queryField.setSelection(queryField.length());
-                    filterSearchView.v0 = recoveredFilterText;
                 }
                 // Rimuoviamo il focus così non si apre la tastiera all'avvio dell'app
                 this.searchView.clearFocus();
@@ -934,8 +891,8 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             item.setChecked(!item.isChecked());
             // item already holds the new state. Both filters follow it, so movimenti and budget
             // tabs agree.
-            this.movimentiFilter.showPlanned = (item.isChecked());
-            this.budgetFilter.showPlanned = (item.isChecked());
+            this.movimentiFilter.closed = (item.isChecked());
+            this.budgetFilter.closed = (item.isChecked());
 
             boolean pendingVisible = item.isChecked();
             // Persisted so onCreate and onCreateOptionsMenu start from this state next time.
@@ -953,12 +910,12 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
 
             return true;
         } else if (id == R.id.action_add_conto) {
-            L fm = this.r();
+            FragmentManager fm = this.r();
             TipologiaDialog tipologiaDialog = new TipologiaDialog();
             Bundle tipologiaArgs = new Bundle();
             tipologiaArgs.putInt("tipologia", 0);
-            tipologiaDialog.X(tipologiaArgs);
-            tipologiaDialog.d0(fm, "SceltaTipologiaContoDialog");
+            tipologiaDialog.setArguments(tipologiaArgs);
+            tipologiaDialog.show(fm, "SceltaTipologiaContoDialog");
             return true;
 
         } else if (id == R.id.action_settings) {
@@ -973,15 +930,15 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             int direzioneAttuale = getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getInt("BUDGET_ORDINAMENTO_DIREZIONE", 0);
 
             // The dialog receives the budget filter's movement type, not the movimenti one.
-            int movementType = budgetFilter.movementType;
+            int movementType = budgetFilter.day;
             // Creiamo il dialog, passando direzione, campo e movementType
             BudgetSortDialog sortDialog = new BudgetSortDialog();
             Bundle sortArgs = new Bundle();
             sortArgs.putInt("direzione", direzioneAttuale);
             sortArgs.putInt("campo", campoAttuale);
             sortArgs.putInt("tipoMovimento", movementType);
-            sortDialog.X(sortArgs);
-            sortDialog.d0(this.r(), "BudgetOrdinamentoDialog");
+            sortDialog.setArguments(sortArgs);
+            sortDialog.show(this.r(), "BudgetOrdinamentoDialog");
             return true;
         }
         // Propaga l'item non gestito
@@ -999,22 +956,22 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         if (pendingItem != null) pendingItem.setVisible(searchingItems && bottomBarButton != 0);
         // On tab 4 the budget filter is the active one.
         if (bottomBarButton == 4) {
-            this.budgetFilter.offset = offset;
+            this.budgetFilter.year = offset;
             this.budgetFilter.loadDates(this);
             refreshFragment();
             // The offset is mirrored only when movimenti also uses interval type 2, the type
             // budget always has. Only the offset is copied; loadDates runs just for the active
             // filter.
-            if (this.movimentiFilter.intervalType == 2) {
-                this.movimentiFilter.offset = offset;
+            if (this.movimentiFilter.month == 2) {
+                this.movimentiFilter.year = offset;
             }
         } else {
-            this.movimentiFilter.offset = offset;
+            this.movimentiFilter.year = offset;
             this.movimentiFilter.loadDates(this);
             refreshFragment();
 
-            if (this.movimentiFilter.intervalType == 2) {
-                this.budgetFilter.offset = offset;
+            if (this.movimentiFilter.month == 2) {
+                this.budgetFilter.year = offset;
             }
         }
     }
@@ -1044,7 +1001,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
                 if (interstitialAd == null) {
                     return;
                 }
-                interstitialAd.b(this);
+                interstitialAd.show(this);
                 int interval = interstitialInterval;
                 SharedPreferences.Editor editor = getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).edit();
                 editor.putInt("PREFERENZA_CONTATTORE_INTERTITIAL", interval);
@@ -1058,15 +1015,15 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     }
 
     public final void loadInterstitialAd() {
-        B3.m_2 requestBuilder = new B3.m_2(1);
-        N1.a_2.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new C1.e_2(requestBuilder), new InterstitialAdCallback(this));
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", requestBuilder.build(), new InterstitialAdCallback(this));
     }
 
     public final void setSwipeLocked(boolean lock) {
         // INVISIBLE keeps the pager's space in the layout, unlike GONE.
         pagerLayout.setVisibility(lock ? View.INVISIBLE : View.VISIBLE);
         // disabilita swipe movimenti
-        if ((movimentiFilter.intervalType) == 0 || (movimentiFilter.intervalType) == -1) {
+        if ((movimentiFilter.month) == 0 || (movimentiFilter.month) == -1) {
             // Interval types 0 and -1 keep movimenti swiping off whatever lock is; any other type
             // follows lock.
             movimentiFragment.viewPager.setUserInputEnabled(false);
@@ -1097,6 +1054,15 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     }
 
     /**
+     * Shows the loading view while a budget is written; the budget list hides it when it binds
+     * again (hideLoading).
+     */
+    @Override
+    public final void prepareBudgetUpdate() {
+        loadingFrame.setVisibility(View.VISIBLE);
+    }
+
+    /**
      * Hides the loading view
      */
     public final void hideLoading() {
@@ -1109,10 +1075,10 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     // ================================================================
     public final void setTipoMovimento(int tipoMovimento) {
         // 1. Aggiorna il tipo movimento in entrambi i filtri
-        this.budgetFilter.movementType = (tipoMovimento);
+        this.budgetFilter.day = (tipoMovimento);
         // Both filters are updated, but only the one matching the current tab is pushed to the
         // fragment.
-        this.movimentiFilter.movementType = (tipoMovimento);
+        this.movimentiFilter.day = (tipoMovimento);
         // Same BaseFragment and non-null currentFragment rule as the pending toggle.
         if (bottomBarButton == 4)
             ((BaseFragment) currentFragment).updateFilter(this.budgetFilter.cloneMonth());
@@ -1132,10 +1098,10 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         editor.apply();
 
         // Aggiorna lo stato interno del DataPeriod corrente.
-        this.movimentiFilter.intervalType = (tipo);
+        this.movimentiFilter.month = (tipo);
 
         // 2. RESET DELL'OFFSET
-        this.movimentiFilter.offset = Integer.MAX_VALUE / 2;
+        this.movimentiFilter.year = Integer.MAX_VALUE / 2;
 
         // 3. **RICALCOLA I CAMPI DELLA DATA**
         this.movimentiFilter.loadDates(this);
@@ -1156,7 +1122,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     }
 
     @Override
-    public final void navigateToAddConto(int tipoConto) {
+    public final void onTipologiaSelected(int tipoConto) {
         // Opens EditContoActivity to add a new account
         Intent intent = new Intent(this, EditContoActivity.class);
         // The account type chosen in the type dialog is passed on under the TIPOLOGIA key.

@@ -13,16 +13,16 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 
-import b1.b_2;
-import b1.e_2;
-import b1.f;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.google.android.material.card.MaterialCardView;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
-import config.EmojiConfigFactory;
 
-import g3.a_2;
+import com.google.android.vending.licensing.AESObfuscator;
+import com.google.android.vending.licensing.ValidationException;
 
 import h.l_2;
 
@@ -43,13 +43,13 @@ import app.wrapper.TaskRouter;
 /**
  * Screen for entering or setting a PIN. pinAction selects the mode, and 0 means a check at launch.
  */
-public class PinActivity extends l_2 implements f {
+public class PinActivity extends l_2 implements PurchasesUpdatedListener {
     public FrameLayout dot1;
     public FrameLayout dot2;
     public FrameLayout dot3;
     public FrameLayout dot4;
     public LinearLayout dotsContainer;
-    public b_2 emojiCompat;
+    public BillingClient emojiCompat;
     public TextView titleText;
     /**
      * Holds the entered digits in order. updateDots draws up to four of them.
@@ -66,7 +66,7 @@ public class PinActivity extends l_2 implements f {
     public final PinKeyboardHelper pinKeyboardHelper = new PinKeyboardHelper(5);
 
     /** Joins the digits entered so far into one string. */
-    public static String getEnteredPin(PinActivity pinActivity) {
+    public static String joinEnteredDigits(PinActivity pinActivity) {
         StringBuilder builder = new StringBuilder();
         for (Integer digit : (ArrayList<Integer>) pinActivity.enteredDigits) {
             builder.append(digit.intValue());
@@ -107,8 +107,8 @@ public class PinActivity extends l_2 implements f {
     }
 
     /** Plays an animation on the row of dots. */
-    public static void animateDots(PinActivity pinActivity) {
-        Animation animation = AnimationUtils.loadAnimation(pinActivity.getApplicationContext(), 2130772014);
+    public static void shakeDots(PinActivity pinActivity) {
+        Animation animation = AnimationUtils.loadAnimation(pinActivity.getApplicationContext(), R.anim.shake);
         pinActivity.dotsContainer.startAnimation(animation);
     }
 
@@ -116,7 +116,7 @@ public class PinActivity extends l_2 implements f {
      * Results delivered to this callback are ignored.
      */
     @Override
-    public final void b(e_2 result, List list) {
+    public final void onPurchasesUpdated(BillingResult result, List list) {
     }
 
     @Override
@@ -136,11 +136,8 @@ public class PinActivity extends l_2 implements f {
         int i = this.pinAction;
         // Emoji loading starts only for action 0, and it starts before the redirect check below.
         if (i == 0) {
-            androidx.emoji2.text.f fVar = new androidx.emoji2.text.f(this);
-            fVar.a = new EmojiConfigFactory(11);
-            fVar.c = this;
-            this.emojiCompat = fVar.a();
-            this.emojiCompat.f(new TaskRouter(17, this));
+            this.emojiCompat = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
+            this.emojiCompat.startConnection(new TaskRouter(17, this));
         }
         // With action 0 and no stored PIN there is nothing to check, so the user goes straight to
         // MainActivity. The return skips all view setup, so the dot and title fields stay null.
@@ -152,15 +149,15 @@ public class PinActivity extends l_2 implements f {
         // The stored PIN is obfuscated with a key bound to this device and package
         String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
         SharedPreferences sharedPreferences = getSharedPreferences("com.dalvavo.kakebo2_preferences", 0);
-        a_2 obfuscator = new a_2(KakeboUtils.SALT, getPackageName(), androidId);
+        AESObfuscator obfuscator = new AESObfuscator(KakeboUtils.SALT, getPackageName(), androidId);
         String pin = null;
         String storedPin = sharedPreferences.getString("PIN", null);
         if (storedPin != null) {
             // Only a validation failure is caught. It is logged and leaves savedPin null, the same
             // as having no stored PIN.
             try {
-                pin = obfuscator.a(storedPin, "PIN");
-            } catch (g3.b_2 e) {
+                pin = obfuscator.unobfuscate(storedPin, "PIN");
+            } catch (ValidationException e) {
                 Log.w("PreferenceObfuscator", "Validation error while reading preference: PIN");
             }
         }

@@ -4,7 +4,7 @@
  */
 package com.github.mikephil.charting.data;
 
-public final class BarEntry extends Entry {
+public class BarEntry extends Entry {
 
     private final float[] yVals;
 

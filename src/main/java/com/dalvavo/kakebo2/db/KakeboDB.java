@@ -11,8 +11,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.Lock;
 
-import m3.b_2;
-
 import schema.KakeboMigration;
 import schema.SchemaCallback;
 
@@ -37,6 +35,9 @@ public abstract class KakeboDB extends o_2 {
      * Fixed pool of four threads, shared by every user of the class and never shut down here.
      */
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
+    /** The same pool under the names other callers use. */
+    public static final ExecutorService databaseExecutor = executor;
+    public static final ExecutorService writeExecutor = executor;
     public Application application;
 
     public static void closeDatabase() {
@@ -71,13 +72,31 @@ public abstract class KakeboDB extends o_2 {
 
     public abstract MovimentoRepository budgetDao();
 
+    /** The Categoria DAO (declared above as contoDao) under the names other callers use. */
+    public final CategoryDao categoryDao() {
+        return contoDao();
+    }
+
+    public final CategoryDao categorieDao() {
+        return contoDao();
+    }
+
+    /** The Conto DAO (declared above as categoriaDao) under the names other callers use. */
+    public final AccountDao accountDao() {
+        return categoriaDao();
+    }
+
+    public final AccountDao contiDao() {
+        return categoriaDao();
+    }
+
     public static KakeboDB getInstance(Application application) {
         // Double-checked locking: the volatile field lets other threads see a fully built instance
         // without taking the lock.
         if (INSTANCE == null) {
             synchronized (KakeboDB.class) {
                 if (INSTANCE == null) {
-                    n_2 builder = b_2.i(application.getApplicationContext(), KakeboDB.class, "kakebo_db");
+                    n_2 builder = new n_2(application.getApplicationContext(), KakeboDB.class, "kakebo_db");
                     builder.a(MIGRATION_1_2);
                     builder.a(MIGRATION_2_3);
                     builder.a(MIGRATION_3_4);

@@ -1,10 +1,11 @@
 package com.dalvavo.kakebo2.db;
 
-import A0.d_2;
-
-import L1.r_2;
-
 import android.content.Context;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.category.AccountDao;
 import app.category.CategoryDao;
@@ -23,9 +24,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.schema.RoomDatabaseCallback;
 import app.schema.SchemaDelegate;
 
-import w0.b_2;
 import w0.k_2;
 
 /**
@@ -38,12 +39,45 @@ public final class KakeboDB_Impl extends KakeboDB {
     private volatile MovimentoDao movimentoDao;
     private volatile MovimentoRepository budgetDao = null;
 
+    /**
+     * The registered callbacks, the open database and its tracker setup, as the schema delegate
+     * reads and calls them.
+     */
+    public List<RoomDatabaseCallback> callbacks;
+    public SupportSQLiteDatabase db;
+
+    public final void initInternal(SupportSQLiteDatabase database) {
+        mDatabase = database;
+        internalInitInvalidationTracker(database);
+    }
+
     @Override
-    public final d_2 e(b_2 configuration) {
-        r_2 openHelper = new r_2(configuration, new SchemaDelegate(this), "0a7ee368c8efcd65129a94ab00823206", "2a4a0ce76f2da1a6fa51c8a708f936d0");
-        Context context = configuration.a;
-        A0.b_2 helperConfiguration = new A0.b_2(context, configuration.b, openHelper, false);
-        return configuration.c.b(helperConfiguration);
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        callbacks = (List) configuration.callbacks;
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new SchemaDelegate(this), "0a7ee368c8efcd65129a94ab00823206", "2a4a0ce76f2da1a6fa51c8a708f936d0");
+        Context context = configuration.context;
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(openHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            database.execSQL("DELETE FROM `Movimento`");
+            database.execSQL("DELETE FROM `Conto`");
+            database.execSQL("DELETE FROM `Categoria`");
+            database.execSQL("DELETE FROM `Budget`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -90,7 +124,7 @@ public final class KakeboDB_Impl extends KakeboDB {
             if (this.movimentoDao == null) {
                 MovimentoDao movimentoDao2 = new MovimentoDao();
                 // Each DAO gets its own insert, delete and update adapters bound to this database.
-                movimentoDao2.db = this;
+                movimentoDao2.db = movimentoDao2.database = this;
                 movimentoDao2.insertAdapter = new InsertAdapter(this, 0);
                 movimentoDao2.deleteAdapter = new ChangeAdapter(this, 0);
                 movimentoDao2.updateAdapter = new ChangeAdapter(this, 1);
@@ -128,7 +162,7 @@ public final class KakeboDB_Impl extends KakeboDB {
         synchronized (this) {
             if (this.categoriaDao == null) {
                 AccountDao accountDao2 = new AccountDao();
-                accountDao2.db = this;
+                accountDao2.db = accountDao2.database = this;
                 accountDao2.insertAdapter = new InsertAdapter(this, 2);
                 accountDao2.deleteAdapter = new ChangeAdapter(this, 4);
                 accountDao2.updateAdapter = new ChangeAdapter(this, 5);

@@ -22,14 +22,24 @@ public final class DataPeriod extends Period {
         return copy;
     }
 
+    /** loadDates under the name the report pages call. */
+    public final void refresh(Context context) {
+        loadDates(context);
+    }
+
+    /** copy under the name the report pages call. */
+    public final DataPeriod getPeriod() {
+        return copy();
+    }
+
     public final void loadDates(Context context) {
         // A month of -1 or 0 skips the update and leaves the existing dates in place.
         if(
             this.month != -1
             && this.month != 0
         ) {
-            this.startDate = KakeboUtils.getPeriodEnd(context, this.month, this.year);
-            this.endDate = KakeboUtils.getPeriodStart(context, this.month, this.year);
+            this.startDate = KakeboUtils.getPeriodStart(context, this.month, this.year);
+            this.endDate = KakeboUtils.getPeriodEnd(context, this.month, this.year);
         }
     }
 

@@ -30,12 +30,17 @@ public final class MonthlyPeriod extends Period {
         return (MonthlyPeriod) super.copy();
     }
 
+    /** duplicate under the name the budget screens call. */
+    public final MonthlyPeriod cloneMonth() {
+        return duplicate();
+    }
+
     /**
      * Recomputes both dates from month and year, so call it again after changing either one.
      */
     public final void loadDates(Context context) {
-        this.startDate = KakeboUtils.getPeriodEnd(context, this.month, this.year);
-        this.endDate = KakeboUtils.getPeriodStart(context, this.month, this.year);
+        this.startDate = KakeboUtils.getPeriodStart(context, this.month, this.year);
+        this.endDate = KakeboUtils.getPeriodEnd(context, this.month, this.year);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package alert;
+
+/**
+ * The alert dialog parameters (appcompat.DialogParams) under the name a screen casts to.
+ */
+public class DialogParams extends app.base.DialogParams {
+}

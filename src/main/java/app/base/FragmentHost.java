@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Implemented by the main screen, which hosts the tabs' fragments.
+ */
+public interface FragmentHost {
+}

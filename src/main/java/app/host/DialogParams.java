@@ -1,0 +1,7 @@
+package app.host;
+
+/**
+ * The alert dialog parameters (appcompat.DialogParams) under the name a screen casts to.
+ */
+public class DialogParams extends params.DialogParams {
+}

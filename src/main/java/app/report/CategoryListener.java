@@ -1,0 +1,7 @@
+package app.report;
+
+/**
+ * Implemented by the context of CategoryAdapter, which casts it to this type in its constructor.
+ */
+public interface CategoryListener {
+}

@@ -1,0 +1,7 @@
+package app.resources;
+
+/**
+ * app.content.ColorResolver under the name a screen uses.
+ */
+public class ColorResolver extends app.content.ColorResolver {
+}

@@ -1,0 +1,8 @@
+package app.ui.items;
+
+/**
+ * The main screen as the host of the filter chips' close clicks; app.base.ItemListener, which
+ * MainActivity implements, extends it.
+ */
+public interface ItemListener {
+}

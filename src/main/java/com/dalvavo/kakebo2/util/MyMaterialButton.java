@@ -1,0 +1,58 @@
+package com.dalvavo.kakebo2.util;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.util.AttributeSet;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.model.Tag;
+
+/**
+ * Round icon button showing a tag: the tag's icon in white on the tag's colour, faded when the row
+ * it stands for is disabled. While selected it shows a check mark instead of the icon.
+ */
+public class MyMaterialButton extends MaterialButton {
+
+    public Tag tag;
+
+    public MyMaterialButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public final void applyTag(boolean enabled, Tag tag) {
+        this.tag = tag;
+        setIconResource(KakeboUtils.getDrawableIdOrDefault(getContext(), tag.label));
+        setIconTint(ColorStateList.valueOf(Color.WHITE));
+        int color = tag.color;
+        setBackgroundTintList(ColorStateList.valueOf(enabled ? color
+                : Color.argb(100, Color.red(color), Color.green(color), Color.blue(color))));
+    }
+
+    public final void setState(boolean enabled, Tag tag) {
+        applyTag(enabled, tag);
+    }
+
+    public final void applyState(boolean enabled, Tag tag) {
+        applyTag(enabled, tag);
+    }
+
+    public final void bindEnvelope(boolean enabled, Tag tag) {
+        applyTag(enabled, tag);
+    }
+
+    public final void f(boolean enabled, Tag tag) {
+        applyTag(enabled, tag);
+    }
+
+    public final void bindTag(boolean enabled, Tag tag) {
+        applyTag(enabled, tag);
+    }
+
+    /** Shows the check mark while selected, the tag's icon otherwise. */
+    public final void setSelezionata(boolean selected) {
+        String icon = selected ? "ic_baseline_check_24" : tag != null ? tag.label : null;
+        setIconResource(KakeboUtils.getDrawableIdOrDefault(getContext(), icon));
+    }
+}

@@ -1,0 +1,7 @@
+package params;
+
+/**
+ * The alert dialog parameters (appcompat.DialogParams) under the name a screen casts to.
+ */
+public class DialogParams extends alert.DialogParams {
+}
