@@ -53,13 +53,13 @@ public final class FilterResultListener implements T0_2, e.b_2 {
 
     /**
      * The typed text becomes the movements filter's label (none when empty) and the current tab
-     * is filtered again; tab 0 (Conti) takes no filter, as in MainActivity.showCurrentFragment.
+     * is filtered again: the tabs that show the search field (1 to 3) take the movements filter.
      */
     @Override
     public boolean onQueryTextChange(String newText) {
         MainActivity mainActivity = this.activity;
         mainActivity.movimentiFilter.elements.label = newText.isEmpty() ? null : newText;
-        if (mainActivity.bottomBarButton != 0) {
+        if (mainActivity.bottomBarButton != 0 && mainActivity.bottomBarButton != 4) {
             ((BaseFragment) mainActivity.currentFragment).applyFilter(mainActivity.movimentiFilter.copy());
         }
         return true;

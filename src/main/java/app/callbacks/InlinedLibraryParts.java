@@ -8,11 +8,11 @@ package app.callbacks;
  * privacy options status (ConsentStatusListener), the measurement service kind (DeferredUiUpdate)
  * and the Material text field and date picker kinds (MainClickHandler) that nothing constructs.
  * Those classes now call the public APIs or the stand-ins in stubs/. Nothing refers to this class.
+ * The code is kept as comments, part by part, under the name of the class it came from.
  */
 final class InlinedLibraryParts {
 
-    // MainStartupTask.run
-    void MainStartupTask_run() {
+    /* MainStartupTask.run:
 import adsclient.AdsConfig;
 import adsclient.InitListenerStub;
 import adsclient.InitTask;
@@ -74,10 +74,9 @@ import com.google.android.gms.internal.ads.b8;
                         }
                     }
                 }
-    }
+    */
 
-    // AdLifecycleListener
-    void AdLifecycleListener() {
+    /* AdLifecycleListener:
 import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.internal.ads.Na;
 import com.google.android.gms.internal.ads.Sq;
@@ -107,10 +106,9 @@ public final class AdLifecycleListener extends C1.r_2 {
                 } catch (RemoteException e4) {
                     M1.h_2.k("#007 Could not call remote method.", e4);
                 }
-    }
+    */
 
-    // InterstitialAdCallback.onAdLoaded
-    void InterstitialAdCallback_onAdLoaded() {
+    /* InterstitialAdCallback.onAdLoaded:
 import adsclient.ContentCallbackWrapper;
 import adsclient.RemoteInterstitial;
 import ads.LoadError;
@@ -135,10 +133,9 @@ public final class InterstitialAdCallback extends BaseState {
             } catch (RemoteException e) {
                 AdsLog.error("#007 Could not call remote method.", e);
             }
-    }
+    */
 
-    // ConsentStatusListener.onConsentInfoUpdate
-    void ConsentStatusListener_onConsentInfoUpdate() {
+    /* ConsentStatusListener.onConsentInfoUpdate:
 import com.google.android.gms.internal.consent_sdk.H_2;
         if (((H_2) activity.consentManager.consentInfo).a() && !activity.consentRequested.getAndSet(true)) {
         final H_2 info = (H_2) activity.consentManager.consentInfo;
@@ -150,10 +147,9 @@ import com.google.android.gms.internal.consent_sdk.H_2;
         if (ready) {
             String value = info.a.b.getString("privacy_options_requirement_status", "UNKNOWN");
         }
-    }
+    */
 
-    // DeferredUiUpdate.run
-    void DeferredUiUpdate_run() {
+    /* DeferredUiUpdate.run:
 import r2.L;
 import r2.X0_2;
                 r2.f serviceHelper = (r2.f) this.payload;
@@ -169,10 +165,9 @@ import r2.X0_2;
                     service.a((Intent) this.owner);
                     break;
                 }
-    }
+    */
 
-    // MainClickHandler.onClick
-    void MainClickHandler_onClick() {
+    /* MainClickHandler.onClick:
 import com.google.android.material.datepicker.m_2;
 import textfield.ClearableField;
 import textfield.PasswordField;
@@ -220,5 +215,5 @@ import textfield.SearchBox;
                 d.S0 = d.S0 != 1 ? 1 : 0;
                 d.k0(d.d1);
                 d.i0();
-    }
+    */
 }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.account.dialogs.CurrencyListener;
+import app.account.dialogs.CurrencyPickerListener;
 import app.delegate.PreferenceClickDelegate;
 import app.pin.PinPreferenceClickListener;
 
@@ -36,7 +36,7 @@ import m0.r_2;
  * Settings screen. Each saved* field holds the value loaded at startup, while its partner may
  * change as the user edits.
  */
-public class SettingsFragment extends r_2 implements CurrencyListener {
+public class SettingsFragment extends r_2 implements CurrencyPickerListener {
     public Preference monthStartPreference;
     public Preference backupPreference;
     public Preference restorePreference;

@@ -238,11 +238,11 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     // parent never share R.id.icon or R.id.chip.
                     layout.id = View.generateViewId()
 
-                    val icon = layout.findViewById<ImageView>(R.id.icon)
+                    val icon = layout.findViewById<ImageView>(R.id.icon)!!
                     icon.id = View.generateViewId()
                     icon.visibility = View.GONE
 
-                    val chip = layout.findViewById<Chip>(R.id.chip)
+                    val chip = layout.findViewById<Chip>(R.id.chip)!!
                     chip.id = View.generateViewId()
                     chip.setTag(eId)
                     chip.text = lText
@@ -282,11 +282,11 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                         .inflate(R.layout.item_dropdown_entry, null) as ConstraintLayout
                     layout.id = View.generateViewId()
 
-                    val icon = layout.findViewById<ImageView>(R.id.icon)
+                    val icon = layout.findViewById<ImageView>(R.id.icon)!!
                     icon.id = View.generateViewId()
                     icon.visibility = if (headerElement.locked) View.VISIBLE else View.GONE
 
-                    val chip = layout.findViewById<Chip>(R.id.chip)
+                    val chip = layout.findViewById<Chip>(R.id.chip)!!
                     chip.id = View.generateViewId()
                     chip.setTag(headerElement.sortOrder)
                     chip.text = headerElement.name
@@ -319,10 +319,10 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                             .inflate(R.layout.item_dropdown_entry, null) as ConstraintLayout
                         layout.id = View.generateViewId()
 
-                        val inLayout = layout.findViewById<ImageView>(R.id.icon)
+                        val inLayout = layout.findViewById<ImageView>(R.id.icon)!!
                         inLayout.id = View.generateViewId()
                         inLayout.visibility = if (element.locked) View.VISIBLE else View.GONE
-                        val chip = layout.findViewById<Chip>(R.id.chip)
+                        val chip = layout.findViewById<Chip>(R.id.chip)!!
                         chip.id = View.generateViewId()
                         chip.setTag(element.sortOrder)
 

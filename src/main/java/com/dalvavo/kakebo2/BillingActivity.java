@@ -11,16 +11,14 @@ import app.compat.ViewTags;
 
 import androidx.activity.q_2;
 
-import app.billing.BillingClient;
-import app.billing.PurchaseListener;
-import app.billing.BillingStateListener;
-import app.billing.Snapshot;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-import app.params.AcknowledgeParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 
 import app.insets.InsetsListener;
-
-import app.config.ConfigFactory;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -40,7 +38,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-public class BillingActivity extends HostActivity implements PurchaseListener, BillingStateListener {
+public class BillingActivity extends HostActivity implements PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
 
     public static final int DEFAULT_REQUEST = 0;
     public final ArrayList productIds = new ArrayList();
@@ -51,34 +49,32 @@ public class BillingActivity extends HostActivity implements PurchaseListener, B
     public BillingClient billingClient;
 
     @Override
-    public final void onPurchasesUpdated(Snapshot result, List list) {
-        if (result.responseCode != 0 || list == null || list.isEmpty()) {
+    public final void onPurchasesUpdated(BillingResult result, List list) {
+        if (result.getResponseCode() != 0 || list == null || list.isEmpty()) {
             return;
         }
         Purchase purchase = (Purchase) list.get(0);
         // a raw purchase state of 4 marks a pending purchase
-        int purchaseState = purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1;
+        int purchaseState = purchase.getPurchaseState();
         if (purchaseState != 1) {
             finish();
             return;
         }
-        JSONObject json = purchase.c;
-        if (json.optBoolean("acknowledged", true)) {
+        if (purchase.isAcknowledged()) {
             return;
         }
-        String optString = json.optString("token", json.optString("purchaseToken"));
+        String optString = purchase.getPurchaseToken();
         if (optString == null) {
             throw new IllegalArgumentException("Purchase token must be set");
         }
-        AcknowledgeParams acknowledgeParams = new AcknowledgeParams(6);
-        acknowledgeParams.purchaseToken = optString;
+        AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(optString).build();
         this.billingClient.acknowledgePurchase(acknowledgeParams, this);
         KakeboUtils.setDefaultRetryUntil(this, true);
         finish();
     }
 
     @Override
-    public final void onAcknowledgePurchaseResponse(Snapshot result) {
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
         result.getClass();
     }
 
@@ -98,10 +94,7 @@ public class BillingActivity extends HostActivity implements PurchaseListener, B
         this.buyButton = (Button) findViewById(2131296378);
         this.priceText = (TextView) findViewById(2131297012);
         this.productIds.add("kakebo_premium");
-        androidx.emoji2.text.f builder = new androidx.emoji2.text.f(this);
-        builder.a = new ConfigFactory(11);
-        builder.c = this;
-        BillingClient client = builder.a();
+        BillingClient client = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
         this.billingClient = client;
         client.startConnection(new MultiTypeDelegate(14, this));
         this.buyButton.setOnClickListener(new ClickDispatcher(2, this));

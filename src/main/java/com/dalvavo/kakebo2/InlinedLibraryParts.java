@@ -8,11 +8,11 @@ package com.dalvavo.kakebo2;
  * ContextCompat outlines, FragmentTransaction's show check, SearchView's query field, the AdMob
  * internals, Play Billing's client builder and the licensing obfuscator. The two activities now make
  * the public calls (or call the stand-ins in stubs/) instead. Nothing refers to this class.
+ * The code is kept as comments, part by part, under the name of the class it came from.
  */
 final class InlinedLibraryParts {
 
-    // MainActivity.onCreate
-    void MainActivity_onCreate() {
+    /* MainActivity.onCreate:
         androidx.activity.q_2.a(this);
             x4.b_2 remoteConfig = ((x4.j_2) m3.g_2.c().b(x4.j_2.class)).a("firebase");
             Context configContext = remoteConfig.a;
@@ -77,35 +77,30 @@ final class InlinedLibraryParts {
             N0.n_2 dailyWork = builder.g();
             O0.m_2 workManager = O0.m_2.Y(this);
             new O0.e_2(workManager, "notification_work", 1, list).i0();
-    }
+    */
 
-    // MainActivity.lifecycle
-    void MainActivity_lifecycle() {
+    /* MainActivity.lifecycle:
             adLifecycle.a();
             adLifecycle.c();
             adLifecycle.d();
-    }
+    */
 
-    // MainActivity.showCurrentFragment
-    void MainActivity_showCurrentFragment() {
+    /* MainActivity.showCurrentFragment:
         L attachedManager = targetFragment.L_2;
-    }
+    */
 
-    // MainActivity.onCreateOptionsMenu
-    void MainActivity_onCreateOptionsMenu() {
+    /* MainActivity.onCreateOptionsMenu:
                 SearchView.SearchAutoComplete queryField = filterSearchView.J;
                     filterSearchView.v0 = recoveredFilterText;
-    }
+    */
 
-    // MainActivity.ads
-    void MainActivity_ads() {
+    /* MainActivity.ads:
                 interstitialAd.b(this);
         B3.m_2 requestBuilder = new B3.m_2(1);
         N1.a_2.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new C1.e_2(requestBuilder), new InterstitialAdCallback(this));
-    }
+    */
 
-    // PinActivity.onCreate
-    void PinActivity_onCreate() {
+    /* PinActivity.onCreate:
 import b1.b_2;
 import b1.e_2;
 import b1.f;
@@ -120,5 +115,5 @@ import g3.a_2;
         a_2 obfuscator = new a_2(KakeboUtils.SALT, getPackageName(), androidId);
                 pin = obfuscator.a(storedPin, "PIN");
             } catch (g3.b_2 e) {
-    }
+    */
 }

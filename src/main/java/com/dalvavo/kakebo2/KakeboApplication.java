@@ -4,6 +4,8 @@ import J2.d_2;
 
 import android.app.Application;
 
+import androidx.work.Configuration;
+
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
 import h.s_2;
@@ -11,7 +13,7 @@ import h.s_2;
 /**
  * The dynamic colours flag is off when the preference is absent.
  */
-public class KakeboApplication extends Application {
+public class KakeboApplication extends Application implements Configuration.Provider {
     @Override // android.app.Application
     public final void onCreate() {
         super.onCreate();
@@ -26,5 +28,14 @@ public class KakeboApplication extends Application {
         if (getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getBoolean("USA_COLORI_DINAMICI", false)) {
             registerActivityLifecycleCallbacks(new d_2());
         }
+    }
+
+    /**
+     * WorkManager starts on demand with this configuration, the first time the daily reminder is
+     * scheduled (MainActivity).
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -4,11 +4,11 @@ package com.dalvavo.kakebo2.util;
  * Out of the build (pom <excludes>; the README names it). ScrollListener's kind 1, kept verbatim as
  * it stood there: a copy of RecyclerView's fast scroller update (ScrollbarDecoration) that nothing
  * constructs. ScrollListener keeps kind 0 (the add button). Nothing refers to this class.
+ * The code is kept as comments, part by part, under the name of the class it came from.
  */
 final class ScrollbarScrollListener {
 
-    // ScrollListener.onScrolled
-    void ScrollListener_onScrolled() {
+    /* ScrollListener.onScrolled:
 import recycler.ScrollbarDecoration;
                 int iComputeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
                 int iComputeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
@@ -50,5 +50,5 @@ import recycler.ScrollbarDecoration;
                     scroller.setState(1);
                     return;
                 }
-    }
+    */
 }

@@ -1,6 +1,13 @@
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.m_2;
+import androidx.preference.Preference;
+
+import app.settings.SettingsFragment;
+import com.dalvavo.kakebo2.BillingActivity;
 import android.widget.ArrayAdapter;
 
 import androidx.lifecycle.Observer;
@@ -12,8 +19,11 @@ import app.adapter.month.TransactionAdapter;
 /**
  * A project listener picked by kind (whatever its package says). Kind 7 turns the notes already
  * used into the suggestions of the movement list's bulk-note field.
+ *
+ * Kind 8 is the settings' restore row: without premium the purchase screen opens; else a backup
+ * zip is picked and SettingsDataHandler 6 puts it back.
  */
-public final class Xb implements Observer<List> {
+public final class Xb implements Observer<List>, Preference.OnPreferenceClickListener {
     public final int kind;
     public final Object owner;
     public final Object arg;
@@ -38,5 +48,19 @@ public final class Xb implements Observer<List> {
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        SettingsFragment fragment = (SettingsFragment) owner;
+        if (!fragment.premiumUnlocked) {
+            fragment.Z(new Intent(fragment.T(), BillingActivity.class));
+            return true;
+        }
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("application/zip");
+        ((m_2) arg).a(intent);
+        return true;
     }
 }
