@@ -33,4 +33,13 @@ public final class AuthProviderBase {
     public void h0() {
         bar.setDisplayShowTitleEnabled(false);
     }
+
+    /** The older screens' names: m setHomeAsUpEnabled, n shows the home icon. */
+    public void m(boolean enabled) {
+        setHomeAsUpEnabled(enabled);
+    }
+
+    public void n(boolean enabled) {
+        bar.setDisplayShowHomeEnabled(enabled);
+    }
 }

@@ -387,7 +387,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // the category name, then a blank line, then a second string. For example, 3 selected
             // items put 3 into the first placeholder.
             String message = new StringBuilder(String.format(context.getResources().getString(2131886238),
-                    Integer.valueOf(adapter.selection.items.size()), item.account.name)).append("\n\n")
+                    Integer.valueOf(adapter.dataSource.selected.size()), item.account.name)).append("\n\n")
                     .append(context.getResources().getString(2131886520)).toString();
             ((h.f) builder.w).f = message;
             // OK applies category id to the selection in mode 0; cancel just closes the dialog.
@@ -420,7 +420,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             K2.b_2 builder = new K2.b_2(context);
             builder.n(2131886359);
             String message = new StringBuilder(String.format(context.getResources().getString(2131886239),
-                    Integer.valueOf(adapter.selection.items.size()), account.title)).append("\n\n")
+                    Integer.valueOf(adapter.dataSource.selected.size()), account.title)).append("\n\n")
                     .append(context.getResources().getString(2131886520)).toString();
             ((h.f) builder.w).f = message;
             builder.l(android.R.string.ok, new MovementActionListener(adapter, id, 1));

@@ -133,24 +133,24 @@ public final class ExchangeRateService implements OnCompleteListener<DocumentSna
     public void listenForRates() {
         // Call this only on an instance whose state is a Context, because onComplete casts it to
         // one.
-        FirebaseFirestore.getInstance().collection("tassi_di_cambio").document("ultimi_tassi_di_cambio").get()
-                .addOnCompleteListener(new ExchangeRateService(this));
         // The callback gets a wrapper around this service, and onComplete reads the Context
         // through it.
-
+        ExchangeRateService exchangeRateService = new ExchangeRateService(this);
+        // onComplete runs on the main thread.
+        FirebaseFirestore.getInstance().collection("tassi_di_cambio").document("ultimi_tassi_di_cambio").get()
+                .addOnCompleteListener(exchangeRateService);
     }
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
         if (task.isSuccessful()) {
             DocumentSnapshot snapshot = task.getResult();
-            // A missing document means the document was not found. That case is only logged, and the cached
-            // rates stay unchanged.
+            // A missing document is only logged, and the cached rates stay unchanged.
             if (snapshot.exists()) {
 
-                Object rawRates = snapshot.get("rates");
                 // If the field is absent, rawRates stays null and Gson stores the string
                 // "null". The mode-0 constructor reads that back as an empty map.
+                Object rawRates = snapshot.get("rates");
 
                 Map<String, Object> map = (Map<String, Object>) rawRates;
 

@@ -29,6 +29,10 @@ public class NotificationWorker extends Worker {
     @Override
     public Result doWork() {
         Context context = getApplicationContext();
+        // The reminder is a premium feature: without premium nothing is posted.
+        if (!KakeboUtils.isRetryUntilSet(context)) {
+            return Result.success();
+        }
         Intent intent = new Intent(context, BackupActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)

@@ -86,7 +86,6 @@ final class RatesLibraryParts {
         registrationSource.complete(new ListenerHandle(firestore.h, watcher, asyncListener));
 
         TaskResult task = resultSource.task;
-        ExchangeRateService exchangeRateService = new ExchangeRateService(this);
         task.getClass();
         // onComplete runs on the main-thread executor.
         MainThreadExecutor executor = Dispatchers.MAIN;

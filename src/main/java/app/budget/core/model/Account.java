@@ -1,0 +1,34 @@
+package app.budget.core.model;
+
+import app.model.Overview;
+
+/**
+ * An account as the older screens read it: info holds its opening balance (the current model's
+ * Settings2.limit, in the app's currency), name and icon; overview is the current model's row with
+ * its movements.
+ */
+public class Account {
+    public final Info info = new Info();
+    public final Overview overview;
+
+    public Account(Overview overview) {
+        this.overview = overview;
+        info.balance = overview.settings.limit;
+        info.name = overview.settings.title;
+        if (overview.settings.tag != null) {
+            info.icon.color = overview.settings.tag.color;
+            info.icon.id = overview.settings.tag.label;
+        }
+    }
+
+    public static class Info {
+        public double balance;
+        public String name;
+        public final Icon icon = new Icon();
+    }
+
+    public static class Icon {
+        public int color;
+        public String id;
+    }
+}

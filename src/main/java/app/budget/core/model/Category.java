@@ -1,0 +1,28 @@
+package app.budget.core.model;
+
+import app.core.main.model.ChipStyle;
+import app.model.Account;
+
+/**
+ * A category (or subcategory) as the older screens read it, filled from the current model's
+ * Categoria row (app.model.Account): id is sortOrder, parentCategoryId iconId, type typeId.
+ * overLimit marks it over the free limit (CategorieActivity.updateDividers).
+ */
+public class Category {
+    public int id;
+    public int parentCategoryId;
+    public String name;
+    public int type;
+    public boolean overLimit;
+    public ChipStyle style = new ChipStyle();
+
+    public final Category fill(Account row) {
+        id = row.sortOrder;
+        parentCategoryId = row.iconId;
+        name = row.name;
+        type = row.typeId;
+        overLimit = row.locked;
+        style = ChipStyle.of(row.tag);
+        return this;
+    }
+}
