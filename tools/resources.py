@@ -61,7 +61,19 @@ def replace_macros(text, macros):
     return re.sub(r"@macro/([A-Za-z0-9_.]+)", lambda m: macros.get(m.group(1), m.group(0)), text)
 
 
+def newest(*paths):
+    times = [0.0]
+    for p in paths:
+        for dirpath, _, files in os.walk(p):
+            times += [os.path.getmtime(os.path.join(dirpath, f)) for f in files]
+    return max(times)
+
+
 def main():
+    apk, marker = os.path.join(target, "resources.ap_"), os.path.join(classes, ".aar-classes")
+    if os.path.exists(apk) and os.path.exists(marker) and os.path.getmtime(apk) > max(
+            newest(os.path.join(root, "src", "main", "res"), aars, os.path.join(root, "tools")), os.path.getmtime(manifest)):
+        return  # nothing changed since the last run
     os.makedirs(classes, exist_ok=True)
     main_aars = sorted(os.listdir(os.path.join(aars, "main")))
     test_only = [a for a in sorted(os.listdir(os.path.join(aars, "test"))) if a not in main_aars]
@@ -70,6 +82,7 @@ def main():
     for a in test_only:
         unpack_classes(os.path.join(aars, "test", a), os.path.join(target, "aar-test-classes"))
 
+    open(marker, "w").close()
     shutil.rmtree(libres, ignore_errors=True)
     packages, res_dirs, macros = [], [], {}
     for a in main_aars:

@@ -12,7 +12,7 @@ import b.c.c.l;
 import b.p.s;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.tabs.TabLayout;
+import app.budget.core.widget.TabLayout;
 
 import app.budget.core.adapter.category.CategoryAdapter;
 import app.budget.core.model.Category;
@@ -53,7 +53,7 @@ public class CategorieActivity extends l
     }
 
     // senza il flag segna le categorie oltre il limite (9 spese, 1 entrata, 1 sottocategoria); con il flag le azzera tutte
-    public static void updateDividers (List<CategoryGroup> categorie, boolean nightMode)
+    public static void updateDividers (List<? extends CategoryGroup> categorie, boolean nightMode)
     {
         if (!nightMode)
         {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,9 +89,9 @@ public class ContiActivity extends l
 
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
-        recyclerView.h(new b.t.b.l(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
         recyclerView.setAdapter(this.accountAdapter);
 

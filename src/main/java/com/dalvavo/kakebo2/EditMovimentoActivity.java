@@ -1017,7 +1017,7 @@ public class EditMovimentoActivity extends AppCompatActivity implements View.OnC
 
             ImageView imageView = childView.findViewById(R.id.imageView_constraintLayout_categoria_premium);
             imageView.setId(View.generateViewId());
-            imageView.setVisibility(s.premium ? View.VISIBLE : View.GONE);
+            imageView.setVisibility(s.overLimit ? View.VISIBLE : View.GONE);
 
             Chip chip = childView.findViewById(R.id.chip_constraintLayout_categoria);
             chip.setCheckable(true);

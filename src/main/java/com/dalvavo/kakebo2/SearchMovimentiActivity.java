@@ -253,7 +253,7 @@ public class SearchMovimentiActivity extends AppCompatActivity {
             ImageView premiumView = constraintLayout.findViewById(
                     R.id.imageView_constraintLayout_categoria_premium);
             premiumView.setId(View.generateViewId());
-            premiumView.setVisibility(categoryGroup.category.premium ? View.VISIBLE :
+            premiumView.setVisibility(categoryGroup.category.overLimit ? View.VISIBLE :
                                               View.GONE);
             Chip chip = constraintLayout.findViewById(R.id.chip_constraintLayout_categoria);
             chip.setCheckable(true);

@@ -18,4 +18,11 @@ public class ChipStyle {
         }
         return style;
     }
+
+    public final Tag tag() {
+        Tag tag = new Tag();
+        tag.color = color;
+        tag.label = icon;
+        return tag;
+    }
 }

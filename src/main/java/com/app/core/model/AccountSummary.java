@@ -1,0 +1,19 @@
+package com.app.core.model;
+
+import app.core.main.model.ChipStyle;
+import app.model.Overview;
+
+/**
+ * An account of the older movement editor's list, made from the current model's row with its
+ * movements (overview).
+ */
+public class AccountSummary extends Account {
+    public final Overview overview;
+
+    public AccountSummary(Overview overview) {
+        this.overview = overview;
+        id = overview.settings.code;
+        name = overview.settings.title;
+        style = ChipStyle.of(overview.settings.tag);
+    }
+}

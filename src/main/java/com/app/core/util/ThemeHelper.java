@@ -1,0 +1,16 @@
+package com.app.core.util;
+
+import android.content.Context;
+
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+/** 0 for the day theme, 1 for the night theme in force. */
+public final class ThemeHelper {
+
+    private ThemeHelper() {
+    }
+
+    public static int getNightMode(Context context) {
+        return KakeboUtils.getThemeMode(context);
+    }
+}

@@ -1,0 +1,96 @@
+package com.dalvavo.kakebo2.movements;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.dalvavo.kakebo2.MainActivity;
+import com.dalvavo.kakebo2.db.KakeboDB;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** Starts MainActivity on a tab with the real database and reads what the user sees. */
+final class MovementsScreen {
+    private MovementsScreen() {
+    }
+
+    static MainActivity start(int tab) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).edit().putInt("LAST_BOTTOM_BAR_BUTTON", tab).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets the database executor and the main looper run until both are quiet. */
+    static void settle() throws Exception {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) KakeboDB.executor;
+        for (int round = 0; round < 6; round++) {
+            for (int i = 0; i < 300 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static Cursor query(String sql, Object... args) {
+        return KakeboDB.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase().query(sql, args);
+    }
+
+    static long count(String sql, Object... args) {
+        try (Cursor c = query(sql, args)) {
+            return c.moveToFirst() ? c.getLong(0) : -1;
+        }
+    }
+
+    static <T extends Fragment> T fragment(MainActivity activity, String tag) {
+        @SuppressWarnings("unchecked") T f = (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f;
+    }
+
+    static View dialogView(MainActivity activity, String tag) {
+        DialogFragment f = fragment(activity, tag);
+        return f.getDialog().getWindow().getDecorView();
+    }
+
+    /** The visible texts under a view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
