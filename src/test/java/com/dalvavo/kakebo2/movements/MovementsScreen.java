@@ -10,13 +10,19 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.dalvavo.kakebo2.MainActivity;
+import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.db.KakeboDB;
+import com.google.android.material.chip.Chip;
+
+import app.model.Entry;
+import app.viewmodel.EntryRepository;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -53,6 +59,43 @@ final class MovementsScreen {
         try (Cursor c = query(sql, args)) {
             return c.moveToFirst() ? c.getLong(0) : -1;
         }
+    }
+
+    /** Stores an expense on the first account and the first expense category, through the app's repository. */
+    static void insertExpense(String note, double amount, Date date) throws Exception {
+        KakeboDB db = KakeboDB.getInstance(RuntimeEnvironment.getApplication());
+        count("SELECT COUNT(*) FROM Conto");
+        settle();
+        Entry entry = new Entry();
+        entry.month = (int) count("SELECT id FROM Conto ORDER BY id LIMIT 1");
+        entry.day = (int) count("SELECT id FROM Categoria WHERE padreId = 0 AND tipoMovimento = 0 ORDER BY id LIMIT 1");
+        entry.title = note;
+        entry.amount = amount;
+        entry.date = date;
+        KakeboDB.executor.submit(() -> new EntryRepository(db).insert(entry)).get();
+    }
+
+    /** The card of the movement row showing this text. */
+    static View row(View root, String text) {
+        View view = withText(root, text);
+        while (view.getId() != R.id.amount_card) view = (View) view.getParent();
+        return view;
+    }
+
+    static void press(View root, int... ids) {
+        for (int id : ids) root.findViewById(id).performClick();
+    }
+
+    /** The first chip under root whose text differs from the given one (null: any). */
+    static Chip chipOtherThan(View root, String text) {
+        if (root instanceof Chip && !((Chip) root).getText().toString().equals(text)) return (Chip) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Chip c = chipOtherThan(((ViewGroup) root).getChildAt(i), text);
+                if (c != null) return c;
+            }
+        }
+        return null;
     }
 
     static <T extends Fragment> T fragment(MainActivity activity, String tag) {

@@ -1,0 +1,64 @@
+package com.dalvavo.kakebo2.main;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalvavo.kakebo2.db.KakeboDB;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** Waits for the app's background work and reads what the screen shows. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Lets the database executor, the app's own threads and the main looper run out. */
+    static void settle() {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) KakeboDB.executor;
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            for (int j = 0; j < 100 && executor.getCompletedTaskCount() < executor.getTaskCount(); j++) {
+                sleep(10);
+            }
+            sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of the visible views under root. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
