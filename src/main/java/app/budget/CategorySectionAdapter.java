@@ -274,6 +274,11 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
 
 
         MainActivity mainActivity = (MainActivity) host;
+        // The header cards over the tab show the totals of the period shown; tapping them
+        // switches between expenses and incomes.
+        if (index == mainActivity.movimentiFilter.year) {
+            mainActivity.tabHelperContiBudget.updateView(section.state.oneSum, section.state.zeroSum, section.state.period.day, false, false);
+        }
         // The loading indicator is hidden at the end of every bind.
         mainActivity.hideLoading();
     }

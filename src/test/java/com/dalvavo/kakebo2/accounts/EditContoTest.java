@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,6 +69,10 @@ public class EditContoTest {
             Db.settle();
             assertTrue(activity.isFinishing());
             assertEquals(String.valueOf(type), Db.query("SELECT tipo FROM Conto WHERE nome = ?", "Viaggi " + type));
+            // What the include-in-total switch showed is what is stored: on for type 0, off for type 1.
+            boolean shown = ((CompoundButton) activity.findViewById(R.id.tipologia_switch)).isChecked();
+            assertEquals(type == 0, shown);
+            assertEquals(shown ? "1" : "0", Db.query("SELECT includiInSaldo FROM Conto WHERE nome = ?", "Viaggi " + type));
         }
     }
 
@@ -93,7 +98,7 @@ public class EditContoTest {
     }
 
     @Test
-    public void leavingWithChangesAsksAndNotSavingKeepsTheStoredAccount() throws Exception {
+    public void leavingWithChangesAsksThenSavesOrNotAsChosen() throws Exception {
         int id = Db.account("Banca", 0, true);
         EditContoActivity activity = open("CONTO_ID", id);
         activity.getOnBackPressedDispatcher().onBackPressed();
@@ -109,6 +114,14 @@ public class EditContoTest {
         Db.settle();
         assertTrue(activity.isFinishing());
         assertEquals("Banca", Db.query("SELECT nome FROM Conto WHERE id = " + id));
+
+        activity = open("CONTO_ID", id);
+        ((EditText) activity.findViewById(R.id.name_input)).setText("Banca nuova");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Db.settle();
+        assertTrue(activity.isFinishing());
+        assertEquals("Banca nuova", Db.query("SELECT nome FROM Conto WHERE id = " + id));
     }
 
     @Test
@@ -121,7 +134,7 @@ public class EditContoTest {
         shadowOf(activity).clickMenuItem(R.id.menu_delete_conto);
         AlertDialog dialog = latestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(message, message.contains("2"));
+        assertEquals(activity.getString(R.string.dialog_message_delete_multiple_conto, 2), message);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Db.settle();
 

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -31,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -55,6 +56,7 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         KakeboDB.closeDatabase();
+        app.deleteDatabase("kakebo_db");
     }
 
     private MainActivity open() {
@@ -80,13 +82,17 @@ public class MainActivityTest {
 
     /** Stores a movement of today in the first account and category: type 0 expense, 1 income. */
     private void movement(String note, int type, double amount) throws Exception {
+        movement(note, type, amount, new Date());
+    }
+
+    private void movement(String note, int type, double amount, Date date) throws Exception {
         Entry entry = new Entry();
         entry.month = 1;
         entry.day = 1;
         entry.repeatIndex = type;
         entry.amount = amount;
         entry.title = note;
-        entry.date = new Date();
+        entry.date = date;
         KakeboDB db = KakeboDB.getInstance(app);
         KakeboDB.executor.submit(() -> db.movimentoDao().insert(entry)).get();
     }
@@ -153,6 +159,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theMonthStartDaySetsWhereTheMonthBegins() {
+        prefs.edit().putInt("preferenza_mese_inizio_giorno", 10).commit();
+        open();
+        Calendar start = Calendar.getInstance();
+        if (start.get(Calendar.DAY_OF_MONTH) < 10) start.add(Calendar.MONTH, -1);
+        start.set(Calendar.DAY_OF_MONTH, 10);
+        String shown = main.periodLabel.getText().toString();
+        assertTrue(shown, shown.startsWith(DateFormat.getDateInstance(DateFormat.MEDIUM).format(start.getTime()) + " - "));
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsItsTabAndPeriod() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        Screens.settle();
+        tab(R.id.action_movimenti);
+        main.prevButton.performClick();
+        Screens.settle();
+        main = controller.recreate().get();
+        Screens.settle();
+        assertTrue(main.currentFragment == main.movimentiFragment && main.movimentiFragment.isVisible());
+        assertEquals(monthLabel(-1), period());
+    }
+
+    @Test
     public void thePeriodDialogChangesTheIntervalTypeAndRemembersIt() {
         open();
         main.menuLayout.performClick();
@@ -168,6 +199,35 @@ public class MainActivityTest {
         Screens.settle();
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)),
                 again.titleText.getText().toString());
+    }
+
+    @Test
+    public void theWholeRangeRunsFromTheOldestToTheNewestMovement() throws Exception {
+        Date old = new Date(System.currentTimeMillis() - 400L * 24 * 3600 * 1000);
+        Date recent = new Date(System.currentTimeMillis() - 3600 * 1000);
+        movement("vecchio", 0, -5, old);
+        movement("recente", 0, -6, recent);
+        open();
+        main.menuLayout.performClick();
+        Screens.settle();
+        PeriodoDialog dialog = (PeriodoDialog) main.fragmentManager.findFragmentByTag("SceltaPeriodoDialog");
+        dialog.alertDialog.findViewById(R.id.last_trimester_button).performClick();
+        Screens.settle();
+        assertEquals(app.getString(R.string.period_all), period());
+        DateFormat format = DateFormat.getDateInstance(DateFormat.MEDIUM);
+        assertEquals(format.format(old) + " - " + format.format(recent), main.periodLabel.getText().toString());
+        assertEquals(View.INVISIBLE, main.prevButton.getVisibility());
+    }
+
+    @Test
+    public void theWholeRangeWithoutMovementsDoesNotCrash() {
+        open();
+        main.menuLayout.performClick();
+        Screens.settle();
+        PeriodoDialog dialog = (PeriodoDialog) main.fragmentManager.findFragmentByTag("SceltaPeriodoDialog");
+        dialog.alertDialog.findViewById(R.id.last_trimester_button).performClick();
+        Screens.settle();
+        assertEquals(app.getString(R.string.period_all), period());
     }
 
     @Test

@@ -17,7 +17,11 @@ import com.google.android.material.chip.Chip;
 import app.model.Entry;
 import app.viewmodel.EntryRepository;
 
+import org.junit.After;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,9 +30,19 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Starts MainActivity on a tab with the real database and reads what the user sees. */
-final class MovementsScreen {
-    private MovementsScreen() {
+/**
+ * Base of the movements tests: starts MainActivity on a tab with the real database (a fresh one per test,
+ * on a screen tall enough to show a day's rows) and reads what the user sees.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public abstract class MovementsScreen {
+
+    @After
+    public void closeDatabase() throws Exception {
+        settle();
+        KakeboDB.closeDatabase();
+        RuntimeEnvironment.getApplication().deleteDatabase("kakebo_db");
     }
 
     static MainActivity start(int tab) throws Exception {

@@ -14,12 +14,9 @@ import com.dalvavo.kakebo2.R;
 import com.google.android.material.chip.Chip;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 8: the add-transfer menu of the Conti tab stores a giroconto between the two chosen accounts. */
-@RunWith(RobolectricTestRunner.class)
-public class TransferTest {
+public class TransferTest extends MovementsScreen {
 
     @Test
     public void transferBetweenTwoAccountsIsStored() throws Exception {

@@ -1,0 +1,81 @@
+package com.dalvavo.kakebo2.reports;
+
+import static com.dalvavo.kakebo2.reports.Screen.movement;
+import static com.dalvavo.kakebo2.reports.Screen.open;
+import static com.dalvavo.kakebo2.reports.Screen.settle;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvavo.kakebo2.MainActivity;
+import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.util.KakeboUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import app.report.ChartHolder;
+import app.report.ReportPagerFragment;
+
+/** Job 20: the Panoramica tab, its bar chart and the period's totals, from the stored movements. */
+@RunWith(RobolectricTestRunner.class)
+public class PanoramicaTest {
+
+    @Before
+    @After
+    public void reset() throws Exception {
+        Screen.reset();
+    }
+
+    private static ChartHolder page(MainActivity activity) {
+        ReportPagerFragment fragment = activity.panoramicaFragment;
+        RecyclerView recycler = (RecyclerView) fragment.pager.getChildAt(0);
+        return (ChartHolder) recycler.findViewHolderForAdapterPosition(fragment.pager.getCurrentItem());
+    }
+
+    private static String total(ChartHolder page) {
+        return ((TextView) page.itemView.findViewById(R.id.categoriesThirdAmount)).getText().toString();
+    }
+
+    @Test
+    public void theMonthPageShowsTheExpensesWithTodaysBarAndTheIncomesOnTheIncomeSide() throws Exception {
+        movement("Spesa", 0, -40);
+        movement("Spesa", 0, -2.5);
+        movement("Stipendio", 1, 1000);
+        MainActivity activity = open(R.id.action_panoramica);
+
+        ChartHolder page = page(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.panoramicaLayout).getVisibility());
+        assertEquals(KakeboUtils.formatCurrency(activity, 42.5, null), total(page));
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        assertEquals(42.5f, ((com.github.mikephil.charting.data.BarEntry) page.model.pastSeries.get(today - 1)).getY(), 0.001f);
+        assertEquals(today, page.model.pastSeries.size());
+
+        // The income card of the header switches the movement type.
+        activity.setTipoMovimento(1);
+        settle();
+        assertEquals(KakeboUtils.formatCurrency(activity, 1000, null), total(page(activity)));
+    }
+
+    @Test
+    public void swipingBackShowsThePreviousMonthOnlyWithItsOwnMovements() throws Exception {
+        movement("Spesa", 0, -40);
+        MainActivity activity = open(R.id.action_panoramica);
+        ReportPagerFragment fragment = activity.panoramicaFragment;
+
+        fragment.pager.setCurrentItem(fragment.pager.getCurrentItem() - 1, false);
+        settle();
+        assertEquals(KakeboUtils.formatCurrency(activity, 0, null), total(page(activity)));
+        Calendar previous = Calendar.getInstance();
+        previous.add(Calendar.MONTH, -1);
+        assertEquals(previous.getActualMaximum(Calendar.DAY_OF_MONTH), page(activity).model.pastSeries.size());
+    }
+}
