@@ -18,6 +18,7 @@ import app.model.Entry;
 import app.viewmodel.EntryRepository;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public abstract class MovementsScreen {
+
+    /** A row saved in the previous test was seen to reach the next test's database: start from no movements. */
+    @Before
+    public void noMovements() throws Exception {
+        settle();
+        KakeboDB.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM Movimento");
+    }
 
     @After
     public void closeDatabase() throws Exception {

@@ -41,7 +41,7 @@ public class RecurringMovementTest extends MovementsScreen {
         sheet.findViewById(R.id.card_expenses).performClick();
         MovementsScreen.settle();
 
-        try (Cursor c = MovementsScreen.query("SELECT importo1, dataOperazione, rataNumero, totaleRate FROM Movimento WHERE importo1 = -30 ORDER BY dataOperazione")) {
+        try (Cursor c = MovementsScreen.query("SELECT importo1, dataOperazione, rataNumero, totaleRate FROM Movimento ORDER BY dataOperazione")) {
             assertEquals(3, c.getCount());
             Calendar expected = null;
             for (int number = 1; c.moveToNext(); number++) {
