@@ -116,6 +116,11 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             model.groupList = new ArrayList(KakeboUtils.deepCopyGroups(arrayList));
             this.cache.put(position, holder2.model);
         }
+        // The header cards over the tab show the totals of the page shown, as on the Categorie tab.
+        MainActivity mainActivity = (MainActivity) this.adapter;
+        if (position == mainActivity.movimentiFilter.year) {
+            mainActivity.tabHelperContiBudget.updateView(holder2.model.oneSum, holder2.model.zeroSum, holder2.model.period.day, false, false);
+        }
         // Chips are rebuilt only when some filter is stored. An active filter with no items leaves
         // the chip group as it was.
         if (holder2.model.period.elements.hasElements()) {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvavo.kakebo2.EditContoActivity;
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.Screens;
 import com.dalvavo.kakebo2.db.KakeboDB;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
@@ -46,15 +47,15 @@ public class ContiTabTest {
         Db.account("Salvadanaio", 100, false);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        Db.settle();
+        Screens.settle();
         activity.findViewById(R.id.action_conti).performClick();
-        Db.settle();
+        Screens.settle();
 
         RecyclerView list = activity.contiFragment.recyclerView;
-        List<String> texts = Db.texts(list);
+        List<String> texts = Screens.texts(list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Db.settle();
-        texts.addAll(Db.texts(list));
+        Screens.settle();
+        texts.addAll(Screens.texts(list));
         assertTrue(texts.toString(), texts.contains("Banca"));
         assertTrue(texts.toString(), texts.contains("Salvadanaio"));
         assertTrue(texts.toString(), texts.contains(KakeboUtils.formatCurrency(activity, 200, null)));
@@ -67,36 +68,36 @@ public class ContiTabTest {
     @Test
     public void accountAddedFromTheTabAppearsThereAndItsRowOpensTheEditor() throws Exception {
         Db.db().getOpenHelper().getWritableDatabase();
-        Db.settle();
+        Screens.settle();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        Db.settle();
+        Screens.settle();
         activity.findViewById(R.id.action_conti).performClick();
-        Db.settle();
+        Screens.settle();
 
         shadowOf(activity).clickMenuItem(R.id.action_add_conto);
-        Db.settle();
+        Screens.settle();
         AlertDialog dialog = (AlertDialog) ((DialogFragment) activity.r().findFragmentByTag("SceltaTipologiaContoDialog")).getDialog();
         dialog.findViewById(R.id.period_radio).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Db.settle();
+        Screens.settle();
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditContoActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(1, add.getIntExtra("TIPOLOGIA", -1));
 
         EditContoActivity editor = Robolectric.buildActivity(EditContoActivity.class, add).setup().get();
-        Db.settle();
+        Screens.settle();
         ((EditText) editor.findViewById(R.id.name_input)).setText("Viaggi");
         shadowOf(editor).clickMenuItem(R.id.menu_save_conto);
-        Db.settle();
+        Screens.settle();
 
         RecyclerView list = activity.contiFragment.recyclerView;
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Db.settle();
+        Screens.settle();
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (Db.texts(list.getChildAt(i)).contains("Viaggi")) row = list.getChildAt(i);
+            if (Screens.texts(list.getChildAt(i)).contains("Viaggi")) row = list.getChildAt(i);
         }
-        assertNotNull(Db.texts(list).toString(), row);
+        assertNotNull(Screens.texts(list).toString(), row);
         row.performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditContoActivity.class.getName(), edit.getComponent().getClassName());

@@ -1,20 +1,15 @@
 package com.dalvavo.kakebo2.accounts;
 
+import static com.dalvavo.kakebo2.Screens.settle;
+
 import android.app.Application;
 import android.database.Cursor;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalvavo.kakebo2.db.KakeboDB;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import app.model.Entry;
 import app.model.Settings2;
@@ -26,18 +21,6 @@ final class Db {
 
     static KakeboDB db() {
         return KakeboDB.getInstance((Application) RuntimeEnvironment.getApplication());
-    }
-
-    /** Lets the database executor and the main looper run until both are quiet. */
-    static void settle() throws InterruptedException {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) KakeboDB.executor;
-        for (int round = 0; round < 6; round++) {
-            for (int i = 0; i < 300 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-                Thread.sleep(10);
-            }
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** Opens (and seeds) the database, then adds an account with the given opening balance; returns its id. */
@@ -70,17 +53,4 @@ final class Db {
         }
     }
 
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
 }

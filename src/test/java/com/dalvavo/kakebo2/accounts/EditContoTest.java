@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalvavo.kakebo2.EditContoActivity;
 import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.Screens;
 import com.dalvavo.kakebo2.db.KakeboDB;
 
 import org.junit.After;
@@ -39,20 +40,20 @@ public class EditContoTest {
     private static EditContoActivity open(String extra, int value) throws Exception {
         Intent intent = new Intent().putExtra(extra, value);
         EditContoActivity activity = Robolectric.buildActivity(EditContoActivity.class, intent).setup().get();
-        Db.settle();
+        Screens.settle();
         return activity;
     }
 
     /** Types an amount on an account sheet's keypad (clearing what it shows) and confirms it. */
     private static void enterOnSheet(EditContoActivity activity, String tag, String digits) throws Exception {
-        Db.settle();
+        Screens.settle();
         Fragment sheet = activity.r().findFragmentByTag(tag);
         View root = sheet.requireView();
         TextView shown = root.findViewById(R.id.text_value);
         while (shown.getText().length() > 0) root.findViewById(R.id.button_c).performClick();
         for (char c : digits.toCharArray()) root.findViewWithTag(String.valueOf(c)).performClick();
         root.findViewById(R.id.card_expenses).performClick();
-        Db.settle();
+        Screens.settle();
     }
 
     private static AlertDialog latestDialog() {
@@ -66,7 +67,7 @@ public class EditContoTest {
             EditContoActivity activity = open("TIPOLOGIA", type);
             ((EditText) activity.findViewById(R.id.name_input)).setText("Viaggi " + type);
             shadowOf(activity).clickMenuItem(R.id.menu_save_conto);
-            Db.settle();
+            Screens.settle();
             assertTrue(activity.isFinishing());
             assertEquals(String.valueOf(type), Db.query("SELECT tipo FROM Conto WHERE nome = ?", "Viaggi " + type));
             // What the include-in-total switch showed is what is stored: on for type 0, off for type 1.
@@ -89,7 +90,7 @@ public class EditContoTest {
         enterOnSheet(activity, "EditObiettivoContoBottomSheet", "500");
         activity.findViewById(R.id.tipologia_switch).performClick();
         shadowOf(activity).clickMenuItem(R.id.menu_save_conto);
-        Db.settle();
+        Screens.settle();
 
         // A balance of 150 with -20 of movements stores an opening balance of 170.
         assertEquals(170.0, Double.parseDouble(Db.query("SELECT variazioneSaldo1 FROM Conto WHERE id = " + id)), 0.001);
@@ -111,7 +112,7 @@ public class EditContoTest {
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Db.settle();
+        Screens.settle();
         assertTrue(activity.isFinishing());
         assertEquals("Banca", Db.query("SELECT nome FROM Conto WHERE id = " + id));
 
@@ -119,7 +120,7 @@ public class EditContoTest {
         ((EditText) activity.findViewById(R.id.name_input)).setText("Banca nuova");
         activity.getOnBackPressedDispatcher().onBackPressed();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Db.settle();
+        Screens.settle();
         assertTrue(activity.isFinishing());
         assertEquals("Banca nuova", Db.query("SELECT nome FROM Conto WHERE id = " + id));
     }
@@ -136,7 +137,7 @@ public class EditContoTest {
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertEquals(activity.getString(R.string.dialog_message_delete_multiple_conto, 2), message);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Db.settle();
+        Screens.settle();
 
         assertTrue(activity.isFinishing());
         assertNull(Db.query("SELECT id FROM Conto WHERE id = " + id));

@@ -1,19 +1,15 @@
 package com.dalvavo.kakebo2.categories;
 
+import static com.dalvavo.kakebo2.Screens.settle;
+
 import android.app.Application;
 import android.database.Cursor;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalvavo.kakebo2.db.KakeboDB;
-
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import app.model.Entry;
 
@@ -21,19 +17,6 @@ import app.model.Entry;
 final class CategoriesTestSupport {
 
     private CategoriesTestSupport() {
-    }
-
-    /** Lets the database executor and the main looper run until both are quiet. */
-    static void settle() throws InterruptedException {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) KakeboDB.executor;
-        for (int round = 0; round < 20; round++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            for (int i = 0; i < 300 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-                Thread.sleep(10);
-            }
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** Opens the database (seeding the default categories) and waits for the seed. */
@@ -71,20 +54,4 @@ final class CategoriesTestSupport {
         KakeboDB.executor.submit(() -> db.movimentoDao().insert(entry)).get();
     }
 
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
-    }
 }

@@ -3,7 +3,7 @@ package com.dalvavo.kakebo2.categories;
 import static com.dalvavo.kakebo2.categories.CategoriesTestSupport.addMovement;
 import static com.dalvavo.kakebo2.categories.CategoriesTestSupport.openSeeded;
 import static com.dalvavo.kakebo2.categories.CategoriesTestSupport.rows;
-import static com.dalvavo.kakebo2.categories.CategoriesTestSupport.settle;
+import static com.dalvavo.kakebo2.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

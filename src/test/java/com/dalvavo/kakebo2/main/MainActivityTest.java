@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import com.dalvavo.kakebo2.FiltroActivity;
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.Screens;
 import com.dalvavo.kakebo2.db.KakeboDB;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;

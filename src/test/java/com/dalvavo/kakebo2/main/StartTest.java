@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.PinActivity;
 import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.Screens;
 import com.dalvavo.kakebo2.db.KakeboDB;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;

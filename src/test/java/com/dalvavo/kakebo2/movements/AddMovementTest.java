@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.Screens;
 import com.google.android.material.chip.Chip;
 
 import org.junit.Test;
@@ -20,17 +21,17 @@ public class AddMovementTest extends MovementsScreen {
     public void expenseTypedAsExpressionIsStoredAndListed() throws Exception {
         MainActivity activity = MovementsScreen.start(2);
         activity.findViewById(R.id.createMovimentoBtn).performClick();
-        MovementsScreen.settle();
+        Screens.settle();
         View choice = MovementsScreen.dialogView(activity, "MovimentoSceltaTipoDialog");
         Chip category = MovementsScreen.chipOtherThan(choice.findViewById(R.id.chip_group), null);
         String categoryName = category.getText().toString();
         category.performClick();
-        MovementsScreen.settle();
+        Screens.settle();
         View sheet = MovementsScreen.dialogView(activity, "EditMovimentoBottomSheet");
         press(sheet, R.id.button_1, R.id.button_2, R.id.button_times, R.id.button_3, R.id.button_plus, R.id.button_4);
-        assertTrue(MovementsScreen.texts(sheet).contains("$40.00"));
+        assertTrue(Screens.texts(sheet).contains("$40.00"));
         sheet.findViewById(R.id.card_expenses).performClick();
-        MovementsScreen.settle();
+        Screens.settle();
 
         try (Cursor c = MovementsScreen.query("SELECT m.importo1, m.tipo, c.nome FROM Movimento m JOIN Categoria c ON c.id = m.categoriaId")) {
             assertEquals(1, c.getCount());
@@ -39,19 +40,19 @@ public class AddMovementTest extends MovementsScreen {
             assertEquals(0, c.getInt(1));
             assertEquals(categoryName, c.getString(2));
         }
-        assertTrue(MovementsScreen.texts(activity.findViewById(R.id.movimenti_pager)).contains(categoryName));
+        assertTrue(Screens.texts(activity.findViewById(R.id.movimenti_pager)).contains(categoryName));
     }
 
     @Test
     public void unfinishedExpressionKeepsTheLastResult() throws Exception {
         MainActivity activity = MovementsScreen.start(2);
         activity.findViewById(R.id.createMovimentoBtn).performClick();
-        MovementsScreen.settle();
+        Screens.settle();
         MovementsScreen.chipOtherThan(MovementsScreen.dialogView(activity, "MovimentoSceltaTipoDialog"), null).performClick();
-        MovementsScreen.settle();
+        Screens.settle();
         View sheet = MovementsScreen.dialogView(activity, "EditMovimentoBottomSheet");
         press(sheet, R.id.button_8, R.id.button_divide, R.id.button_plus, R.id.card_expenses);
-        MovementsScreen.settle();
+        Screens.settle();
         assertEquals(-8.0, MovementsScreen.count("SELECT importo1 FROM Movimento"), 0.001);
     }
 }

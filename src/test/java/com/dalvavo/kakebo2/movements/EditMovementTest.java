@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.Screens;
 
 import org.junit.Test;
 
@@ -18,7 +19,7 @@ public class EditMovementTest extends MovementsScreen {
 
     private View openFromList(MainActivity activity) throws Exception {
         MovementsScreen.row(activity.findViewById(R.id.movimenti_pager), "pane").performClick();
-        MovementsScreen.settle();
+        Screens.settle();
         return MovementsScreen.dialogView(activity, "EditMovimentoBottomSheet");
     }
 
@@ -29,7 +30,7 @@ public class EditMovementTest extends MovementsScreen {
         View sheet = openFromList(activity);
         sheet.findViewById(R.id.materialCardView9).performClick();
         press(sheet, R.id.button_c, R.id.button_c, R.id.button_2, R.id.button_5, R.id.card_expenses);
-        MovementsScreen.settle();
+        Screens.settle();
         try (Cursor c = MovementsScreen.query("SELECT importo1, note FROM Movimento")) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
@@ -44,7 +45,7 @@ public class EditMovementTest extends MovementsScreen {
         MainActivity activity = MovementsScreen.start(2);
         View sheet = openFromList(activity);
         press(sheet, R.id.expenseCard, R.id.card_expenses);
-        MovementsScreen.settle();
+        Screens.settle();
         assertEquals(2, MovementsScreen.count("SELECT COUNT(*) FROM Movimento WHERE note = 'pane' AND importo1 = -10"));
     }
 }

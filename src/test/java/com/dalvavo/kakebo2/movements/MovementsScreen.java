@@ -1,5 +1,7 @@
 package com.dalvavo.kakebo2.movements;
 
+import static com.dalvavo.kakebo2.Screens.settle;
+
 import android.app.Application;
 import android.database.Cursor;
 import android.view.View;
@@ -24,12 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Base of the movements tests: starts MainActivity on a tab with the real database (a fresh one per test,
@@ -59,18 +57,6 @@ public abstract class MovementsScreen {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
-    }
-
-    /** Lets the database executor and the main looper run until both are quiet. */
-    static void settle() throws Exception {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) KakeboDB.executor;
-        for (int round = 0; round < 6; round++) {
-            for (int i = 0; i < 300 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-                Thread.sleep(10);
-            }
-            Thread.sleep(30);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     static Cursor query(String sql, Object... args) {
@@ -128,22 +114,6 @@ public abstract class MovementsScreen {
     static View dialogView(MainActivity activity, String tag) {
         DialogFragment f = fragment(activity, tag);
         return f.getDialog().getWindow().getDecorView();
-    }
-
-    /** The visible texts under a view, in layout order. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
     }
 
     static View withText(View root, String text) {

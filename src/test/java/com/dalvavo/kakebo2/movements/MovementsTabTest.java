@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.Screens;
 
 import org.junit.Test;
 
@@ -32,14 +33,14 @@ public class MovementsTabTest extends MovementsScreen {
 
         MainActivity activity = MovementsScreen.start(2);
         View pager = activity.findViewById(R.id.movimenti_pager);
-        List<String> shown = MovementsScreen.texts(pager);
+        List<String> shown = Screens.texts(pager);
         assertTrue(shown.toString(), shown.contains("pane") && shown.contains("latte") && shown.contains("-$15.00"));
         assertFalse(shown.toString(), shown.contains("affitto"));
 
         MenuItem toggle = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_toggle_pending);
         activity.onOptionsItemSelected(toggle);
-        MovementsScreen.settle();
-        shown = MovementsScreen.texts(pager);
+        Screens.settle();
+        shown = Screens.texts(pager);
         assertTrue(shown.toString(), shown.contains("affitto") && shown.contains("pane"));
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.Screens;
 
 import org.junit.Test;
 
@@ -25,21 +26,21 @@ public class RecurringMovementTest extends MovementsScreen {
     public void threeMonthlyRepetitionsAreStored() throws Exception {
         MainActivity activity = MovementsScreen.start(2);
         activity.findViewById(R.id.createMovimentoBtn).performClick();
-        MovementsScreen.settle();
+        Screens.settle();
         MovementsScreen.chipOtherThan(MovementsScreen.dialogView(activity, "MovimentoSceltaTipoDialog"), null).performClick();
-        MovementsScreen.settle();
+        Screens.settle();
         View sheet = MovementsScreen.dialogView(activity, "EditMovimentoBottomSheet");
         press(sheet, R.id.button_3, R.id.button_0, R.id.card_date);
-        MovementsScreen.settle();
+        Screens.settle();
         MovementsScreen.dialogView(activity, "MovimentoSceltaDataDialog").findViewById(R.id.basso_movimento_scelta_data_ricorrenza).performClick();
-        MovementsScreen.settle();
+        Screens.settle();
         DialogFragment recurring = MovementsScreen.fragment(activity, "MovimentoRicorrenteDialog");
         AlertDialog dialog = (AlertDialog) recurring.getDialog();
         ((EditText) dialog.findViewById(R.id.basso_movimento_ricorrente_numero)).setText("3");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MovementsScreen.settle();
+        Screens.settle();
         sheet.findViewById(R.id.card_expenses).performClick();
-        MovementsScreen.settle();
+        Screens.settle();
 
         try (Cursor c = MovementsScreen.query("SELECT importo1, dataOperazione, rataNumero, totaleRate FROM Movimento ORDER BY dataOperazione")) {
             assertEquals(3, c.getCount());

@@ -1,5 +1,6 @@
 package com.dalvavo.kakebo2.movements;
 
+import static com.dalvavo.kakebo2.Screens.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;

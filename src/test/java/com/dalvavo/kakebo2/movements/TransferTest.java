@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.Screens;
 import com.google.android.material.chip.Chip;
 
 import org.junit.Test;
@@ -22,17 +23,17 @@ public class TransferTest extends MovementsScreen {
     public void transferBetweenTwoAccountsIsStored() throws Exception {
         MainActivity activity = MovementsScreen.start(0);
         activity.onOptionsItemSelected(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_add_movimento));
-        MovementsScreen.settle();
+        Screens.settle();
         View sheet = MovementsScreen.dialogView(activity, "EditMovimentoBottomSheet");
         String from = ((TextView) sheet.findViewById(R.id.contoCard)).getText().toString();
         sheet.findViewById(R.id.borderContoCard).performClick();
-        MovementsScreen.settle();
+        Screens.settle();
         Chip to = MovementsScreen.chipOtherThan(MovementsScreen.dialogView(activity, "SceltaGirocontoDialog"), from);
         String toName = to.getText().toString();
         to.performClick();
-        MovementsScreen.settle();
+        Screens.settle();
         press(sheet, R.id.button_5, R.id.button_0, R.id.card_expenses);
-        MovementsScreen.settle();
+        Screens.settle();
 
         try (Cursor c = MovementsScreen.query("SELECT m.tipo, m.importo1, a.nome, b.nome FROM Movimento m "
                 + "JOIN Conto a ON a.id = m.contoId JOIN Conto b ON b.id = m.contoPrelievoId")) {

@@ -1,5 +1,6 @@
 package com.dalvavo.kakebo2.premium;
 
+import static com.dalvavo.kakebo2.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import app.model.Account;
 import app.model.Settings2;
@@ -60,19 +60,6 @@ public class PremiumTest {
         BillingClient.resetForTest();
         ExchangeRateService.instance = null;
         KakeboDB.closeDatabase();
-    }
-
-    /** Lets the database executor, the app's own threads and the main looper run out. */
-    private static void settle() throws InterruptedException {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) KakeboDB.executor;
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            for (int j = 0; j < 100 && executor.getCompletedTaskCount() < executor.getTaskCount(); j++) {
-                Thread.sleep(10);
-            }
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The start of the app (PinActivity, action 0, no PIN), which checks the purchases. */

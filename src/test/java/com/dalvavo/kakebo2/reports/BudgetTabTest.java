@@ -1,9 +1,9 @@
 package com.dalvavo.kakebo2.reports;
 
+import static com.dalvavo.kakebo2.Screens.settle;
 import static com.dalvavo.kakebo2.reports.Screen.budget;
 import static com.dalvavo.kakebo2.reports.Screen.movement;
 import static com.dalvavo.kakebo2.reports.Screen.open;
-import static com.dalvavo.kakebo2.reports.Screen.settle;
 import static com.dalvavo.kakebo2.reports.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
-import java.util.List;
 
 import app.account.dialogs.BudgetSortDialog;
 
@@ -46,6 +45,24 @@ public class BudgetTabTest {
 
     private static String money(MainActivity activity, double amount) {
         return KakeboUtils.formatCurrency(activity, amount, null);
+    }
+
+    private static BudgetSortDialog sortDialog(MainActivity activity) throws Exception {
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_sort_budget);
+        settle();
+        return (BudgetSortDialog) activity.getSupportFragmentManager().findFragmentByTag("BudgetOrdinamentoDialog");
+    }
+
+    /** Picks the field and the direction in the sort dialog and confirms it. */
+    private static void sort(MainActivity activity, int field, int direction) throws Exception {
+        BudgetSortDialog dialog = sortDialog(activity);
+        AlertDialog alert = (AlertDialog) dialog.getDialog();
+        alert.findViewById(R.id.ordina_budget_tipo).performClick();
+        dialog.firstDialog.performItemClick(field);
+        alert.findViewById(R.id.ordina_budget_direzione).performClick();
+        dialog.secondDialog.performItemClick(direction);
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     @Test
@@ -74,23 +91,11 @@ public class BudgetTabTest {
         // By default the least left comes first: Spesa 10, Casa 50, Ristoranti 180.
         assertEquals(Arrays.asList("Spesa", "Casa", "Ristoranti"), texts(page(activity), R.id.nomeView));
 
-        Shadows.shadowOf(activity).clickMenuItem(R.id.action_sort_budget);
-        settle();
-        BudgetSortDialog dialog = (BudgetSortDialog) activity.getSupportFragmentManager().findFragmentByTag("BudgetOrdinamentoDialog");
-        AlertDialog alert = (AlertDialog) dialog.getDialog();
-        alert.findViewById(R.id.ordina_budget_tipo).performClick();
-        dialog.firstDialog.performItemClick(3);
-        alert.findViewById(R.id.ordina_budget_direzione).performClick();
-        dialog.secondDialog.performItemClick(1);
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        sort(activity, 3, 1);
         assertEquals(Arrays.asList("Spesa", "Ristoranti", "Casa"), texts(page(activity), R.id.nomeView));
 
         // Reopened, the dialog shows the remembered choice.
-        Shadows.shadowOf(activity).clickMenuItem(R.id.action_sort_budget);
-        settle();
-        dialog = (BudgetSortDialog) activity.getSupportFragmentManager().findFragmentByTag("BudgetOrdinamentoDialog");
-        alert = (AlertDialog) dialog.getDialog();
+        AlertDialog alert = (AlertDialog) sortDialog(activity).getDialog();
         assertEquals(activity.getString(R.string.sort_tag), ((TextView) alert.findViewById(R.id.ordina_budget_tipo)).getText().toString());
         assertEquals(activity.getString(R.string.sort_descending), ((TextView) alert.findViewById(R.id.ordina_budget_direzione)).getText().toString());
     }
@@ -103,15 +108,7 @@ public class BudgetTabTest {
         movement("Spesa", 0, -90);
         movement("Ristoranti", 0, -20);
         MainActivity activity = open(R.id.nav_budget);
-        Shadows.shadowOf(activity).clickMenuItem(R.id.action_sort_budget);
-        settle();
-        BudgetSortDialog dialog = (BudgetSortDialog) activity.getSupportFragmentManager().findFragmentByTag("BudgetOrdinamentoDialog");
-        AlertDialog alert = (AlertDialog) dialog.getDialog();
-        alert.findViewById(R.id.ordina_budget_tipo).performClick();
-        dialog.firstDialog.performItemClick(1);
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        List<String> names = texts(page(activity), R.id.nomeView);
-        assertEquals(Arrays.asList("Casa", "Ristoranti", "Spesa"), names);
+        sort(activity, 1, 0);
+        assertEquals(Arrays.asList("Casa", "Ristoranti", "Spesa"), texts(page(activity), R.id.nomeView));
     }
 }

@@ -1,10 +1,10 @@
 package com.dalvavo.kakebo2.reports;
 
+import static com.dalvavo.kakebo2.Screens.settle;
 import static com.dalvavo.kakebo2.reports.Screen.budget;
 import static com.dalvavo.kakebo2.reports.Screen.budgets;
 import static com.dalvavo.kakebo2.reports.Screen.open;
 import static com.dalvavo.kakebo2.reports.Screen.rowView;
-import static com.dalvavo.kakebo2.reports.Screen.settle;
 import static com.dalvavo.kakebo2.reports.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package com.dalvavo.kakebo2.reports;
 
+import static com.dalvavo.kakebo2.Screens.settle;
 import static com.dalvavo.kakebo2.reports.Screen.movement;
 import static com.dalvavo.kakebo2.reports.Screen.open;
-import static com.dalvavo.kakebo2.reports.Screen.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -45,6 +45,10 @@ public class PanoramicaTest {
         return ((TextView) page.itemView.findViewById(R.id.categoriesThirdAmount)).getText().toString();
     }
 
+    private static String header(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(R.id.panoramicaLayout).findViewById(id)).getText().toString();
+    }
+
     @Test
     public void theMonthPageShowsTheExpensesWithTodaysBarAndTheIncomesOnTheIncomeSide() throws Exception {
         movement("Spesa", 0, -40);
@@ -59,8 +63,9 @@ public class PanoramicaTest {
         assertEquals(42.5f, ((com.github.mikephil.charting.data.BarEntry) page.model.pastSeries.get(today - 1)).getY(), 0.001f);
         assertEquals(today, page.model.pastSeries.size());
 
-        // The income card of the header switches the movement type.
-        activity.setTipoMovimento(1);
+        // The header shows the month's totals; its income card switches the movement type.
+        assertEquals(KakeboUtils.formatCurrency(activity, 1000 - 42.5, null), header(activity, R.id.overview_balance_balance_amount));
+        activity.findViewById(R.id.overview_indicator_right).performClick();
         settle();
         assertEquals(KakeboUtils.formatCurrency(activity, 1000, null), total(page(activity)));
     }
@@ -74,6 +79,7 @@ public class PanoramicaTest {
         fragment.pager.setCurrentItem(fragment.pager.getCurrentItem() - 1, false);
         settle();
         assertEquals(KakeboUtils.formatCurrency(activity, 0, null), total(page(activity)));
+        assertEquals(KakeboUtils.formatCurrency(activity, 0, null), header(activity, R.id.overview_balance_expense_amount));
         Calendar previous = Calendar.getInstance();
         previous.add(Calendar.MONTH, -1);
         assertEquals(previous.getActualMaximum(Calendar.DAY_OF_MONTH), page(activity).model.pastSeries.size());

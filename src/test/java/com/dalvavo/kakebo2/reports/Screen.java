@@ -1,5 +1,7 @@
 package com.dalvavo.kakebo2.reports;
 
+import static com.dalvavo.kakebo2.Screens.settle;
+
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +18,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,15 +34,6 @@ import app.model.Entry;
 /** The main screen on the real database, for the Panoramica and Budget tests. */
 final class Screen {
     static final Application app = RuntimeEnvironment.getApplication();
-
-    /** Lets the database executor, Room's queries and the main looper run until they are quiet. */
-    static void settle() throws Exception {
-        for (int i = 0; i < 25; i++) {
-            KakeboDB.executor.submit(() -> { }).get();
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
 
     static KakeboDB db() throws Exception {
         KakeboDB db = KakeboDB.getInstance(app);

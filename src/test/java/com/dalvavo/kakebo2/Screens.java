@@ -1,4 +1,4 @@
-package com.dalvavo.kakebo2.main;
+package com.dalvavo.kakebo2;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Waits for the app's background work and reads what the screen shows. */
-final class Screens {
+/** Waits for the app's background work and reads what the screen shows; shared by the tests of every area. */
+public final class Screens {
 
     private Screens() {
     }
 
     /** Lets the database executor, the app's own threads and the main looper run out. */
-    static void settle() {
+    public static void settle() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) KakeboDB.executor;
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper();
@@ -32,7 +32,7 @@ final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
-    static void sleep(long ms) {
+    public static void sleep(long ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
@@ -41,13 +41,13 @@ final class Screens {
     }
 
     /** The texts of the visible views under root. */
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
