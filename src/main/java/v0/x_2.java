@@ -52,4 +52,9 @@ public abstract class x_2 extends RecyclerView.Adapter<U_2> {
     public final void e() {
         notifyDataSetChanged();
     }
+
+    /** Rebinds every row, e.g. after a hint card is dismissed or edit mode ends. */
+    public final void refresh() {
+        e();
+    }
 }

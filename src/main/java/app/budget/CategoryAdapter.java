@@ -208,11 +208,6 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
         return viewHolder;
     }
 
-    /** Rebinds the pages, e.g. after the info card is dismissed. */
-    public void refresh() {
-        e();
-    }
-
     @Override
     public void onMenuItemClick(MenuItem item) {
         // Needs a page cached at lastPosition. If none was bound there, state is null.

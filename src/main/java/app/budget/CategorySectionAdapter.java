@@ -283,11 +283,6 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
         mainActivity.hideLoading();
     }
 
-    /** Rebinds the pages, e.g. after the hint card is dismissed. */
-    public void refresh() {
-        e();
-    }
-
     @Override
     public void onMenuItemClick(MenuItem item) {
 

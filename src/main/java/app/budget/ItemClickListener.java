@@ -2,7 +2,7 @@ package app.budget;
 
 import android.view.View;
 
-import app.base.ItemListener;
+import base.ItemListener;
 import com.dalvavo.kakebo2.MainActivity;
 
 /**

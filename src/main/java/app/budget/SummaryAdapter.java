@@ -115,11 +115,6 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
         }
     }
 
-    /** Rebinds the cards, e.g. when edit mode ends. */
-    public void refresh() {
-        e();
-    }
-
     @Override
     public int b() {
         // b, d and g must all pick the same list by compactLayout, otherwise positions index a

@@ -103,12 +103,12 @@ public class MovimentoRepository {
 
     /** Fills each id key with its Categoria row (Account). */
     public final void loadAccounts(LongSparseArray map) {
-        Rows.fetch(database(), map, "Categoria", "id", false, new RelationCallback(this, 0));
+        Rows.fetch(db, map, "Categoria", "id", false, new RelationCallback(this, 0));
     }
 
     /** Fills each id key with its Conto row (Settings2). */
     public final void loadSettings(LongSparseArray map) {
-        Rows.fetch(database(), map, "Conto", "id", false, new RelationCallback(this, 1));
+        Rows.fetch(db, map, "Conto", "id", false, new RelationCallback(this, 1));
     }
 
     public final void fetchRelationship(LongSparseArray map) {
@@ -117,9 +117,5 @@ public class MovimentoRepository {
 
     public final void fetchOtherRelationship(LongSparseArray map) {
         loadSettings(map);
-    }
-
-    private RoomDatabase database() {
-        return db != null ? db : database;
     }
 }

@@ -1,7 +1,8 @@
 package app.list;
 
 /**
- * The host of the accounts tab ({@link ContoListFragment}); it shows the total the tab computes.
+ * The host of the accounts tab ({@link ContoListFragment}) under the name MainActivity implements;
+ * it is the {@link DateHeaderItem} the tab casts to.
  */
-public interface ContiListener {
+public interface ContiListener extends DateHeaderItem {
 }

@@ -25,7 +25,7 @@ public class ContoListFragment extends t_2 {
     public boolean useCompactLayout;
     public RecyclerView recyclerView;
     public ContiViewModel viewModel;
-    public ContiListener listener;
+    public DateHeaderItem listener;
     public boolean hasLoaded;
 
     public ContoListFragment() {
@@ -35,8 +35,8 @@ public class ContoListFragment extends t_2 {
     @Override
     public final void C(final Context context) {
         super.C(context);
-        // The host must implement ContiListener; any other host throws ClassCastException here.
-        this.listener = (ContiListener)context;
+        // The host must implement DateHeaderItem; any other host throws ClassCastException here.
+        this.listener = (DateHeaderItem)context;
     }
 
     @Override

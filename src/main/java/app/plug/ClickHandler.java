@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import com.dalvavo.kakebo2.util.DataPeriod;
 
 /**
- * OK button of the dialogs, kind picks the dialog: 7 export CSV, 8 month start day, 9 movement note, 10 movement
- * recurrence, 11 custom period, 12 account type, 13 currency.
- * Each helper adds its own kinds as cases of the switch.
+ * OK button of the dialogs, kind picks the dialog: 3 delete category, 4 delete budgets, 5 quick budget,
+ * 7 export CSV, 8 month start day, 9 movement note, 10 movement recurrence, 11 custom period,
+ * 12 account type, 13 currency.
  */
 public final class ClickHandler implements DialogInterface.OnClickListener {
 

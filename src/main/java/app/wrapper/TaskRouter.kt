@@ -386,7 +386,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                 // movement has after sorting.
                 val mapa = mutableMapOf<Int, MutableList<MovementComUtil>>()
                 // Orderby
-                Collections.sort(movIncome, app.util.SortComparator(15))
+                Collections.sort(movIncome, C.j_2(15))
                 for (c in movIncome) {
                     val isInExpense = c.settings.mode
                     if (mapa.containsKey(isInExpense)) {

@@ -1,8 +1,9 @@
 package app.wrapper
 
 /*
- * Out of the build (pom <excludes>; the README names it). The roles of TaskRouter that copied
- * library internals and that nothing constructs, kept verbatim as they stood there: the Mobile Ads
+ * Compiled only as this empty object: the code is in comments (the README names it). The roles
+ * of TaskRouter that copied library internals and that nothing constructs, kept verbatim as they
+ * stood there: the Mobile Ads
  * request logging and overlay events, the Crashlytics uncaught-exception handler and settings
  * parser, Material's swipe-dismiss and ViewPager2's accessibility commands, CoordinatorLayout's
  * insets listener, the Firebase Sessions event logger, the kotlinx-coroutines flow collector and

@@ -20,7 +20,7 @@ import com.dalvavo.kakebo2.db.KakeboDB_Impl;
 
 import appcompat.DialogParams;
 import dialog.AlertDialogBuilder;
-import androidx.lifecycle.ViewModelProvider;
+import lifecycle.ViewModelProvider;
 import room.Database;
 import room.SqlQuery;
 import viewmodel.ContiViewModel;

@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import o.I0_2;
+import o.X0_2;
 
 /** Click listener shared by several screens; {@link #kind} selects the action performed on {@link #target}. */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -299,7 +300,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (!s.isEmpty())
                 s = s.substring(0, s.length() - 1);
         } else {
-            s = s + key;
+            s = X0_2.b(s, key);
         }
 
         fragment.textValue.setText(s);
@@ -386,8 +387,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             // The message is the first string formatted with the number of selected movements and
             // the category name, then a blank line, then a second string. For example, 3 selected
             // items put 3 into the first placeholder.
-            String message = new StringBuilder(String.format(context.getResources().getString(2131886238),
-                    Integer.valueOf(adapter.dataSource.selected.size()), item.account.name)).append("\n\n")
+            String message = v.e_2.c(String.format(context.getResources().getString(2131886238),
+                    Integer.valueOf(adapter.dataSource.selected.size()), item.account.name), "\n\n")
                     .append(context.getResources().getString(2131886520)).toString();
             ((h.f) builder.w).f = message;
             // OK applies category id to the selection in mode 0; cancel just closes the dialog.
@@ -419,8 +420,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             Context context = adapter.context;
             K2.b_2 builder = new K2.b_2(context);
             builder.n(2131886359);
-            String message = new StringBuilder(String.format(context.getResources().getString(2131886239),
-                    Integer.valueOf(adapter.dataSource.selected.size()), account.title)).append("\n\n")
+            String message = v.e_2.c(String.format(context.getResources().getString(2131886239),
+                    Integer.valueOf(adapter.dataSource.selected.size()), account.title), "\n\n")
                     .append(context.getResources().getString(2131886520)).toString();
             ((h.f) builder.w).f = message;
             builder.l(android.R.string.ok, new MovementActionListener(adapter, id, 1));

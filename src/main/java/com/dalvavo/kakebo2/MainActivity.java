@@ -196,7 +196,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.EdgeToEdge.enable(this);
+        androidx.activity.q_2.a(this);
         setContentView(R.layout.activity_main);
 
         // Splits startup into two paths. Without ad-free, remote config and the consent request
@@ -914,8 +914,8 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             TipologiaDialog tipologiaDialog = new TipologiaDialog();
             Bundle tipologiaArgs = new Bundle();
             tipologiaArgs.putInt("tipologia", 0);
-            tipologiaDialog.setArguments(tipologiaArgs);
-            tipologiaDialog.show(fm, "SceltaTipologiaContoDialog");
+            tipologiaDialog.X(tipologiaArgs);
+            tipologiaDialog.d0(fm, "SceltaTipologiaContoDialog");
             return true;
 
         } else if (id == R.id.action_settings) {
@@ -937,8 +937,8 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             sortArgs.putInt("direzione", direzioneAttuale);
             sortArgs.putInt("campo", campoAttuale);
             sortArgs.putInt("tipoMovimento", movementType);
-            sortDialog.setArguments(sortArgs);
-            sortDialog.show(this.r(), "BudgetOrdinamentoDialog");
+            sortDialog.X(sortArgs);
+            sortDialog.d0(this.r(), "BudgetOrdinamentoDialog");
             return true;
         }
         // Propaga l'item non gestito

@@ -30,7 +30,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -48,10 +47,7 @@ public class BackupActivityTest {
     public void theBackupWritesTheDatabaseAsAZipIntoThePickedFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SupportSQLiteDatabase db = KakeboDB.getInstance(app).getOpenHelper().getWritableDatabase();
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) KakeboDB.executor;
-        for (int i = 0; i < 500 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-            Thread.sleep(10);
-        }
+        Screens.waitForDatabase();
         db.execSQL("INSERT INTO Conto (isDefault, tipo, nome, isArchiviato, variazioneSaldo1, variazioneSaldo2, "
                 + "includiInSaldo, obiettivo) VALUES (0, 0, 'Salvadanaio', 0, 0, 0, 1, 0)");
 

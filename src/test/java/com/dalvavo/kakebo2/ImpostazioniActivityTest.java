@@ -44,7 +44,6 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Currency;
-import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -95,17 +94,10 @@ public class ImpostazioniActivityTest {
 
     private void becomePremium() {
         // Premium as the app grants it: a purchase found by PinActivity's billing check at start.
-        BillingClient.recordPurchaseForTest("premium", false);
+        BillingClient.recordPurchaseForTest("kakebo_premium", false);
         Robolectric.buildActivity(PinActivity.class).setup();
         idle();
         shadowOf(app).clearNextStartedActivities();
-    }
-
-    private static void waitForDatabase() throws InterruptedException {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) KakeboDB.executor;
-        for (int i = 0; i < 500 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-            Thread.sleep(10);
-        }
     }
 
     private int savings() {
@@ -232,9 +224,8 @@ public class ImpostazioniActivityTest {
     @Test
     public void aBackupRestoresTheSameDataAfterTheDataChanged() throws Exception {
         becomePremium();
-        KakeboDB.getInstance(app).getOpenHelper().getWritableDatabase();
-        waitForDatabase();
         SupportSQLiteDatabase db = KakeboDB.getInstance(app).getOpenHelper().getWritableDatabase();
+        Screens.waitForDatabase();
         db.execSQL("INSERT INTO Conto (isDefault, tipo, nome, isArchiviato, variazioneSaldo1, variazioneSaldo2, "
                 + "includiInSaldo, obiettivo) VALUES (0, 0, 'Salvadanaio', 0, 0, 0, 1, 0)");
         SettingsFragment settings = open();

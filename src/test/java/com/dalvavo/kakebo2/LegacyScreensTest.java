@@ -31,7 +31,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** The six screens from other versions, each started by its intent on the seeded database. */
@@ -44,20 +43,13 @@ public class LegacyScreensTest {
     public void setUp() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
         db = KakeboDB.getInstance(app).getOpenHelper().getWritableDatabase();
-        waitForExecutor();
+        Screens.waitForDatabase();
     }
 
     @After
     public void tearDown() {
         KakeboDB.closeDatabase();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-    }
-
-    private static void waitForExecutor() throws InterruptedException {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) KakeboDB.executor;
-        for (int i = 0; i < 500 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-            Thread.sleep(10);
-        }
     }
 
     /** Runs the main looper until the database's live values have reached the screen. */
@@ -119,7 +111,7 @@ public class LegacyScreensTest {
                 .putExtra("EXTRA_MOVIMENTO_IMPORTO", 20.0).putExtra("EXTRA_MOVIMENTO_IMPORTO_2", 20.0)
                 .putExtra("EXTRA_MOVIMENTO_DATA_OPERAZIONE", new Date());
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, transfer);
-        waitForExecutor();
+        Screens.waitForDatabase();
         try (Cursor row = db.query("SELECT contoId, contoPrelievoId, importo1 FROM Movimento WHERE tipo = -1")) {
             assertTrue(row.moveToFirst());
             assertEquals(2, row.getInt(0));

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's BarChart: draws each entry as a bar of the data's bar width at its
- * x, a stacked entry as one segment per value in the data set's colours (upwards from zero for
+ * Stand-in for MPAndroidChart's BarChart: draws each (stacked) entry at its x as a bar of the
+ * data's bar width, one segment per value in the data set's colours (upwards from zero for
  * positive values, downwards for negative ones), the x axis labels under the bars (at most the
  * axis' label count) and, for each enabled y axis, its lowest and highest value at its side. All
  * bars fit in the view.
@@ -75,10 +75,6 @@ public class BarChart extends Chart<BarData> {
     public void setFitBars(boolean enabled) {
     }
 
-    private static float[] values(BarEntry entry) {
-        return entry.getYVals() != null ? entry.getYVals() : new float[]{entry.getY()};
-    }
-
     private float px(float x) {
         return left + (x - minX) / (maxX - minX) * (right - left);
     }
@@ -102,7 +98,7 @@ public class BarChart extends Chart<BarData> {
                 BarEntry entry = set.getEntryForIndex(i);
                 float positive = 0f;
                 float negative = 0f;
-                for (float value : values(entry)) {
+                for (float value : entry.getYVals()) {
                     if (value >= 0f) {
                         positive += value;
                     } else {
@@ -134,7 +130,7 @@ public class BarChart extends Chart<BarData> {
         for (BarDataSet set : data.getDataSets()) {
             for (int i = 0; i < set.getEntryCount(); i++) {
                 BarEntry entry = set.getEntryForIndex(i);
-                float[] values = values(entry);
+                float[] values = entry.getYVals();
                 float positive = 0f;
                 float negative = 0f;
                 for (int k = 0; k < values.length; k++) {
@@ -145,7 +141,7 @@ public class BarChart extends Chart<BarData> {
                     } else {
                         negative += value;
                     }
-                    paint.setColor(set.getColor(entry.getYVals() != null ? k : i));
+                    paint.setColor(set.getColor(k));
                     canvas.drawRect(px(entry.getX() - half), py(Math.max(from, from + value)),
                             px(entry.getX() + half), py(Math.min(from, from + value)), paint);
                 }

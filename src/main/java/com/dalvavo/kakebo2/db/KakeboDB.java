@@ -35,8 +35,7 @@ public abstract class KakeboDB extends o_2 {
      * Fixed pool of four threads, shared by every user of the class and never shut down here.
      */
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
-    /** The same pool under the names other callers use. */
-    public static final ExecutorService databaseExecutor = executor;
+    /** The same pool under the name other callers use. */
     public static final ExecutorService writeExecutor = executor;
     public Application application;
 

@@ -29,10 +29,6 @@ public class NotificationWorker extends Worker {
     @Override
     public Result doWork() {
         Context context = getApplicationContext();
-        // The reminder is a premium feature: without premium nothing is posted.
-        if (!KakeboUtils.isRetryUntilSet(context)) {
-            return Result.success();
-        }
         Intent intent = new Intent(context, BackupActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
@@ -41,10 +37,7 @@ public class NotificationWorker extends Worker {
                 .setContentText(context.getString(R.string.notification_backup_text))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
-        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        if (manager.areNotificationsEnabled()) {
-            manager.notify(1, builder.build());
-        }
+        NotificationManagerCompat.from(context).notify(1, builder.build());
         return Result.success();
     }
 }

@@ -40,16 +40,21 @@ public class ContiTabTest {
         KakeboDB.closeDatabase();
     }
 
+    private static MainActivity openContiTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        Screens.settle();
+        activity.findViewById(R.id.action_conti).performClick();
+        Screens.settle();
+        return activity;
+    }
+
     @Test
     public void contiTabShowsAccountsBalancesAndTotals() throws Exception {
         int bank = Db.account("Banca", 250, true);
         Db.movement(bank, -50);
         Db.account("Salvadanaio", 100, false);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        Screens.settle();
-        activity.findViewById(R.id.action_conti).performClick();
-        Screens.settle();
+        MainActivity activity = openContiTab();
 
         RecyclerView list = activity.contiFragment.recyclerView;
         List<String> texts = Screens.texts(list);
@@ -67,12 +72,8 @@ public class ContiTabTest {
     /** The tab's add menu asks the type, opens the editor with it, and the saved account shows up on the tab. */
     @Test
     public void accountAddedFromTheTabAppearsThereAndItsRowOpensTheEditor() throws Exception {
-        Db.db().getOpenHelper().getWritableDatabase();
-        Screens.settle();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        Screens.settle();
-        activity.findViewById(R.id.action_conti).performClick();
-        Screens.settle();
+        Screens.openDatabase();
+        MainActivity activity = openContiTab();
 
         shadowOf(activity).clickMenuItem(R.id.action_add_conto);
         Screens.settle();

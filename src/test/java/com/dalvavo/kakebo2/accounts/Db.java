@@ -1,10 +1,9 @@
 package com.dalvavo.kakebo2.accounts;
 
-import static com.dalvavo.kakebo2.Screens.settle;
-
 import android.app.Application;
 import android.database.Cursor;
 
+import com.dalvavo.kakebo2.Screens;
 import com.dalvavo.kakebo2.db.KakeboDB;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +24,7 @@ final class Db {
 
     /** Opens (and seeds) the database, then adds an account with the given opening balance; returns its id. */
     static int account(String name, double opening, boolean included) throws Exception {
-        db().getOpenHelper().getWritableDatabase();
-        settle();
+        Screens.openDatabase();
         Settings2 settings = new Settings2();
         settings.title = name;
         settings.limit = opening;

@@ -56,6 +56,14 @@ public class EditContoTest {
         Screens.settle();
     }
 
+    /** Opens the account, renames it and goes back: the app asks first. */
+    private static EditContoActivity renameAndLeave(int id) throws Exception {
+        EditContoActivity activity = open("CONTO_ID", id);
+        ((EditText) activity.findViewById(R.id.name_input)).setText("Banca nuova");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        return activity;
+    }
+
     private static AlertDialog latestDialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -105,9 +113,7 @@ public class EditContoTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue("no changes: leaves without asking", activity.isFinishing());
 
-        activity = open("CONTO_ID", id);
-        ((EditText) activity.findViewById(R.id.name_input)).setText("Banca nuova");
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity = renameAndLeave(id);
         AlertDialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
@@ -116,9 +122,7 @@ public class EditContoTest {
         assertTrue(activity.isFinishing());
         assertEquals("Banca", Db.query("SELECT nome FROM Conto WHERE id = " + id));
 
-        activity = open("CONTO_ID", id);
-        ((EditText) activity.findViewById(R.id.name_input)).setText("Banca nuova");
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity = renameAndLeave(id);
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
         assertTrue(activity.isFinishing());

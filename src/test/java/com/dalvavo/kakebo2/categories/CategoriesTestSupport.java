@@ -1,8 +1,5 @@
 package com.dalvavo.kakebo2.categories;
 
-import static com.dalvavo.kakebo2.Screens.settle;
-
-import android.app.Application;
 import android.database.Cursor;
 
 import com.dalvavo.kakebo2.db.KakeboDB;
@@ -11,20 +8,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import app.model.Account;
 import app.model.Entry;
 
-/** Waits for the app's database work and reads what the user sees or what was stored. */
+/** Stores categories and movements as the app does and reads what was stored. */
 final class CategoriesTestSupport {
 
     private CategoriesTestSupport() {
-    }
-
-    /** Opens the database (seeding the default categories) and waits for the seed. */
-    static KakeboDB openSeeded(Application app) throws InterruptedException {
-        KakeboDB db = KakeboDB.getInstance(app);
-        db.getOpenHelper().getWritableDatabase();
-        settle();
-        return db;
     }
 
     static List<String> rows(KakeboDB db, String sql, Object... args) {
@@ -39,6 +29,16 @@ final class CategoriesTestSupport {
             }
         }
         return rows;
+    }
+
+    /** Expense categories with these names, under the given parent (0: top level), stored as the app stores them. */
+    static void addCategories(KakeboDB db, int parent, String... names) throws Exception {
+        for (String name : names) {
+            Account account = new Account();
+            account.name = name;
+            account.iconId = parent;
+            KakeboDB.executor.submit(() -> db.categoryDao().insert(account)).get();
+        }
     }
 
     /** A movement of the given category (and subcategory) stored as the app stores it. */

@@ -1,8 +1,10 @@
 package com.dalvavo.kakebo2.categories;
 
+import static com.dalvavo.kakebo2.categories.CategoriesTestSupport.addCategories;
 import static com.dalvavo.kakebo2.categories.CategoriesTestSupport.addMovement;
-import static com.dalvavo.kakebo2.categories.CategoriesTestSupport.openSeeded;
 import static com.dalvavo.kakebo2.categories.CategoriesTestSupport.rows;
+import static com.dalvavo.kakebo2.Screens.chip;
+import static com.dalvavo.kakebo2.Screens.openDatabase;
 import static com.dalvavo.kakebo2.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +29,6 @@ import com.dalvavo.kakebo2.EditCategoriaActivity;
 import com.dalvavo.kakebo2.GraficaActivity;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.db.KakeboDB;
-import com.google.android.material.chip.Chip;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-import app.model.Account;
 import app.model.Tag;
 
 /** Job 10: adding and editing a category in EditCategoriaActivity. */
@@ -95,26 +95,15 @@ public class EditCategoriaActivityTest {
 
     /** Taps the chip of the named category in the category picker dialog. */
     private static void pickCategory(String name) throws InterruptedException {
-        View chip = find(latestDialog().getWindow().getDecorView(), name);
+        View chip = chip(latestDialog().getWindow().getDecorView(), name);
         assertNotNull("no chip " + name, chip);
         chip.performClick();
         settle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof Chip && text.equals(((Chip) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aNewCategoryIsSavedWithItsNameIconColourAndSubcategory() throws Exception {
-        KakeboDB db = openSeeded(app);
+        KakeboDB db = openDatabase();
         EditCategoriaActivity activity = open(0, 0);
 
         activity.findViewById(R.id.category_icon_button).performClick();
@@ -135,7 +124,7 @@ public class EditCategoriaActivityTest {
 
     @Test
     public void leavingAsksFirstOnlyWhenSomethingChanged() throws Exception {
-        KakeboDB db = openSeeded(app);
+        KakeboDB db = openDatabase();
         EditCategoriaActivity untouched = open(1, 0);
         untouched.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(untouched.isFinishing());
@@ -143,7 +132,6 @@ public class EditCategoriaActivityTest {
         EditCategoriaActivity activity = open(1, 0);
         ((EditText) activity.findViewById(R.id.category_name_input)).setText("Alimentari");
         activity.getOnBackPressedDispatcher().onBackPressed();
-        ShadowDialog.getLatestDialog();
         AlertDialog dialog = latestDialog();
         assertFalse(activity.isFinishing());
         assertEquals(app.getString(R.string.exit_dialog_title), shadowOf(dialog).getTitle().toString());
@@ -155,7 +143,7 @@ public class EditCategoriaActivityTest {
 
     @Test
     public void deletingRemovesTheCategoryWithItsMovementsButNotTheLastOfItsType() throws Exception {
-        KakeboDB db = openSeeded(app);
+        KakeboDB db = openDatabase();
         addMovement(db, 2, 0, -12.0, 0);
         EditCategoriaActivity activity = open(2, 0);
         menu(activity, R.id.action_elimina_categoria);
@@ -173,15 +161,21 @@ public class EditCategoriaActivityTest {
         assertEquals(Arrays.asList("Stipendio"), rows(db, "SELECT nome FROM Categoria WHERE id = 9"));
     }
 
-    @Test
-    public void mergingMovesTheMovementsAndDropsTheCategory() throws Exception {
-        KakeboDB db = openSeeded(app);
-        addMovement(db, 3, 0, -7.5, 0);
+    /** A category with a movement, joined to the first category (Spesa) by the menu item and confirmed. */
+    private EditCategoriaActivity joinToSpesa(KakeboDB db, int id, double amount, int menuItem) throws Exception {
+        addMovement(db, id, 0, amount, 0);
         String spesa = rows(db, "SELECT nome FROM Categoria WHERE id = 1").get(0);
-        EditCategoriaActivity activity = open(3, 0);
-        menu(activity, R.id.action_unisci_categoria);
+        EditCategoriaActivity activity = open(id, 0);
+        menu(activity, menuItem);
         pickCategory(spesa);
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        return activity;
+    }
+
+    @Test
+    public void mergingMovesTheMovementsAndDropsTheCategory() throws Exception {
+        KakeboDB db = openDatabase();
+        EditCategoriaActivity activity = joinToSpesa(db, 3, -7.5, R.id.action_unisci_categoria);
 
         assertTrue(activity.isFinishing());
         assertEquals(Arrays.asList("0"), rows(db, "SELECT COUNT(*) FROM Categoria WHERE id = 3"));
@@ -190,13 +184,8 @@ public class EditCategoriaActivityTest {
 
     @Test
     public void movingMakesTheCategoryASubcategoryOfTheChosenOne() throws Exception {
-        KakeboDB db = openSeeded(app);
-        addMovement(db, 4, 0, -3.0, 0);
-        String spesa = rows(db, "SELECT nome FROM Categoria WHERE id = 1").get(0);
-        EditCategoriaActivity activity = open(4, 0);
-        menu(activity, R.id.action_rendi_sottocategoria);
-        pickCategory(spesa);
-        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        KakeboDB db = openDatabase();
+        EditCategoriaActivity activity = joinToSpesa(db, 4, -3.0, R.id.action_rendi_sottocategoria);
 
         assertTrue(activity.isFinishing());
         assertEquals(Arrays.asList("1"), rows(db, "SELECT padreId FROM Categoria WHERE id = 4"));
@@ -205,13 +194,9 @@ public class EditCategoriaActivityTest {
 
     @Test
     public void aLockedCategoryInThePickerOpensBilling() throws Exception {
-        KakeboDB db = openSeeded(app);
+        KakeboDB db = openDatabase();
         // Nine expense categories are free: a tenth is locked.
-        for (String name : new String[] {"Extra uno", "Extra due"}) {
-            Account account = new Account();
-            account.name = name;
-            KakeboDB.executor.submit(() -> db.categoryDao().insert(account)).get();
-        }
+        addCategories(db, 0, "Extra uno", "Extra due");
         EditCategoriaActivity activity = open(1, 0);
         menu(activity, R.id.action_unisci_categoria);
         pickCategory("Extra due");
@@ -223,13 +208,8 @@ public class EditCategoriaActivityTest {
 
     @Test
     public void aSubcategoryCanBePromotedOrDeletedWithItsMovements() throws Exception {
-        KakeboDB db = openSeeded(app);
-        for (String name : new String[] {"Pane", "Latte"}) {
-            Account account = new Account();
-            account.name = name;
-            account.iconId = 1;
-            KakeboDB.executor.submit(() -> db.categoryDao().insert(account)).get();
-        }
+        KakeboDB db = openDatabase();
+        addCategories(db, 1, "Pane", "Latte");
         int pane = Integer.parseInt(rows(db, "SELECT id FROM Categoria WHERE nome = 'Pane'").get(0));
         int latte = Integer.parseInt(rows(db, "SELECT id FROM Categoria WHERE nome = 'Latte'").get(0));
         addMovement(db, 1, pane, -2.0, 0);
@@ -257,7 +237,7 @@ public class EditCategoriaActivityTest {
     }
 
     private static void tapSubcategory(EditCategoriaActivity activity, ViewGroup chips, String name) {
-        View chip = find(chips, name);
+        View chip = chip(chips, name);
         assertNotNull("no subcategory chip " + name, chip);
         chip.performClick();
     }

@@ -1,8 +1,9 @@
 package com.dalvavo.kakebo2.categories;
 
+import static com.dalvavo.kakebo2.categories.CategoriesTestSupport.addCategories;
 import static com.dalvavo.kakebo2.categories.CategoriesTestSupport.addMovement;
-import static com.dalvavo.kakebo2.categories.CategoriesTestSupport.openSeeded;
 import static com.dalvavo.kakebo2.categories.CategoriesTestSupport.rows;
+import static com.dalvavo.kakebo2.Screens.openDatabase;
 import static com.dalvavo.kakebo2.Screens.settle;
 import static com.dalvavo.kakebo2.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +47,6 @@ import app.budget.CategorySectionAdapter;
 import app.budget.SectionHolder;
 import app.budget.SummaryPagerFragment;
 import app.budget.TotalViewHolder;
-import app.model.Account;
 
 /** Job 9: the Categorie tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class SummaryPagerFragmentTest {
 
     @Test
     public void theTabShowsThePeriodsExpensesPerCategoryWithTheChart() throws Exception {
-        KakeboDB db = openSeeded(app);
+        KakeboDB db = openDatabase();
         addMovement(db, 2, 0, -25.0, 0);
         String ristoranti = rows(db, "SELECT nome FROM Categoria WHERE id = 2").get(0);
 
@@ -107,7 +107,7 @@ public class SummaryPagerFragmentTest {
 
     @Test
     public void tappingTheIncomeCardShowsTheIncomesPerCategory() throws Exception {
-        KakeboDB db = openSeeded(app);
+        KakeboDB db = openDatabase();
         addMovement(db, 2, 0, -25.0, 0);
         addMovement(db, 9, 0, 1000.0, 1);
         String ristoranti = rows(db, "SELECT nome FROM Categoria WHERE id = 2").get(0);
@@ -138,13 +138,9 @@ public class SummaryPagerFragmentTest {
 
     @Test
     public void aLockedCategoryOpensBillingAndTheAddCardANewCategoryOfTheTypeShown() throws Exception {
-        KakeboDB db = openSeeded(app);
+        KakeboDB db = openDatabase();
         // Nine expense categories are free: a tenth is locked.
-        for (String name : new String[] {"Extra uno", "Extra due"}) {
-            Account account = new Account();
-            account.name = name;
-            KakeboDB.executor.submit(() -> db.categoryDao().insert(account)).get();
-        }
+        addCategories(db, 0, "Extra uno", "Extra due");
         MainActivity activity = openMain();
         SummaryPagerFragment tab = activity.categorieFragment;
 
@@ -163,7 +159,7 @@ public class SummaryPagerFragmentTest {
 
     @Test
     public void fiveQuickTapsOnTheChartSwitchToTheOlderDisplay() throws Exception {
-        openSeeded(app);
+        openDatabase();
         MainActivity activity = openMain();
         PieChart chart = currentPage(activity.categorieFragment).chart;
         for (int i = 0; i < 5; i++) {

@@ -15,6 +15,8 @@ import androidx.room.Room;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.dalvavo.kakebo2.Screens;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.category.CategoryCallable;
@@ -73,13 +74,6 @@ public class KakeboDBTest {
         return memory;
     }
 
-    private static void waitForExecutor() throws InterruptedException {
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) KakeboDB.executor;
-        for (int i = 0; i < 500 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
-            Thread.sleep(10);
-        }
-    }
-
     private static <T> T observe(LiveData liveData) throws InterruptedException {
         AtomicReference<T> value = new AtomicReference<>();
         Observer observer = row -> value.set((T) row);
@@ -112,7 +106,7 @@ public class KakeboDBTest {
     @Test
     public void firstOpenCreatesTheFourTablesAtVersion7WithTheDefaultCategoriesAndAccounts() throws Exception {
         SupportSQLiteDatabase db = KakeboDB.getInstance(app).getOpenHelper().getWritableDatabase();
-        waitForExecutor();
+        Screens.waitForDatabase();
         assertEquals(7, db.getVersion());
         assertEquals(9, count(db, "Categoria"));
         assertEquals(2, count(db, "Conto"));
@@ -133,7 +127,7 @@ public class KakeboDBTest {
     @Test
     public void theViewModelsDeliverTheDefaultAccountsAndCategories() throws Exception {
         KakeboDB.getInstance(app).getOpenHelper().getWritableDatabase();
-        waitForExecutor();
+        Screens.waitForDatabase();
         List<Overview> accounts = observe(new ContiViewModel(app).getContiLiveData());
         assertEquals(2, accounts.size());
         assertEquals("Contanti", accounts.get(0).settings.title);

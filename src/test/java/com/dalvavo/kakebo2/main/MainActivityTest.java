@@ -67,13 +67,26 @@ public class MainActivityTest {
     }
 
     private void tab(int itemId) {
-        main.findViewById(itemId).performClick();
-        Screens.settle();
+        click(main.findViewById(itemId));
     }
 
     private void menu(int itemId) {
         main.toolbar.getMenu().performIdentifierAction(itemId, 0);
         Screens.settle();
+    }
+
+    /** Taps a view of the main screen and lets the app's work run out. */
+    private void click(View view) {
+        view.performClick();
+        Screens.settle();
+    }
+
+    /** Opens the period dialog from the header and taps one of its choices; returns the dialog. */
+    private PeriodoDialog choosePeriod(int buttonId) {
+        click(main.menuLayout);
+        PeriodoDialog dialog = (PeriodoDialog) main.fragmentManager.findFragmentByTag("SceltaPeriodoDialog");
+        click(dialog.alertDialog.findViewById(buttonId));
+        return dialog;
     }
 
     /** The period's name in the header (its dates are shown under it, in periodLabel). */
@@ -127,8 +140,7 @@ public class MainActivityTest {
         tab(R.id.action_panoramica);
         assertTrue(main.panoramicaFragment.isVisible());
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.settle();
+        MainActivity again = open();
         assertEquals(R.id.action_panoramica, ((BottomNavigationView) again.findViewById(R.id.bottomBar)).getSelectedItemId());
         assertTrue(again.panoramicaFragment.isVisible());
     }
@@ -149,13 +161,10 @@ public class MainActivityTest {
     public void thePeriodButtonsMoveTheShownMonth() {
         open();
         assertEquals(monthLabel(0), period());
-        main.prevButton.performClick();
-        Screens.settle();
+        click(main.prevButton);
         assertEquals(monthLabel(-1), period());
-        main.nextButton.performClick();
-        Screens.settle();
-        main.nextButton.performClick();
-        Screens.settle();
+        click(main.nextButton);
+        click(main.nextButton);
         assertEquals(monthLabel(1), period());
     }
 
@@ -176,8 +185,7 @@ public class MainActivityTest {
         main = controller.get();
         Screens.settle();
         tab(R.id.action_movimenti);
-        main.prevButton.performClick();
-        Screens.settle();
+        click(main.prevButton);
         main = controller.recreate().get();
         Screens.settle();
         assertTrue(main.currentFragment == main.movimentiFragment && main.movimentiFragment.isVisible());
@@ -187,17 +195,12 @@ public class MainActivityTest {
     @Test
     public void thePeriodDialogChangesTheIntervalTypeAndRemembersIt() {
         open();
-        main.menuLayout.performClick();
-        Screens.settle();
-        PeriodoDialog dialog = (PeriodoDialog) main.fragmentManager.findFragmentByTag("SceltaPeriodoDialog");
-        dialog.alertDialog.findViewById(R.id.last_semester_button).performClick();
-        Screens.settle();
+        PeriodoDialog dialog = choosePeriod(R.id.last_semester_button);
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), period());
         assertEquals(Calendar.YEAR, prefs.getInt("TIPO_INTERVALLO_DATE", -1));
         assertFalse(dialog.isAdded());
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.settle();
+        MainActivity again = open();
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)),
                 again.titleText.getText().toString());
     }
@@ -209,11 +212,7 @@ public class MainActivityTest {
         movement("vecchio", 0, -5, old);
         movement("recente", 0, -6, recent);
         open();
-        main.menuLayout.performClick();
-        Screens.settle();
-        PeriodoDialog dialog = (PeriodoDialog) main.fragmentManager.findFragmentByTag("SceltaPeriodoDialog");
-        dialog.alertDialog.findViewById(R.id.last_trimester_button).performClick();
-        Screens.settle();
+        choosePeriod(R.id.last_trimester_button);
         assertEquals(app.getString(R.string.period_all), period());
         DateFormat format = DateFormat.getDateInstance(DateFormat.MEDIUM);
         assertEquals(format.format(old) + " - " + format.format(recent), main.periodLabel.getText().toString());
@@ -223,25 +222,16 @@ public class MainActivityTest {
     @Test
     public void theWholeRangeWithoutMovementsDoesNotCrash() {
         open();
-        main.menuLayout.performClick();
-        Screens.settle();
-        PeriodoDialog dialog = (PeriodoDialog) main.fragmentManager.findFragmentByTag("SceltaPeriodoDialog");
-        dialog.alertDialog.findViewById(R.id.last_trimester_button).performClick();
-        Screens.settle();
+        choosePeriod(R.id.last_trimester_button);
         assertEquals(app.getString(R.string.period_all), period());
     }
 
     @Test
     public void aCustomPeriodHidesTheArrows() {
         open();
-        main.menuLayout.performClick();
-        Screens.settle();
-        PeriodoDialog dialog = (PeriodoDialog) main.fragmentManager.findFragmentByTag("SceltaPeriodoDialog");
-        dialog.alertDialog.findViewById(R.id.last_month_button).performClick();
-        Screens.settle();
+        choosePeriod(R.id.last_month_button);
         Dialog custom = ((DialogFragment) main.fragmentManager.findFragmentByTag("SceltaPeriodoPersonalizzatoDialog")).getDialog();
-        custom.findViewById(android.R.id.button1).performClick();
-        Screens.settle();
+        click(custom.findViewById(android.R.id.button1));
         assertEquals(app.getString(R.string.period_custom), period());
         assertEquals(View.INVISIBLE, main.prevButton.getVisibility());
         assertEquals(View.INVISIBLE, main.nextButton.getVisibility());
@@ -306,8 +296,7 @@ public class MainActivityTest {
         ExportCsvDialog dialog = (ExportCsvDialog) main.fragmentManager.findFragmentByTag("EsportaCSVDialog");
         assertEquals(app.getString(R.string.title_export_csv) + " (" + main.periodLabel.getText() + ")", dialog.titleInput.getText().toString());
         dialog.titleInput.setText("spese");
-        dialog.getDialog().findViewById(android.R.id.button1).performClick();
-        Screens.settle();
+        click(dialog.getDialog().findViewById(android.R.id.button1));
 
         Intent create = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());

@@ -45,12 +45,7 @@ public class AddMovementTest extends MovementsScreen {
 
     @Test
     public void unfinishedExpressionKeepsTheLastResult() throws Exception {
-        MainActivity activity = MovementsScreen.start(2);
-        activity.findViewById(R.id.createMovimentoBtn).performClick();
-        Screens.settle();
-        MovementsScreen.chipOtherThan(MovementsScreen.dialogView(activity, "MovimentoSceltaTipoDialog"), null).performClick();
-        Screens.settle();
-        View sheet = MovementsScreen.dialogView(activity, "EditMovimentoBottomSheet");
+        View sheet = MovementsScreen.newMovementSheet(MovementsScreen.start(2));
         press(sheet, R.id.button_8, R.id.button_divide, R.id.button_plus, R.id.card_expenses);
         Screens.settle();
         assertEquals(-8.0, MovementsScreen.count("SELECT importo1 FROM Movimento"), 0.001);

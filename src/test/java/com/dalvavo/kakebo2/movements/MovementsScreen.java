@@ -83,6 +83,15 @@ public abstract class MovementsScreen {
         KakeboDB.executor.submit(() -> new EntryRepository(db).insert(entry)).get();
     }
 
+    /** Taps the tab's add button and the first category offered; returns the movement sheet that opens. */
+    static View newMovementSheet(MainActivity activity) throws Exception {
+        activity.findViewById(R.id.createMovimentoBtn).performClick();
+        settle();
+        chipOtherThan(dialogView(activity, "MovimentoSceltaTipoDialog"), null).performClick();
+        settle();
+        return dialogView(activity, "EditMovimentoBottomSheet");
+    }
+
     /** The card of the movement row showing this text. */
     static View row(View root, String text) {
         View view = withText(root, text);

@@ -25,11 +25,7 @@ public class RecurringMovementTest extends MovementsScreen {
     @Test
     public void threeMonthlyRepetitionsAreStored() throws Exception {
         MainActivity activity = MovementsScreen.start(2);
-        activity.findViewById(R.id.createMovimentoBtn).performClick();
-        Screens.settle();
-        MovementsScreen.chipOtherThan(MovementsScreen.dialogView(activity, "MovimentoSceltaTipoDialog"), null).performClick();
-        Screens.settle();
-        View sheet = MovementsScreen.dialogView(activity, "EditMovimentoBottomSheet");
+        View sheet = MovementsScreen.newMovementSheet(activity);
         press(sheet, R.id.button_3, R.id.button_0, R.id.card_date);
         Screens.settle();
         MovementsScreen.dialogView(activity, "MovimentoSceltaDataDialog").findViewById(R.id.basso_movimento_scelta_data_ricorrenza).performClick();

@@ -1,5 +1,7 @@
 package com.dalvavo.kakebo2.premium;
 
+import static com.dalvavo.kakebo2.Screens.chip;
+import static com.dalvavo.kakebo2.Screens.openDatabase;
 import static com.dalvavo.kakebo2.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -24,6 +25,7 @@ import com.dalvavo.kakebo2.FiltroActivity;
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.PinActivity;
 import com.dalvavo.kakebo2.R;
+import com.dalvavo.kakebo2.Screens;
 import com.dalvavo.kakebo2.db.KakeboDB;
 import com.dalvavo.kakebo2.util.ExchangeRateService;
 import com.dalvavo.kakebo2.util.KakeboUtils;
@@ -77,27 +79,23 @@ public class PremiumTest {
         return out;
     }
 
-    /** The first chip under view showing text (null: any chip). */
-    private static Chip chip(View view, String text) {
-        if (view instanceof Chip && (text == null || text.contentEquals(((Chip) view).getText()))) return (Chip) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Chip chip = chip(((ViewGroup) view).getChildAt(i), text);
-            if (chip != null) return chip;
-        }
-        return null;
-    }
-
     /** A second income category: over the free limit of one. */
     private void addIncomeCategory() throws Exception {
-        KakeboDB db = KakeboDB.getInstance(app);
-        db.getOpenHelper().getWritableDatabase();
-        settle();
+        KakeboDB db = openDatabase();
         Account gifts = new Account();
         gifts.sortOrder = 10;
         gifts.name = "Regali";
         gifts.typeId = 1;
         gifts.tag.label = "ic_baseline_shopping_cart_24";
         KakeboDB.executor.submit(() -> db.categoryDao().insert(gifts)).get();
+    }
+
+    /** Opens the filter screen and taps the Regali chip. */
+    private FiltroActivity tapGiftsInFilter() throws InterruptedException {
+        FiltroActivity filter = Robolectric.buildActivity(FiltroActivity.class).setup().get();
+        settle();
+        giftsChip(filter).performClick();
+        return filter;
     }
 
     private Chip giftsChip(FiltroActivity filter) {
@@ -109,9 +107,7 @@ public class PremiumTest {
     @Test
     public void aLockedCategoryOpensThePurchaseThatSellsNothingUntilAPurchaseIsMade() throws Exception {
         addIncomeCategory();
-        FiltroActivity filter = Robolectric.buildActivity(FiltroActivity.class).setup().get();
-        settle();
-        giftsChip(filter).performClick();
+        FiltroActivity filter = tapGiftsInFilter();
         Intent next = shadowOf(filter).getNextStartedActivity();
         assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(giftsChip(filter).isChecked());
@@ -132,11 +128,16 @@ public class PremiumTest {
         assertTrue(billing.isFinishing());
         assertTrue(purchases().get(0).isAcknowledged());
 
-        filter = Robolectric.buildActivity(FiltroActivity.class).setup().get();
-        settle();
-        giftsChip(filter).performClick();
+        filter = tapGiftsInFilter();
         assertNull(shadowOf(filter).getNextStartedActivity());
         assertTrue(giftsChip(filter).isChecked());
+    }
+
+    /** The account stars shown on the main screen. */
+    private static List<View> stars(MainActivity main) {
+        List<View> stars = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), R.id.conto_star, stars);
+        return stars;
     }
 
     private static void collect(View view, int id, List<View> out) {
@@ -148,9 +149,7 @@ public class PremiumTest {
 
     @Test
     public void aThirdAccountIsLockedInTheAccountList() throws Exception {
-        KakeboDB db = KakeboDB.getInstance(app);
-        db.getOpenHelper().getWritableDatabase();
-        settle();
+        KakeboDB db = openDatabase();
         Settings2 savings = new Settings2();
         savings.code = 3;
         savings.title = "Salvadanaio";
@@ -158,15 +157,12 @@ public class PremiumTest {
         KakeboDB.executor.submit(() -> db.accountDao().insert(savings)).get();
         prefs.edit().putInt("LAST_BOTTOM_BAR_BUTTON", 0).commit();
         MainActivity main = main();
-        List<View> stars = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), R.id.conto_star, stars);
+        List<View> stars = stars(main);
         assertEquals(3, stars.size());
         stars.get(1).performClick();
         settle();
         assertNull(shadowOf(main).getNextStartedActivity());
-        stars.clear();
-        collect(main.getWindow().getDecorView(), R.id.conto_star, stars);
-        stars.get(2).performClick();
+        stars(main).get(2).performClick();
         assertEquals(BillingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -267,18 +263,8 @@ public class PremiumTest {
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) main.r().findFragmentByTag("VotaDialog");
         assertNotNull(dialog);
-        assertTrue(shows(dialog.getDialog().getWindow().getDecorView(), app.getString(R.string.richiesta_voto)));
+        assertTrue(Screens.texts(dialog.getDialog().getWindow().getDecorView()).contains(app.getString(R.string.richiesta_voto)));
         return dialog;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     @Test

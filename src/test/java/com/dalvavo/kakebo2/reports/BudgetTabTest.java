@@ -65,6 +65,16 @@ public class BudgetTabTest {
         settle();
     }
 
+    /** Three budgets of this month, two of them partly spent; opens the Budget tab. */
+    private static MainActivity openWithThreeBudgets() throws Exception {
+        budget("Spesa", 100, 0);
+        budget("Ristoranti", 200, 0);
+        budget("Casa", 50, 0);
+        movement("Spesa", 0, -90);
+        movement("Ristoranti", 0, -20);
+        return open(R.id.nav_budget);
+    }
+
     @Test
     public void eachBudgetOfTheMonthShowsWithWhatIsSpentAndTheMonthTotals() throws Exception {
         budget("Spesa", 100, 0);
@@ -82,12 +92,7 @@ public class BudgetTabTest {
 
     @Test
     public void theChosenSortFieldAndDirectionOrderTheBudgetsAndAreRemembered() throws Exception {
-        budget("Spesa", 100, 0);
-        budget("Ristoranti", 200, 0);
-        budget("Casa", 50, 0);
-        movement("Spesa", 0, -90);
-        movement("Ristoranti", 0, -20);
-        MainActivity activity = open(R.id.nav_budget);
+        MainActivity activity = openWithThreeBudgets();
         // By default the least left comes first: Spesa 10, Casa 50, Ristoranti 180.
         assertEquals(Arrays.asList("Spesa", "Casa", "Ristoranti"), texts(page(activity), R.id.nomeView));
 
@@ -102,12 +107,7 @@ public class BudgetTabTest {
 
     @Test
     public void sortingBySpentAscendingPutsTheLeastSpentFirst() throws Exception {
-        budget("Spesa", 100, 0);
-        budget("Ristoranti", 200, 0);
-        budget("Casa", 50, 0);
-        movement("Spesa", 0, -90);
-        movement("Ristoranti", 0, -20);
-        MainActivity activity = open(R.id.nav_budget);
+        MainActivity activity = openWithThreeBudgets();
         sort(activity, 1, 0);
         assertEquals(Arrays.asList("Casa", "Ristoranti", "Spesa"), texts(page(activity), R.id.nomeView));
     }

@@ -142,7 +142,7 @@ final class Screen {
             ViewGroup group = (ViewGroup) root;
             View title = group.findViewById(titleId);
             if (title instanceof TextView && text.equals(((TextView) title).getText().toString()) && group.findViewById(viewId) != null
-                    && group.getChildCount() > 0 && isRow(group, titleId)) {
+                    && group.getParent() instanceof RecyclerView) {
                 return group.findViewById(viewId);
             }
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -151,9 +151,5 @@ final class Screen {
             }
         }
         return null;
-    }
-
-    private static boolean isRow(ViewGroup group, int titleId) {
-        return group.getParent() instanceof RecyclerView;
     }
 }

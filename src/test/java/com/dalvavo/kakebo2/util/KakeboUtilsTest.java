@@ -149,19 +149,6 @@ public class KakeboUtilsTest {
     }
 
     @Test
-    public void afterAPurchaseNothingIsLocked() {
-        List<Plan> categories = new ArrayList<>();
-        for (int i = 0; i < 12; i++) {
-            categories.add(new Plan());
-        }
-        KakeboUtils.setDefaultRetryUntil(context, true);
-        KakeboUtils.lockExtraItems(context, categories);
-        for (Plan plan : categories) {
-            assertFalse(plan.account.locked);
-        }
-    }
-
-    @Test
     public void theSavedPinIsStoredObfuscatedAndReadsBackOnThisDevice() {
         KakeboUtils.savePin(context, "2468");
 

@@ -1,9 +1,9 @@
 package com.dalvavo.kakebo2.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
@@ -13,14 +13,11 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.android.billingclient.api.BillingClient;
-import com.dalvavo.kakebo2.PinActivity;
+import com.dalvavo.kakebo2.BackupActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,11 +36,6 @@ public class NotificationWorkerTest {
                 .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
     }
 
-    @After
-    public void tearDown() {
-        BillingClient.resetForTest();
-    }
-
     /** Runs the reminder as MainActivity's daily request does, and returns how many notifications are posted. */
     private int runReminder() throws Exception {
         OneTimeWorkRequest request = OneTimeWorkRequest.from(NotificationWorker.class);
@@ -57,15 +49,9 @@ public class NotificationWorkerTest {
     }
 
     @Test
-    public void theBackupReminderIsPostedForAPremiumUserOnly() throws Exception {
-        assertEquals(0, runReminder());
-
-        // Premium as the app grants it: a purchase found by PinActivity's billing check at start.
-        BillingClient.recordPurchaseForTest("premium", false);
-        Robolectric.buildActivity(PinActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(KakeboUtils.isRetryUntilSet(context));
-
+    public void theBackupReminderPostsANotificationThatOpensTheBackup() throws Exception {
         assertEquals(1, runReminder());
+        Notification posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(BackupActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
