@@ -58,7 +58,7 @@ public final class FilterResultListener implements T0_2, e.b_2 {
     @Override
     public boolean onQueryTextChange(String newText) {
         MainActivity mainActivity = this.activity;
-        mainActivity.movimentiFilter.elements.label = newText.isEmpty() ? null : newText;
+        mainActivity.movimentiFilter.elements.label = newText.isEmpty() ? null : newText.toLowerCase();
         if (mainActivity.bottomBarButton != 0 && mainActivity.bottomBarButton != 4) {
             ((BaseFragment) mainActivity.currentFragment).applyFilter(mainActivity.movimentiFilter.copy());
         }

@@ -135,9 +135,9 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                         }
                     }
                 } else {
-                    // Type 1 removal is keyed by off.sortOrder, not by the chip's tag position
-                    // used on add.
-                    activity.filterElements.removeFilter(off.sortOrder, 1);
+                    // Type 1 removal is keyed by the chip's tag position, matching the value
+                    // stored on add.
+                    activity.filterElements.removeFilter(position, 1);
                     KakeboUtils.styleChipUnchecked(ac, item.tag);
                 }
                 break;

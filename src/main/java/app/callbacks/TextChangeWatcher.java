@@ -71,13 +71,13 @@ public final class TextChangeWatcher implements TextWatcher {
                                     = activity.loadingDialog.a(
                                             activity.movimentoState.entry.amountAlt, activity.movimentoState.entry.memo, activity.movimentoState.entry.currencyCode);
                             activity.movimentoState.entry.amount
-                                    = activity.loadingDialog.a(activity.currentValue, activity.movimentoState.entry.memo, activity.currencyCode);
+                                    = activity.loadingDialog.a(activity.currentValue, activity.movimentoState.entry.memo, activity.baseCurrency);
                         } else if (activity.movimentoState.entry.currencyCode != null) {
                             activity.movimentoState.entry.amountAlt = 0.0;
                             activity.movimentoState.entry.amountPrimary = activity.currentValue;
                             activity.movimentoState.entry.amount
                                     = activity.loadingDialog.a(
-                                            activity.movimentoState.entry.amountPrimary, activity.movimentoState.entry.currencyCode, activity.currencyCode);
+                                            activity.movimentoState.entry.amountPrimary, activity.movimentoState.entry.currencyCode, activity.baseCurrency);
                         } else {
                             activity.movimentoState.entry.amountAlt = 0.0;
                             activity.movimentoState.entry.amountPrimary = 0.0;
@@ -99,7 +99,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 if (activity.movimentoState.entry.repeatIndex != -1) {
                     if (activity.movimentoState.original.currency == null) {
                         if (activity.movimentoState.entry.currencyCode != null) {
-                            String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.currencyCode);
+                            String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.baseCurrency);
                             activity.contoSubtitle.setText(descrizione);
                             activity.contoTitle.setText("");
                             activity.contoTitle.setVisibility(8);
@@ -117,7 +117,7 @@ public final class TextChangeWatcher implements TextWatcher {
                         activity.contoTitle.setVisibility(0);
                         activity.contoSubtitle.setVisibility(8);
                     } else if (activity.movimentoState.entry.currencyCode != null) {
-                        String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.currencyCode);
+                        String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.baseCurrency);
                         activity.contoSubtitle.setText(descrizione);
                         activity.contoTitle.setText("");
                         activity.contoTitle.setVisibility(8);
@@ -151,7 +151,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     activity.contoTitle.setVisibility(0);
                     activity.contoSubtitle.setVisibility(8);
                 } else if (activity.movimentoState.original.currency != null) {
-                    String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.currencyCode);
+                    String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.baseCurrency);
                     activity.contoSubtitle.setText(descrizione);
                     activity.contoTitle.setText("");
                     activity.contoTitle.setVisibility(8);

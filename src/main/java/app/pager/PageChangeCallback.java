@@ -12,8 +12,8 @@ import com.dalvavo.kakebo2.util.Period;
 
 /**
  * Page listener of the tabs' period pagers (kind 1 budget, 2 categories, 3 movements, 4 report):
- * the page position is the period offset, which the main screen applies to its filter when it is
- * not the tab's current one.
+ * the page position is the period offset, which the tab's filter and the main screen's take when it
+ * is not the tab's current one.
  */
 public class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final int kind;
@@ -49,6 +49,8 @@ public class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
         if (filter != null && filter.year != position) {
             boolean searching = filter instanceof DataPeriod && ((DataPeriod) filter).elements != null
                     && ((DataPeriod) filter).elements.hasElements();
+            // The tab's own filter follows the page too, so a rebuild of its pager stays on it.
+            filter.year = position;
             activity.onFilterChanged(position, searching);
         }
     }

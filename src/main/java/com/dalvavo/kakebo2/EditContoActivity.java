@@ -240,11 +240,11 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
                 // counted one. movimenti must already be set here.
                 if (movimenti.size() > 1) {
                     // The count shown starts from the conto's own entries plus every loaded
-                    // movement whose categoryId equals the conto code. For example, 3 entries and
-                    // 2 matching movements give 5.
+                    // movement whose categoryId equals the conto code, each movement (by id) once:
+                    // a transfer's mirror entry already stands among the conto's entries.
                     List<Entry> operazioni = new ArrayList<>(conto.entries);
                     for (Entry operazione : movimentiList) {
-                        if (operazione.categoryId == conto.settings.code) {
+                        if (operazione.categoryId == conto.settings.code && operazioni.stream().noneMatch(e -> e.year == operazione.year)) {
                             operazioni.add(operazione);
                         }
                     }

@@ -35,8 +35,15 @@ final class Db {
     }
 
     static void movement(int account, double amount) throws Exception {
+        movement(account, 0, 0, amount);
+    }
+
+    /** A movement of the given tipo; a transfer (-1) names the account the money leaves as contoPrelievo. */
+    static void movement(int account, int contoPrelievo, int tipo, double amount) throws Exception {
         Entry entry = new Entry();
         entry.month = account;
+        entry.categoryId = contoPrelievo;
+        entry.repeatIndex = tipo;
         entry.day = 1;
         entry.amount = amount;
         entry.amountPrimary = amount;

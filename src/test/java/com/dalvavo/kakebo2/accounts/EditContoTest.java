@@ -134,12 +134,13 @@ public class EditContoTest {
         int id = Db.account("Banca", 0, true);
         Db.movement(id, -10);
         Db.movement(id, 30);
+        Db.movement(Db.account("Cassa", 0, true), id, -1, 40);
         EditContoActivity activity = open("CONTO_ID", id);
 
         shadowOf(activity).clickMenuItem(R.id.menu_delete_conto);
         AlertDialog dialog = latestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        assertEquals(activity.getString(R.string.dialog_message_delete_multiple_conto, 2), message);
+        assertEquals(activity.getString(R.string.dialog_message_delete_multiple_conto, 3), message);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
 

@@ -89,6 +89,10 @@ public class SummaryPagerFragmentTest {
         int row = shown.lastIndexOf(ristoranti);
         assertEquals(shown.toString(), "$25.00", shown.get(row + 1));
         assertEquals(shown.toString(), "100.00%", shown.get(shown.indexOf(ristoranti) + 1));
+        // The name, then the amount, stand below the category's icon.
+        TotalViewHolder card = card(tab, ristoranti);
+        assertTrue(top(card.labelView) >= top(card.actionButton) + card.actionButton.getHeight());
+        assertTrue(top(card.valueView) >= top(card.labelView) + card.labelView.getHeight());
 
         PieChart chart = page.chart;
         // One slice per expense category; only the category with the movement has a size.
@@ -122,6 +126,12 @@ public class SummaryPagerFragmentTest {
         List<String> shown = texts(currentPage(activity.categorieFragment).itemView);
         assertFalse(shown.toString(), shown.contains(ristoranti));
         assertEquals(shown.toString(), "$1,000.00", shown.get(shown.lastIndexOf("Stipendio") + 1));
+    }
+
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
     }
 
     /** The category card of the shown page that carries the name. */

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -43,6 +45,7 @@ import java.util.List;
 
 import app.account.dialogs.ExportCsvDialog;
 import app.account.dialogs.PeriodoDialog;
+import app.model.Account;
 import app.model.Entry;
 
 /** Jobs 3, 4, 17, 18 and 19: the tabs, the period, search, filter and the CSV export of the main screen. */
@@ -247,7 +250,7 @@ public class MainActivityTest {
         assertTrue(movementsShown().contains("treno"));
 
         main.searchView.setIconified(false);
-        main.searchView.setQuery("pizz", false);
+        main.searchView.setQuery("Pizz", false);
         Screens.settle();
         assertTrue(movementsShown().contains("pizza"));
         assertFalse(movementsShown().contains("treno"));
@@ -261,6 +264,10 @@ public class MainActivityTest {
     public void theFilterScreenReturnsTheChosenTypeAndTheTabShowsOnlyThatType() throws Exception {
         movement("pizza", 0, -12.5);
         movement("stipendio", 1, 1500);
+        Account bus = new Account();
+        bus.name = "Autobus";
+        bus.iconId = 1;
+        KakeboDB.executor.submit(() -> KakeboDB.getInstance(app).categoryDao().insert(bus)).get();
         open();
         tab(R.id.action_movimenti);
         menu(R.id.action_filter);
@@ -269,6 +276,12 @@ public class MainActivityTest {
 
         FiltroActivity filter = Robolectric.buildActivity(FiltroActivity.class, request).setup().get();
         Screens.settle();
+        ViewGroup content = (ViewGroup) filter.periodChips.getParent();
+        assertEquals(app.getString(R.string.filtro_tipo), ((TextView) content.getChildAt(content.indexOfChild(filter.periodChips) - 1)).getText());
+        Chip busChip = Screens.chip(content, "Autobus");
+        busChip.performClick();
+        busChip.performClick();
+        assertFalse(filter.filterElements.hasElements());
         Chip incomes = null;
         for (int i = 0; i < filter.periodChips.getChildCount(); i++) {
             for (View v : filter.periodChips.getChildAt(i).getTouchables()) {

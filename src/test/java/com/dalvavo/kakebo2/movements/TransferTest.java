@@ -25,13 +25,16 @@ public class TransferTest extends MovementsScreen {
         activity.onOptionsItemSelected(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_add_movimento));
         Screens.settle();
         View sheet = MovementsScreen.dialogView(activity, "EditMovimentoBottomSheet");
-        String from = ((TextView) sheet.findViewById(R.id.contoCard)).getText().toString();
+        String to = ((TextView) sheet.findViewById(R.id.contoCard)).getText().toString();
         sheet.findViewById(R.id.borderContoCard).performClick();
         Screens.settle();
-        Chip to = MovementsScreen.chipOtherThan(MovementsScreen.dialogView(activity, "SceltaGirocontoDialog"), from);
-        String toName = to.getText().toString();
-        to.performClick();
+        Chip from = MovementsScreen.chipOtherThan(MovementsScreen.dialogView(activity, "SceltaGirocontoDialog"), to);
+        String fromName = from.getText().toString();
+        from.performClick();
         Screens.settle();
+        // The money leaves the account of the left card and reaches the one of the right card.
+        assertEquals("Dal conto", ((TextView) sheet.findViewById(R.id.summaryLabel)).getText().toString());
+        assertEquals("Al conto", ((TextView) sheet.findViewById(R.id.summaryValue)).getText().toString());
         press(sheet, R.id.button_5, R.id.button_0, R.id.card_expenses);
         Screens.settle();
 
@@ -41,8 +44,8 @@ public class TransferTest extends MovementsScreen {
             c.moveToFirst();
             assertEquals(-1, c.getInt(0));
             assertEquals(50.0, c.getDouble(1), 0.001);
-            assertEquals(from, c.getString(2));
-            assertEquals(toName, c.getString(3));
+            assertEquals(to, c.getString(2));
+            assertEquals(fromName, c.getString(3));
         }
     }
 }

@@ -51,18 +51,27 @@ public class EditBudgetTest {
     }
 
     @Test
-    public void aCategoryOfTheBudgetTabGetsTheBudgetTypedForThisMonth() throws Exception {
+    public void categoriesOfTheBudgetTabGetTheBudgetsTypedForTheMonthShown() throws Exception {
         MainActivity activity = open(R.id.nav_budget);
+        activity.prevButton.performClick();
+        settle();
         rowView(BudgetTabTest.page(activity), R.id.budget_info_title, "Casa", R.id.budget_info_button).performClick();
         settle();
         typeAndSave(activity, R.id.button_1, R.id.button_2, R.id.button_0);
+        // The page shown stays on the month chosen after a save.
+        rowView(BudgetTabTest.page(activity), R.id.budget_info_title, "Spesa", R.id.budget_info_button).performClick();
+        settle();
+        typeAndSave(activity, R.id.button_5, R.id.button_0);
 
         List<Envelope> stored = budgets();
-        assertEquals(1, stored.size());
+        assertEquals(2, stored.size());
         assertEquals("Casa", stored.get(0).account.name);
         assertEquals(120, stored.get(0).budget.amount, 0);
-        assertEquals(Calendar.getInstance().get(Calendar.MONTH), stored.get(0).budget.count);
-        assertEquals(Arrays.asList("Casa"), texts(BudgetTabTest.page(activity), R.id.nomeView));
+        Calendar shown = Calendar.getInstance();
+        shown.add(Calendar.MONTH, -1);
+        assertEquals(shown.get(Calendar.MONTH), stored.get(0).budget.count);
+        assertEquals(shown.get(Calendar.MONTH), stored.get(1).budget.count);
+        assertTrue(texts(BudgetTabTest.page(activity), R.id.nomeView).containsAll(Arrays.asList("Casa", "Spesa")));
     }
 
     @Test
