@@ -14,7 +14,7 @@ import app.result.ActivityLauncher;
  * launcher, z is Up (overridable). It sits at the end of the HostActivity names, so a screen
  * extending it is every one of them.
  */
-public class l_2 extends activities.HostActivity implements androidx.lifecycle.Y_2, androidx.lifecycle.s_2 {
+public class l_2 extends activities.HostActivity implements androidx.lifecycle.Y_2 {
 
     public final void A(Toolbar toolbar) {
         setToolbar(toolbar);

@@ -77,7 +77,7 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
     @Override
     public void g(U_2 holder, final int position) {
         CategoryViewHolder2 viewHolder = (CategoryViewHolder2) holder;
-        // onMenuItemClick acts on the page of this most recently bound position.
+        // The most recently bound position; a neighbouring page may be bound after the one shown.
         this.lastPosition = position;
         // Pages are cached per position, so expanded state and loaded data survive rebinding.
         viewHolder.state = (SummaryPage) this.itemHelpers.get(position);
@@ -210,8 +210,8 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
 
     @Override
     public void onMenuItemClick(MenuItem item) {
-        // Needs a page cached at lastPosition. If none was bound there, state is null.
-        final SummaryPage state = (SummaryPage) this.itemHelpers.get(this.lastPosition);
+        // Acts on the page shown, whose offset the main screen's filter holds.
+        final SummaryPage state = (SummaryPage) this.itemHelpers.get(((MainActivity) this.host).movimentiFilter.year);
         if (item.getItemId() == 2131296744) {
             Intent intent = new Intent(this.context, EditCategoriaActivity.class);
             intent.putExtra("TIPO_MOVIMENTO", state.period.day);

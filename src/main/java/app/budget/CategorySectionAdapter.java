@@ -102,7 +102,7 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
     @Override
     public void g(U_2 holder, int index) {
 
-        // This records the last bound index, which onMenuItemClick uses to find its page.
+        // This records the last bound index; a neighbouring page may be bound after the one shown.
         selectedPosition = index;
 
         SectionHolder section = (SectionHolder) holder;
@@ -286,7 +286,8 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
     @Override
     public void onMenuItemClick(MenuItem item) {
 
-        SummaryPage state = (SummaryPage) stateCache.get(selectedPosition);
+        // The menu acts on the page shown, whose offset the main screen's filter holds.
+        SummaryPage state = (SummaryPage) stateCache.get(((MainActivity) host).movimentiFilter.year);
 
         if (item.getItemId() == R.id.newPostItem) {
 

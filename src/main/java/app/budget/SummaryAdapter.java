@@ -149,8 +149,8 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
         if (viewType == 4) {
 
             view = inflater.inflate(R.layout.item_chart_card, parent, false);
-            EmptyViewHolder holder = new EmptyViewHolder(view);
-            PieChart pieChart = view.findViewById(R.id.chart);
+            ChartViewHolder holder = new ChartViewHolder(view);
+            holder.chart = view.findViewById(R.id.chart);
 
             return holder;
         }
@@ -205,8 +205,8 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                 Budget budget = row.category;
                 boolean enabled = false;
 
-                // Variance is computed only with budget management on and period.month equal to 2.
-                // Otherwise the view is removed from layout.
+                // Variance is computed only with budget management on, period.month equal to 2 and a
+                // budget on the row. Otherwise the view is removed from layout.
                 if (budgetEnabled && state.period.month == 2) {
 
                     if (budget != null) {
@@ -214,6 +214,9 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                         // against a stored -30 gives 70, the same as 100 against 30 otherwise.
                         double varianza = state.period.day == 0 ? budget.amount - (row.getAmount() * -1) : budget.amount - row.getAmount();
                         h.varianceView.setVariance(state.periodPosition, varianza, state.period.day, row.isDisabled());
+                    } else {
+                        // A recycled card must not keep another row's variance.
+                        h.varianceView.setVisibility(View.GONE);
                     }
                 } else {
                     h.varianceView.setVisibility(View.GONE);

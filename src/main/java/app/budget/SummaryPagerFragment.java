@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Y_2;
-import androidx.lifecycle.s_2;
 
 import app.delegate.MultiTypeDelegate;
 import base.BaseFragment;
@@ -52,7 +51,7 @@ public class SummaryPagerFragment extends BaseFragment {
     // 3. Observer dei dati
     CategorieViewModel viewModel =
             (CategorieViewModel) new ModelProvider((Y_2) T()).get(CategorieViewModel.class);
-    viewModel.getCategories().d((s_2) T(), new MultiTypeDelegate(20, this));
+    viewModel.getCategories().d(this, new MultiTypeDelegate(20, this));
   }
 
   // inflate layout + init pager

@@ -50,10 +50,8 @@ public final class ExportFileResultListener implements NavigationBarView.OnItemS
         // shows no toast.
         if (result.u == -1 && intent != null) {
             Uri uri = intent.getData();
-            OutputStream outputStream;
-            try {
-                // Salva i dati nel file creato dall'utente
-                outputStream = mainActivity.getContentResolver().openOutputStream(uri);
+            // Salva i dati nel file creato dall'utente; the stream is closed on every path.
+            try (OutputStream outputStream = mainActivity.getContentResolver().openOutputStream(uri)) {
                 // openOutputStream can return null, which is treated as a save error.
                 if (outputStream != null) {
                     MovementsFragment movimentiFragment = mainActivity.movimentiFragment;

@@ -12,19 +12,19 @@ public class InsetsControllerApi26 extends InsetsControllerBase {
     @Override
     public final void setAppearanceLightNavigationBars(boolean z) {
         // The light flag only shows when the window draws bar backgrounds and is not translucent;
-        // false clears only bit 0x2000 and leaves window flags alone.
+        // false clears only bit 0x10 and leaves window flags alone.
         if (z) {
             Window window = this.window;
-            window.clearFlags(67108864);
+            window.clearFlags(134217728);
             window.addFlags(Integer.MIN_VALUE);
-            addSystemUiFlags(8192);
+            addSystemUiFlags(16);
             return;
         }
-        clearSystemUiFlags(8192);
+        clearSystemUiFlags(16);
     }
 
     @Override
     public final boolean isAppearanceLightNavigationBars() {
-        return (this.window.getDecorView().getSystemUiVisibility() & 0x2000) != 0;
+        return (this.window.getDecorView().getSystemUiVisibility() & 0x10) != 0;
     }
 }

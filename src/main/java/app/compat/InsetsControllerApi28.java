@@ -11,14 +11,14 @@ public final class InsetsControllerApi28 extends InsetsControllerApi26 {
 
     @Override
     public final void setAppearanceLightStatusBars(boolean z) {
-        // Same window-flag preparation as the parent; false clears only system UI bit 16.
+        // Same window-flag preparation as the parent; false clears only system UI bit 0x2000.
         if (z) {
             Window window = this.window;
-            window.clearFlags(134217728);
+            window.clearFlags(67108864);
             window.addFlags(Integer.MIN_VALUE);
-            addSystemUiFlags(16);
+            addSystemUiFlags(8192);
             return;
         }
-        clearSystemUiFlags(16);
+        clearSystemUiFlags(8192);
     }
 }

@@ -27,7 +27,7 @@ public final class InsetsControllerApi30 extends FontCallback {
             Window window = this.window;
             if (window != null) {
                 View decorView = window.getDecorView();
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x10);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x2000);
             }
             WindowInsetsHelper.setLightStatusBarAppearance(this.insetsController);
             return;
@@ -35,8 +35,8 @@ public final class InsetsControllerApi30 extends FontCallback {
         Window window2 = this.window;
         if (window2 != null) {
             View decorView2 = window2.getDecorView();
-            // -17 is ~0x10 and clears only that bit: 0x2010 becomes 0x2000.
-            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & -17);
+            // -8193 is ~0x2000 and clears only that bit: 0x2010 becomes 0x10.
+            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & -8193);
         }
         WindowInsetsHelper.clearLightStatusBarAppearance(this.insetsController);
     }
@@ -47,7 +47,7 @@ public final class InsetsControllerApi30 extends FontCallback {
             Window window = this.window;
             if (window != null) {
                 View decorView = window.getDecorView();
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x2000);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x10);
             }
             WindowInsetsHelper.setLightNavigationBarAppearance(this.insetsController);
             return;
@@ -55,16 +55,16 @@ public final class InsetsControllerApi30 extends FontCallback {
         Window window2 = this.window;
         if (window2 != null) {
             View decorView2 = window2.getDecorView();
-            // -8193 is ~0x2000 and clears only that bit.
-            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & -8193);
+            // -17 is ~0x10 and clears only that bit.
+            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & -17);
         }
         WindowInsetsHelper.clearLightNavigationBarAppearance(this.insetsController);
     }
 
     @Override
     public final boolean isAppearanceLightNavigationBars() {
-        // Reads only the controller appearance, bit 8, not the decor flags the setters also write.
+        // Reads only the controller appearance, bit 16, not the decor flags the setters also write.
         WindowInsetsHelper.prepareSystemBars(this.insetsController);
-        return (this.insetsController.getSystemBarsAppearance() & 8) != 0;
+        return (this.insetsController.getSystemBarsAppearance() & 16) != 0;
     }
 }

@@ -23,6 +23,7 @@ public abstract class TagHandler {
     }
 
     public TagHandler(int minApiLevel) {
+        this.minApiLevel = minApiLevel;
     }
 
     public abstract Object getTagValue(View view);
@@ -59,7 +60,7 @@ public abstract class TagHandler {
             }
         }
 
-        if (isSameValue(obj, value)) {
+        if (!isSameValue(obj, value)) {
             View.AccessibilityDelegate platformDelegate = ViewSupport.getAccessibilityDelegate(view);
             AccessibilityHelper delegate;
             if (platformDelegate == null) {

@@ -399,8 +399,8 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         context.getResources().getString(R.string.year);
         int firstVisibility;
         int secondVisibility;
-        // Only the first two cards change visibility here. Cases 2, 3 and 5 drop the word average
-        // from one label each.
+        // firstCard and secondCard hold the second and third amounts; the first amount's card
+        // always shows. Cases 2, 3 and 5 drop the word average from the label of the whole sum.
         switch (viewHolder2.model.period.month) {
             case 1:
                 firstVisibility = View.VISIBLE;

@@ -316,9 +316,10 @@ public final class ReportBuilder extends ReportBase implements Cloneable {
                         Entry g = (Entry) entryIterator.next();
                         Calendar date = Calendar.getInstance();
                         date.setTime(g.date);
-                        // Entries match by day of month only. Over a range longer than a month,
-                        // the slot for the 5th sums every entry dated the 5th of any month.
-                        if (date.get(Calendar.DAY_OF_MONTH) == currentDay) {
+                        // Entries match by day, month and year, so over a range longer than a
+                        // month the slot for the 5th sums only that date's entries.
+                        if (date.get(Calendar.DAY_OF_MONTH) == currentDay && date.get(Calendar.MONTH) == datePosition.get(Calendar.MONTH)
+                                && date.get(Calendar.YEAR) == datePosition.get(Calendar.YEAR)) {
                             t += (float) g.amount;
                         }
                     }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -41,7 +40,7 @@ public class ReportPagerFragment extends BaseFragment {
 
         CategorieViewModel viewModel = (CategorieViewModel) new ViewModelProvider((ViewModelStoreOwner) getActivity()).get(CategorieViewModel.class);
         // Filled asynchronously. setupPager passes whatever list is held at the moment it runs.
-        viewModel.getCategories().observe((LifecycleOwner) getActivity(), task -> {
+        viewModel.getCategories().observe(this, task -> {
             categories = (List) task;
             // The pager is built once the categories and the view are there; later deliveries
             // rebuild it with the new list.

@@ -58,8 +58,8 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
                     // Close the database before its files are read.
                     KakeboDB.closeDatabase();
 
-                    try {
-                        OutputStream outputStream = fragment.T().getContentResolver().openOutputStream(uri != null ? uri : null);
+                    // The stream is closed on every path, a failed write too.
+                    try (OutputStream outputStream = fragment.T().getContentResolver().openOutputStream(uri != null ? uri : null)) {
 
                         // With no stream, nothing is written and no message appears, but the app
                         // still restarts below.

@@ -49,14 +49,14 @@ public final class TextLayoutParams {
         }
         if ((that instanceof TextLayoutParams)) {
             TextLayoutParams thatParams = (TextLayoutParams) that;
-            // Below API 23, break strategy and hyphenation frequency are left out of equality.
-            if (Build.VERSION.SDK_INT >= 23 && (this.breakStrategy != thatParams.breakStrategy || this.hyphenationFrequency != thatParams.hyphenationFrequency)) {
+            // Break strategy and hyphenation frequency count on every API level, as in hashCode.
+            if (this.breakStrategy != thatParams.breakStrategy || this.hyphenationFrequency != thatParams.hyphenationFrequency) {
                 return false;
             }
 
             // Layout-relevant paint attributes are compared one by one. Font feature settings use
             // TextUtils.equals, so two nulls match.
-            if (this.textPaint.getTextSize() != thatParams.textPaint.getTextSize() || this.textPaint.getTextScaleX() != thatParams.textPaint.getTextScaleX() || this.textPaint.getTextSkewX() != thatParams.textPaint.getTextSkewX() || this.textPaint.getLetterSpacing() != thatParams.textPaint.getLetterSpacing() || !TextUtils.equals(this.textPaint.getFontFeatureSettings(), thatParams.textPaint.getFontFeatureSettings()) || this.textPaint.getFlags() != thatParams.textPaint.getFlags()) {
+            if (this.textPaint.getTextSize() != thatParams.textPaint.getTextSize() || this.textPaint.getTextScaleX() != thatParams.textPaint.getTextScaleX() || this.textPaint.getTextSkewX() != thatParams.textPaint.getTextSkewX() || this.textPaint.getLetterSpacing() != thatParams.textPaint.getLetterSpacing() || !TextUtils.equals(this.textPaint.getFontFeatureSettings(), thatParams.textPaint.getFontFeatureSettings()) || this.textPaint.getFlags() != thatParams.textPaint.getFlags() || this.textPaint.isElegantTextHeight() != thatParams.textPaint.isElegantTextHeight()) {
                 return false;
             }
             // On API 24 and later the whole locale list is compared; below that, a single locale.

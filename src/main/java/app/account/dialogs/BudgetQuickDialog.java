@@ -213,9 +213,13 @@ public class BudgetQuickDialog extends androidx.fragment.app.l_2 {
                     }
                 }
             }
-            // Aggiorna il movimento con i movimenti filtrati
-            work.entries = filteredMovements;
-            results.add(work);
+            // Aggiorna il movimento con i movimenti filtrati: the list gets a copy, so the observed
+            // budget keeps all its movements.
+            Envelope shown = new Envelope();
+            shown.budget = work.budget;
+            shown.account = work.account;
+            shown.entries = filteredMovements;
+            results.add(shown);
         }
         return results;
     }

@@ -38,9 +38,10 @@ public final class MovementTextWatcher implements TextWatcher {
                 if (editable.toString().trim().isEmpty()) {
                     owner.movement.count = 1;
                 } else {
-                    // Non-digits are dropped before parsing, e.g. " 1 2a" becomes "12".
+                    // Non-digits are dropped before parsing, e.g. " 1 2a" becomes "12"; with no
+                    // digit left the count is 1, as for a blank field.
                     filteredText = editable.toString().trim().replaceAll("[^0-9]", "");
-                    owner.movement.count = Integer.parseInt(filteredText);
+                    owner.movement.count = filteredText.isEmpty() ? 1 : Integer.parseInt(filteredText);
                 }
                 owner.updateDescription();
                 return;
@@ -52,7 +53,7 @@ public final class MovementTextWatcher implements TextWatcher {
                     // removed".
                     owner.movement.interval = 0;
                 } else {
-                    owner.movement.interval = Integer.parseInt(editable.toString());
+                    owner.movement.interval = Integer.parseInt(editable.toString().trim());
                 }
                 owner.updateDescription();
                 return;

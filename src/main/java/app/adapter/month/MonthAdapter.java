@@ -412,6 +412,8 @@ public final class MonthAdapter extends x_2 {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
+        // A recycled page drops the listener of its earlier bind.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new ScrollListener(0, addButton));
         // The placeholder shows only when the summary has no rows.
         boolean empty = holder.dataSource.getItems().isEmpty();

@@ -57,7 +57,7 @@ public class MovementsFragment
         // Rows are queried ordered by dataOperazione and re-delivered whenever Categoria, Conto or
         // Movimento changes.
         database.getInvalidationTracker().createLiveData(tables, true, transactionQuery).observe(
-            (androidx.lifecycle.LifecycleOwner) T(),
+            this,
             new H1_2(
                 6,
                 MovementsFragment.this, entryViewModel, false
@@ -66,7 +66,7 @@ public class MovementsFragment
         ContiViewModel contiViewModel = (ContiViewModel) new b4.f(S()).p(ContiViewModel.class);
 
         contiViewModel.getContiLiveData().observe(
-            (androidx.lifecycle.LifecycleOwner) T(),
+            this,
             new H1_2(7, MovementsFragment.this, contiViewModel, false));
     }
 

@@ -756,9 +756,9 @@ public final class TransactionAdapter extends ItemAdapter {
         }
 
         mTextCat.setSelezionata(currentSelection);
-        // getItems().size() counts header and action rows as well as transactions, so this is true
-        // only when the selection holds that many elements.
-        adapter.allSelected = adapter.dataSource.getItems().size() == adapter.dataSource.selected.size();
+        // Only transactions (type 1) count, as in the select-all action; header and action rows
+        // are never selected.
+        adapter.allSelected = adapter.dataSource.getItems().stream().filter(item -> ((ListItem) item).getType() == 1).count() == adapter.dataSource.selected.size();
 
         // adapter.context must be a MainActivity, or this cast throws.
         MainActivity mainActivity = (MainActivity) adapter.context;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Y_2;
-import androidx.lifecycle.s_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.category.CategoryCallable;
@@ -50,7 +49,7 @@ public class CategoryFragment extends BaseFragment {
         RoomDatabase database = (KakeboDB_Impl) dao.database;
         String[] tables = new String[]{"Movimento", "Budget", "Categoria"};
         CategoryCallable callable = new CategoryCallable(dao, query, 2);
-        database.tracker.observeTables(tables, true, callable).d((s_2) this.T(), new MultiTypeDelegate(19, this));
+        database.tracker.observeTables(tables, true, callable).d(this, new MultiTypeDelegate(19, this));
     }
 
     @Override

@@ -62,15 +62,15 @@ public final class CommonUtils {
 
     /**
      * First instant of the period of a date interval type (a Calendar field: 1 year, 2 month, 3
-     * week, 5 day) at a pager position (KakeboUtils.getPeriodEnd, by its use); any other type is
+     * week, 5 day) at a pager position; any other type is
      * the whole time, from the epoch.
      */
     public static Date getIntervalStart(int dateType, int position) {
-        return isPeriod(dateType) ? KakeboUtils.getPeriodEnd(context, dateType, position) : new Date(0);
+        return isPeriod(dateType) ? KakeboUtils.getPeriodStart(context, dateType, position) : new Date(0);
     }
 
     public static Date getIntervalEnd(int dateType, int position) {
-        return isPeriod(dateType) ? KakeboUtils.getPeriodStart(context, dateType, position) : new Date(Long.MAX_VALUE);
+        return isPeriod(dateType) ? KakeboUtils.getPeriodEnd(context, dateType, position) : new Date(Long.MAX_VALUE);
     }
 
     private static boolean isPeriod(int dateType) {

@@ -35,7 +35,8 @@ public class BackupActivity extends HostActivity {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("application/zip");
         intent.putExtra(Intent.EXTRA_TITLE, suggestedFileName);
-        documentLauncher.launch(intent);
+        // A re-created screen already has its picker open.
+        if (savedInstanceState == null) documentLauncher.launch(intent);
     }
 
 }

@@ -539,6 +539,6 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
     @Override
     public final boolean navigateUp() {
         checkUnsavedChanges();
-        return super.navigateUp();
+        return true;
     }
 }

@@ -232,7 +232,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
             // confirmation dialog.
             if (conto.settings.code == 0) {
                 finish();
-                Toast.makeText(this, getString(R.string.conto_saved), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.conto_deleted), Toast.LENGTH_SHORT).show();
             } else {
                 b_2 builder = new b_2(this);
                 f params = (f) builder.w;

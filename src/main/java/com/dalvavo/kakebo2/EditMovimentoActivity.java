@@ -1093,12 +1093,13 @@ public class EditMovimentoActivity extends AppCompatActivity implements View.OnC
         Currency currency = CommonUtils.getCurrency(this.context);
         String codiceValutaBase = currency.getSymbol();
 
-        // Picking the base currency moves the converted text back into the amount and resets the
-        // rate to 1.
+        // Picking the base currency clears the foreign code and resets the rate to 1 before the
+        // converted text moves back into the amount, so it is not converted again.
         if (codiceMoneta.equals(currency.getCurrencyCode())) {
+            movimentoForm.movement.currencyCode = null;
+            exchangeRate = 1;
             importo.setText(valutaConversioneImportoDx.getText());
             valutaConversioneLayout.setVisibility(View.GONE);
-            exchangeRate = 1;
         } else {
             movimentoForm.movement.currencyCode = codiceMoneta;
 

@@ -1,6 +1,7 @@
 package com.dalvavo.kakebo2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -80,5 +83,15 @@ public class BackupActivityTest {
         }
         assertTrue(KakeboUtils.getAppPreferences(app).getString("data_ultimo_backup", "").startsWith("Ultimo backup: "));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theFilePickerOpensOnceWhenTheScreenIsRecreated() {
+        ActivityController<BackupActivity> first = Robolectric.buildActivity(BackupActivity.class).setup();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, shadowOf(first.get()).getNextStartedActivityForResult().intent.getAction());
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+        BackupActivity recreated = Robolectric.buildActivity(BackupActivity.class).setup(state).get();
+        assertNull(shadowOf(recreated).getNextStartedActivityForResult());
     }
 }

@@ -1,6 +1,7 @@
 package com.dalvavo.kakebo2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.dalvavo.kakebo2.db.KakeboDB;
+import com.common.util.CommonUtils;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -30,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -153,6 +158,27 @@ public class LegacyScreensTest {
         assertEquals(2, result.getIntExtra("EXTRA_MOVIMENTO_CATEGORIA_ID", 0));
         assertEquals(1, result.getIntExtra("EXTRA_MOVIMENTO_CONTO_ID", 0));
         assertEquals(0, result.getIntExtra("EXTRA_MOVIMENTO_TIPO", -2));
+    }
+
+    @Test
+    public void theOlderEditorConvertsOnceWhenTheAppsCurrencyIsPickedAgain() throws Exception {
+        File rates = new File(app.getFilesDir(), "tassi_di_cambio");
+        rates.mkdirs();
+        String base = CommonUtils.getCurrency(app).getCurrencyCode();
+        Files.write(new File(rates, base + ".json").toPath(), "{\"chf\": {\"inverseRate\": 2.5}}".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(app, EditMovimentoActivity.class).putExtra("EXTRA_AZIONE", 0)
+                .putExtra("EXTRA_MOVIMENTO_CATEGORIA_ID", 2).putExtra("EXTRA_MOVIMENTO_TIPO", 0);
+        EditMovimentoActivity activity = Robolectric.buildActivity(EditMovimentoActivity.class, intent).setup().get();
+        waitUntil(() -> text(activity, R.id.textView_movimento_edit_conto).equals(app.getString(R.string.default_account_cash)));
+        press(activity, R.id.relativeLayout_movimento_edit_calc_4, R.id.relativeLayout_movimento_edit_calc_0);
+        // 40 francs are 100 in the app's currency; picking that currency again keeps the 100.
+        activity.onCurrencySelected("CHF");
+        activity.onCurrencySelected(base);
+        press(activity, R.id.relativeLayout_movimento_edit_calc_invio);
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(100.0, result.getDoubleExtra("EXTRA_MOVIMENTO_IMPORTO", 0), 0);
+        assertEquals(100.0, result.getDoubleExtra("EXTRA_MOVIMENTO_IMPORTO_2", 0), 0);
+        assertNull(result.getStringExtra("EXTRA_MOVIMENTO_CODICE_CURRENCY"));
     }
 
     @Test

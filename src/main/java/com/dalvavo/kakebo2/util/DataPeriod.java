@@ -38,8 +38,8 @@ public final class DataPeriod extends Period {
             this.month != -1
             && this.month != 0
         ) {
-            this.startDate = KakeboUtils.getPeriodEnd(context, this.month, this.year);
-            this.endDate = KakeboUtils.getPeriodStart(context, this.month, this.year);
+            this.startDate = KakeboUtils.getPeriodStart(context, this.month, this.year);
+            this.endDate = KakeboUtils.getPeriodEnd(context, this.month, this.year);
         }
     }
 

@@ -361,14 +361,13 @@ public final class KakeboUtils {
      * First instant of a period. The interval type is a Calendar field (1 year, 2 month, 3 week,
      * 5 day); the offset counts periods from the current one at Integer.MAX_VALUE / 2. Months start
      * on the saved month start day (the last day of a shorter month when it has fewer days).
-     * getPeriodEnd is, by its use (Period.loadDates sets startDate from it), this first instant.
      */
-    public static Date getPeriodEnd(Context context, int intervalType, int offset) {
+    public static Date getPeriodStart(Context context, int intervalType, int offset) {
         return periodStart(context, intervalType, offset).getTime();
     }
 
-    /** Last instant of a period: one millisecond before the next one starts (getPeriodStart, by its use). */
-    public static Date getPeriodStart(Context context, int intervalType, int offset) {
+    /** Last instant of a period: one millisecond before the next one starts. */
+    public static Date getPeriodEnd(Context context, int intervalType, int offset) {
         Calendar next = periodStart(context, intervalType, offset + 1);
         next.add(Calendar.MILLISECOND, -1);
         return next.getTime();

@@ -39,8 +39,8 @@ public final class MonthlyPeriod extends Period {
      * Recomputes both dates from month and year, so call it again after changing either one.
      */
     public final void loadDates(Context context) {
-        this.startDate = KakeboUtils.getPeriodEnd(context, this.month, this.year);
-        this.endDate = KakeboUtils.getPeriodStart(context, this.month, this.year);
+        this.startDate = KakeboUtils.getPeriodStart(context, this.month, this.year);
+        this.endDate = KakeboUtils.getPeriodEnd(context, this.month, this.year);
     }
 
     @Override

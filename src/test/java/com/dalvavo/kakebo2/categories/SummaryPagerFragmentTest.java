@@ -36,15 +36,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
 import java.util.List;
+
+import app.account.dialogs.BudgetRepository;
+import app.model.Budget;
 
 import app.budget.CategoryAdapter;
 import app.budget.CategorySectionAdapter;
 import app.budget.SectionHolder;
+import app.budget.SummaryPage;
 import app.budget.SummaryPagerFragment;
 import app.budget.TotalViewHolder;
 
@@ -151,7 +157,9 @@ public class SummaryPagerFragmentTest {
         KakeboDB db = openDatabase();
         // Nine expense categories are free: a tenth is locked.
         addCategories(db, 0, "Extra uno", "Extra due");
-        MainActivity activity = openMain();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        settle();
+        MainActivity activity = screen.get();
         SummaryPagerFragment tab = activity.categorieFragment;
 
         card(tab, "Extra due").actionButton.performClick();
@@ -165,6 +173,39 @@ public class SummaryPagerFragmentTest {
         assertEquals(EditCategoriaActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(0, add.getIntExtra("ID", 0));
         assertEquals(0, add.getIntExtra("TIPO_MOVIMENTO", -1));
+        // Edit mode goes to the page shown, not to the neighbour the pager bound after it.
+        tab.viewPager.setCurrentItem(tab.viewPager.getCurrentItem() - 1, false);
+        settle();
+        SummaryPage shown = currentPage(tab).state;
+        ((CategorySectionAdapter) tab.viewPager.getAdapter()).onMenuItemClick(new RoboMenuItem(R.id.editPostItem));
+        assertTrue(shown.expanded);
+        // Its shake never ends under Robolectric: the screen goes before its pending layout runs.
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCardReusedForACategoryWithoutBudgetShowsNoVariance() throws Exception {
+        KakeboDB db = openDatabase();
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        Budget budget = new Budget();
+        budget.month = 2;
+        budget.amount = 100;
+        budget.startDate = KakeboUtils.startOfDay(month.getTime());
+        budget.count = month.get(Calendar.MONTH);
+        budget.kind = month.get(Calendar.YEAR);
+        month.set(Calendar.DAY_OF_MONTH, month.getActualMaximum(Calendar.DAY_OF_MONTH));
+        budget.endDate = KakeboUtils.endOfDay(month.getTime());
+        KakeboDB.executor.submit(() -> new BudgetRepository(db).budgetDao.insert(budget)).get();
+        List<String> names = rows(db, "SELECT nome FROM Categoria WHERE id IN (1, 2) ORDER BY id");
+        MainActivity activity = openMain();
+        SummaryPagerFragment tab = activity.categorieFragment;
+
+        TotalViewHolder budgeted = card(tab, names.get(1));
+        assertEquals(View.VISIBLE, budgeted.varianceView.getVisibility());
+        currentPage(tab).itemsList.getAdapter().bindViewHolder(budgeted, card(tab, names.get(0)).getBindingAdapterPosition());
+        assertEquals(View.GONE, budgeted.varianceView.getVisibility());
+        settle();
     }
 
     @Test

@@ -32,7 +32,9 @@ public class RecurringMovementTest extends MovementsScreen {
         Screens.settle();
         DialogFragment recurring = MovementsScreen.fragment(activity, "MovimentoRicorrenteDialog");
         AlertDialog dialog = (AlertDialog) recurring.getDialog();
-        ((EditText) dialog.findViewById(R.id.basso_movimento_ricorrente_numero)).setText("3");
+        // A lone sign in the step counts as 1; spaces around the count are ignored.
+        ((EditText) dialog.findViewById(R.id.basso_movimento_ricorrente_enum)).setText("-");
+        ((EditText) dialog.findViewById(R.id.basso_movimento_ricorrente_numero)).setText("3 ");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
         sheet.findViewById(R.id.card_expenses).performClick();

@@ -4,6 +4,8 @@ import static com.dalvavo.kakebo2.Screens.settle;
 import static com.dalvavo.kakebo2.reports.Screen.movement;
 import static com.dalvavo.kakebo2.reports.Screen.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,14 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.util.KakeboUtils;
+import com.github.mikephil.charting.data.BarEntry;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.List;
+
+import app.account.dialogs.CustomPeriodDialog;
+import app.account.dialogs.PeriodoDialog;
 
 import app.report.ChartHolder;
 import app.report.ReportPagerFragment;
@@ -83,5 +91,43 @@ public class PanoramicaTest {
         Calendar previous = Calendar.getInstance();
         previous.add(Calendar.MONTH, -1);
         assertEquals(previous.getActualMaximum(Calendar.DAY_OF_MONTH), page(activity).model.pastSeries.size());
+    }
+
+    @Test
+    public void theDayPageShowsTheDaysSum() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).edit().putInt("TIPO_INTERVALLO_DATE", Calendar.DATE).commit();
+        movement("Spesa", 0, -40);
+        ChartHolder page = page(open(R.id.action_panoramica));
+        assertTrue(page.firstAmount.isShown());
+        assertEquals(KakeboUtils.formatCurrency(page.itemView.getContext(), 40, null), page.firstAmount.getText().toString());
+        assertFalse(page.secondAmount.isShown() || page.thirdAmount.isShown());
+    }
+
+    @Test
+    public void aCustomRangeOfDailyBarsKeepsEachDateApart() throws Exception {
+        Calendar first = Calendar.getInstance();
+        first.clear();
+        first.set(2025, Calendar.MARCH, 1);
+        Calendar last = (Calendar) first.clone();
+        last.add(Calendar.MONTH, 1);
+        movement("Spesa", 0, -10, first.getTime());
+        movement("Spesa", 0, -30, last.getTime());
+        MainActivity activity = open(R.id.action_panoramica);
+        activity.menuLayout.performClick();
+        settle();
+        PeriodoDialog periods = (PeriodoDialog) activity.fragmentManager.findFragmentByTag("SceltaPeriodoDialog");
+        periods.alertDialog.findViewById(R.id.last_month_button).performClick();
+        settle();
+        CustomPeriodDialog range = (CustomPeriodDialog) activity.fragmentManager.findFragmentByTag("SceltaPeriodoPersonalizzatoDialog");
+        range.startDate = first.getTime();
+        range.endDate = KakeboUtils.endOfDay(last.getTime());
+        range.getDialog().findViewById(android.R.id.button1).performClick();
+        settle();
+
+        // 1 March to 1 April: 32 daily bars, the first and the last each with its own movement.
+        List pastSeries = page(activity).model.pastSeries;
+        assertEquals(32, pastSeries.size());
+        assertEquals(10f, ((BarEntry) pastSeries.get(0)).getY(), 0.001f);
+        assertEquals(30f, ((BarEntry) pastSeries.get(31)).getY(), 0.001f);
     }
 }

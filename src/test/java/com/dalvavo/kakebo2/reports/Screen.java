@@ -63,13 +63,17 @@ final class Screen {
 
     /** A movement of today in the default account: type 0 expense, 1 income. */
     static void movement(String category, int type, double amount) throws Exception {
+        movement(category, type, amount, new Date());
+    }
+
+    static void movement(String category, int type, double amount, Date date) throws Exception {
         Entry entry = new Entry();
         entry.month = 1;
         entry.day = category(category);
         entry.repeatIndex = type;
         entry.amount = amount;
         entry.title = "";
-        entry.date = new Date();
+        entry.date = date;
         KakeboDB db = db();
         KakeboDB.executor.submit(() -> db.movimentoDao().insert(entry)).get();
     }
