@@ -26,6 +26,7 @@ import com.dalvavo.kakebo2.EditCategoriaActivity;
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.db.KakeboDB;
+import com.dalvavo.kakebo2.reports.Screen;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
@@ -41,11 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Calendar;
 import java.util.List;
-
-import app.account.dialogs.BudgetRepository;
-import app.model.Budget;
 
 import app.budget.CategoryAdapter;
 import app.budget.CategorySectionAdapter;
@@ -186,18 +183,8 @@ public class SummaryPagerFragmentTest {
     @Test
     public void aCardReusedForACategoryWithoutBudgetShowsNoVariance() throws Exception {
         KakeboDB db = openDatabase();
-        Calendar month = Calendar.getInstance();
-        month.set(Calendar.DAY_OF_MONTH, 1);
-        Budget budget = new Budget();
-        budget.month = 2;
-        budget.amount = 100;
-        budget.startDate = KakeboUtils.startOfDay(month.getTime());
-        budget.count = month.get(Calendar.MONTH);
-        budget.kind = month.get(Calendar.YEAR);
-        month.set(Calendar.DAY_OF_MONTH, month.getActualMaximum(Calendar.DAY_OF_MONTH));
-        budget.endDate = KakeboUtils.endOfDay(month.getTime());
-        KakeboDB.executor.submit(() -> new BudgetRepository(db).budgetDao.insert(budget)).get();
         List<String> names = rows(db, "SELECT nome FROM Categoria WHERE id IN (1, 2) ORDER BY id");
+        Screen.budget(names.get(1), 100, 0);
         MainActivity activity = openMain();
         SummaryPagerFragment tab = activity.categorieFragment;
 

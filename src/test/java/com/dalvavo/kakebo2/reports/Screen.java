@@ -32,7 +32,7 @@ import w0.p_2;
 import app.model.Entry;
 
 /** The main screen on the real database, for the Panoramica and Budget tests. */
-final class Screen {
+public final class Screen {
     static final Application app = RuntimeEnvironment.getApplication();
 
     static KakeboDB db() throws Exception {
@@ -79,7 +79,7 @@ final class Screen {
     }
 
     /** A budget of the given category for the month that is shift months from this one. */
-    static void budget(String category, double amount, int shift) throws Exception {
+    public static void budget(String category, double amount, int shift) throws Exception {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, shift);
         c.set(Calendar.DAY_OF_MONTH, 1);
