@@ -29,7 +29,6 @@ public final class ResultCallback implements e.b_2 {
         if (result.u != Activity.RESULT_OK || data == null) {
             return;
         }
-        final EditContoActivity activity = this.activity;
         activity.conto.settings.tag = (Tag) data.getSerializableExtra("EXTRA_GRAFICA");
         activity.conto.settings.title = data.getStringExtra("EXTRA_GRAFICA_NOME");
         activity.saveButton.applyTag(true, activity.conto.settings.tag);

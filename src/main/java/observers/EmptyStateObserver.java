@@ -30,7 +30,6 @@ public final class EmptyStateObserver implements Observer<List> {
 
     @Override
     public final void onChanged(List budgets) {
-        BudgetQuickDialog dialog = this.dialog;
         // The dialog's view is gone: nothing to show.
         if (dialog.recyclerView == null) return;
         dialog.movements = budgets;

@@ -6,9 +6,4 @@ import androidx.recyclerview.widget.RecyclerView;
  * The RecyclerView.Adapter that the list adapters extend, over ItemHolder rows.
  */
 public abstract class ItemAdapter extends RecyclerView.Adapter<ItemHolder> {
-
-    /** notifyDataSetChanged under its short name. */
-    public final void e() {
-        notifyDataSetChanged();
-    }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 import app.schema.SchemaDelegate;
 
 /**
- * One step between two schema versions (kind is the step's number in the merged class). The
+ * One step between two schema versions (kind numbers the step; it is not read here). The
  * tree keeps only the version 7 schema, so every step brings each table to it directly: an
  * existing table is rebuilt in the version 7 form with the rows it has, a missing one is created.
  * Columns it lacks get NULL, or 0 where version 7 wants a value; a later step rebuilds the tables

@@ -219,12 +219,12 @@ public final class ActionModeCallback implements ActionMode.Callback {
                                     summary.selected.add(listItem);
                                 }
                             }
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             ((MainActivity) context).actionMode.setTitle(adapter.getSelectionTitle());
                             ((MainActivity) context).actionMode.setSubtitle(adapter.getSelectedTotal());
                         } else {
                             summary.selected.clear();
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             ((MainActivity) context).actionMode.finish();
                         }
                         ((MainActivity) adapter.host).setSwipeLocked(adapter.allSelected);
@@ -264,7 +264,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 adapter.dataSource.selected.clear();
                 adapter.allSelected = false;
                 ((MainActivity) adapter.host).setSwipeLocked(false);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 return;
             }
         }
