@@ -15,7 +15,7 @@ public final class UserId {
 
     @Override
     public final boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (this == o) return true;
         if (o != null) {
             // Only an exact class match counts as equal. hashCode returns 0 for a null uid, which
@@ -23,11 +23,11 @@ public final class UserId {
             if (getClass() == o.getClass()) {
                 String otherUid = ((UserId) o).uid;
                 if (uid != null) {
-                    z = uid.equals(otherUid);
+                    equal = uid.equals(otherUid);
                 } else if (otherUid != null) {
-                    z = false;
+                    equal = false;
                 }
-                return z;
+                return equal;
             }
         }
         return false;
@@ -35,8 +35,7 @@ public final class UserId {
 
     @Override
     public final int hashCode() {
-        String str = uid;
-        return str != null ? str.hashCode() : 0;
+        return uid != null ? uid.hashCode() : 0;
     }
 
     @Override

@@ -23,7 +23,6 @@ public final class ApplyFontCallback extends m3.b_2 {
         // On failure, the typeface given at construction is offered instead of a loaded one.
         if (!cancelled) {
             P2.b_2 state = (P2.b_2) target.target;
-            Typeface typeface = this.typeface;
             if (state.j(typeface)) state.h(false);
         }
     }

@@ -29,11 +29,9 @@ public final class PaintFontCallback extends m3.b_2 {
 
     @Override
     public final void w(Typeface typeface, boolean fromMemoryCache) {
-        TextPaint paint = this.paint;
-        TextAppearance a = textAppearance;
         // The paint is updated before the wrapped callback runs, so that callback already sees the
         // new typeface on the paint.
-        a.applyTypefaceToPaint(context, paint, typeface);
+        textAppearance.applyTypefaceToPaint(context, paint, typeface);
         callback.w(typeface, fromMemoryCache);
     }
 }

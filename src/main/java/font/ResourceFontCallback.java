@@ -24,12 +24,10 @@ public final class ResourceFontCallback extends H.b_2 {
 
     @Override
     public final void j(Typeface typeface) {
-        TextAppearance a = textAppearance;
         // The requested textStyle is applied to the loaded family before it is stored and
         // forwarded.
-        a.typeface = Typeface.create(typeface, a.textStyle);
-        a.fontLoaded = true;
-        Typeface loaded = a.typeface;
-        callback.w(loaded, false);
+        textAppearance.typeface = Typeface.create(typeface, textAppearance.textStyle);
+        textAppearance.fontLoaded = true;
+        callback.w(textAppearance.typeface, false);
     }
 }

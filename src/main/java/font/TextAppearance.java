@@ -14,6 +14,8 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
+import androidx.core.provider.FontsContractCompat;
+
 import k2.f;
 
 /**
@@ -61,12 +63,12 @@ public final class TextAppearance {
         shadowDy = array.getFloat(8, 0);
         shadowRadius = array.getFloat(9, 0);
         array.recycle();
-        TypedArray a2 = context.obtainStyledAttributes(id, w2.a_2.B);
+        TypedArray spacingArray = context.obtainStyledAttributes(id, w2.a_2.B);
         // Kept separately from the value so that an explicit 0 differs from an absent attribute.
         // Only a present value overrides paint spacing.
-        hasLetterSpacing = a2.hasValue(0);
-        letterSpacing = a2.getFloat(0, 0);
-        a2.recycle();
+        hasLetterSpacing = spacingArray.hasValue(0);
+        letterSpacing = spacingArray.getFloat(0, 0);
+        spacingArray.recycle();
     }
 
     /**
@@ -135,9 +137,8 @@ public final class TextAppearance {
         } else {
             ensureTypeface();
         }
-        int id = fontResId;
         // A zero id means there is no font resource to wait for.
-        if (id == 0) {
+        if (fontResId == 0) {
             fontLoaded = true;
         }
         if (fontLoaded) {
@@ -150,20 +151,20 @@ public final class TextAppearance {
             ResourceFontCallback callback = new ResourceFontCallback(this, fontCallback);
             // Restricted contexts cannot load font resources, so report a failure instead.
             if (context.isRestricted()) {
-                callback.a(-4);
+                callback.a(FontsContractCompat.FontRequestCallback.FAIL_REASON_SECURITY_VIOLATION);
             } else {
-                q_2.d(context, id, new TypedValue(), 0,
+                q_2.d(context, fontResId, new TypedValue(), 0,
                         callback, false, false);
             }
         } catch (Resources.NotFoundException e) {
             // Lookup errors mark the font as loaded and report code 1 or -3 through v instead of
             // throwing.
             fontLoaded = true;
-            fontCallback.v(1);
+            fontCallback.v(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + fontFamilyName, e);
             fontLoaded = true;
-            fontCallback.v(-3);
+            fontCallback.v(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
@@ -173,9 +174,8 @@ public final class TextAppearance {
      */
     public final boolean isFontResourceAvailable(Context context) {
         Typeface result = null;
-        int id = fontResId;
-        if (id != 0 && !context.isRestricted()) {
-            result =  q_2.d(context, id, new TypedValue(), 0,
+        if (fontResId != 0 && !context.isRestricted()) {
+            result =  q_2.d(context, fontResId, new TypedValue(), 0,
                             null, false, true);
         }
         return result != null;
@@ -184,16 +184,14 @@ public final class TextAppearance {
     public final void applyToPaint(Context context, TextPaint textPaint,
                             m3.b_2 callback) {
         applyFont(context, textPaint, callback);
-        ColorStateList c = textColor;
         // Without a text color the paint is black. Colors are picked for the paint's
         // drawableState.
-        textPaint.setColor(c != null
-                ? c.getColorForState(textPaint.drawableState, c.getDefaultColor())
+        textPaint.setColor(textColor != null
+                ? textColor.getColorForState(textPaint.drawableState, textColor.getDefaultColor())
                 : Color.BLACK);
-        ColorStateList s = shadowColor;
         // Without a shadow color the shadow layer is transparent, so nothing is drawn.
-        int color = s != null
-                ? s.getColorForState(textPaint.drawableState, s.getDefaultColor())
+        int color = shadowColor != null
+                ? shadowColor.getColorForState(textPaint.drawableState, shadowColor.getDefaultColor())
                 : Color.TRANSPARENT;
         textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, color);
     }

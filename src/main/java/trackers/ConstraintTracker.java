@@ -57,8 +57,7 @@ public abstract class ConstraintTracker {
             // stopTracking runs only when this call removed the final listener. Removing an
             // unknown listener from an empty set does not stop tracking again.
             final boolean removed = listeners.remove(listener);
-            boolean isEmpty = listeners.isEmpty();
-            if (removed && isEmpty) {
+            if (removed && listeners.isEmpty()) {
                 stopTracking();
             }
         }

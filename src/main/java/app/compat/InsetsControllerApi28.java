@@ -1,6 +1,8 @@
 package app.compat;
 
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.span.SpanLookup;
 
@@ -10,15 +12,14 @@ public final class InsetsControllerApi28 extends InsetsControllerApi26 {
     }
 
     @Override
-    public final void setAppearanceLightStatusBars(boolean z) {
+    public final void setAppearanceLightStatusBars(boolean light) {
         // Same window-flag preparation as the parent; false clears only system UI bit 0x2000.
-        if (z) {
-            Window window = this.window;
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
-            addSystemUiFlags(8192);
+        if (light) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            addSystemUiFlags(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             return;
         }
-        clearSystemUiFlags(8192);
+        clearSystemUiFlags(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

@@ -20,43 +20,43 @@ public final class InsetsControllerApi30 extends FontCallback {
     }
 
     @Override
-    public final void setAppearanceLightStatusBars(boolean z) {
+    public final void setAppearanceLightStatusBars(boolean light) {
         // Both the legacy decor flag and the insets controller are written, so either reading
         // agrees.
-        if (z) {
+        if (light) {
             Window window = this.window;
             if (window != null) {
                 View decorView = window.getDecorView();
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x2000);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
             WindowInsetsHelper.setLightStatusBarAppearance(this.insetsController);
             return;
         }
-        Window window2 = this.window;
-        if (window2 != null) {
-            View decorView2 = window2.getDecorView();
-            // -8193 is ~0x2000 and clears only that bit: 0x2010 becomes 0x10.
-            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & -8193);
+        Window window = this.window;
+        if (window != null) {
+            View decorView = window.getDecorView();
+            // Clears only the light status bar bit: 0x2010 becomes 0x10.
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         WindowInsetsHelper.clearLightStatusBarAppearance(this.insetsController);
     }
 
     @Override
-    public final void setAppearanceLightNavigationBars(boolean z) {
-        if (z) {
+    public final void setAppearanceLightNavigationBars(boolean light) {
+        if (light) {
             Window window = this.window;
             if (window != null) {
                 View decorView = window.getDecorView();
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x10);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
             WindowInsetsHelper.setLightNavigationBarAppearance(this.insetsController);
             return;
         }
-        Window window2 = this.window;
-        if (window2 != null) {
-            View decorView2 = window2.getDecorView();
-            // -17 is ~0x10 and clears only that bit.
-            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & -17);
+        Window window = this.window;
+        if (window != null) {
+            View decorView = window.getDecorView();
+            // Clears only the light navigation bar bit.
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
         WindowInsetsHelper.clearLightNavigationBarAppearance(this.insetsController);
     }
@@ -65,6 +65,6 @@ public final class InsetsControllerApi30 extends FontCallback {
     public final boolean isAppearanceLightNavigationBars() {
         // Reads only the controller appearance, bit 16, not the decor flags the setters also write.
         WindowInsetsHelper.prepareSystemBars(this.insetsController);
-        return (this.insetsController.getSystemBarsAppearance() & 16) != 0;
+        return (this.insetsController.getSystemBarsAppearance() & WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS) != 0;
     }
 }

@@ -4,8 +4,6 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
-import java.util.WeakHashMap;
-
 public final class InsetsListener implements View.OnApplyWindowInsetsListener
 {
 	public final View view;
@@ -26,13 +24,11 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener
 	public WindowInsets onApplyWindowInsets(View v, WindowInsets insets)
 	{
 		InsetsWrapper insetsCompat = InsetsWrapper.wrap(v, insets);
-		int i = Build.VERSION.SDK_INT;
-
-		final EditGoalHost callback = this.callback;
+		int sdkInt = Build.VERSION.SDK_INT;
 
 		// Below API 30, insets equal to the last ones go to the callback without being stored or
 		// re-requested.
-		if(i < 30)
+		if(sdkInt < Build.VERSION_CODES.R)
 		{
 			InsetsHelper.consumeInsets(insets, view);
 			if(insetsCompat.equals(lastInsets))
@@ -44,12 +40,11 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener
 		lastInsets = insetsCompat;
 		InsetsWrapper applied = callback.applyInsets(v, insetsCompat);
 
-		if(i >= 30)
+		if(sdkInt >= Build.VERSION_CODES.R)
 		{
 			return applied.toWindowInsets();
 		}
 
-		WeakHashMap viewMap = ViewSupport.viewMap;
 		// Below API 30, a fresh insets pass is requested after every new value.
 		WindowInsetsRequester.requestApplyInsets(v);
 

@@ -21,15 +21,15 @@ public final class PendingViewTracker {
      * Returns null when pendingViews is unset or lacks view; only registered views are searched.
      */
     public final View findPendingView(View view) {
-        WeakHashMap weapHashMap = this.pendingViews;
-        if (weapHashMap != null && weapHashMap.containsKey(view)) {
+        WeakHashMap views = this.pendingViews;
+        if (views != null && views.containsKey(view)) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 // Children are scanned from last to first, and the first non-null match wins.
-                for (int size = viewGroup.getChildCount() - 1; size >= 0; size--) {
-                    View findPendingView = findPendingView(viewGroup.getChildAt(size));
-                    if (findPendingView != null) {
-                        return findPendingView;
+                for (int i = viewGroup.getChildCount() - 1; i >= 0; i--) {
+                    View found = findPendingView(viewGroup.getChildAt(i));
+                    if (found != null) {
+                        return found;
                     }
                 }
             }

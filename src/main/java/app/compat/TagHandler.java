@@ -28,17 +28,17 @@ public abstract class TagHandler {
 
     public abstract Object getTagValue(View view);
 
-    public abstract void applyTagValue(View view, Object obj);
+    public abstract void applyTagValue(View view, Object value);
 
-    public abstract boolean isSameValue(Object obj, Object obj2);
+    public abstract boolean isSameValue(Object oldValue, Object newValue);
 
     /**
-     * Reads at offset minApiLevel + i with tagData as a ByteBuffer; any index at or past
+     * Reads at offset minApiLevel + index with tagData as a ByteBuffer; any index at or past
      * valueLength gives 0.
      */
-    public int readShort(int i) {
+    public int readShort(int index) {
         // Return the short value from supplied field location
-        return (i < valueLength) ? (int) ((ByteBuffer) tagData).getShort(minApiLevel + i) : 0;
+        return (index < valueLength) ? ((ByteBuffer) tagData).getShort(minApiLevel + index) : 0;
     }
 
     public void setTagValue(View view, Object value) {
@@ -50,17 +50,17 @@ public abstract class TagHandler {
         }
 
         // Take the old value
-        Object obj = null;
+        Object oldValue = null;
         if (Build.VERSION.SDK_INT >= minApiLevel) {
-            obj = getTagValue(view);
+            oldValue = getTagValue(view);
         } else {
             Object tag = view.getTag(tagKey);
             if (((Class<?>) tagData).isInstance(tag)) {
-                obj = tag;
+                oldValue = tag;
             }
         }
 
-        if (!isSameValue(obj, value)) {
+        if (!isSameValue(oldValue, value)) {
             View.AccessibilityDelegate platformDelegate = ViewSupport.getAccessibilityDelegate(view);
             AccessibilityHelper delegate;
             if (platformDelegate == null) {

@@ -13,13 +13,13 @@ public abstract class ViewContentCompat
 	{
 		// Throws NullPointerException when the payload holds no platform ContentInfo.
 		ContentInfo platInfo = (ContentInfo) Objects.requireNonNull(payload._router.getContentInfo());
-		ContentInfo receiveContent = view.performReceiveContent(platInfo);
+		ContentInfo result = view.performReceiveContent(platInfo);
 		// Null means the view consumed everything; an unchanged instance maps back to the original
 		// payload.
-		if(receiveContent == null) {
+		if(result == null) {
 			return null;
 		}
-		return (receiveContent == platInfo) ? payload : new ContentPayload(new TaskRouter(receiveContent));
+		return (result == platInfo) ? payload : new ContentPayload(new TaskRouter(result));
 	}
 
 	public static void setOnReceiveContentListener(View view, String[] mimeTypes, TransactionItem listener)

@@ -21,7 +21,6 @@ public final class BidiFormatter {
     public static final BidiFormatter RTL;
 
     static {
-        DirectionHeuristic dir = DirectionHeuristics.DEFAULT_LTR;
         // U+200E and U+200F are the left-to-right and right-to-left marks, added around wrapped
         // text so neighbouring text keeps its direction.
         LRM = Character.toString('\u200E');
@@ -32,7 +31,6 @@ public final class BidiFormatter {
 
 
     public BidiFormatter(boolean isRtlContext) {
-        DirectionHeuristic defaultHeuristic = DirectionHeuristics.LTR;
         isRtl = isRtlContext;
     }
 
@@ -66,35 +64,34 @@ public final class BidiFormatter {
             }
 
             switch (dirType) {
-                case 0:
-                    // LEFT_TO_RIGHT
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
                     if (embeddingLevelSeen == 0) {
                         return -1;
                     }
                     embeddingLevelDir = embeddingLevelSeen;
                     break;
-                case 1: // RIGHT_TO_LEFT
-                case 2: // RIGHT_TO_LEFT_ARABIC
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
                     if (embeddingLevelSeen == 0) {
                         return 1;
                     }
                     embeddingLevelDir = embeddingLevelSeen;
                     break;
-                case 14: // LEFT_TO_RIGHT_EMBEDDING
-                case 15: // LEFT_TO_RIGHT_OVERRIDE
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                     embeddingLevelSeen++;
                     strongTypeSeen = -1;
                     break;
-                case 16: // RIGHT_TO_LEFT_EMBEDDING
-                case 17: // RIGHT_TO_LEFT_OVERRIDE
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                     embeddingLevelSeen++;
                     strongTypeSeen = 1;
                     break;
-                case 18: // POP_DIRECTIONAL_FORMAT
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                     embeddingLevelSeen--;
                     strongTypeSeen = 0;
                     break;
-                case 9: // BOUNDARY_NEUTRAL
+                case Character.DIRECTIONALITY_BOUNDARY_NEUTRAL:
                     break;
                 default:
                     // Outside any embedding this leaves embeddingLevelDir at 0, so neutral
@@ -117,21 +114,21 @@ public final class BidiFormatter {
         // raises the depth.
         while (scanner.index > 0) {
             switch (scanner.previousType()) {
-                case 14: // LEFT_TO_RIGHT_EMBEDDING
-                case 15: // LEFT_TO_RIGHT_OVERRIDE
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                     if (embeddingLevelDir == embeddingLevelSeen) {
                         return -1;
                     }
                     embeddingLevelSeen--;
                     break;
-                case 16: // RIGHT_TO_LEFT_EMBEDDING
-                case 17: // RIGHT_TO_LEFT_OVERRIDE
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                     if (embeddingLevelDir == embeddingLevelSeen) {
                         return 1;
                     }
                     embeddingLevelSeen--;
                     break;
-                case 18: // POP_DIRECTIONAL_FORMAT
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                     embeddingLevelSeen++;
                     break;
             }
@@ -151,7 +148,7 @@ public final class BidiFormatter {
 
         while (scanner.index > 0) {
             switch (scanner.previousType()) {
-                case 0: // LEFT_TO_RIGHT
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
                     if (embeddingLevelSeen == 0) {
                         return -1;
                     }
@@ -159,8 +156,8 @@ public final class BidiFormatter {
                         lastNonEmbeddingDir = embeddingLevelSeen;
                     }
                     break;
-                case 1: // RIGHT_TO_LEFT
-                case 2: // RIGHT_TO_LEFT_ARABIC
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
                     if (embeddingLevelSeen == 0) {
                         return 1;
                     }
@@ -168,8 +165,8 @@ public final class BidiFormatter {
                         lastNonEmbeddingDir = embeddingLevelSeen;
                     }
                     break;
-                case 14: // LEFT_TO_RIGHT_EMBEDDING
-                case 15: // LEFT_TO_RIGHT_OVERRIDE
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                     // An embedding that opens at the depth of the last strong character found
                     // decides the exit direction.
                     if (lastNonEmbeddingDir == embeddingLevelSeen) {
@@ -177,17 +174,17 @@ public final class BidiFormatter {
                     }
                     embeddingLevelSeen--;
                     break;
-                case 16: // RIGHT_TO_LEFT_EMBEDDING
-                case 17: // RIGHT_TO_LEFT_OVERRIDE
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                     if (lastNonEmbeddingDir == embeddingLevelSeen) {
                         return 1;
                     }
                     embeddingLevelSeen--;
                     break;
-                case 18: // POP_DIRECTIONAL_FORMAT
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                     embeddingLevelSeen++;
                     break;
-                case 9: // BOUNDARY_NEUTRAL
+                case Character.DIRECTIONALITY_BOUNDARY_NEUTRAL:
                     break;
                 default:
                     if (lastNonEmbeddingDir == 0) {

@@ -31,7 +31,7 @@ public final class TextLayoutParams {
 
 
     public TextLayoutParams(TextPaint paint, TextDirectionHeuristic textDir, int breakStrategy, int hyphenationFrequency) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Builds the platform params once; the result is not kept
             ApiHelper.buildParams(ApiHelper.newParamsBuilder(paint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDir));
         }
@@ -60,7 +60,7 @@ public final class TextLayoutParams {
                 return false;
             }
             // On API 24 and later the whole locale list is compared; below that, a single locale.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleList textLocales = this.textPaint.getTextLocales();
                 if (!ObjectUtils.areEqual(thatParams.textPaint.getTextLocales(), textLocales)) {
                     return false;
@@ -88,7 +88,7 @@ public final class TextLayoutParams {
     @Override
     public final int hashCode() {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 24) {
+        if (sdkInt >= Build.VERSION_CODES.N) {
             // The locale list is hashed on API 24 and later, and the single locale below.
             return Objects.hash(this.textPaint.getTextSize(), this.textPaint.getTextScaleX(), this.textPaint.getTextSkewX(), this.textPaint.getLetterSpacing(), this.textPaint.getFlags(), this.textPaint.getTextLocales(), this.textPaint.getTypeface(), this.textPaint.isElegantTextHeight(), this.textDirection, this.breakStrategy, this.hyphenationFrequency);
         }
@@ -105,14 +105,14 @@ public final class TextLayoutParams {
         int sdkInt = Build.VERSION.SDK_INT;
         sb.append(", letterSpacing=" + this.textPaint.getLetterSpacing());
         sb.append(", elegantTextHeight=" + this.textPaint.isElegantTextHeight());
-        if (sdkInt >= 24) {
+        if (sdkInt >= Build.VERSION_CODES.N) {
             sb.append(", textLocale=" + this.textPaint.getTextLocales());
         } else {
             sb.append(", textLocale=" + this.textPaint.getTextLocale());
         }
         sb.append(", typeface=" + this.textPaint.getTypeface());
         // Font variation settings are printed only on API 26 and later.
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             sb.append(", variationSettings=" + this.textPaint.getFontVariationSettings());
         }
         sb.append(", textDir=" + this.textDirection);
