@@ -18,10 +18,10 @@ public final class ItemRecord {
    * Builds a fresh Snapshot per call.
    */
   public Snapshot toSnapshot() {
-    Snapshot s = new Snapshot();
-    s.code = code;
-    s.label = label;
-    return s;
+    Snapshot snapshot = new Snapshot();
+    snapshot.code = code;
+    snapshot.label = label;
+    return snapshot;
   }
 
   /**
