@@ -8,7 +8,7 @@ import com.dalvavo.kakebo2.BackupActivity;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.db.KakeboDB;
 import com.dalvavo.kakebo2.util.KakeboUtils;
-import com.google.android.gms.internal.ads.Im;
+import com.dalvavo.kakebo2.util.BackupArchive;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -52,7 +52,7 @@ public final class CreateDocumentCallback implements e.b_2 {
                         files.add(file);
                     }
                 }
-                outputStream.write(Im.a(files));
+                outputStream.write(BackupArchive.pack(files));
                 String backupMessage = activity.getString(R.string.label_label_data_backup) + ": " + DateFormat.getDateTimeInstance().format(new Date());
                 KakeboUtils.getAppPreferences(activity).edit().putString("data_ultimo_backup", backupMessage).apply();
                 Toast.makeText(activity, R.string.label_label_database_copiato_correttamente, Toast.LENGTH_LONG).show();

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.preference.Preference;
 
-import com.google.android.gms.internal.ads.Im;
+import com.dalvavo.kakebo2.util.BackupArchive;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.db.KakeboDB;
 import com.dalvavo.kakebo2.util.KakeboUtils;
@@ -78,7 +78,7 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
                                 }
                             }
 
-                            outputStream.write(Im.a(files));
+                            outputStream.write(BackupArchive.pack(files));
                             outputStream.close();
 
                             // Salva la data e ora corrente nelle SharedPreferences
@@ -132,12 +132,12 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
 
                 if (backupResult.u == Activity.RESULT_OK && backupData != null) {
                     Uri uri = backupData.getData();
-                    Im helper = new Im(fragment.T());
+                    BackupArchive helper = new BackupArchive(fragment.T());
                     // Close the database before the restore replaces its files.
                     KakeboDB.closeDatabase();
 
                     try {
-                        helper.b(uri);
+                        helper.restore(uri);
                         // Salva la data e ora corrente nelle SharedPreferences
                         DateFormat df = DateFormat.getDateTimeInstance();
                         String formattedDate = df.format(new Date());

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.internal.ads.zt;
+import com.dalvavo.kakebo2.util.RatePromptStore;
 import com.google.android.material.button.MaterialButton;
 import com.dalvavo.kakebo2.R;
 
@@ -25,7 +25,7 @@ import java.util.Calendar;
  */
 public class RateDialog extends DialogFragment {
 
-    public zt reviewRequest;
+    public RatePromptStore reviewRequest;
     public RateListener listener;
 
     @Override
@@ -58,7 +58,7 @@ public class RateDialog extends DialogFragment {
 
         // Created with the dialog and cleared in onDestroyView, so it exists only while the view
         // does.
-        this.reviewRequest = new zt(requireContext(), 8);
+        this.reviewRequest = new RatePromptStore(requireContext(), 8);
 
         AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
         LayoutInflater inflater = requireActivity().getLayoutInflater();

@@ -37,7 +37,7 @@ public final class VoteClickListener implements View.OnClickListener {
                 Bundle param = new Bundle();
                 param.putInt("value", flussoRecensione);
                 analytics.logEvent("flusso_recensione", param);
-                dialog.reviewRequest.k(this.calendar.getTime());
+                dialog.reviewRequest.setNextCheck(this.calendar.getTime());
                 // The host must be MainActivity, or this cast throws.
                 MainActivity activity = (MainActivity) dialog.listener;
                 activity.promoView.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ public final class VoteClickListener implements View.OnClickListener {
             default:
                 calendar.add(Calendar.WEEK_OF_YEAR, 1);
                 dialog = this.dialog;
-                dialog.reviewRequest.k(calendar.getTime());
+                dialog.reviewRequest.setNextCheck(calendar.getTime());
                 ((MainActivity) dialog.listener).promoView.setVisibility(View.GONE);
                 dialog.dismiss();
 

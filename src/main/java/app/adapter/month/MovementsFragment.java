@@ -14,7 +14,7 @@ import app.viewmodel.ContiViewModel;
 import app.viewmodel.EntryViewModel;
 import app.wrapper.TaskRouter;
 
-import com.google.android.gms.internal.measurement.H1_2;
+import com.dalvavo.kakebo2.util.MovementsTabObserver;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.db.KakeboDB_Impl;
@@ -58,7 +58,7 @@ public class MovementsFragment
         // Movimento changes.
         database.getInvalidationTracker().createLiveData(tables, true, transactionQuery).observe(
             this,
-            new H1_2(
+            new MovementsTabObserver(
                 6,
                 MovementsFragment.this, entryViewModel, false
             ));
@@ -67,7 +67,7 @@ public class MovementsFragment
 
         contiViewModel.getContiLiveData().observe(
             this,
-            new H1_2(7, MovementsFragment.this, contiViewModel, false));
+            new MovementsTabObserver(7, MovementsFragment.this, contiViewModel, false));
     }
 
     @Override

@@ -73,7 +73,6 @@ import androidx.fragment.app.U_2;
 
 import com.google.android.gms.tasks.Task;
 
-import com.google.android.gms.internal.ads.zt;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
@@ -87,6 +86,7 @@ import com.dalvavo.kakebo2.util.Marker;
 import com.dalvavo.kakebo2.util.MonthlyPeriod;
 import com.dalvavo.kakebo2.util.NotificationWorker;
 import com.dalvavo.kakebo2.util.OverviewTabIndicator;
+import com.dalvavo.kakebo2.util.RatePromptStore;
 import com.dalvavo.kakebo2.util.SecondaryTabIndicator;
 
 import e.h_2;
@@ -184,7 +184,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     public MenuItem addMovimentoItem;
     public MenuItem pendingItem;
     public MenuItem addContoItem;
-    public zt controlStore; // Wrapper for SharedPreferences
+    public RatePromptStore controlStore; // Wrapper for SharedPreferences
     public final h_2 permissionLauncher =
             (h_2) o(new ExportFileResultListener(this), new G_2(2));
     public final h_2 filterLauncher =
@@ -543,21 +543,21 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         menuLayout.setOnClickListener(new MainNavigationClickHandler(this, 3));
 
 // --- Segmento controllo promozione ---
-        controlStore = new zt(this, 8);
+        controlStore = new RatePromptStore(this, 8);
         // Promo check: the promo is shown once the current time has passed the stored check time.
         Calendar calendar = Calendar.getInstance();
         long today = calendar.getTimeInMillis();
 
         // A missing key reads back as today, which is what makes the equality test below mean
         // "first run".
-        long dataUltimoControllo = ((SharedPreferences)controlStore.v).getLong("data_ultimo_controllo_ms", today);
+        long dataUltimoControllo = controlStore.preferences.getLong("data_ultimo_controllo_ms", today);
 
-        // First run: a time one week ahead is handed to controlStore.k.
+        // First run: a time one week ahead is handed to controlStore.setNextCheck.
         if (dataUltimoControllo == today) {
             // Primo avvio: il prossimo controllo è fra una settimana
             calendar.add(Calendar.WEEK_OF_YEAR, +1);
             Date dataUltimoControlloAggiornata = calendar.getTime();
-            controlStore.k(dataUltimoControlloAggiornata);
+            controlStore.setNextCheck(dataUltimoControlloAggiornata);
         }
 
         // On the first run the two values are equal, so the promo stays hidden.

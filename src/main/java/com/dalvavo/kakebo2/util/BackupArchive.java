@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package com.dalvavo.kakebo2.util;
 
 import android.content.Context;
 import android.net.Uri;
@@ -18,18 +18,17 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The backup archive (a project helper, whatever its package says): a packs the database files
- * into the bytes of a zip, b puts the files of such a zip back in place of the database's. The
- * database must be closed around both.
+ * The backup archive: pack puts the database files into the bytes of a zip, restore puts the
+ * files of such a zip back in place of the database's. The database must be closed around both.
  */
-public final class Im {
+public final class BackupArchive {
     public final Context context;
 
-    public Im(Context context) {
+    public BackupArchive(Context context) {
         this.context = context;
     }
 
-    public static byte[] a(List<File> files) throws IOException {
+    public static byte[] pack(List<File> files) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (File file : files) {
@@ -47,7 +46,7 @@ public final class Im {
      * Each entry is written under its own name in the database folder; a database file the zip
      * doesn't hold (a journal of the replaced data) is removed.
      */
-    public void b(Uri uri) throws IOException {
+    public void restore(Uri uri) throws IOException {
         File folder = context.getDatabasePath("kakebo_db").getParentFile();
         List<String> restored = new ArrayList<>();
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package com.dalvavo.kakebo2.util;
 
 import androidx.lifecycle.Observer;
 
@@ -9,18 +9,18 @@ import app.adapter.month.MovementsFragment;
 import app.model.Overview;
 
 /**
- * Observer of the data the Movimenti tab needs (a project class, whatever its package says).
+ * Observer of the data the Movimenti tab needs.
  * Kind 6 receives every movement and kind 7 the accounts, whose opening balances (included in the
  * balance only when visible) start the carried-over total. Each delivery rebuilds the pager once
  * both are known.
  */
-public final class H1_2 implements Observer<List> {
+public final class MovementsTabObserver implements Observer<List> {
     public final int kind;
     public final MovementsFragment fragment;
     public final Object model;
     public final boolean flag;
 
-    public H1_2(int kind, MovementsFragment fragment, Object model, boolean flag) {
+    public MovementsTabObserver(int kind, MovementsFragment fragment, Object model, boolean flag) {
         this.kind = kind;
         this.fragment = fragment;
         this.model = model;
