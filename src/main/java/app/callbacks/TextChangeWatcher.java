@@ -68,15 +68,15 @@ public final class TextChangeWatcher implements TextWatcher {
                         if (activity.movimentoState.entry.memo != null) {
                             activity.movimentoState.entry.amountAlt = activity.currentValue;
                             activity.movimentoState.entry.amountPrimary
-                                    = activity.loadingDialog.a(
+                                    = activity.loadingDialog.convertAmount(
                                             activity.movimentoState.entry.amountAlt, activity.movimentoState.entry.memo, activity.movimentoState.entry.currencyCode);
                             activity.movimentoState.entry.amount
-                                    = activity.loadingDialog.a(activity.currentValue, activity.movimentoState.entry.memo, activity.baseCurrency);
+                                    = activity.loadingDialog.convertAmount(activity.currentValue, activity.movimentoState.entry.memo, activity.baseCurrency);
                         } else if (activity.movimentoState.entry.currencyCode != null) {
                             activity.movimentoState.entry.amountAlt = 0.0;
                             activity.movimentoState.entry.amountPrimary = activity.currentValue;
                             activity.movimentoState.entry.amount
-                                    = activity.loadingDialog.a(
+                                    = activity.loadingDialog.convertAmount(
                                             activity.movimentoState.entry.amountPrimary, activity.movimentoState.entry.currencyCode, activity.baseCurrency);
                         } else {
                             activity.movimentoState.entry.amountAlt = 0.0;
@@ -198,7 +198,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 // extra is 0.
                 if (abbreviazioneValuta != null) {
                     activity.newExtra = activity.currentValue;
-                    activity.newBalance = activity.formatter.a(activity.newExtra, abbreviazioneValuta, activity.currencyCode);
+                    activity.newBalance = activity.formatter.convertAmount(activity.newExtra, abbreviazioneValuta, activity.currencyCode);
                 } else {
                     activity.newExtra = 0.0;
                     activity.newBalance = activity.currentValue;

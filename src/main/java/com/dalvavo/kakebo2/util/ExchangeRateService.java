@@ -102,11 +102,6 @@ public final class ExchangeRateService implements OnCompleteListener<DocumentSna
         return amountInBase * toRate;
     }
 
-    /** convertAmount under the short name the amount watchers call. */
-    public double a(double amount, String fromCurrency, String toCurrency) {
-        return convertAmount(amount, fromCurrency, toCurrency);
-    }
-
     /**
      * Richiede aggiornamento consenso.
      */
