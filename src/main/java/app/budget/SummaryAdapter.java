@@ -281,7 +281,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                 }
 
                 h.labelView.setEnabled(enabled);
-                h.actionButton.setState(enabled, row.account.tag);
+                h.actionButton.applyTag(enabled, row.account.tag);
                 h.labelView.setText(row.account.name);
                 h.valueView.setText(KakeboUtils.formatCurrency(context, amount, null));
                 // Each bind sets a fresh id and fresh listeners, because holders are reused for

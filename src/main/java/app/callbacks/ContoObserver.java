@@ -63,7 +63,7 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
                     // holds the starting values.
                     activity.originalConto = activity.conto.settings.clone();
                     activity.inputField.setText(activity.conto.settings.title);
-                    activity.saveButton.f(true, activity.conto.settings.tag);
+                    activity.saveButton.applyTag(true, activity.conto.settings.tag);
                     activity.updateAmounts();
                     activity.updateCurrencyLabel();
                     // Mode 1 shows the recurrence card; any other mode hides it.

@@ -448,7 +448,7 @@ public final class TransactionAdapter extends ItemAdapter {
                 amountHolder.titleView.setText(accountName);
 
                 // show the tag on the button
-                amountHolder.checkButton.bindTag(!isFutureDate, tag);
+                amountHolder.checkButton.applyTag(!isFutureDate, tag);
 
                 // show formatted amount
                 final String primaryFormattedAmount = KakeboUtils.formatAmount(context, item.entry.amount, currencyCode);

@@ -188,7 +188,7 @@ public final class SelectionAdapter extends x_2 {
 
         Tag colorTag = envelope.account.tag;
         actionBtn = selectableViewHolder.actionButton;
-        actionBtn.bindEnvelope(enabled, colorTag);
+        actionBtn.applyTag(enabled, colorTag);
         selectableViewHolder.nameView.setEnabled(enabled);
         totalView.setEnabled(enabled);
         amountView.setEnabled(enabled);

@@ -121,7 +121,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 Tag tag = wallet.account.tag;
                 MyMaterialButton myMaterialButton = infoViewHolder.button;
-                myMaterialButton.applyState(enabled, tag);
+                myMaterialButton.applyTag(enabled, tag);
                 // A new listener is bound on every bind, because recycled holders move between
                 // wallets.
                 myMaterialButton.setOnClickListener(new ClickHandler(this, 0, wallet));

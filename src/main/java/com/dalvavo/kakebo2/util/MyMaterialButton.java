@@ -30,26 +30,6 @@ public class MyMaterialButton extends MaterialButton {
                 : Color.argb(100, Color.red(color), Color.green(color), Color.blue(color))));
     }
 
-    public final void setState(boolean enabled, Tag tag) {
-        applyTag(enabled, tag);
-    }
-
-    public final void applyState(boolean enabled, Tag tag) {
-        applyTag(enabled, tag);
-    }
-
-    public final void bindEnvelope(boolean enabled, Tag tag) {
-        applyTag(enabled, tag);
-    }
-
-    public final void f(boolean enabled, Tag tag) {
-        applyTag(enabled, tag);
-    }
-
-    public final void bindTag(boolean enabled, Tag tag) {
-        applyTag(enabled, tag);
-    }
-
     /** Shows the check mark while selected, the tag's icon otherwise. */
     public final void setSelezionata(boolean selected) {
         String icon = selected ? "ic_baseline_check_24" : tag != null ? tag.label : null;
