@@ -167,7 +167,7 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
                 chip.setId(View.generateViewId());
                 // The tag keeps the key's value. The close-icon listener receives only the type.
                 chip.setTag(value);
-                KakeboUtils.styleChipPlain(tag, this.context, chip);
+                KakeboUtils.styleChipIcon(tag, this.context, chip);
                 chip.setOnCloseIconClickListener(clickListener);
                 chipGroup.addView(chip);
 

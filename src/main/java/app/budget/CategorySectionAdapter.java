@@ -197,7 +197,7 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
                 chip.setText(String.format(Locale.getDefault(), "%d", count));
                 chip.setId(View.generateViewId());
                 chip.setTag(item);
-                KakeboUtils.styleChipPlain(tag, context, chip);
+                KakeboUtils.styleChipIcon(tag, context, chip);
                 chip.setOnCloseIconClickListener(new ItemClickListener(state, index_, (ItemListener) context, 0));
                 legend.addView(chip);
 

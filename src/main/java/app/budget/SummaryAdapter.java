@@ -351,8 +351,8 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                 }
                 String expensesText = KakeboUtils.formatCurrency(context, expenses, null);
 
-                ColorStateList expenseColors = KakeboUtils.getExpenseColors(context);
-                ColorStateList incomeColors = KakeboUtils.getIncomeColors(context);
+                ColorStateList expenseColors = KakeboUtils.getThemeTintSecondary(context);
+                ColorStateList incomeColors = KakeboUtils.getThemeTintPrimary(context);
                 int expenseColor = expenseColors.getDefaultColor();
                 int incomeColor = incomeColors.getDefaultColor();
                 // A negated state attribute matches the not-enabled state, so this picks each

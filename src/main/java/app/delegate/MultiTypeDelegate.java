@@ -390,7 +390,7 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                     } else {
                         editBudgetBottomSheet.budget = envelope;
                     }
-                    String monthTitle = KakeboUtils.formatMonth(editBudgetBottomSheet.budget.budget.startDate.getTime());
+                    String monthTitle = KakeboUtils.formatMonthYear(editBudgetBottomSheet.budget.budget.startDate.getTime());
                     editBudgetBottomSheet.amountView.setText(monthTitle);
                     TextView textView = editBudgetBottomSheet.currencyView;
                     Date periodStart = editBudgetBottomSheet.budget.budget.startDate;
@@ -405,7 +405,7 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                     if (amount != 0.0d) {
                         editBudgetBottomSheet.showValue();
                     }
-                    String formattedAmount = KakeboUtils.formatAmount(editBudgetBottomSheet.T(), editBudgetBottomSheet.currentValue, null);
+                    String formattedAmount = KakeboUtils.formatCurrency(editBudgetBottomSheet.T(), editBudgetBottomSheet.currentValue, null);
                     editBudgetBottomSheet.textLabel2.setText(formattedAmount);
                 }
             } else {
@@ -442,12 +442,12 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                 chip.setTag(Integer.valueOf(overview.settings.code));
                 chip.setText(overview.settings.title);
                 chip.setCheckable(true);
-                chip.setChipIconResource(KakeboUtils.getIconResId(filtroActivity, overview.settings.tag.label));
+                chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(filtroActivity, overview.settings.tag.label));
                 boolean selected = FiltroActivity.containsFilter(overview.settings.code, 2, filtroActivity.filterElements.elements);
                 if (selected) {
-                    KakeboUtils.applyCheckedStyle(overview.settings.tag, filtroActivity, chip);
+                    KakeboUtils.styleChipChecked(overview.settings.tag, filtroActivity, chip);
                 } else {
-                    KakeboUtils.applyUncheckedStyle(chip, overview.settings.tag);
+                    KakeboUtils.styleChipUnchecked(chip, overview.settings.tag);
                 }
                 // The checked state is set before the listener is attached, so restoring the saved
                 // selection does not fire FiltroSingleChipListener.

@@ -18,8 +18,8 @@ public final class Plan implements Serializable, Cloneable {
     public final Object clone() {
         try {
             Plan plan = (Plan) super.clone();
-            plan.history = KakeboUtils.cloneEntries(plan.history);
-            plan.items = KakeboUtils.cloneCategories(plan.items);
+            plan.history = KakeboUtils.cloneItems(plan.history);
+            plan.items = KakeboUtils.cloneItems(plan.items);
             return plan;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError();

@@ -49,9 +49,9 @@ public class Portfolio implements Serializable, Cloneable {
             Portfolio clone = (Portfolio) super.clone();
             // Unlike Plan and Wallet, account is cloned here too.
             clone.account = account == null ? null : account.clone();
-            clone.entries = KakeboUtils.cloneEntries(entries);
-            clone.items = KakeboUtils.cloneCategories(items);
-            clone.archived = KakeboUtils.cloneAccounts(archived);
+            clone.entries = KakeboUtils.cloneItems(entries);
+            clone.items = KakeboUtils.cloneItems(items);
+            clone.archived = KakeboUtils.cloneItems(archived);
             return clone;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError();

@@ -27,8 +27,8 @@ public final class Wallet implements Serializable, Cloneable {
     public final Wallet clone() {
         try {
             Wallet wallet = (Wallet) super.clone();
-            wallet.items = KakeboUtils.cloneEntries(wallet.items);
-            wallet.deletedItems = KakeboUtils.cloneAccounts(wallet.deletedItems);
+            wallet.items = KakeboUtils.cloneItems(wallet.items);
+            wallet.deletedItems = KakeboUtils.cloneItems(wallet.deletedItems);
             return wallet;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError();

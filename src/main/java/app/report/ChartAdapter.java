@@ -181,7 +181,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The chip carries the filter value as its tag, and its close listener
                     // receives the kind j.
                     chip.setTag(parseInt);
-                    KakeboUtils.styleChipPlain(tag, context, chip);
+                    KakeboUtils.styleChipIcon(tag, context, chip);
                     ItemListener activity = (ItemListener) context;
                     MovementClickListener click = new MovementClickListener(reportBase, j, activity, 1);
                     chip.setOnCloseIconClickListener(click);

@@ -202,7 +202,7 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
             default:
                 // Round trip through Currency checks the stored code. A code that is not ISO 4217
                 // throws IllegalArgumentException.
-                CurrencyDialog dialog = CurrencyDialog.newInstance(Currency.getInstance(KakeboUtils.getCurrencyCode2(fragment.T())).getCurrencyCode());
+                CurrencyDialog dialog = CurrencyDialog.newInstance(Currency.getInstance(KakeboUtils.getCurrencyCode(fragment.T())).getCurrencyCode());
                 // The fragment receives the choice through onCurrencySelected.
                 dialog.listener = fragment;
                 dialog.d0(fragment.r(), "ValutaDialog");

@@ -181,7 +181,7 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         }
 
         // Recupera il codice valuta salvato
-        String currencyCode = KakeboUtils.getCurrencyCode2(T());
+        String currencyCode = KakeboUtils.getCurrencyCode(T());
         // Ottieni l'oggetto Currency a partire dal codice ISO 4217
         Currency currency = Currency.getInstance(currencyCode);
         // Costruisci il display name (e.g., "Euro - €")

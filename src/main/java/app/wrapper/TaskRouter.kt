@@ -203,7 +203,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     val eId: Int
                     when (i) {
                         1 -> {
-                            type.color = KakeboUtils.getIncomeColor(activity).defaultColor
+                            type.color = KakeboUtils.getThemeTintPrimary(activity).defaultColor
                             type.label = "ic_baseline_arrow_downward_24"
                             lText = activity.getString(R.string.incomes)
                             eId = -2147483647
@@ -212,7 +212,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                             typeSelected = 4
                         }
                         2 -> {
-                            type.color = KakeboUtils.getExpenseColor(activity).defaultColor
+                            type.color = KakeboUtils.getThemeTintSecondary(activity).defaultColor
                             type.label = "ic_baseline_arrow_upward_24"
                             lText = activity.getString(R.string.outgoings)
                             eId = -2147483646
@@ -247,14 +247,14 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     chip.setTag(eId)
                     chip.text = lText
                     chip.setCheckable(true)
-                    chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, type.label))
+                    chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(activity, type.label))
 
                     val isChecked = FiltroActivity.containsFilter(eId, typeSelected, activity.filterElements.elements as Map<String, Element>)
 
                     if (isChecked) {
-                        KakeboUtils.setChipIconSelected(type, activity, chip)
+                        KakeboUtils.styleChipChecked(type, activity, chip)
                     } else {
-                        KakeboUtils.setChipIcon(chip, type)
+                        KakeboUtils.styleChipUnchecked(chip, type)
                     }
 
                     // The checked state is set before the listener is attached, so restoring a
@@ -291,14 +291,14 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     chip.setTag(headerElement.sortOrder)
                     chip.text = headerElement.name
                     chip.setCheckable(true)
-                    chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, headerElement.tag.label))
+                    chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(activity, headerElement.tag.label))
 
                     val isChecked = FiltroActivity.containsFilter(headerElement.sortOrder, 0, activity.filterElements.elements as Map<String, Element>)
 
                     if (isChecked) {
-                        KakeboUtils.setChipIconSelected(headerElement.tag, activity, chip)
+                        KakeboUtils.styleChipChecked(headerElement.tag, activity, chip)
                     } else {
-                        KakeboUtils.setChipIcon(chip, headerElement.tag)
+                        KakeboUtils.styleChipUnchecked(chip, headerElement.tag)
                     }
 
                     chip.isChecked = isChecked
@@ -328,16 +328,16 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
 
                         chip.setCheckable(true)
                         chip.text = element.name
-                        chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, element.tag.label))
+                        chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(activity, element.tag.label))
 
                         val isChecked = FiltroActivity.containsFilter(element.sortOrder, 1, activity.filterElements.elements as Map<String, Element>)
 
                         if (isChecked) {
                             // Child chips take their icon colours from the group header, not their
                             // own type.
-                            KakeboUtils.setChipIconSelected(elementHeader.tag, activity, chip)
+                            KakeboUtils.styleChipChecked(elementHeader.tag, activity, chip)
                         } else {
-                            KakeboUtils.setChipIcon(chip, elementHeader.tag)
+                            KakeboUtils.styleChipUnchecked(chip, elementHeader.tag)
                         }
 
                         chip.isChecked = isChecked
@@ -363,7 +363,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                 if (!fragment.hasLoaded) {
                     val movList = ArrayList<Movimento>()
                     val gOne = ExchangeRateService(fragment.T(), 0)
-                    val safeCurrency = KakeboUtils.getSafeCurrency(fragment.T())
+                    val safeCurrency = KakeboUtils.getCurrencyCode(fragment.T())
                     var movItem: Movimento
                     for (dataIncs in movIncome) {
                         movItem = dataIncs.settings
@@ -379,7 +379,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     KakeboDB.executor.execute(app.task.DbTask(repository, 5, movList))
                     fragment.hasLoaded = true
                 }
-                KakeboUtils.organizeData(movIncome)
+                KakeboUtils.addNegativeMirrorEntries(movIncome)
                 KakeboUtils.organizeElementType(movIncome, fragment.useCompactLayout)
                 fragment.items = ArrayList<Any?>()
                 // mutableMapOf keeps insertion order, so groups appear in the order their first
@@ -418,7 +418,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     // Rounds to cents, e.g. 12.3456 -> 1234.56 -> 1235 -> 12.35.
                     dSum = Math.round(dSum * 100.0) / 100.0
 
-                    val newDSum = KakeboUtils.getMoneyRepresentation(fragment.T(), dSum, null)
+                    val newDSum = KakeboUtils.formatCurrency(fragment.T(), dSum, null)
                     val headRec = Elementos()
                     headRec.title = name
                     headRec.subtitle = newDSum
@@ -429,7 +429,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                 val mViewAdapter = EverydayAdapter(fragment.T(), fragment.items)
                 fragment.recyclerView.adapter = mViewAdapter
 
-                val currDate = KakeboUtils.getNowDate()
+                val currDate = KakeboUtils.getTodayEnd()
                 var total = 0.0
                 // Only entries of type 0 are Items; header rows are skipped. Transactions dated up
                 // to and including now are added to each movement's amountFinal.
@@ -445,11 +445,11 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     }
                 }
                 total = Math.round(total * 100.0) / 100.0
-                val formatTotal = KakeboUtils.getMoneyRepresentation(fragment.T(), total, null)
+                val formatTotal = KakeboUtils.formatCurrency(fragment.T(), total, null)
 
                 // Sum over the accounts flagged as included
                 val context = fragment.T()
-                val currDateAv = KakeboUtils.getNowDate()
+                val currDateAv = KakeboUtils.getTodayEnd()
                 // Same sum as total but restricted to isIncome movements; it becomes the toolbar
                 // title.
                 var totalAv = 0.0
@@ -467,17 +467,17 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                         }
                     }
                 }
-                val formatTotalAv = KakeboUtils.getMoneyRepresentation(context, Math.round(totalAv * 100.0) / 100.0, null)
+                val formatTotalAv = KakeboUtils.formatCurrency(context, Math.round(totalAv * 100.0) / 100.0, null)
 
                 // Positive total uses the income colour, negative the expense colour, exactly zero
                 // the neutral colour.
                 val textColor = if (total > 0) {
-                    KakeboUtils.getIncomeColor(fragment.T())
+                    KakeboUtils.getThemeTintPrimary(fragment.T())
                 } else {
                     if (total < 0)
-                        KakeboUtils.getExpenseColor(fragment.T())
+                        KakeboUtils.getThemeTintSecondary(fragment.T())
                     else
-                        KakeboUtils.getNoColor(fragment.T())
+                        KakeboUtils.getPrimaryTextColor(fragment.T())
                 }
 
                 (fragment.listener as MainActivity).toolbar.title = formatTotalAv

@@ -67,7 +67,7 @@ public abstract class BaseCalculatorFragment extends CalculatorBase {
         super.onCreate(savedInstanceState);
         // Currency.getInstance throws for a code that is not ISO 4217, so an invalid stored code
         // fails onCreate.
-        Currency currency = Currency.getInstance(KakeboUtils.getCurrencyCode2(requireContext()));
+        Currency currency = Currency.getInstance(KakeboUtils.getCurrencyCode(requireContext()));
         this.currencyCode = currency.getCurrencyCode();
         this.defaultCurrency = this.currencyCode;
         DecimalFormatSymbols separator = new DecimalFormatSymbols();

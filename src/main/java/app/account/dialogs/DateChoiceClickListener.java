@@ -58,8 +58,8 @@ public final class DateChoiceClickListener implements View.OnClickListener {
                 calendario.setTime(owner.movement.date);
                 DatePickerBuilder builder = new DatePickerBuilder(new com.google.android.material.datepicker.SingleDateSelector());
                 // The picker opens on owner.movement's date after conversion with
-                // KakeboUtils.toLocalTime.
-                builder.selection = KakeboUtils.toLocalTime(owner.movement.date.getTime());
+                // KakeboUtils.toUtcMillis.
+                builder.selection = KakeboUtils.toUtcMillis(owner.movement.date.getTime());
                 com.google.android.material.datepicker.MaterialDatePicker<Long> calendar = builder.build();
                 if (owner.m() != null) {
                     FragmentManager manager = owner.m().getSupportFragmentManager();

@@ -147,7 +147,7 @@ public class EditBalanceSheet extends BaseCalculatorFragment implements Currency
         titleView.setText(account.settings.title);
         background.setColor(account.settings.tag.color);
         this.container.setBackground(background);
-        int iconID = KakeboUtils.getDrawableId(T(), account.settings.tag.label);
+        int iconID = KakeboUtils.getDrawableIdOrDefault(T(), account.settings.tag.label);
         titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconID, 0, 0, 0);
 
         // onCurrencySelected runs the same pair again, so the symbol and the formatting always
@@ -201,9 +201,9 @@ public class EditBalanceSheet extends BaseCalculatorFragment implements Currency
     public final void updateFormattedAmount() {
         String number;
         if (account.settings.currency != null)
-            number = KakeboUtils.formatAmount(T(), currentValue, account.settings.currency);
+            number = KakeboUtils.formatCurrency(T(), currentValue, account.settings.currency);
         else
-            number = KakeboUtils.formatAmount(T(), currentValue, null);
+            number = KakeboUtils.formatCurrency(T(), currentValue, null);
 
         // textWatcher is attached in E(), so this setText also fires it.
         amountInput.setText(number);

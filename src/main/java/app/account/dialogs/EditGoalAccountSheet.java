@@ -101,7 +101,7 @@ public class EditGoalAccountSheet extends BaseCalculatorFragment {
         titleView.setText(account.settings.title);
         background.setColor(account.settings.tag.color);
         this.container.setBackground(background);
-        int iconID = KakeboUtils.getDrawableId(T(), account.settings.tag.label);
+        int iconID = KakeboUtils.getDrawableIdOrDefault(T(), account.settings.tag.label);
         titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconID, 0, 0, 0);
 
         // A null settings.currency means the account follows defaultCurrency. Currency.getInstance
@@ -121,9 +121,9 @@ public class EditGoalAccountSheet extends BaseCalculatorFragment {
         currencySymbolView.setText(simbolVal);
         String number;
         if (account.settings.currency != null)
-            number = KakeboUtils.formatAmount(T(), currentValue, account.settings.currency);
+            number = KakeboUtils.formatCurrency(T(), currentValue, account.settings.currency);
         else
-            number = KakeboUtils.formatAmount(T(), currentValue, null);
+            number = KakeboUtils.formatCurrency(T(), currentValue, null);
 
         amountInput.setText(number);
 

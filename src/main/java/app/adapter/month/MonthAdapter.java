@@ -397,7 +397,7 @@ public final class MonthAdapter extends x_2 {
                 // The chip carries the filter value, and the close listener receives the filter
                 // type.
                 chip.setTag(Integer.valueOf(value));
-                KakeboUtils.styleChipPlain(tag, context, chip);
+                KakeboUtils.styleChipIcon(tag, context, chip);
                 ItemListener listener = (ItemListener) context;
                 chip.setOnCloseIconClickListener(new MovementClickListener(data, type, listener, 0));
                 chipGroup.addView(chip);

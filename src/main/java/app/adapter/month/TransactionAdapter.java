@@ -92,9 +92,9 @@ public final class TransactionAdapter extends ItemAdapter {
         this.eventHandler = eventHandler;
 
         // get colors
-        this.colorDefault = KakeboUtils.getDefaultColor(context);
-        this.colorNegative = KakeboUtils.getNegativeColor(context);
-        this.colorPositive = KakeboUtils.getPositiveColor(context);
+        this.colorDefault = KakeboUtils.getPrimaryTextColor(context);
+        this.colorNegative = KakeboUtils.getThemeTintSecondary(context);
+        this.colorPositive = KakeboUtils.getThemeTintPrimary(context);
 
         final boolean isDarkTheme = KakeboUtils.isDarkTheme(context);
 
@@ -118,7 +118,7 @@ public final class TransactionAdapter extends ItemAdapter {
         this.amountInput = amount;
         // Currency.getInstance throws IllegalArgumentException for a code that is not ISO 4217 and
         // NullPointerException for null, which makes the constructor fail.
-        this.currencyCode = Currency.getInstance(KakeboUtils.getCurrency(context)).getCurrencyCode();
+        this.currencyCode = Currency.getInstance(KakeboUtils.getCurrencyCode(context)).getCurrencyCode();
     }
 
     @Override
@@ -263,7 +263,7 @@ public final class TransactionAdapter extends ItemAdapter {
                 amountHolder.amountView.setText(formattedDateGroup);
 
                 // get string label for item's amount
-                final String formattedAmount = KakeboUtils.formatAmount(context, item.amount, null);
+                final String formattedAmount = KakeboUtils.formatCurrency(context, item.amount, null);
                 // set label
                 amountHolder.categoryView.setText(formattedAmount);
 
@@ -451,15 +451,15 @@ public final class TransactionAdapter extends ItemAdapter {
                 amountHolder.checkButton.applyTag(!isFutureDate, tag);
 
                 // show formatted amount
-                final String primaryFormattedAmount = KakeboUtils.formatAmount(context, item.entry.amount, currencyCode);
+                final String primaryFormattedAmount = KakeboUtils.formatCurrency(context, item.entry.amount, currencyCode);
                 amountHolder.amountPrimaryView.setText(primaryFormattedAmount);
 
                 // show formatted second amount
-                final String secondFormattedAmount = KakeboUtils.formatAmount(context, item.entry.amountPrimary, item.entry.currencyCode);
+                final String secondFormattedAmount = KakeboUtils.formatCurrency(context, item.entry.amountPrimary, item.entry.currencyCode);
                 amountHolder.amountAltView.setText(secondFormattedAmount);
 
                 // show formatted third (alternative) amount
-                final String tertiaryFormattedAmount = KakeboUtils.formatAmount(context, item.entry.amountAlt, item.entry.memo);
+                final String tertiaryFormattedAmount = KakeboUtils.formatCurrency(context, item.entry.amountAlt, item.entry.memo);
                 amountHolder.amountCurrencyView.setText(tertiaryFormattedAmount);
 
                 // visibility rules
@@ -515,13 +515,13 @@ public final class TransactionAdapter extends ItemAdapter {
                     case -1:
                         // Only transfers set the second icon. typeLayout, which holds it, is
                         // visible only for repeatIndex -1.
-                        iconImage.setImageResource(KakeboUtils.getDrawableId(context, item.setting.tag.label));
+                        iconImage.setImageResource(KakeboUtils.getDrawableIdOrDefault(context, item.setting.tag.label));
                         iconImage.setImageTintList(colorDefault);
-                        iconOtherImage.setImageResource(KakeboUtils.getDrawableId(context, item.original.tag.label));
+                        iconOtherImage.setImageResource(KakeboUtils.getDrawableIdOrDefault(context, item.original.tag.label));
                         iconOtherImage.setImageTintList(colorDefault);
                         break;
                     default:
-                        iconImage.setImageResource(KakeboUtils.getDrawableId(context, item.original.tag.label));
+                        iconImage.setImageResource(KakeboUtils.getDrawableIdOrDefault(context, item.original.tag.label));
                         iconImage.setImageTintList(colorDefault);
                         break;
                 }
@@ -586,15 +586,15 @@ public final class TransactionAdapter extends ItemAdapter {
 
                     switch (item.entry.repeatIndex) {
                         case -1:
-                            resourceId = KakeboUtils.getDrawableId(context, "ic_baseline_flip_camera_android_24");
+                            resourceId = KakeboUtils.getDrawableIdOrDefault(context, "ic_baseline_flip_camera_android_24");
                             break;
                         default:
                             // budgetAccount is non-null here because of the reset above, which
                             // zeroes hour whenever budgetAccount is null.
                             if (item.entry.hour > 0) {
-                                resourceId = KakeboUtils.getDrawableId(context, item.budgetAccount.tag.label);
+                                resourceId = KakeboUtils.getDrawableIdOrDefault(context, item.budgetAccount.tag.label);
                             } else {
-                                resourceId = KakeboUtils.getDrawableId(context, item.account.tag.label);
+                                resourceId = KakeboUtils.getDrawableIdOrDefault(context, item.account.tag.label);
                             }
                             break;
                     }
@@ -642,7 +642,7 @@ public final class TransactionAdapter extends ItemAdapter {
             sum += (double) (selectedItem.entry.repeatIndex == -1 ? 0 : selectedItem.entry.amount);
         }
 
-        String selectedTotal = KakeboUtils.formatAmount(context, sum, currencyCode);
+        String selectedTotal = KakeboUtils.formatCurrency(context, sum, currencyCode);
 
         return selectedTotal;
     }

@@ -58,6 +58,6 @@ public final class FinanceUtils {
     }
 
     public static Currency getCurrency(Context context) {
-        return Currency.getInstance(KakeboUtils.getCurrencyCode2(context));
+        return Currency.getInstance(KakeboUtils.getCurrencyCode(context));
     }
 }

@@ -373,14 +373,14 @@ public final class ClickDispatcher implements View.OnClickListener {
     private static void onCategoryChipClicked(CategoryEditDialog dialog, View view) {
         int intValue = (Integer) ((Chip) view).getTag();
         dialog.categoryId = intValue;
-        if (KakeboUtils.findCategory(dialog.categories, intValue).account.locked) {
+        if (KakeboUtils.findCategoryGroupById(dialog.categories, intValue).account.locked) {
             Context context = dialog.T();
             Intent intent = new Intent(context, BillingActivity.class);
             dialog.T().startActivity(intent);
         } else {
             TransactionAdapter adapter = dialog.listener;
             int id = dialog.categoryId;
-            Plan item = KakeboUtils.findCategory(adapter.categories, id);
+            Plan item = KakeboUtils.findCategoryGroupById(adapter.categories, id);
             Context context = adapter.context;
             K2.b_2 builder = new K2.b_2(context);
             builder.n(2131886358);
@@ -437,14 +437,14 @@ public final class ClickDispatcher implements View.OnClickListener {
     private static void onCategoryPicked(CategoryPickerDialog dialog, View view) {
         int intValue = (Integer) ((Chip) view).getTag();
         dialog.selectedCategoryId = intValue;
-        if (KakeboUtils.findCategory(dialog.items, intValue).account.locked) {
+        if (KakeboUtils.findCategoryGroupById(dialog.items, intValue).account.locked) {
             Context context = dialog.T();
             Intent intent = new Intent(context, BillingActivity.class);
             dialog.T().startActivity(intent);
         } else {
             EditMovimentoBottomSheet sheet = dialog.listener;
             int id = dialog.selectedCategoryId;
-            Plan item = KakeboUtils.findCategory(sheet.categorie, id);
+            Plan item = KakeboUtils.findCategoryGroupById(sheet.categorie, id);
             Record details = sheet.movimentoState;
             Account category = details.account = item.account;
             Entry movement = details.entry;
@@ -585,7 +585,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         // The chart type is the resource entry name of the clicked view's id, so renaming that id
         // changes the stored chart type.
         activity.grafica.label = activity.getResources().getResourceEntryName(id);
-        activity.iconButton.setIconResource(KakeboUtils.iconForChart(activity, activity.grafica.label));
+        activity.iconButton.setIconResource(KakeboUtils.getDrawableIdOrDefault(activity, activity.grafica.label));
     }
 
     /**

@@ -170,7 +170,7 @@ import o.f1_2;
 
     /* ClickDispatcher, first commit lines 680-719:
         activity.chartSettings.chartType = activity.getResources().getResourceEntryName(id);
-        activity.chartTypeButton.setIconResource(KakeboUtils.iconForChart(activity, activity.chartSettings.chartType));
+        activity.chartTypeButton.setIconResource(KakeboUtils.getDrawableIdOrDefault(activity, activity.chartSettings.chartType));
     }
 
     */

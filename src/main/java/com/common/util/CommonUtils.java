@@ -43,7 +43,7 @@ public final class CommonUtils {
     }
 
     public static String getDefaultCurrencyCode(Context context) {
-        return KakeboUtils.getCurrencyCode2(remember(context));
+        return KakeboUtils.getCurrencyCode(remember(context));
     }
 
     public static Currency getCurrency(Context context) {

@@ -306,7 +306,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                 chip.setChipBackgroundColor(ColorStateList.valueOf(i2));
                 chip.setChipStrokeColor(ColorStateList.valueOf(i2));
                 chip.setRippleColor(ColorStateList.valueOf(i2));
-                chip.setChipIconResource(KakeboUtils.getDrawableId(this, tag.label));
+                chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(this, tag.label));
                 if (i == 1) {
                     chip.setOnClickListener(this.chipPickListener);
                 } else {

@@ -332,7 +332,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
         // Falls back to the app's currency code when the conto has none. Currency.getInstance
         // throws IllegalArgumentException for a code it does not know.
         if (conto.settings.currency == null) {
-            name = Currency.getInstance(KakeboUtils.getCurrencyCode2(this)).getCurrencyCode();
+            name = Currency.getInstance(KakeboUtils.getCurrencyCode(this)).getCurrencyCode();
         } else {
             name = conto.settings.currency;
         }

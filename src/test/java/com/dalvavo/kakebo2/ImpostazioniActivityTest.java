@@ -180,7 +180,7 @@ public class ImpostazioniActivityTest {
         yenRow.performClick();
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("JPY", KakeboUtils.getCurrencyCode2(app));
+        assertEquals("JPY", KakeboUtils.getCurrencyCode(app));
         Currency yen = Currency.getInstance("JPY");
         assertEquals(yen.getDisplayName() + " - " + yen.getSymbol(), settings.findPreference("preferenza_currency_code").getTitle().toString());
         assertEquals(MainActivity.class.getName(), leaveAndSeeWhatStarts());

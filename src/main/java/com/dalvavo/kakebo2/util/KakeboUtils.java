@@ -95,7 +95,7 @@ public final class KakeboUtils {
     }
 
     /** The saved currency code, or the one of the device's locale. */
-    public static String getCurrencyCode2(Context context) {
+    public static String getCurrencyCode(Context context) {
         String code = getAppPreferences(context).getString("preferenza_currency_code", null);
         if (code != null) {
             return code;
@@ -105,14 +105,6 @@ public final class KakeboUtils {
         } catch (IllegalArgumentException e) {
             return "EUR";
         }
-    }
-
-    public static String getCurrency(Context context) {
-        return getCurrencyCode2(context);
-    }
-
-    public static String getSafeCurrency(Context context) {
-        return getCurrencyCode2(context);
     }
 
     /** Stores the PIN obfuscated under the key "PIN", the way PinActivity reads it back. */
@@ -136,23 +128,15 @@ public final class KakeboUtils {
     public static String formatCurrency(Context context, double amount, String currencyCode) {
         Currency currency;
         try {
-            currency = Currency.getInstance(currencyCode != null ? currencyCode : getCurrencyCode2(context));
+            currency = Currency.getInstance(currencyCode != null ? currencyCode : getCurrencyCode(context));
         } catch (IllegalArgumentException e) {
-            currency = Currency.getInstance(getCurrencyCode2(context));
+            currency = Currency.getInstance(getCurrencyCode(context));
         }
         NumberFormat format = NumberFormat.getCurrencyInstance(Locale.getDefault());
         format.setCurrency(currency);
         format.setMinimumFractionDigits(currency.getDefaultFractionDigits());
         format.setMaximumFractionDigits(currency.getDefaultFractionDigits());
         return format.format(amount);
-    }
-
-    public static String formatAmount(Context context, double amount, String currencyCode) {
-        return formatCurrency(context, amount, currencyCode);
-    }
-
-    public static String getMoneyRepresentation(Context context, double amount, String currencyCode) {
-        return formatCurrency(context, amount, currencyCode);
     }
 
     /* ---------------- theme and colours ---------------- */
@@ -191,38 +175,6 @@ public final class KakeboUtils {
         return primary ? color : Color.argb(153, Color.red(color), Color.green(color), Color.blue(color));
     }
 
-    public static ColorStateList getIncomeColor(Context context) {
-        return getThemeTintPrimary(context);
-    }
-
-    public static ColorStateList getIncomeColors(Context context) {
-        return getThemeTintPrimary(context);
-    }
-
-    public static ColorStateList getPositiveColor(Context context) {
-        return getThemeTintPrimary(context);
-    }
-
-    public static ColorStateList getExpenseColor(Context context) {
-        return getThemeTintSecondary(context);
-    }
-
-    public static ColorStateList getExpenseColors(Context context) {
-        return getThemeTintSecondary(context);
-    }
-
-    public static ColorStateList getNegativeColor(Context context) {
-        return getThemeTintSecondary(context);
-    }
-
-    public static ColorStateList getNoColor(Context context) {
-        return getPrimaryTextColor(context);
-    }
-
-    public static ColorStateList getDefaultColor(Context context) {
-        return getPrimaryTextColor(context);
-    }
-
     public static float dpToPx(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
@@ -235,22 +187,6 @@ public final class KakeboUtils {
         return id != 0 ? id : android.R.drawable.ic_menu_help;
     }
 
-    public static int getDrawableId(Context context, String name) {
-        return getDrawableIdOrDefault(context, name);
-    }
-
-    public static int getResourceChipFromString(Context context, String name) {
-        return getDrawableIdOrDefault(context, name);
-    }
-
-    public static int getIconResId(Context context, String name) {
-        return getDrawableIdOrDefault(context, name);
-    }
-
-    public static int iconForChart(Context context, String name) {
-        return getDrawableIdOrDefault(context, name);
-    }
-
     /** Selected look: filled with the tag colour, white text and icon. */
     public static void styleChipChecked(Tag tag, Context context, Chip chip) {
         chip.setChipBackgroundColor(ColorStateList.valueOf(tag.color));
@@ -259,22 +195,10 @@ public final class KakeboUtils {
         chip.setChipIconTint(ColorStateList.valueOf(Color.WHITE));
     }
 
-    public static void applyCheckedStyle(Tag tag, Context context, Chip chip) {
-        styleChipChecked(tag, context, chip);
-    }
-
-    public static void setChipIconSelected(Tag tag, Context context, Chip chip) {
-        styleChipChecked(tag, context, chip);
-    }
-
     /** The tag's icon with the selected look. */
     public static void styleChipIcon(Tag tag, Context context, Chip chip) {
         chip.setChipIconResource(getDrawableIdOrDefault(context, tag.label));
         styleChipChecked(tag, context, chip);
-    }
-
-    public static void styleChipPlain(Tag tag, Context context, Chip chip) {
-        styleChipIcon(tag, context, chip);
     }
 
     /** Unselected look: outlined and with the icon in the given colour. */
@@ -294,14 +218,6 @@ public final class KakeboUtils {
 
     public static void styleChipUnchecked(Chip chip, Tag tag) {
         styleChipIconTinted(tag.color, chip.getContext(), chip);
-    }
-
-    public static void applyUncheckedStyle(Chip chip, Tag tag) {
-        styleChipUnchecked(chip, tag);
-    }
-
-    public static void setChipIcon(Chip chip, Tag tag) {
-        styleChipUnchecked(chip, tag);
     }
 
     /* ---------------- dates and periods ---------------- */
@@ -325,10 +241,6 @@ public final class KakeboUtils {
         return endOfDay(new Date());
     }
 
-    public static Date getNowDate() {
-        return getTodayEnd();
-    }
-
     /** The current instant. */
     public static Date getCurrentDate() {
         return new Date();
@@ -344,17 +256,9 @@ public final class KakeboUtils {
         return utc.getTimeInMillis();
     }
 
-    public static long toLocalTime(long time) {
-        return toUtcMillis(time);
-    }
-
     /** Month and year, e.g. "Marzo 2024". */
     public static String formatMonthYear(long time) {
         return capitalize(new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(new Date(time)));
-    }
-
-    public static String formatMonth(long time) {
-        return formatMonthYear(time);
     }
 
     /**
@@ -568,10 +472,6 @@ public final class KakeboUtils {
         return null;
     }
 
-    public static Plan findCategory(List<Plan> categories, int id) {
-        return findCategoryGroupById(categories, id);
-    }
-
     /** The account whose code is the given one, or null. */
     public static Overview findAccount(List<Overview> accounts, int code) {
         for (Overview overview : accounts) {
@@ -609,16 +509,12 @@ public final class KakeboUtils {
         }
     }
 
-    public static void organizeData(List<Overview> accounts) {
-        addNegativeMirrorEntries(accounts);
-    }
-
     public static List<Portfolio> deepCopyGroups(Collection<Portfolio> groups) {
-        return cloneAccounts(new ArrayList<>(groups));
+        return cloneItems(new ArrayList<>(groups));
     }
 
     /** A copy of a list of model objects (entries, categories, accounts, budgets), each one cloned. */
-    public static <T> ArrayList<T> cloneAccounts(ArrayList<T> items) {
+    public static <T> ArrayList<T> cloneItems(ArrayList<T> items) {
         if (items == null) {
             return null;
         }
@@ -633,14 +529,6 @@ public final class KakeboUtils {
             copy.add((T) clone);
         }
         return copy;
-    }
-
-    public static ArrayList<Entry> cloneEntries(ArrayList<Entry> entries) {
-        return cloneAccounts(entries);
-    }
-
-    public static ArrayList cloneCategories(ArrayList categories) {
-        return cloneAccounts(categories);
     }
 
     /** The movements dated within start and end, one line each after a header, fields split by ";". */
@@ -661,7 +549,7 @@ public final class KakeboUtils {
                     .append(csvField(record.account != null ? record.account.name : null)).append(';')
                     .append(csvField(record.original != null ? record.original.title : null)).append(';')
                     .append(String.format(Locale.ROOT, "%.2f", entry.amount)).append(';')
-                    .append(csvField(entry.currencyCode != null ? entry.currencyCode : getCurrencyCode2(context))).append(';')
+                    .append(csvField(entry.currencyCode != null ? entry.currencyCode : getCurrencyCode(context))).append(';')
                     .append(csvField(entry.title)).append('\n');
         }
         return csv.toString();

@@ -65,8 +65,8 @@ public class ContiTabTest {
         assertTrue(texts.toString(), texts.contains("Salvadanaio"));
         assertTrue(texts.toString(), texts.contains(KakeboUtils.formatCurrency(activity, 200, null)));
         // Toolbar: the accounts included in the total (200); subtitle: all accounts (300).
-        assertEquals(KakeboUtils.getMoneyRepresentation(activity, 200, null), activity.toolbar.getTitle().toString());
-        assertEquals(KakeboUtils.getMoneyRepresentation(activity, 300, null), activity.subtitleText.getText().toString());
+        assertEquals(KakeboUtils.formatCurrency(activity, 200, null), activity.toolbar.getTitle().toString());
+        assertEquals(KakeboUtils.formatCurrency(activity, 300, null), activity.subtitleText.getText().toString());
     }
 
     /** The tab's add menu asks the type, opens the editor with it, and the saved account shows up on the tab. */

@@ -51,10 +51,10 @@ public class KakeboUtilsTest {
     public void amountsAreFormattedInTheGivenOrTheSavedCurrency() {
         KakeboUtils.getAppPreferences(context).edit().putString("preferenza_currency_code", "EUR").apply();
         assertEquals("1.234,50 €", KakeboUtils.formatCurrency(context, 1234.5, null).replace('\u00a0', ' '));
-        assertEquals("-12,00 €", KakeboUtils.formatAmount(context, -12, "EUR").replace('\u00a0', ' '));
+        assertEquals("-12,00 €", KakeboUtils.formatCurrency(context, -12, "EUR").replace('\u00a0', ' '));
         assertEquals("12,00 USD", KakeboUtils.formatCurrency(context, 12, "USD").replace('\u00a0', ' '));
         // A code that is no currency falls back to the saved one.
-        assertEquals("3,00 €", KakeboUtils.getMoneyRepresentation(context, 3, "nota").replace('\u00a0', ' '));
+        assertEquals("3,00 €", KakeboUtils.formatCurrency(context, 3, "nota").replace('\u00a0', ' '));
     }
 
     @Test
