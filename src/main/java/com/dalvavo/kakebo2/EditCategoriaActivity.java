@@ -129,21 +129,21 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
     }
 
     public final void checkUnsavedChanges() {
-        boolean equals = new Gson().toJson(this.currentState.account).equals(new Gson().toJson(this.originalState.account));
-        boolean equals2 = new Gson().toJson(this.currentState.items).equals(new Gson().toJson(this.originalState.items));
-        if (equals && equals2) {
+        boolean accountUnchanged = new Gson().toJson(this.currentState.account).equals(new Gson().toJson(this.originalState.account));
+        boolean itemsUnchanged = new Gson().toJson(this.currentState.items).equals(new Gson().toJson(this.originalState.items));
+        if (accountUnchanged && itemsUnchanged) {
             finish();
             return;
         }
-        String string = getResources().getString(2131886545);
-        String string2 = getResources().getString(2131886544);
-        String string3 = getResources().getString(2131886444);
+        String message = getResources().getString(2131886545);
+        String saveLabel = getResources().getString(2131886544);
+        String discardLabel = getResources().getString(2131886444);
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
         alertDialogBuilder.setTitle(2131886546);
         DialogParams dialogParams = (DialogParams) alertDialogBuilder.params;
-        dialogParams.message = string;
-        alertDialogBuilder.setPositiveButton(string2, new DialogConfirmListener(0, this));
-        alertDialogBuilder.setNegativeButton(string3, new DialogConfirmListener(1, this));
+        dialogParams.message = message;
+        alertDialogBuilder.setPositiveButton(saveLabel, new DialogConfirmListener(0, this));
+        alertDialogBuilder.setNegativeButton(discardLabel, new DialogConfirmListener(1, this));
         DialogDismissListener dialogDismissListener = new DialogDismissListener(0);
         dialogParams.neutralButtonText = dialogParams.context.getText(android.R.string.cancel);
         dialogParams.neutralButtonListener = dialogDismissListener;
@@ -154,13 +154,13 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         Account account;
         try {
             // id 0 marks a category that is not stored yet
-            boolean z = this.currentState.account.sortOrder == 0;
-            String str = null;
+            boolean isNew = this.currentState.account.sortOrder == 0;
+            String name = null;
             if (this.inputField.getText() != null) {
-                str = this.inputField.getText().toString();
+                name = this.inputField.getText().toString();
             }
-            this.currentState.account.name = str;
-            if (z) {
+            this.currentState.account.name = name;
+            if (isNew) {
                 account = this.currentState.account;
                 CategoryListObserver categoryListObserver = new CategoryListObserver(this);
                 EntryDao entryDao = this.viewModel.repository;
@@ -169,9 +169,9 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
 
             } else {
                 account = this.currentState.account;
-                EntryDao entryDao2 = this.viewModel.repository;
-                entryDao2.getClass();
-                KakeboDB.executor.execute(new SaveAccountTask(entryDao2, account, NO_FLAGS));
+                EntryDao entryDao = this.viewModel.repository;
+                entryDao.getClass();
+                KakeboDB.executor.execute(new SaveAccountTask(entryDao, account, NO_FLAGS));
                 persistChanges();
             }
             Toast.makeText(this, getString(2131886575), NO_FLAGS).show();
@@ -181,67 +181,67 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
     }
 
     public final void persistChanges() {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
+        ArrayList kept = new ArrayList();
+        ArrayList removed = new ArrayList();
+        ArrayList added = new ArrayList();
         Iterator it = this.currentState.items.iterator();
         while (it.hasNext()) {
             Account account = (Account) it.next();
             if (account.sortOrder == 0) {
-                arrayList3.add(account);
+                added.add(account);
             } else {
-                arrayList.add(account);
+                kept.add(account);
             }
         }
-        HashMap hashMap = new HashMap();
+        HashMap originalById = new HashMap();
         Iterator it2 = this.originalState.items.iterator();
         while (it2.hasNext()) {
-            Account account3 = (Account) it2.next();
-            hashMap.put(Integer.valueOf(account3.sortOrder), account3);
+            Account account = (Account) it2.next();
+            originalById.put(Integer.valueOf(account.sortOrder), account);
         }
-        HashMap hashMap2 = new HashMap();
+        HashMap currentById = new HashMap();
         Iterator it3 = this.currentState.items.iterator();
         while (it3.hasNext()) {
-            Account account4 = (Account) it3.next();
-            hashMap2.put(Integer.valueOf(account4.sortOrder), account4);
+            Account account = (Account) it3.next();
+            currentById.put(Integer.valueOf(account.sortOrder), account);
         }
         // items present before editing but missing now have been removed
-        Iterator it4 = hashMap.keySet().iterator();
+        Iterator it4 = originalById.keySet().iterator();
         while (it4.hasNext()) {
-            Integer num = (Integer) it4.next();
-            if (!hashMap2.containsKey(num)) {
-                arrayList2.add(hashMap.get(num));
+            Integer id = (Integer) it4.next();
+            if (!currentById.containsKey(id)) {
+                removed.add(originalById.get(id));
             }
         }
-        ArrayList arrayList4 = new ArrayList();
-        Iterator it5 = arrayList2.iterator();
+        ArrayList removedEntries = new ArrayList();
+        Iterator it5 = removed.iterator();
         while (it5.hasNext()) {
-            Account account5 = (Account) it5.next();
+            Account account = (Account) it5.next();
             Iterator it6 = this.currentState.entries.iterator();
             while (it6.hasNext()) {
                 Entry entry = (Entry) it6.next();
-                if (entry.hour == account5.sortOrder) {
-                    arrayList4.add(entry);
+                if (entry.hour == account.sortOrder) {
+                    removedEntries.add(entry);
                 }
             }
         }
-        this.budgetViewModel.delete(arrayList4);
+        this.budgetViewModel.delete(removedEntries);
         EntryDao entryDao = this.viewModel.repository;
         entryDao.getClass();
         Executor executor = KakeboDB.executor;
-        executor.execute(new SaveListTask(entryDao, arrayList2, 2));
+        executor.execute(new SaveListTask(entryDao, removed, 2));
         EntryDao entryDao2 = this.viewModel.repository;
         entryDao2.getClass();
-        executor.execute(new SaveListTask(entryDao2, arrayList, NO_FLAGS));
+        executor.execute(new SaveListTask(entryDao2, kept, NO_FLAGS));
         EntryDao entryDao3 = this.viewModel.repository;
         entryDao3.getClass();
-        executor.execute(new SaveListTask(entryDao3, arrayList3, 1));
+        executor.execute(new SaveListTask(entryDao3, added, 1));
     }
 
     public final void refreshChips() {
         this.chipGroup.removeAllViews();
         Iterator it = this.currentState.items.iterator();
-        int i = NO_FLAGS;
+        int position = NO_FLAGS;
         while (it.hasNext()) {
             Account account = (Account) it.next();
             ConstraintLayout constraintLayout = (ConstraintLayout) getLayoutInflater().inflate(2131492910, (ViewGroup) null);
@@ -253,37 +253,37 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             chip.setClickable(false);
             chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(this, account.tag.label));
             KakeboUtils.styleChipChecked(account.tag, this, chip);
-            chip.setTag(Integer.valueOf(i));
+            chip.setTag(Integer.valueOf(position));
             chip.setOnClickListener(new CategoriaClickListener(this, 0));
             if (this.modified) {
                 imageView.setVisibility(8);
-            } else if (i > 0) {
+            } else if (position > 0) {
                 imageView.setVisibility(NO_FLAGS);
             } else {
                 imageView.setVisibility(8);
             }
             this.chipGroup.addView(constraintLayout);
-            i++;
+            position++;
         }
     }
 
-    public final void showCategoryPicker(int i) {
+    public final void showCategoryPicker(int mode) {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        View inflate = getLayoutInflater().inflate(2131492935, (ViewGroup) null);
-        String string = getString(2131886548);
+        View dialogView = getLayoutInflater().inflate(2131492935, (ViewGroup) null);
+        String title = getString(2131886548);
         DialogParams dialogParams = (DialogParams) alertDialogBuilder.params;
-        dialogParams.title = string;
-        ChipGroup chipGroup2 = (ChipGroup) inflate.findViewById(2131296437);
-        TabLayout tabLayout = (TabLayout) inflate.findViewById(2131296976);
-        View findViewById = inflate.findViewById(2131296655);
+        dialogParams.title = title;
+        ChipGroup pickerChips = (ChipGroup) dialogView.findViewById(2131296437);
+        TabLayout tabLayout = (TabLayout) dialogView.findViewById(2131296976);
+        View findViewById = dialogView.findViewById(2131296655);
         tabLayout.setVisibility(8);
         findViewById.setVisibility(8);
-        dialogParams.view = inflate;
+        dialogParams.view = dialogView;
         alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
         AppDialog pickerDialog = alertDialogBuilder.create();
         pickerDialog.show();
         this.dialog = pickerDialog;
-        chipGroup2.removeAllViews();
+        pickerChips.removeAllViews();
         Iterator it = this.subcategories.iterator();
         while (it.hasNext()) {
             Plan plan = (Plan) it.next();
@@ -300,19 +300,19 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                 chip.setText(plan.account.name);
                 Tag tag = plan.account.tag;
                 int themeColor = KakeboUtils.getThemeColor(this, true);
-                int i2 = tag.color;
+                int tagColor = tag.color;
                 chip.setTextColor(themeColor);
                 chip.setChipIconTint(ColorStateList.valueOf(themeColor));
-                chip.setChipBackgroundColor(ColorStateList.valueOf(i2));
-                chip.setChipStrokeColor(ColorStateList.valueOf(i2));
-                chip.setRippleColor(ColorStateList.valueOf(i2));
+                chip.setChipBackgroundColor(ColorStateList.valueOf(tagColor));
+                chip.setChipStrokeColor(ColorStateList.valueOf(tagColor));
+                chip.setRippleColor(ColorStateList.valueOf(tagColor));
                 chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(this, tag.label));
-                if (i == 1) {
+                if (mode == 1) {
                     chip.setOnClickListener(this.chipPickListener);
                 } else {
                     chip.setOnClickListener(this.chipClickListener);
                 }
-                chipGroup2.addView(constraintLayout);
+                pickerChips.addView(constraintLayout);
             }
         }
     }
@@ -362,24 +362,24 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         budgetViewModel = (EntryViewModel) new ViewModelProvider(this).get(EntryViewModel.class);
         CategoryDao categoryDao = (CategoryDao) this.viewModel.repository.categoryDao;
         categoryDao.getClass();
-        RoomStatement m = RoomStatement.acquire(NO_FLAGS,
+        RoomStatement subcategoryQuery = RoomStatement.acquire(NO_FLAGS,
                 "SELECT * FROM Categoria WHERE padreId != 0");
         RoomDatabase db = (KakeboDB_Impl) categoryDao.database;
-        String[] strArr = {"Categoria"};
-        CategoryCallable callable = new CategoryCallable(categoryDao, m, NO_FLAGS);
-        db.invalidationTracker.createLiveData(strArr, false, callable).observe(this, new CategoriaObserver(this, NO_FLAGS));
+        String[] subcategoryTables = {"Categoria"};
+        CategoryCallable callable = new CategoryCallable(categoryDao, subcategoryQuery, NO_FLAGS);
+        db.invalidationTracker.createLiveData(subcategoryTables, false, callable).observe(this, new CategoriaObserver(this, NO_FLAGS));
         this.viewModel.getCategorie().observe(this, new CategoryListObserver(this));
         this.inputField.addTextChangedListener(new TextChangeWatcher(0, this));
         CategorieViewModel categorieViewModel = this.viewModel;
-        int i = this.categoryId;
+        int categoryId = this.categoryId;
         CategoryDao categoryDao2 = (CategoryDao) categorieViewModel.repository.categoryDao;
         categoryDao2.getClass();
-        RoomStatement m2 = RoomStatement.acquire(1, "SELECT * FROM Categoria WHERE id = ?");
-        m2.bindLong(1, i);
+        RoomStatement categoryQuery = RoomStatement.acquire(1, "SELECT * FROM Categoria WHERE id = ?");
+        categoryQuery.bindLong(1, categoryId);
         RoomDatabase db2 = (KakeboDB_Impl) categoryDao2.database;
-        String[] strArr2 = {"Categoria", "Movimento", "Budget"};
-        CategoryCallable callable2 = new CategoryCallable(categoryDao2, m2, 3);
-        db2.invalidationTracker.createLiveData(strArr2, true, callable2).observe(this, new CategoriaObserver(this, 1));
+        String[] categoryTables = {"Categoria", "Movimento", "Budget"};
+        CategoryCallable categoryCallable = new CategoryCallable(categoryDao2, categoryQuery, 3);
+        db2.invalidationTracker.createLiveData(categoryTables, true, categoryCallable).observe(this, new CategoriaObserver(this, 1));
         this.saveButton.setOnClickListener(new CategoriaClickListener(this, 2));
     }
 
@@ -408,18 +408,18 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                 refreshChips();
                 return;
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList entries = new ArrayList();
             Iterator it = this.currentState.entries.iterator();
             while (it.hasNext()) {
                 Entry entry = (Entry) it.next();
                 if (entry.hour == account.sortOrder) {
-                    arrayList.add(entry);
+                    entries.add(entry);
                 }
             }
-            if (!arrayList.isEmpty()) {
+            if (!entries.isEmpty()) {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
                 alertDialogBuilder.setTitle(2131886237);
-                String format = String.format(getResources().getString(2131886236), arrayList.size());
+                String format = String.format(getResources().getString(2131886236), entries.size());
                 ((DialogParams) alertDialogBuilder.params).message = StringJoiner.join(format, "\n\n")
                         .append(getResources().getString(2131886205)).toString();
                 alertDialogBuilder.setPositiveButton(android.R.string.ok, new ConfirmDeleteListener(1, this, account, false));
@@ -430,36 +430,36 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             this.currentState.items.remove(account);
             refreshChips();
         } else if (itemId == 2131296763) {
-            Account account5 = (Account) this.currentState.items.get(this.selectedIndex);
+            Account account = (Account) this.currentState.items.get(this.selectedIndex);
             Intent intent = new Intent(this, GraficaActivity.class);
-            intent.putExtra("EXTRA_GRAFICA", account5.tag);
-            intent.putExtra("EXTRA_GRAFICA_NOME", account5.name);
-            intent.putExtra("EXTRA_GRAFICA_SOTTOCATEGORIA_ID", account5.sortOrder);
+            intent.putExtra("EXTRA_GRAFICA", account.tag);
+            intent.putExtra("EXTRA_GRAFICA_NOME", account.name);
+            intent.putExtra("EXTRA_GRAFICA_SOTTOCATEGORIA_ID", account.sortOrder);
             intent.putExtra("EXTRA_GRAFICA_TIPO", GraficaLevel.Sottocategoria);
             this.graphLauncher.launch(intent);
         } else if (itemId == 2131296764) {
             try {
-                Account account6 = (Account) this.currentState.items.get(this.selectedIndex);
-                account6.iconId = 0;
-                if (account6.sortOrder > 0) {
+                Account account = (Account) this.currentState.items.get(this.selectedIndex);
+                account.iconId = 0;
+                if (account.sortOrder > 0) {
                     EntryDao entryDao = this.viewModel.repository;
                     entryDao.getClass();
-                    KakeboDB.executor.execute(new SaveAccountTask(entryDao, account6, NO_FLAGS));
-                    ArrayList arrayList2 = new ArrayList();
-                    Iterator it2 = this.currentState.entries.iterator();
-                    while (it2.hasNext()) {
-                        Entry entry2 = (Entry) it2.next();
-                        if (entry2.hour == account6.sortOrder) {
-                            entry2.day = entry2.hour;
-                            entry2.hour = NO_FLAGS;
-                            arrayList2.add(entry2);
+                    KakeboDB.executor.execute(new SaveAccountTask(entryDao, account, NO_FLAGS));
+                    ArrayList entries = new ArrayList();
+                    Iterator it = this.currentState.entries.iterator();
+                    while (it.hasNext()) {
+                        Entry entry = (Entry) it.next();
+                        if (entry.hour == account.sortOrder) {
+                            entry.day = entry.hour;
+                            entry.hour = NO_FLAGS;
+                            entries.add(entry);
                         }
                     }
-                    this.budgetViewModel.update(arrayList2);
+                    this.budgetViewModel.update(entries);
                 } else {
-                    EntryDao entryDao2 = this.viewModel.repository;
-                    entryDao2.getClass();
-                    KakeboDB.executor.execute(new SaveAccountTask(entryDao2, account6, 1));
+                    EntryDao entryDao = this.viewModel.repository;
+                    entryDao.getClass();
+                    KakeboDB.executor.execute(new SaveAccountTask(entryDao, account, 1));
                 }
                 Toast.makeText(this, getString(2131886575), NO_FLAGS).show();
             } catch (Exception ex) {
@@ -476,26 +476,26 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             if (this.currentState.account.sortOrder == 0) {
                 finish();
             } else {
-                ArrayList arrayList = new ArrayList();
+                ArrayList sameType = new ArrayList();
                 if (this.currentState.account.typeId == 1) {
                     Iterator it = this.subcategories.iterator();
                     while (it.hasNext()) {
                         Plan plan = (Plan) it.next();
                         if (plan.account.typeId == 1) {
-                            arrayList.add(plan);
+                            sameType.add(plan);
                         }
                     }
                 } else {
-                    Iterator it2 = this.subcategories.iterator();
-                    while (it2.hasNext()) {
-                        Plan plan2 = (Plan) it2.next();
-                        if (plan2.account.typeId == 0) {
-                            arrayList.add(plan2);
+                    Iterator it = this.subcategories.iterator();
+                    while (it.hasNext()) {
+                        Plan plan = (Plan) it.next();
+                        if (plan.account.typeId == 0) {
+                            sameType.add(plan);
                         }
                     }
                 }
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-                if (arrayList.size() > 1) {
+                if (sameType.size() > 1) {
                     alertDialogBuilder.setTitle(2131886230);
                     int size = this.currentState.entries.size();
                     int size2 = this.currentState.items.size();

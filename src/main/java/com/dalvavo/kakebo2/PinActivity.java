@@ -168,34 +168,34 @@ public class PinActivity extends l_2 implements PurchasesUpdatedListener {
         this.dot3 = (FrameLayout) findViewById(R.id.dot3);
         this.dot4 = (FrameLayout) findViewById(R.id.dot4);
         this.titleText = (TextView) findViewById(R.id.pin_title_text_view);
-        MaterialCardView materialCardView = (MaterialCardView) findViewById(R.id.digit0_card);
-        MaterialCardView materialCardView2 = (MaterialCardView) findViewById(R.id.digit1_card);
-        MaterialCardView materialCardView3 = (MaterialCardView) findViewById(R.id.digit2_card);
-        MaterialCardView materialCardView4 = (MaterialCardView) findViewById(R.id.digit3_card);
-        MaterialCardView materialCardView5 = (MaterialCardView) findViewById(R.id.digit4_card);
-        MaterialCardView materialCardView6 = (MaterialCardView) findViewById(R.id.digit5_card);
-        MaterialCardView materialCardView7 = (MaterialCardView) findViewById(R.id.digit6_card);
-        MaterialCardView materialCardView8 = (MaterialCardView) findViewById(R.id.digit7_card);
-        MaterialCardView materialCardView9 = (MaterialCardView) findViewById(R.id.digit8_card);
-        MaterialCardView materialCardView10 = (MaterialCardView) findViewById(R.id.digit9_card);
-        MaterialCardView materialCardView11 = (MaterialCardView) findViewById(R.id.digitBackSpace_card);
-        MaterialCardView materialCardView12 = (MaterialCardView) findViewById(R.id.digitFingerPrint_card);
+        MaterialCardView digit0Card = (MaterialCardView) findViewById(R.id.digit0_card);
+        MaterialCardView digit1Card = (MaterialCardView) findViewById(R.id.digit1_card);
+        MaterialCardView digit2Card = (MaterialCardView) findViewById(R.id.digit2_card);
+        MaterialCardView digit3Card = (MaterialCardView) findViewById(R.id.digit3_card);
+        MaterialCardView digit4Card = (MaterialCardView) findViewById(R.id.digit4_card);
+        MaterialCardView digit5Card = (MaterialCardView) findViewById(R.id.digit5_card);
+        MaterialCardView digit6Card = (MaterialCardView) findViewById(R.id.digit6_card);
+        MaterialCardView digit7Card = (MaterialCardView) findViewById(R.id.digit7_card);
+        MaterialCardView digit8Card = (MaterialCardView) findViewById(R.id.digit8_card);
+        MaterialCardView digit9Card = (MaterialCardView) findViewById(R.id.digit9_card);
+        MaterialCardView backspaceCard = (MaterialCardView) findViewById(R.id.digitBackSpace_card);
+        MaterialCardView fingerprintCard = (MaterialCardView) findViewById(R.id.digitFingerPrint_card);
         // The ten digit keys share one listener. Backspace and fingerprint each get their own
         // listener with a different mode argument.
-        materialCardView.setOnClickListener(this.digitClickListener);
-        materialCardView2.setOnClickListener(this.digitClickListener);
-        materialCardView3.setOnClickListener(this.digitClickListener);
-        materialCardView4.setOnClickListener(this.digitClickListener);
-        materialCardView5.setOnClickListener(this.digitClickListener);
-        materialCardView6.setOnClickListener(this.digitClickListener);
-        materialCardView7.setOnClickListener(this.digitClickListener);
-        materialCardView8.setOnClickListener(this.digitClickListener);
-        materialCardView9.setOnClickListener(this.digitClickListener);
-        materialCardView10.setOnClickListener(this.digitClickListener);
-        materialCardView11.setOnClickListener(new PinPadClickListener(this, 0));
+        digit0Card.setOnClickListener(this.digitClickListener);
+        digit1Card.setOnClickListener(this.digitClickListener);
+        digit2Card.setOnClickListener(this.digitClickListener);
+        digit3Card.setOnClickListener(this.digitClickListener);
+        digit4Card.setOnClickListener(this.digitClickListener);
+        digit5Card.setOnClickListener(this.digitClickListener);
+        digit6Card.setOnClickListener(this.digitClickListener);
+        digit7Card.setOnClickListener(this.digitClickListener);
+        digit8Card.setOnClickListener(this.digitClickListener);
+        digit9Card.setOnClickListener(this.digitClickListener);
+        backspaceCard.setOnClickListener(new PinPadClickListener(this, 0));
         // A long press on backspace has its own listener, separate from the short press.
-        materialCardView11.setOnLongClickListener(new ResetLongClickListener(0, this));
-        materialCardView12.setOnClickListener(new PinPadClickListener(this, 1));
+        backspaceCard.setOnLongClickListener(new ResetLongClickListener(0, this));
+        fingerprintCard.setOnClickListener(new PinPadClickListener(this, 1));
         int titleAction = this.pinAction;
         // Actions 1 and 3 share the enter-PIN title and 2 shows the new-PIN title. Action 0 keeps
         // the title from the layout.
