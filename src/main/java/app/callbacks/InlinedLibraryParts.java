@@ -25,7 +25,7 @@ import banner.BannerLoader;
 import com.google.android.gms.internal.ads.E7;
 import com.google.android.gms.internal.ads.Ga;
 import com.google.android.gms.internal.ads.b8;
-                final AdRequestConfig config = activity.adLifecycle = new AdRequestConfig(activity);
+                final AdRequestConfig config = activity.adView = new AdRequestConfig(activity);
                 new BannerLoader(activity,
                 final MobileAdsManager manager = MobileAdsManager.getInstance();
                 // Every early break from this labelled block still reaches runOnUiThread, so the

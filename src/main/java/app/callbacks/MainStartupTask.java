@@ -37,7 +37,7 @@ public final class MainStartupTask implements Runnable {
                 // The same AdRequestConfig is stored on the activity and passed to the banner
                 // loader.
                 final AdController config = new AdController(activity);
-                activity.adLifecycle = config.adView;
+                activity.adView = config.adView;
                 new BannerAdLoader(activity,
                         activity.adContainer,
                         "ca-app-pub-0000000000000000/0000000000",

@@ -55,7 +55,7 @@ public final class CommonUtils {
     }
 
     /** Whether the default locale writes the currency symbol before the amount. */
-    public static boolean isLargeScreen() {
+    public static boolean isSymbolBeforeAmount() {
         NumberFormat format = NumberFormat.getCurrencyInstance();
         return format instanceof DecimalFormat && ((DecimalFormat) format).toPattern().startsWith("\u00a4");
     }

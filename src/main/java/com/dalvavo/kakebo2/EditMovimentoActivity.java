@@ -338,7 +338,7 @@ public class EditMovimentoActivity extends AppCompatActivity implements View.OnC
 
         setTitle("");
 
-        if (CommonUtils.isLargeScreen()) {
+        if (CommonUtils.isSymbolBeforeAmount()) {
             importoSimboloCurrencyDx.setVisibility(View.GONE);
             importoSimboloCurrencySx.setVisibility(View.VISIBLE);
         } else {

@@ -80,9 +80,9 @@ final class InlinedLibraryParts {
     */
 
     /* MainActivity.lifecycle:
-            adLifecycle.a();
-            adLifecycle.c();
-            adLifecycle.d();
+            adView.a();
+            adView.c();
+            adView.d();
     */
 
     /* MainActivity.showCurrentFragment:

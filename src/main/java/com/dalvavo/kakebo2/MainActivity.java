@@ -168,7 +168,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     public SearchView searchView;
     public MovementsFragment movimentiFragment;
     public ReportPagerFragment panoramicaFragment;
-    public AdView adLifecycle;
+    public AdView adView;
     public TextView periodLabel;
     public Date startDate;
     public Date endDate;
@@ -656,16 +656,16 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         super.onDestroy();
         // May be null; the ad calls are then skipped. The same check is used in onPause and
         // onResume.
-        if (adLifecycle != null) {
-            adLifecycle.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        if (adLifecycle != null) {
-            adLifecycle.pause();
+        if (adView != null) {
+            adView.pause();
         }
     }
 
@@ -676,8 +676,8 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         // banner.
         boolean isAdFree = KakeboUtils.isRetryUntilSet(this);
         adContainer.setVisibility(isAdFree ? View.GONE : View.VISIBLE);
-        if (adLifecycle != null) {
-            adLifecycle.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 

@@ -216,7 +216,7 @@ public class PremiumTest {
         prefs.edit().putInt("LAST_BOTTOM_BAR_BUTTON", 2).commit();
         MainActivity main = main();
         assertNull(main.consentManager);
-        assertNull(main.adLifecycle);
+        assertNull(main.adView);
         assertEquals(View.GONE, main.adContainer.getVisibility());
         saveExpense(main);
         assertFalse(prefs.contains("PREFERENZA_CONTATTORE_INTERTITIAL"));
