@@ -6,17 +6,17 @@ import records.ItemRecord;
 
 public final class EventDispatcher {
 
-    public final ConsentStatusListener eventBus;
+    public final ConsentStatusListener listener;
 
-    public EventDispatcher(ConsentStatusListener eventBus) {
-        this.eventBus = eventBus;
+    public EventDispatcher(ConsentStatusListener listener) {
+        this.listener = listener;
     }
 
     /**
      * Forwards the payload unchanged to onConsentInfoUpdate.
      */
     public final void dispatch(ItemRecord payload) {
-        eventBus.onConsentInfoUpdate(payload);
+        listener.onConsentInfoUpdate(payload);
     }
 
 }
