@@ -19,7 +19,6 @@ import app.files.FileUtils;
 
 public class BackupActivity extends HostActivity {
 
-    public static final int NO_FLAGS = 0;
     public final ActivityLauncher documentLauncher;
 
     public BackupActivity() {

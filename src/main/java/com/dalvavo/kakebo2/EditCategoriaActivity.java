@@ -94,7 +94,6 @@ import java.util.concurrent.Executor;
 
 public class EditCategoriaActivity extends BaseTextInputActivity implements MenuClickListener {
 
-    public static final int NO_FLAGS = 0;
     public final ActivityLauncher graphLauncher;
     public final ActivityLauncher pickLauncher;
     public final ActivityLauncher subcategoryLauncher;
@@ -171,12 +170,12 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                 account = this.currentState.account;
                 EntryDao entryDao = this.viewModel.repository;
                 entryDao.getClass();
-                KakeboDB.executor.execute(new SaveAccountTask(entryDao, account, NO_FLAGS));
+                KakeboDB.executor.execute(new SaveAccountTask(entryDao, account, 0));
                 persistChanges();
             }
-            Toast.makeText(this, getString(2131886575), NO_FLAGS).show();
+            Toast.makeText(this, getString(2131886575), Toast.LENGTH_SHORT).show();
         } catch (Exception unused) {
-            Toast.makeText(this, getString(2131886269), NO_FLAGS).show();
+            Toast.makeText(this, getString(2131886269), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -232,7 +231,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         executor.execute(new SaveListTask(entryDao, removed, 2));
         EntryDao entryDao2 = this.viewModel.repository;
         entryDao2.getClass();
-        executor.execute(new SaveListTask(entryDao2, kept, NO_FLAGS));
+        executor.execute(new SaveListTask(entryDao2, kept, 0));
         EntryDao entryDao3 = this.viewModel.repository;
         entryDao3.getClass();
         executor.execute(new SaveListTask(entryDao3, added, 1));
@@ -241,7 +240,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
     public final void refreshChips() {
         this.chipGroup.removeAllViews();
         Iterator it = this.currentState.items.iterator();
-        int position = NO_FLAGS;
+        int position = 0;
         while (it.hasNext()) {
             Account account = (Account) it.next();
             ConstraintLayout constraintLayout = (ConstraintLayout) getLayoutInflater().inflate(2131492910, (ViewGroup) null);
@@ -256,11 +255,11 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             chip.setTag(Integer.valueOf(position));
             chip.setOnClickListener(new CategoriaClickListener(this, 0));
             if (this.modified) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             } else if (position > 0) {
-                imageView.setVisibility(NO_FLAGS);
+                imageView.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             this.chipGroup.addView(constraintLayout);
             position++;
@@ -275,9 +274,9 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         dialogParams.title = title;
         ChipGroup pickerChips = (ChipGroup) dialogView.findViewById(2131296437);
         TabLayout tabLayout = (TabLayout) dialogView.findViewById(2131296976);
-        View findViewById = dialogView.findViewById(2131296655);
-        tabLayout.setVisibility(8);
-        findViewById.setVisibility(8);
+        View filterRow = dialogView.findViewById(2131296655);
+        tabLayout.setVisibility(View.GONE);
+        filterRow.setVisibility(View.GONE);
         dialogParams.view = dialogView;
         alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
         AppDialog pickerDialog = alertDialogBuilder.create();
@@ -294,7 +293,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                 chip.setTag(Boolean.valueOf(plan.account.locked));
                 ImageView imageView = (ImageView) constraintLayout.findViewById(2131296587);
                 imageView.setId(View.generateViewId());
-                imageView.setVisibility(plan.account.locked ? NO_FLAGS : 8);
+                imageView.setVisibility(plan.account.locked ? View.VISIBLE : View.GONE);
                 chip.setId(View.generateViewId());
                 chip.setTag(Integer.valueOf(plan.account.sortOrder));
                 chip.setText(plan.account.name);
@@ -362,12 +361,12 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         budgetViewModel = (EntryViewModel) new ViewModelProvider(this).get(EntryViewModel.class);
         CategoryDao categoryDao = (CategoryDao) this.viewModel.repository.categoryDao;
         categoryDao.getClass();
-        RoomStatement subcategoryQuery = RoomStatement.acquire(NO_FLAGS,
+        RoomStatement subcategoryQuery = RoomStatement.acquire(0,
                 "SELECT * FROM Categoria WHERE padreId != 0");
         RoomDatabase db = (KakeboDB_Impl) categoryDao.database;
         String[] subcategoryTables = {"Categoria"};
-        CategoryCallable callable = new CategoryCallable(categoryDao, subcategoryQuery, NO_FLAGS);
-        db.invalidationTracker.createLiveData(subcategoryTables, false, callable).observe(this, new CategoriaObserver(this, NO_FLAGS));
+        CategoryCallable callable = new CategoryCallable(categoryDao, subcategoryQuery, 0);
+        db.invalidationTracker.createLiveData(subcategoryTables, false, callable).observe(this, new CategoriaObserver(this, 0));
         this.viewModel.getCategorie().observe(this, new CategoryListObserver(this));
         this.inputField.addTextChangedListener(new TextChangeWatcher(0, this));
         CategorieViewModel categorieViewModel = this.viewModel;
@@ -444,14 +443,14 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                 if (account.sortOrder > 0) {
                     EntryDao entryDao = this.viewModel.repository;
                     entryDao.getClass();
-                    KakeboDB.executor.execute(new SaveAccountTask(entryDao, account, NO_FLAGS));
+                    KakeboDB.executor.execute(new SaveAccountTask(entryDao, account, 0));
                     ArrayList entries = new ArrayList();
                     Iterator it = this.currentState.entries.iterator();
                     while (it.hasNext()) {
                         Entry entry = (Entry) it.next();
                         if (entry.hour == account.sortOrder) {
                             entry.day = entry.hour;
-                            entry.hour = NO_FLAGS;
+                            entry.hour = 0;
                             entries.add(entry);
                         }
                     }
@@ -461,9 +460,9 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                     entryDao.getClass();
                     KakeboDB.executor.execute(new SaveAccountTask(entryDao, account, 1));
                 }
-                Toast.makeText(this, getString(2131886575), NO_FLAGS).show();
+                Toast.makeText(this, getString(2131886575), Toast.LENGTH_SHORT).show();
             } catch (Exception ex) {
-                Toast.makeText(this, getString(2131886269), NO_FLAGS).show();
+                Toast.makeText(this, getString(2131886269), Toast.LENGTH_SHORT).show();
 
             }
         }
@@ -497,11 +496,11 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
                 if (sameType.size() > 1) {
                     alertDialogBuilder.setTitle(2131886230);
-                    int size = this.currentState.entries.size();
-                    int size2 = this.currentState.items.size();
-                    int size3 = this.currentState.archived.size();
-                    String string = getResources().getString(2131886228);
-                    ((DialogParams) alertDialogBuilder.params).message = String.format(string, size, size2, size3);
+                    int movementCount = this.currentState.entries.size();
+                    int subcategoryCount = this.currentState.items.size();
+                    int budgetCount = this.currentState.archived.size();
+                    String template = getResources().getString(2131886228);
+                    ((DialogParams) alertDialogBuilder.params).message = String.format(template, movementCount, subcategoryCount, budgetCount);
                     alertDialogBuilder.setPositiveButton(android.R.string.ok, new ClickHandler(3, this));
                     alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
                     alertDialogBuilder.create().show();
@@ -509,7 +508,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                     alertDialogBuilder.setTitle(2131886227);
                     DialogParams dialogParams = (DialogParams) alertDialogBuilder.params;
                     dialogParams.message = dialogParams.context.getText(2131886229);
-                    alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogButtonListener(NO_FLAGS));
+                    alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogButtonListener(0));
                     alertDialogBuilder.create().show();
                 }
             }
@@ -518,7 +517,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             showCategoryPicker(1);
             return true;
         } else if (itemId == 2131296621) {
-            showCategoryPicker(NO_FLAGS);
+            showCategoryPicker(0);
             return true;
         } else if (itemId == 2131296623) {
             saveCategoria();
