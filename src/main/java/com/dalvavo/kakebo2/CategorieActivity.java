@@ -149,7 +149,7 @@ public class CategorieActivity extends l
 
         setTitle(getResources().getString(R.string.categorie));
 
-        addButton = (FloatingActionButton) findViewById(R.id.floatingActionButton_categorie_add);
+        addButton = findViewById(R.id.floatingActionButton_categorie_add);
         addButton.setOnClickListener(new View.OnClickListener()
         {
             @Override

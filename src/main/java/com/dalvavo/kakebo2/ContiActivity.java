@@ -70,7 +70,7 @@ public class ContiActivity extends l
 
         setTitle(getResources().getString(R.string.conti));
 
-        this.addButton = (FloatingActionButton) findViewById(R.id.floatingActionButton_conti_add);
+        this.addButton = findViewById(R.id.floatingActionButton_conti_add);
         this.addButton.setOnClickListener(new View.OnClickListener()
         {
             @Override

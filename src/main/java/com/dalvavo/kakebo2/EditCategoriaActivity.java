@@ -244,9 +244,9 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         while (it.hasNext()) {
             Account account = (Account) it.next();
             ConstraintLayout constraintLayout = (ConstraintLayout) getLayoutInflater().inflate(2131492910, (ViewGroup) null);
-            ImageView imageView = (ImageView) constraintLayout.findViewById(2131296608);
+            ImageView imageView = constraintLayout.findViewById(2131296608);
             imageView.setId(View.generateViewId());
-            Chip chip = (Chip) constraintLayout.findViewById(2131296443);
+            Chip chip = constraintLayout.findViewById(2131296443);
             chip.setId(View.generateViewId());
             chip.setText(account.name);
             chip.setClickable(false);
@@ -272,8 +272,8 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         String title = getString(2131886548);
         DialogParams dialogParams = (DialogParams) alertDialogBuilder.params;
         dialogParams.title = title;
-        ChipGroup pickerChips = (ChipGroup) dialogView.findViewById(2131296437);
-        TabLayout tabLayout = (TabLayout) dialogView.findViewById(2131296976);
+        ChipGroup pickerChips = dialogView.findViewById(2131296437);
+        TabLayout tabLayout = dialogView.findViewById(2131296976);
         View filterRow = dialogView.findViewById(2131296655);
         tabLayout.setVisibility(View.GONE);
         filterRow.setVisibility(View.GONE);
@@ -289,9 +289,9 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             Account account = plan.account;
             if (account.typeId == this.tipoMovimento && account.sortOrder != this.categoryId) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) getLayoutInflater().inflate(2131492909, (ViewGroup) null);
-                Chip chip = (Chip) constraintLayout.findViewById(2131296442);
+                Chip chip = constraintLayout.findViewById(2131296442);
                 chip.setTag(Boolean.valueOf(plan.account.locked));
-                ImageView imageView = (ImageView) constraintLayout.findViewById(2131296587);
+                ImageView imageView = constraintLayout.findViewById(2131296587);
                 imageView.setId(View.generateViewId());
                 imageView.setVisibility(plan.account.locked ? View.VISIBLE : View.GONE);
                 chip.setId(View.generateViewId());
@@ -325,11 +325,11 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         InsetsListener insetsListener = new InsetsListener(20);
         WeakHashMap views = ViewTags.views;
         ViewInsets.setInsetsListener(root, insetsListener);
-        Toolbar toolbar = (MaterialToolbar) findViewById(2131296709);
-        this.emptyStateCard = (MaterialCardView) findViewById(2131296410);
-        this.saveButton = (MaterialButton) findViewById(2131296667);
-        this.inputField = (TextInputEditText) findViewById(2131297000);
-        this.chipGroup = (ChipGroup) findViewById(2131296440);
+        Toolbar toolbar = findViewById(2131296709);
+        this.emptyStateCard = findViewById(2131296410);
+        this.saveButton = findViewById(2131296667);
+        this.inputField = findViewById(2131297000);
+        this.chipGroup = findViewById(2131296440);
         getBackDispatcher().addCallback(this, this.backCallback);
         if (savedInstanceState != null) {
             this.categoryId = savedInstanceState.getInt("ID");

@@ -42,8 +42,6 @@ import java.util.WeakHashMap;
  */
 public class FiltroActivity extends l_2 {
 
-    public static final int DEFAULT_ID = 0;
-
     public boolean showDecimals;
 
     public ElementMap filterElements;

@@ -48,7 +48,6 @@ import java.util.WeakHashMap;
  */
 public class GraficaActivity extends l_2 implements ChipSelectListener, DialogClickListener {
 
-    public static final int DEFAULT_ID = 0;
     public Tag grafica;
     public String graficaName;
     public GraficaLevel graficaType;

@@ -28,7 +28,6 @@ import java.util.WeakHashMap;
  */
 public class ImpostazioniActivity extends l_2 {
 
-    public static final int DEFAULT_ID = 0;
     public SettingsFragment settings;
 
     @Override

@@ -162,24 +162,24 @@ public class PinActivity extends l_2 implements PurchasesUpdatedListener {
             }
         }
         this.savedPin = pin;
-        this.dotsContainer = (LinearLayout) findViewById(R.id.dots_layout);
-        this.dot1 = (FrameLayout) findViewById(R.id.dot1);
-        this.dot2 = (FrameLayout) findViewById(R.id.dot2);
-        this.dot3 = (FrameLayout) findViewById(R.id.dot3);
-        this.dot4 = (FrameLayout) findViewById(R.id.dot4);
-        this.titleText = (TextView) findViewById(R.id.pin_title_text_view);
-        MaterialCardView digit0Card = (MaterialCardView) findViewById(R.id.digit0_card);
-        MaterialCardView digit1Card = (MaterialCardView) findViewById(R.id.digit1_card);
-        MaterialCardView digit2Card = (MaterialCardView) findViewById(R.id.digit2_card);
-        MaterialCardView digit3Card = (MaterialCardView) findViewById(R.id.digit3_card);
-        MaterialCardView digit4Card = (MaterialCardView) findViewById(R.id.digit4_card);
-        MaterialCardView digit5Card = (MaterialCardView) findViewById(R.id.digit5_card);
-        MaterialCardView digit6Card = (MaterialCardView) findViewById(R.id.digit6_card);
-        MaterialCardView digit7Card = (MaterialCardView) findViewById(R.id.digit7_card);
-        MaterialCardView digit8Card = (MaterialCardView) findViewById(R.id.digit8_card);
-        MaterialCardView digit9Card = (MaterialCardView) findViewById(R.id.digit9_card);
-        MaterialCardView backspaceCard = (MaterialCardView) findViewById(R.id.digitBackSpace_card);
-        MaterialCardView fingerprintCard = (MaterialCardView) findViewById(R.id.digitFingerPrint_card);
+        this.dotsContainer = findViewById(R.id.dots_layout);
+        this.dot1 = findViewById(R.id.dot1);
+        this.dot2 = findViewById(R.id.dot2);
+        this.dot3 = findViewById(R.id.dot3);
+        this.dot4 = findViewById(R.id.dot4);
+        this.titleText = findViewById(R.id.pin_title_text_view);
+        MaterialCardView digit0Card = findViewById(R.id.digit0_card);
+        MaterialCardView digit1Card = findViewById(R.id.digit1_card);
+        MaterialCardView digit2Card = findViewById(R.id.digit2_card);
+        MaterialCardView digit3Card = findViewById(R.id.digit3_card);
+        MaterialCardView digit4Card = findViewById(R.id.digit4_card);
+        MaterialCardView digit5Card = findViewById(R.id.digit5_card);
+        MaterialCardView digit6Card = findViewById(R.id.digit6_card);
+        MaterialCardView digit7Card = findViewById(R.id.digit7_card);
+        MaterialCardView digit8Card = findViewById(R.id.digit8_card);
+        MaterialCardView digit9Card = findViewById(R.id.digit9_card);
+        MaterialCardView backspaceCard = findViewById(R.id.digitBackSpace_card);
+        MaterialCardView fingerprintCard = findViewById(R.id.digitFingerPrint_card);
         // The ten digit keys share one listener. Backspace and fingerprint each get their own
         // listener with a different mode argument.
         digit0Card.setOnClickListener(this.digitClickListener);
