@@ -82,12 +82,12 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder2.model = (ReportBuilder) this.cache.get(position);
         Context context = this.context;
         if (holder2.model == null) {
-            // One period object is shared by all pages. The offset must be set before refresh, and
-            // getPeriod read after it, or the model gets a stale range.
+            // One period object is shared by all pages. The offset must be set before loadDates, and
+            // copy read after it, or the model gets a stale range.
             DataPeriod paging = this.period;
             paging.year = position;
-            paging.refresh(context);
-            ReportBuilder model = new ReportBuilder(paging.getPeriod(), this.groups, this.textColor);
+            paging.loadDates(context);
+            ReportBuilder model = new ReportBuilder(paging.copy(), this.groups, this.textColor);
             holder2.model = model;
             model.loadData();
             model.groupData();

@@ -68,8 +68,8 @@ public final class BudgetAdapter extends RowAdapter {
         this.context = context;
         this.items = items;
         // onBindViewHolder sets index on this object and calls loadDates on it, so it holds the
-        // result of cloneMonth rather than the filter passed in.
-        this.period = filter.cloneMonth();
+        // result of duplicate rather than the filter passed in.
+        this.period = filter.duplicate();
         // The context must implement Marker and, for hideLoading at the end of every bind, also be
         // a MainActivity. Anything else fails with ClassCastException.
         this.listener = (Marker) context;
@@ -120,7 +120,7 @@ public final class BudgetAdapter extends RowAdapter {
             filter.loadDates(context);
 
             // copy period
-            MonthlyPeriod month = filter.cloneMonth();
+            MonthlyPeriod month = filter.duplicate();
 
             // new model
             model = new PeriodSummary(month, items, sortField, sortDirection);

@@ -83,7 +83,7 @@ public class CategoryFragment extends BaseFragment {
         }
 
         // filter must be set before this runs; it is dereferenced without a check.
-        this.adapter = new BudgetAdapter(this.T(), this.filter.cloneMonth(), this.categories);
+        this.adapter = new BudgetAdapter(this.T(), this.filter.duplicate(), this.categories);
         this.viewPager.setAdapter(this.adapter);
         this.setCurrentPage(this.filter.year, false);
     }

@@ -375,7 +375,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // handler
                 if (activity2.bottomBarButton == 4) {
-                    ((BaseFragment) activity2.currentFragment).setPeriod(activity2.budgetFilter.cloneMonth());
+                    ((BaseFragment) activity2.currentFragment).setPeriod(activity2.budgetFilter.duplicate());
                 } else {
                     ((BaseFragment) activity2.currentFragment).setPeriod(activity2.movimentiFilter.copy());
                 }

@@ -114,9 +114,9 @@ public class GraficaActivity extends l_2 implements ChipSelectListener, DialogCl
         pager.setAdapter(new GraficaPagerAdapter(this, this));
 
         String[] titles = new String[2];
-        String entrata = getResources().getString(R.string.grafica_tab_colore);
+        String colourTitle = getResources().getString(R.string.grafica_tab_colore);
         titles[0] = getResources().getString(R.string.grafica_tab_icona);
-        titles[1] = entrata;
+        titles[1] = colourTitle;
 
         // One tab per page: the icon, and the colour but for subcategories (their colour follows
         // their category's).

@@ -405,7 +405,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             panoramicaPager.X(bundlePan);
             panoramicaFragment = panoramicaPager;
 
-            MonthlyPeriod paramBudget = budgetFilter.cloneMonth();
+            MonthlyPeriod paramBudget = budgetFilter.duplicate();
             CategoryFragment budgetFrag = new CategoryFragment();
             Bundle bundleBudget = new Bundle();
             bundleBudget.putSerializable("ParametriDiFiltroB", paramBudget);
@@ -591,23 +591,23 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             }
 
             // 1. Create a Calendar for today's notification time
-            Calendar calendarToday2015 = Calendar.getInstance();
-            calendarToday2015.set(Calendar.HOUR_OF_DAY, 20); // 20:15
-            calendarToday2015.set(Calendar.MINUTE, 15);
-            calendarToday2015.set(Calendar.SECOND, 0);
+            Calendar reminderTime = Calendar.getInstance();
+            reminderTime.set(Calendar.HOUR_OF_DAY, 20); // 20:15
+            reminderTime.set(Calendar.MINUTE, 15);
+            reminderTime.set(Calendar.SECOND, 0);
 
             // 2. Compute difference in milliseconds between now and today's 20:15
             long nowMillis = System.currentTimeMillis();
             // Example: at 18:00 the delay is 2 h 15 m = 8,100,000 ms. At 21:00 it is negative and
             // is moved to tomorrow.
-            long initialDelay = calendarToday2015.getTimeInMillis() - nowMillis;
+            long initialDelay = reminderTime.getTimeInMillis() - nowMillis;
 
             // 3. If it's already past 20:15 today, move the target to 20:15 tomorrow
             if (initialDelay < 0) {
                 // Calendar.add rolls over month and year, so the last day of a month moves to the
                 // 1st of the next month.
-                calendarToday2015.add(Calendar.DAY_OF_MONTH, 1);
-                initialDelay = calendarToday2015.getTimeInMillis() - nowMillis;
+                reminderTime.add(Calendar.DAY_OF_MONTH, 1);
+                initialDelay = reminderTime.getTimeInMillis() - nowMillis;
             }
 
             // 4. Build a one-time work request with the initial delay
@@ -744,7 +744,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             // Tab 0 is skipped, so contiFragment never gets a filter or a refresh from here. Every
             // other target must extend BaseFragment.
             if (this.bottomBarButton == 4)
-                ((BaseFragment) targetFragment).updateFilter(this.budgetFilter.cloneMonth());
+                ((BaseFragment) targetFragment).updateFilter(this.budgetFilter.duplicate());
             else
                 ((BaseFragment) targetFragment).updateFilter(movimentiFilter.copy());
 
@@ -904,7 +904,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             // currentFragment must be a BaseFragment here, including on tab 0. It is only set once
             // showCurrentFragment has run.
             if (bottomBarButton == 4){
-                ((BaseFragment) currentFragment).updateFilter(this.budgetFilter.cloneMonth());
+                ((BaseFragment) currentFragment).updateFilter(this.budgetFilter.duplicate());
             }else
                 ((BaseFragment) currentFragment).updateFilter(this.movimentiFilter.copy());
 
@@ -1081,7 +1081,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         this.movimentiFilter.day = (tipoMovimento);
         // Same BaseFragment and non-null currentFragment rule as the pending toggle.
         if (bottomBarButton == 4)
-            ((BaseFragment) currentFragment).updateFilter(this.budgetFilter.cloneMonth());
+            ((BaseFragment) currentFragment).updateFilter(this.budgetFilter.duplicate());
         else ((BaseFragment) currentFragment).updateFilter(this.movimentiFilter.copy());
     }
 

@@ -22,16 +22,6 @@ public final class DataPeriod extends Period {
         return copy;
     }
 
-    /** loadDates under the name the report pages call. */
-    public final void refresh(Context context) {
-        loadDates(context);
-    }
-
-    /** copy under the name the report pages call. */
-    public final DataPeriod getPeriod() {
-        return copy();
-    }
-
     public final void loadDates(Context context) {
         // A month of -1 or 0 skips the update and leaves the existing dates in place.
         if(

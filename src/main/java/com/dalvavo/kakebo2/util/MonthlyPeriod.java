@@ -30,11 +30,6 @@ public final class MonthlyPeriod extends Period {
         return (MonthlyPeriod) super.copy();
     }
 
-    /** duplicate under the name the budget screens call. */
-    public final MonthlyPeriod cloneMonth() {
-        return duplicate();
-    }
-
     /**
      * Recomputes both dates from month and year, so call it again after changing either one.
      */

@@ -75,7 +75,7 @@ public class KakeboUtilsTest {
         end.setTime(period.endDate);
         assertEquals(14, end.get(Calendar.DAY_OF_MONTH));
 
-        MonthlyPeriod next = period.cloneMonth();
+        MonthlyPeriod next = period.duplicate();
         next.year++;
         next.loadDates(context);
         assertEquals(period.endDate.getTime() + 1, next.startDate.getTime());
