@@ -54,7 +54,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 app.account.dialogs.BudgetRepository repository = activity.viewModel.repository;
                 for (Object selected : adapter.data.entries) {
                     app.model.Budget budget = ((app.model.Envelope) selected).budget;
-                    KakeboDB.writeExecutor.execute(new app.db.BudgetWriteTask(repository, budget, 2));
+                    KakeboDB.executor.execute(new app.db.BudgetWriteTask(repository, budget, 2));
                 }
                 if (activity.actionMode != null) {
                     activity.actionMode.finish();
@@ -93,7 +93,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         budget.kind = start.get(java.util.Calendar.YEAR);
                     }
                     budget.amount = dialog.plannedOnly ? source.budget.amount : source.total();
-                    KakeboDB.writeExecutor.execute(new app.db.BudgetWriteTask(repository, budget, mode));
+                    KakeboDB.executor.execute(new app.db.BudgetWriteTask(repository, budget, mode));
                 }
                 break;
             }

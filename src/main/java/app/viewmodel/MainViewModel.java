@@ -9,7 +9,7 @@ import com.dalvavo.kakebo2.db.KakeboDB;
 import app.account.dialogs.BudgetRepository;
 
 /**
- * The main screen's view model: the budgets' repository, written to on KakeboDB.writeExecutor.
+ * The main screen's view model: the budgets' repository, written to on KakeboDB.executor.
  */
 public class MainViewModel extends AndroidViewModel {
     public final BudgetRepository repository;

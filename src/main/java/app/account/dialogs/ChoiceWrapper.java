@@ -187,10 +187,10 @@ public final class ChoiceWrapper implements androidx.lifecycle.B_2 {
         // Kind 7 gets the conti DAO; every other kind gets the categorie DAO.
         switch (kind) {
             case 7:
-                this.target = KakeboDB.getInstance(application).contiDao();
+                this.target = KakeboDB.getInstance(application).accountDao();
                 return;
             default:
-                this.target = KakeboDB.getInstance(application).categorieDao();
+                this.target = KakeboDB.getInstance(application).categoryDao();
                 return;
         }
     }

@@ -350,12 +350,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Budget type 0 uses write mode 0; every other type uses mode 1.
             if (budget.year == 0) {
                 BudgetRepository repository = activity.viewModel.repository;
-                KakeboDB.writeExecutor.execute(new BudgetWriteTask(repository, budget, 0));
+                KakeboDB.executor.execute(new BudgetWriteTask(repository, budget, 0));
             } else {
                 BudgetRepository repository = activity.viewModel.repository;
-                KakeboDB.writeExecutor.execute(new BudgetWriteTask(repository, budget, 1));
+                KakeboDB.executor.execute(new BudgetWriteTask(repository, budget, 1));
             }
-            // The write runs on writeExecutor, so this toast appears once the task is queued, not
+            // The write runs on the executor, so this toast appears once the task is queued, not
             // once it is stored. The catch handles only failures thrown while submitting the task.
             Toast.makeText(activity, activity.getResources().getString(2131886575), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

@@ -35,8 +35,6 @@ public abstract class KakeboDB extends o_2 {
      * Fixed pool of four threads, shared by every user of the class and never shut down here.
      */
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
-    /** The same pool under the name other callers use. */
-    public static final ExecutorService writeExecutor = executor;
     public Application application;
 
     public static void closeDatabase() {
@@ -65,29 +63,13 @@ public abstract class KakeboDB extends o_2 {
 
     public abstract MovimentoDao movimentoDao();
 
-    public abstract CategoryDao contoDao();
+    /** The Categoria DAO. */
+    public abstract CategoryDao categoryDao();
 
-    public abstract AccountDao categoriaDao();
+    /** The Conto DAO. */
+    public abstract AccountDao accountDao();
 
     public abstract MovimentoRepository budgetDao();
-
-    /** The Categoria DAO (declared above as contoDao) under the names other callers use. */
-    public final CategoryDao categoryDao() {
-        return contoDao();
-    }
-
-    public final CategoryDao categorieDao() {
-        return contoDao();
-    }
-
-    /** The Conto DAO (declared above as categoriaDao) under the names other callers use. */
-    public final AccountDao accountDao() {
-        return categoriaDao();
-    }
-
-    public final AccountDao contiDao() {
-        return categoriaDao();
-    }
 
     public static KakeboDB getInstance(Application application) {
         // Double-checked locking: the volatile field lets other threads see a fully built instance

@@ -34,8 +34,8 @@ import w0.k_2;
  * double-checked locking on this, with volatile fields.
  */
 public final class KakeboDB_Impl extends KakeboDB {
-    private volatile AccountDao categoriaDao;
-    private volatile CategoryDao contoDao;
+    private volatile AccountDao accountDao;
+    private volatile CategoryDao categoryDao;
     private volatile MovimentoDao movimentoDao;
     private volatile MovimentoRepository budgetDao = null;
 
@@ -109,9 +109,8 @@ public final class KakeboDB_Impl extends KakeboDB {
     }
 
     /**
-     * Method names follow the abstract methods in KakeboDB, not the returned types. contoDao
-     * returns a CategoryDao, categoriaDao returns an AccountDao, and budgetDao returns a
-     * MovimentoRepository.
+     * Method names follow the abstract methods in KakeboDB. categoryDao returns the Categoria DAO,
+     * accountDao the Conto DAO, and budgetDao returns a MovimentoRepository.
      */
     @Override
     public final MovimentoDao movimentoDao() {
@@ -139,37 +138,37 @@ public final class KakeboDB_Impl extends KakeboDB {
     }
 
     @Override
-    public final CategoryDao contoDao() {
+    public final CategoryDao categoryDao() {
         CategoryDao categoryDao;
-        if (this.contoDao != null) {
-            return this.contoDao;
+        if (this.categoryDao != null) {
+            return this.categoryDao;
         }
         synchronized (this) {
-            if (this.contoDao == null) {
-                this.contoDao = new CategoryDao(this);
+            if (this.categoryDao == null) {
+                this.categoryDao = new CategoryDao(this);
             }
-            categoryDao = this.contoDao;
+            categoryDao = this.categoryDao;
         }
         return categoryDao;
     }
 
     @Override
-    public final AccountDao categoriaDao() {
+    public final AccountDao accountDao() {
         AccountDao accountDao;
-        if (this.categoriaDao != null) {
-            return this.categoriaDao;
+        if (this.accountDao != null) {
+            return this.accountDao;
         }
         synchronized (this) {
-            if (this.categoriaDao == null) {
+            if (this.accountDao == null) {
                 AccountDao accountDao2 = new AccountDao();
                 accountDao2.db = accountDao2.database = this;
                 accountDao2.insertAdapter = new InsertAdapter(this, 2);
                 accountDao2.deleteAdapter = new ChangeAdapter(this, 4);
                 accountDao2.updateAdapter = new ChangeAdapter(this, 5);
                 new QueryStatement(this, 2);
-                this.categoriaDao = accountDao2;
+                this.accountDao = accountDao2;
             }
-            accountDao = this.categoriaDao;
+            accountDao = this.accountDao;
         }
         return accountDao;
     }
