@@ -120,7 +120,7 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
             stateCache.put(index, section.state);
         }
 
-        boolean hasMovements = section.state.period.elements.total();
+        boolean hasMovements = section.state.period.elements.hasElements();
 
         if (hasMovements) {
 

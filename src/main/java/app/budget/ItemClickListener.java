@@ -31,14 +31,14 @@ public final class ItemClickListener implements View.OnClickListener {
       case 0:
         int position = (Integer) v.getTag();
 
-        coreBudget.period.elements.link(position, index);
+        coreBudget.period.elements.removeElement(position, index);
 
         ((MainActivity) activity).updateMovimentiFilter(coreBudget.period);
         break;
       default:
         int j = (Integer) v.getTag();
 
-        coreBudget.period.elements.link(j, index);
+        coreBudget.period.elements.removeElement(j, index);
 
         // tornare ai movimenti aggiornando il periodo
         ((MainActivity) activity).updateMovimentiFilter(coreBudget.period);

@@ -248,7 +248,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                             h.valueView.setEnabled(enabled);
                         } else {
 
-                            if (state.period.elements.total()) {
+                            if (state.period.elements.hasElements()) {
                                 if (Math.abs(amount) > 0) {
                                     enabled = true;
                                     h.varianceView.setEnabled(enabled);

@@ -62,7 +62,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                     Element f = new Element();
                     f.details = item.tag;
                     f.id = position;
-                    activity.filterElements.addFilter(f, 0);
+                    activity.filterElements.addElement(f, 0);
                     KakeboUtils.styleChipChecked(item.tag, activity, fc);
                     final var subcategory = activity.subcategoryChips.getChildCount();
                     for (int i = 0; i < subcategory; i++) {
@@ -77,7 +77,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                             // equals the sortOrder of an item in data, along with its type 1
                             // filter.
                             if (index_sub == sc.sortOrder) {
-                                activity.filterElements.removeFilter(sc.sortOrder, 1);
+                                activity.filterElements.removeElement(sc.sortOrder, 1);
                                 chip_sub.setChecked(false);
                                 KakeboUtils.styleChipUnchecked(chip_sub, sc.tag);
                             }
@@ -86,7 +86,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                 } else {
                     // Type 0 removal is keyed by the chip's tag position, matching the value
                     // stored on add.
-                    activity.filterElements.removeFilter(position, 0);
+                    activity.filterElements.removeElement(position, 0);
                     KakeboUtils.styleChipUnchecked(fc, item.tag);
                 }
                 break;
@@ -106,7 +106,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                     f.details = item.tag;
                     f.id = position;
                     f.position = item.iconId;
-                    activity.filterElements.addFilter(f, 1);
+                    activity.filterElements.addElement(f, 1);
                     KakeboUtils.styleChipChecked(item.tag, activity, ac);
                     final var subcategory = activity.subcategoryChips.getChildCount();
                     int i;
@@ -116,7 +116,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                         // Only the first matching chip is cleared. The return also skips the
                         // category scan.
                         if (index_sub == off.sortOrder) {
-                            activity.filterElements.removeFilter(off.sortOrder, 0);
+                            activity.filterElements.removeElement(off.sortOrder, 0);
                             chip_sub.setChecked(false);
                             KakeboUtils.styleChipUnchecked(chip_sub, off.tag);
                             return;
@@ -128,7 +128,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                         final var chip_cat = (Chip) ((ConstraintLayout) activity.categoryChips.getChildAt(i)).getChildAt(0);
                         final var index_cat = (int) chip_cat.getTag();
                         if (index_cat == off.sortOrder) {
-                            activity.filterElements.removeFilter(off.sortOrder, 0);
+                            activity.filterElements.removeElement(off.sortOrder, 0);
                             chip_cat.setChecked(false);
                             KakeboUtils.styleChipUnchecked(chip_cat, off.tag);
                             return;
@@ -137,7 +137,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                 } else {
                     // Type 1 removal is keyed by the chip's tag position, matching the value
                     // stored on add.
-                    activity.filterElements.removeFilter(position, 1);
+                    activity.filterElements.removeElement(position, 1);
                     KakeboUtils.styleChipUnchecked(ac, item.tag);
                 }
                 break;

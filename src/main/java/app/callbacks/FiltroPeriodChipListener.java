@@ -57,11 +57,11 @@ public final class FiltroPeriodChipListener implements CompoundButton.OnCheckedC
         }
         if (isChecked) {
             // The preset Element is added as given. Its position is not set from the tag here.
-            activity.filterElements.addFilter(e, level);
+            activity.filterElements.addElement(e, level);
             KakeboUtils.styleChipChecked(item, activity, fc);
         } else {
             // Removal is keyed by the chip tag itself, not by a field of the Element.
-            activity.filterElements.removeFilter(idx, level);
+            activity.filterElements.removeElement(idx, level);
             KakeboUtils.styleChipUnchecked(fc, item);
         }
     }

@@ -41,10 +41,10 @@ public final class FiltroSingleChipListener implements CompoundButton.OnCheckedC
                 f.details = item.settings.tag;
                 f.id = position;
                 // Standalone chips always use filter type 2.
-                activity.filterElements.addFilter(f, 2);
+                activity.filterElements.addElement(f, 2);
                 KakeboUtils.styleChipChecked(item.settings.tag, activity, fc);
             } else {
-                activity.filterElements.removeFilter(position, 2);
+                activity.filterElements.removeElement(position, 2);
                 KakeboUtils.styleChipUnchecked(fc, item.settings.tag);
             }
         }

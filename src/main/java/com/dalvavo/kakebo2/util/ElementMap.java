@@ -84,26 +84,6 @@ public final class ElementMap implements Serializable ,Cloneable {
         return ! this.elements.isEmpty();
     }
 
-    /** hasElements under the name the Categorie pages call. */
-    public final boolean total() {
-        return hasElements();
-    }
-
-    /** removeElement under the name the Categorie chips call. */
-    public final void link(int idCategory, int index) {
-        removeElement(idCategory, index);
-    }
-
-    /** addElement under the name the filter screen's chips call. */
-    public final void addFilter(Element elemento, int idCategory) {
-        addElement(elemento, idCategory);
-    }
-
-    /** removeElement under the name the filter screen's chips call. */
-    public final void removeFilter(int idCategory, int index) {
-        removeElement(idCategory, index);
-    }
-
     public final void removeElement(int idCategory, int index) {
 
         String key = makeKey(idCategory, index);
