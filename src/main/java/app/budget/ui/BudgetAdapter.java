@@ -374,7 +374,7 @@ public final class BudgetAdapter extends RowAdapter {
         boolean flag = model.hasMarkedEntries();
 
         // update
-        holder.varianceView.update(count, amount, filter.day, flag);
+        holder.varianceView.setVariance(count, amount, filter.day, flag);
 
         // current
         boolean enabled;

@@ -30,8 +30,4 @@ public class MyTextViewVarianza extends TextView {
         setEnabled(status == -1 || (status == 0 && !hasPlanned));
         setVisibility(VISIBLE);
     }
-
-    public final void update(int status, double difference, int movementType, boolean hasPlanned) {
-        setVariance(status, difference, movementType, hasPlanned);
-    }
 }
