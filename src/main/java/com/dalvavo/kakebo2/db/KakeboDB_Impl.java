@@ -121,16 +121,16 @@ public final class KakeboDB_Impl extends KakeboDB {
         }
         synchronized (this) {
             if (this.movimentoDao == null) {
-                MovimentoDao movimentoDao2 = new MovimentoDao();
+                MovimentoDao newDao = new MovimentoDao();
                 // Each DAO gets its own insert, delete and update adapters bound to this database.
-                movimentoDao2.db = movimentoDao2.database = this;
-                movimentoDao2.insertAdapter = new InsertAdapter(this, 0);
-                movimentoDao2.deleteAdapter = new ChangeAdapter(this, 0);
-                movimentoDao2.updateAdapter = new ChangeAdapter(this, 1);
+                newDao.db = newDao.database = this;
+                newDao.insertAdapter = new InsertAdapter(this, 0);
+                newDao.deleteAdapter = new ChangeAdapter(this, 0);
+                newDao.updateAdapter = new ChangeAdapter(this, 1);
                 new QueryStatement(this, 0);
                 // The field is assigned only after the DAO is fully set up, so a thread on the
                 // fast path never sees a half-built DAO.
-                this.movimentoDao = movimentoDao2;
+                this.movimentoDao = newDao;
             }
             movimentoDao = this.movimentoDao;
         }
@@ -160,13 +160,13 @@ public final class KakeboDB_Impl extends KakeboDB {
         }
         synchronized (this) {
             if (this.accountDao == null) {
-                AccountDao accountDao2 = new AccountDao();
-                accountDao2.db = accountDao2.database = this;
-                accountDao2.insertAdapter = new InsertAdapter(this, 2);
-                accountDao2.deleteAdapter = new ChangeAdapter(this, 4);
-                accountDao2.updateAdapter = new ChangeAdapter(this, 5);
+                AccountDao newDao = new AccountDao();
+                newDao.db = newDao.database = this;
+                newDao.insertAdapter = new InsertAdapter(this, 2);
+                newDao.deleteAdapter = new ChangeAdapter(this, 4);
+                newDao.updateAdapter = new ChangeAdapter(this, 5);
                 new QueryStatement(this, 2);
-                this.accountDao = accountDao2;
+                this.accountDao = newDao;
             }
             accountDao = this.accountDao;
         }
