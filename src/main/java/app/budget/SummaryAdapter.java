@@ -248,7 +248,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                             h.valueView.setEnabled(enabled);
                         } else {
 
-                            if (state.period.elements.total()) {
+                            if (state.period.elements.hasElements()) {
                                 if (Math.abs(amount) > 0) {
                                     enabled = true;
                                     h.varianceView.setEnabled(enabled);
@@ -281,7 +281,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                 }
 
                 h.labelView.setEnabled(enabled);
-                h.actionButton.setState(enabled, row.account.tag);
+                h.actionButton.applyTag(enabled, row.account.tag);
                 h.labelView.setText(row.account.name);
                 h.valueView.setText(KakeboUtils.formatCurrency(context, amount, null));
                 // Each bind sets a fresh id and fresh listeners, because holders are reused for
@@ -351,8 +351,8 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                 }
                 String expensesText = KakeboUtils.formatCurrency(context, expenses, null);
 
-                ColorStateList expenseColors = KakeboUtils.getExpenseColors(context);
-                ColorStateList incomeColors = KakeboUtils.getIncomeColors(context);
+                ColorStateList expenseColors = KakeboUtils.getThemeTintSecondary(context);
+                ColorStateList incomeColors = KakeboUtils.getThemeTintPrimary(context);
                 int expenseColor = expenseColors.getDefaultColor();
                 int incomeColor = incomeColors.getDefaultColor();
                 // A negated state attribute matches the not-enabled state, so this picks each

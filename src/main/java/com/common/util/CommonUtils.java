@@ -43,7 +43,7 @@ public final class CommonUtils {
     }
 
     public static String getDefaultCurrencyCode(Context context) {
-        return KakeboUtils.getCurrencyCode2(remember(context));
+        return KakeboUtils.getCurrencyCode(remember(context));
     }
 
     public static Currency getCurrency(Context context) {
@@ -55,7 +55,7 @@ public final class CommonUtils {
     }
 
     /** Whether the default locale writes the currency symbol before the amount. */
-    public static boolean isLargeScreen() {
+    public static boolean isSymbolBeforeAmount() {
         NumberFormat format = NumberFormat.getCurrencyInstance();
         return format instanceof DecimalFormat && ((DecimalFormat) format).toPattern().startsWith("\u00a4");
     }

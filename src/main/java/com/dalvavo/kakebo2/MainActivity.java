@@ -73,7 +73,6 @@ import androidx.fragment.app.U_2;
 
 import com.google.android.gms.tasks.Task;
 
-import com.google.android.gms.internal.ads.zt;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
@@ -87,6 +86,7 @@ import com.dalvavo.kakebo2.util.Marker;
 import com.dalvavo.kakebo2.util.MonthlyPeriod;
 import com.dalvavo.kakebo2.util.NotificationWorker;
 import com.dalvavo.kakebo2.util.OverviewTabIndicator;
+import com.dalvavo.kakebo2.util.RatePromptStore;
 import com.dalvavo.kakebo2.util.SecondaryTabIndicator;
 
 import e.h_2;
@@ -168,7 +168,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     public SearchView searchView;
     public MovementsFragment movimentiFragment;
     public ReportPagerFragment panoramicaFragment;
-    public AdView adLifecycle;
+    public AdView adView;
     public TextView periodLabel;
     public Date startDate;
     public Date endDate;
@@ -184,7 +184,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     public MenuItem addMovimentoItem;
     public MenuItem pendingItem;
     public MenuItem addContoItem;
-    public zt controlStore; // Wrapper for SharedPreferences
+    public RatePromptStore controlStore; // Wrapper for SharedPreferences
     public final h_2 permissionLauncher =
             (h_2) o(new ExportFileResultListener(this), new G_2(2));
     public final h_2 filterLauncher =
@@ -405,7 +405,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             panoramicaPager.X(bundlePan);
             panoramicaFragment = panoramicaPager;
 
-            MonthlyPeriod paramBudget = budgetFilter.cloneMonth();
+            MonthlyPeriod paramBudget = budgetFilter.duplicate();
             CategoryFragment budgetFrag = new CategoryFragment();
             Bundle bundleBudget = new Bundle();
             bundleBudget.putSerializable("ParametriDiFiltroB", paramBudget);
@@ -543,21 +543,21 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         menuLayout.setOnClickListener(new MainNavigationClickHandler(this, 3));
 
 // --- Segmento controllo promozione ---
-        controlStore = new zt(this, 8);
+        controlStore = new RatePromptStore(this, 8);
         // Promo check: the promo is shown once the current time has passed the stored check time.
         Calendar calendar = Calendar.getInstance();
         long today = calendar.getTimeInMillis();
 
         // A missing key reads back as today, which is what makes the equality test below mean
         // "first run".
-        long dataUltimoControllo = ((SharedPreferences)controlStore.v).getLong("data_ultimo_controllo_ms", today);
+        long dataUltimoControllo = controlStore.preferences.getLong("data_ultimo_controllo_ms", today);
 
-        // First run: a time one week ahead is handed to controlStore.k.
+        // First run: a time one week ahead is handed to controlStore.setNextCheck.
         if (dataUltimoControllo == today) {
             // Primo avvio: il prossimo controllo è fra una settimana
             calendar.add(Calendar.WEEK_OF_YEAR, +1);
             Date dataUltimoControlloAggiornata = calendar.getTime();
-            controlStore.k(dataUltimoControlloAggiornata);
+            controlStore.setNextCheck(dataUltimoControlloAggiornata);
         }
 
         // On the first run the two values are equal, so the promo stays hidden.
@@ -591,23 +591,23 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             }
 
             // 1. Create a Calendar for today's notification time
-            Calendar calendarToday2015 = Calendar.getInstance();
-            calendarToday2015.set(Calendar.HOUR_OF_DAY, 20); // 20:15
-            calendarToday2015.set(Calendar.MINUTE, 15);
-            calendarToday2015.set(Calendar.SECOND, 0);
+            Calendar reminderTime = Calendar.getInstance();
+            reminderTime.set(Calendar.HOUR_OF_DAY, 20); // 20:15
+            reminderTime.set(Calendar.MINUTE, 15);
+            reminderTime.set(Calendar.SECOND, 0);
 
             // 2. Compute difference in milliseconds between now and today's 20:15
             long nowMillis = System.currentTimeMillis();
             // Example: at 18:00 the delay is 2 h 15 m = 8,100,000 ms. At 21:00 it is negative and
             // is moved to tomorrow.
-            long initialDelay = calendarToday2015.getTimeInMillis() - nowMillis;
+            long initialDelay = reminderTime.getTimeInMillis() - nowMillis;
 
             // 3. If it's already past 20:15 today, move the target to 20:15 tomorrow
             if (initialDelay < 0) {
                 // Calendar.add rolls over month and year, so the last day of a month moves to the
                 // 1st of the next month.
-                calendarToday2015.add(Calendar.DAY_OF_MONTH, 1);
-                initialDelay = calendarToday2015.getTimeInMillis() - nowMillis;
+                reminderTime.add(Calendar.DAY_OF_MONTH, 1);
+                initialDelay = reminderTime.getTimeInMillis() - nowMillis;
             }
 
             // 4. Build a one-time work request with the initial delay
@@ -656,16 +656,16 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         super.onDestroy();
         // May be null; the ad calls are then skipped. The same check is used in onPause and
         // onResume.
-        if (adLifecycle != null) {
-            adLifecycle.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        if (adLifecycle != null) {
-            adLifecycle.pause();
+        if (adView != null) {
+            adView.pause();
         }
     }
 
@@ -676,8 +676,8 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         // banner.
         boolean isAdFree = KakeboUtils.isRetryUntilSet(this);
         adContainer.setVisibility(isAdFree ? View.GONE : View.VISIBLE);
-        if (adLifecycle != null) {
-            adLifecycle.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 
@@ -744,7 +744,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             // Tab 0 is skipped, so contiFragment never gets a filter or a refresh from here. Every
             // other target must extend BaseFragment.
             if (this.bottomBarButton == 4)
-                ((BaseFragment) targetFragment).updateFilter(this.budgetFilter.cloneMonth());
+                ((BaseFragment) targetFragment).updateFilter(this.budgetFilter.duplicate());
             else
                 ((BaseFragment) targetFragment).updateFilter(movimentiFilter.copy());
 
@@ -904,7 +904,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             // currentFragment must be a BaseFragment here, including on tab 0. It is only set once
             // showCurrentFragment has run.
             if (bottomBarButton == 4){
-                ((BaseFragment) currentFragment).updateFilter(this.budgetFilter.cloneMonth());
+                ((BaseFragment) currentFragment).updateFilter(this.budgetFilter.duplicate());
             }else
                 ((BaseFragment) currentFragment).updateFilter(this.movimentiFilter.copy());
 
@@ -1081,7 +1081,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         this.movimentiFilter.day = (tipoMovimento);
         // Same BaseFragment and non-null currentFragment rule as the pending toggle.
         if (bottomBarButton == 4)
-            ((BaseFragment) currentFragment).updateFilter(this.budgetFilter.cloneMonth());
+            ((BaseFragment) currentFragment).updateFilter(this.budgetFilter.duplicate());
         else ((BaseFragment) currentFragment).updateFilter(this.movimentiFilter.copy());
     }
 
