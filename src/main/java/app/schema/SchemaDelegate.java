@@ -1,5 +1,6 @@
 package app.schema;
 
+import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -126,7 +127,7 @@ public final class SchemaDelegate extends OpenHelperDelegate {
 	}
 
 	@Override
-	public final Pb onValidateSchema(SupportSQLiteDatabase db) {
+	public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
 		switch (kind) {
 			default: {
 				final HashMap<String, TableInfoColumn> _columnsMovimento = new HashMap<String, TableInfoColumn>(17);
@@ -157,7 +158,7 @@ public final class SchemaDelegate extends OpenHelperDelegate {
 				final TableInfo _infoMovimento = new TableInfo("Movimento", _columnsMovimento, _foreignKeysMovimento, _indicesMovimento);
 				final TableInfo _existingMovimento = TableInfo.read(db, "Movimento");
 				if (! _infoMovimento.equals(_existingMovimento)) {
-					return new Pb(false, "Movimento(com.dalvavo.kakebo2.model.Movimento).\n Expected:\n" + _infoMovimento + "\n Found:\n" + _existingMovimento);
+					return new RoomOpenHelper.ValidationResult(false, "Movimento(com.dalvavo.kakebo2.model.Movimento).\n Expected:\n" + _infoMovimento + "\n Found:\n" + _existingMovimento);
 				}
 				final HashMap<String, TableInfoColumn> _columnsConto = new HashMap<String, TableInfoColumn>(13);
 				_columnsConto.put("id", new TableInfoColumn(1, 1, "id", "INTEGER", null, true));
@@ -178,7 +179,7 @@ public final class SchemaDelegate extends OpenHelperDelegate {
 				final TableInfo _infoConto = new TableInfo("Conto", _columnsConto, _foreignKeysConto, _indicesConto);
 				final TableInfo _existingConto = TableInfo.read(db, "Conto");
 				if (! _infoConto.equals(_existingConto)) {
-					return new Pb(false, "Conto(com.dalvavo.kakebo2.model.Conto).\n Expected:\n" + _infoConto + "\n Found:\n" + _existingConto);
+					return new RoomOpenHelper.ValidationResult(false, "Conto(com.dalvavo.kakebo2.model.Conto).\n Expected:\n" + _infoConto + "\n Found:\n" + _existingConto);
 				}
 				final HashMap<String, TableInfoColumn> _columnsCategoria = new HashMap<String, TableInfoColumn>(8);
 				_columnsCategoria.put("id", new TableInfoColumn(1, 1, "id", "INTEGER", null, true));
@@ -194,7 +195,7 @@ public final class SchemaDelegate extends OpenHelperDelegate {
 				final TableInfo _infoCategoria = new TableInfo("Categoria", _columnsCategoria, _foreignKeysCategoria, _indicesCategoria);
 				final TableInfo _existingCategoria = TableInfo.read(db, "Categoria");
 				if (! _infoCategoria.equals(_existingCategoria)) {
-					return new Pb(false, "Categoria(com.dalvavo.kakebo2.model.Categoria).\n Expected:\n" + _infoCategoria + "\n Found:\n" + _existingCategoria);
+					return new RoomOpenHelper.ValidationResult(false, "Categoria(com.dalvavo.kakebo2.model.Categoria).\n Expected:\n" + _infoCategoria + "\n Found:\n" + _existingCategoria);
 				}
 				final HashMap<String, TableInfoColumn> _columnsBudget = new HashMap<String, TableInfoColumn>(7);
 				_columnsBudget.put("id", new TableInfoColumn(1, 1, "id", "INTEGER", null, true));
@@ -209,11 +210,11 @@ public final class SchemaDelegate extends OpenHelperDelegate {
 				final TableInfo _infoBudget = new TableInfo("Budget", _columnsBudget, _foreignKeysBudget, _indicesBudget);
 				final TableInfo _existingBudget = TableInfo.read(db, "Budget");
 				if (! _infoBudget.equals(_existingBudget)) {
-					return new Pb(false, "Budget(com.dalvavo.kakebo2.model.Budget).\n Expected:\n" + _infoBudget + "\n Found:\n" + _existingBudget);
+					return new RoomOpenHelper.ValidationResult(false, "Budget(com.dalvavo.kakebo2.model.Budget).\n Expected:\n" + _infoBudget + "\n Found:\n" + _existingBudget);
 				}
 				// Reached only when all four Kakebo tables match. As above, room_master_table is
 				// not compared.
-				return new Pb(true, null);
+				return new RoomOpenHelper.ValidationResult(true, null);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package app.schema;
 
 import androidx.work.impl.WorkDatabase_Impl;
 
-import com.google.android.gms.internal.ads.Pb;
+import androidx.room.RoomOpenHelper;
 import com.dalvavo.kakebo2.db.KakeboDB_Impl;
 
 import java.util.Arrays;
@@ -148,7 +148,7 @@ public final class WorkSchemaDelegate extends OpenHelperDelegate {
 	}
 
 	@Override
-	public final Pb onValidateSchema(SupportSQLiteDatabase db) {
+	public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
 		switch (kind) {
 			case 0: {
 				final HashMap<String, TableInfoColumn> _columnsDependency = new HashMap<String, TableInfoColumn>(2);
@@ -177,7 +177,7 @@ public final class WorkSchemaDelegate extends OpenHelperDelegate {
 					// Validation stops at the first table that differs. The message names only
 					// that table, with its expected and found descriptions, and the later tables
 					// are never read.
-					return new Pb(false, "Dependency(androidx.work.impl.model.Dependency).\n Expected:\n" + _infoDependency + "\n Found:\n" + _existingDependency);
+					return new RoomOpenHelper.ValidationResult(false, "Dependency(androidx.work.impl.model.Dependency).\n Expected:\n" + _infoDependency + "\n Found:\n" + _existingDependency);
 				}
 				// Capacity 25 matches the 25 WorkSpec columns. Maps and sets throughout are sized
 				// to their entry counts, and a set of size 0 means no foreign keys or no indices
@@ -218,7 +218,7 @@ public final class WorkSchemaDelegate extends OpenHelperDelegate {
 				final TableInfo _infoWorkSpec = new TableInfo("WorkSpec", _columnsWorkSpec, _foreignKeysWorkSpec, _indicesWorkSpec);
 				final TableInfo _existingWorkSpec = TableInfo.read(db, "WorkSpec");
 				if (! _infoWorkSpec.equals(_existingWorkSpec)) {
-					return new Pb(false, "WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + _infoWorkSpec + "\n Found:\n" + _existingWorkSpec);
+					return new RoomOpenHelper.ValidationResult(false, "WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + _infoWorkSpec + "\n Found:\n" + _existingWorkSpec);
 				}
 				final HashMap<String, TableInfoColumn> _columnsWorkTag = new HashMap<String, TableInfoColumn>(2);
 				_columnsWorkTag.put("tag", new TableInfoColumn(1, 1, "tag", "TEXT", null, true));
@@ -230,7 +230,7 @@ public final class WorkSchemaDelegate extends OpenHelperDelegate {
 				final TableInfo _infoWorkTag = new TableInfo("WorkTag", _columnsWorkTag, _foreignKeysWorkTag, _indicesWorkTag);
 				final TableInfo _existingWorkTag = TableInfo.read(db, "WorkTag");
 				if (! _infoWorkTag.equals(_existingWorkTag)) {
-					return new Pb(false, "WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + _infoWorkTag + "\n Found:\n" + _existingWorkTag);
+					return new RoomOpenHelper.ValidationResult(false, "WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + _infoWorkTag + "\n Found:\n" + _existingWorkTag);
 				}
 				final HashMap<String, TableInfoColumn> _columnsSystemIdInfo = new HashMap<String, TableInfoColumn>(2);
 				_columnsSystemIdInfo.put("work_spec_id", new TableInfoColumn(1, 1, "work_spec_id", "TEXT", null, true));
@@ -241,7 +241,7 @@ public final class WorkSchemaDelegate extends OpenHelperDelegate {
 				final TableInfo _infoSystemIdInfo = new TableInfo("SystemIdInfo", _columnsSystemIdInfo, _foreignKeysSystemIdInfo, _indicesSystemIdInfo);
 				final TableInfo _existingSystemIdInfo = TableInfo.read(db, "SystemIdInfo");
 				if (! _infoSystemIdInfo.equals(_existingSystemIdInfo)) {
-					return new Pb(false, "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + _infoSystemIdInfo + "\n Found:\n" + _existingSystemIdInfo);
+					return new RoomOpenHelper.ValidationResult(false, "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + _infoSystemIdInfo + "\n Found:\n" + _existingSystemIdInfo);
 				}
 				final HashMap<String, TableInfoColumn> _columnsWorkName = new HashMap<String, TableInfoColumn>(2);
 				_columnsWorkName.put("name", new TableInfoColumn(1, 1, "name", "TEXT", null, true));
@@ -253,7 +253,7 @@ public final class WorkSchemaDelegate extends OpenHelperDelegate {
 				final TableInfo _infoWorkName = new TableInfo("WorkName", _columnsWorkName, _foreignKeysWorkName, _indicesWorkName);
 				final TableInfo _existingWorkName = TableInfo.read(db, "WorkName");
 				if (! _infoWorkName.equals(_existingWorkName)) {
-					return new Pb(false, "WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + _infoWorkName + "\n Found:\n" + _existingWorkName);
+					return new RoomOpenHelper.ValidationResult(false, "WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + _infoWorkName + "\n Found:\n" + _existingWorkName);
 				}
 				final HashMap<String, TableInfoColumn> _columnsWorkProgress = new HashMap<String, TableInfoColumn>(2);
 				_columnsWorkProgress.put("work_spec_id", new TableInfoColumn(1, 1, "work_spec_id", "TEXT", null, true));
@@ -264,7 +264,7 @@ public final class WorkSchemaDelegate extends OpenHelperDelegate {
 				final TableInfo _infoWorkProgress = new TableInfo("WorkProgress", _columnsWorkProgress, _foreignKeysWorkProgress, _indicesWorkProgress);
 				final TableInfo _existingWorkProgress = TableInfo.read(db, "WorkProgress");
 				if (! _infoWorkProgress.equals(_existingWorkProgress)) {
-					return new Pb(false, "WorkProgress(androidx.work.impl.model.WorkProgress).\n Expected:\n" + _infoWorkProgress + "\n Found:\n" + _existingWorkProgress);
+					return new RoomOpenHelper.ValidationResult(false, "WorkProgress(androidx.work.impl.model.WorkProgress).\n Expected:\n" + _infoWorkProgress + "\n Found:\n" + _existingWorkProgress);
 				}
 				final HashMap<String, TableInfoColumn> _columnsPreference = new HashMap<String, TableInfoColumn>(2);
 				_columnsPreference.put("key", new TableInfoColumn(1, 1, "key", "TEXT", null, true));
@@ -276,11 +276,11 @@ public final class WorkSchemaDelegate extends OpenHelperDelegate {
 				final TableInfo _infoPreference = new TableInfo("Preference", _columnsPreference, _foreignKeysPreference, _indicesPreference);
 				final TableInfo _existingPreference = TableInfo.read(db, "Preference");
 				if (! _infoPreference.equals(_existingPreference)) {
-					return new Pb(false, "Preference(androidx.work.impl.model.Preference).\n Expected:\n" + _infoPreference + "\n Found:\n" + _existingPreference);
+					return new RoomOpenHelper.ValidationResult(false, "Preference(androidx.work.impl.model.Preference).\n Expected:\n" + _infoPreference + "\n Found:\n" + _existingPreference);
 				}
 				// Reached only when all seven WorkManager tables match. room_master_table is not
 				// part of the comparison.
-				return new Pb(true, null);
+				return new RoomOpenHelper.ValidationResult(true, null);
 			}
 		}
 	}
