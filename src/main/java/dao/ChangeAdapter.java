@@ -7,11 +7,11 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.Account;
 import app.model.Budget;
 import app.model.Entry;
-import app.model.Settings2;
+import app.model.Conto;
 
 /**
  * Deletion (even kind) or update (odd kind) adapter of one table, by id: 0/1 Movimento (Entry),
- * 2/3 Categoria (Account), 4/5 Conto (Settings2), 6/7 Budget.
+ * 2/3 Categoria (Account), 4/5 Conto, 6/7 Budget.
  */
 public final class ChangeAdapter extends EntityDeletionOrUpdateAdapter {
     public final int kind;
@@ -63,7 +63,7 @@ public final class ChangeAdapter extends EntityDeletionOrUpdateAdapter {
                 statement.bindLong(update ? 9 : 1, update ? Rows.bind(statement, (Account) row) : ((Account) row).sortOrder);
                 break;
             case 2:
-                statement.bindLong(update ? 14 : 1, update ? Rows.bind(statement, (Settings2) row) : ((Settings2) row).code);
+                statement.bindLong(update ? 14 : 1, update ? Rows.bind(statement, (Conto) row) : ((Conto) row).code);
                 break;
             default:
                 statement.bindLong(update ? 8 : 1, update ? Rows.bind(statement, (Budget) row) : ((Budget) row).year);

@@ -7,11 +7,11 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.Account;
 import app.model.Budget;
 import app.model.Entry;
-import app.model.Settings2;
+import app.model.Conto;
 
 /**
  * Insertion adapter of one table, chosen by kind: 0 Movimento (Entry), 1 Categoria (Account),
- * 2 Conto (Settings2), 3 Budget. A row with id 0 gets a new id.
+ * 2 Conto, 3 Budget. A row with id 0 gets a new id.
  */
 public final class InsertAdapter extends EntityInsertionAdapter {
     public final int kind;
@@ -45,7 +45,7 @@ public final class InsertAdapter extends EntityInsertionAdapter {
                 Rows.bind(statement, (Account) row);
                 break;
             case 2:
-                Rows.bind(statement, (Settings2) row);
+                Rows.bind(statement, (Conto) row);
                 break;
             default:
                 Rows.bind(statement, (Budget) row);

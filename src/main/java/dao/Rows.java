@@ -16,7 +16,7 @@ import app.model.Account;
 import app.model.Budget;
 import app.model.Entry;
 import app.model.Recurrence;
-import app.model.Settings2;
+import app.model.Conto;
 import app.model.Tag;
 import app.util.ChipStyler;
 
@@ -114,8 +114,8 @@ public final class Rows {
         return account;
     }
 
-    public static Settings2 settings(Cursor cursor) {
-        Settings2 settings = new Settings2();
+    public static Conto settings(Cursor cursor) {
+        Conto settings = new Conto();
         settings.code = integer(cursor, "id");
         settings.enabled = integer(cursor, "isDefault") != 0;
         settings.mode = integer(cursor, "tipo");
@@ -200,7 +200,7 @@ public final class Rows {
     }
 
     /** Binds the 13 Conto columns from index 1 and returns the id. */
-    public static int bind(SupportSQLiteStatement statement, Settings2 settings) {
+    public static int bind(SupportSQLiteStatement statement, Conto settings) {
         statement.bindLong(1, settings.code);
         statement.bindLong(2, settings.enabled ? 1 : 0);
         statement.bindLong(3, settings.mode);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Entry;
-import app.model.Settings2;
+import app.model.Conto;
 import app.viewmodel.ContiRepository;
 import app.viewmodel.EntryRepository;
 
@@ -37,7 +37,7 @@ public final class EntryDeleteListener implements DialogInterface.OnClickListene
         final EntryRepository movimenti = activity.movimentiViewModel.repository;
         final ContiRepository conti = activity.contoViewModel.repository;
         final List<Entry> entries = new ArrayList<>(this.entries);
-        final Settings2 settings = activity.conto.settings;
+        final Conto settings = activity.conto.settings;
         // One task, so the movements go before the account they belong to.
         KakeboDB.executor.execute(() -> {
             movimenti.delete(entries);

@@ -1,6 +1,6 @@
 package tasks;
 
-import app.model.Settings2;
+import app.model.Conto;
 import app.viewmodel.ContiRepository;
 
 /**
@@ -9,10 +9,10 @@ import app.viewmodel.ContiRepository;
  */
 public class BudgetUpdateTask implements Runnable {
     public final ContiRepository repository;
-    public final Settings2 settings;
+    public final Conto settings;
     public final int kind;
 
-    public BudgetUpdateTask(ContiRepository repository, Settings2 settings, int kind) {
+    public BudgetUpdateTask(ContiRepository repository, Conto settings, int kind) {
         this.repository = repository;
         this.settings = settings;
         this.kind = kind;

@@ -76,7 +76,7 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
     // Builds the page for the position: one chip per element with the number of matching entries, then the grid.
     @Override
     public void g(U_2 holder, final int position) {
-        CategoryViewHolder2 viewHolder = (CategoryViewHolder2) holder;
+        CategoryPageViewHolder viewHolder = (CategoryPageViewHolder) holder;
         // The most recently bound position; a neighbouring page may be bound after the one shown.
         this.lastPosition = position;
         // Pages are cached per position, so expanded state and loaded data survive rebinding.
@@ -199,7 +199,7 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
     public U_2 h(ViewGroup parent, int viewType) {
         // Not attached here; the RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492953, parent, false);
-        CategoryViewHolder2 viewHolder = new CategoryViewHolder2(view);
+        CategoryPageViewHolder viewHolder = new CategoryPageViewHolder(view);
         viewHolder.recyclerView = (RecyclerView) view.findViewById(2131296887);
         viewHolder.container = (LinearLayout) view.findViewById(2131296639);
         viewHolder.chipGroup = (ChipGroup) view.findViewById(2131296435);

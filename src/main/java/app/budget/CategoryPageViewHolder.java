@@ -15,7 +15,7 @@ import v0.U_2;
  * Only the item view goes to the base class. Every other field stays null until assigned from
  * outside.
  */
-public final class CategoryViewHolder2 extends U_2 {
+public final class CategoryPageViewHolder extends U_2 {
 
     public SummaryPage state;
     public RecyclerView recyclerView;
@@ -24,7 +24,7 @@ public final class CategoryViewHolder2 extends U_2 {
     public MaterialCardView cardView;
     public MaterialButton actionButton;
 
-    public CategoryViewHolder2(View itemView) {
+    public CategoryPageViewHolder(View itemView) {
         super(itemView);
     }
 }

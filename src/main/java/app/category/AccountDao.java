@@ -5,13 +5,13 @@ import androidx.room.RoomDatabase;
 
 import java.util.List;
 
-import app.model.Settings2;
+import app.model.Conto;
 import dao.ChangeAdapter;
 import dao.InsertAdapter;
 import dao.Rows;
 
 /**
- * The Conto DAO (rows as Settings2). KakeboDB_Impl sets the database and the adapters on its
+ * The Conto DAO. KakeboDB_Impl sets the database and the adapters on its
  * fields.
  */
 public final class AccountDao {
@@ -21,7 +21,7 @@ public final class AccountDao {
     public ChangeAdapter deleteAdapter;
     public ChangeAdapter updateAdapter;
 
-    public final void insert(Settings2 settings) {
+    public final void insert(Conto settings) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
@@ -32,7 +32,7 @@ public final class AccountDao {
         }
     }
 
-    public final void update(Settings2 settings) {
+    public final void update(Conto settings) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
@@ -43,7 +43,7 @@ public final class AccountDao {
         }
     }
 
-    public final void update(List<Settings2> settings) {
+    public final void update(List<Conto> settings) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
@@ -54,7 +54,7 @@ public final class AccountDao {
         }
     }
 
-    public final void delete(Settings2 settings) {
+    public final void delete(Conto settings) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {

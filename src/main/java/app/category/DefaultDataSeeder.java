@@ -7,10 +7,10 @@ import android.content.Context;
 import com.dalvavo.kakebo2.db.KakeboDB;
 
 import app.model.Account;
-import app.model.Settings2;
+import app.model.Conto;
 
 /**
- * task 0 inserts nine Account rows through categoryDao, task 1 inserts two Settings2 rows through
+ * task 0 inserts nine Account rows through categoryDao, task 1 inserts two Conto rows through
  * accountDao, and any other value does nothing.
  */
 public final class DefaultDataSeeder implements Runnable {
@@ -99,18 +99,18 @@ public final class DefaultDataSeeder implements Runnable {
             case 1: {
                 Context context = KakeboDB.INSTANCE.application;
                 AccountDao dbctasso = KakeboDB.INSTANCE.accountDao();
-                Settings2 settings2 = new Settings2();
+                Conto settings2 = new Conto();
                 // Codes 1 and 2 are fixed, so running this again inserts the same codes a second
                 // time; how that is handled is up to AccountDao.insert.
                 settings2.code = 1;
                 settings2.title = context.getResources().getString(2131886203);
                 settings2.tag.color = q_2.b(context.getResources(), 2131099704);
                 settings2.tag.label = "ic_baseline_account_balance_wallet_24";
-                // Only the first Settings2 sets enabled; the second keeps whatever value the
-                // Settings2 constructor leaves.
+                // Only the first Conto sets enabled; the second keeps whatever value the
+                // Conto constructor leaves.
                 settings2.enabled = true;
                 dbctasso.insert(settings2);
-                Settings2 settings22 = new Settings2();
+                Conto settings22 = new Conto();
                 settings22.code = 2;
                 settings22.title = context.getResources().getString(2131886202);
                 settings22.tag.color = q_2.b(context.getResources(), 2131099703);

@@ -15,7 +15,7 @@ import dao.Rows;
 /**
  * The Movimento DAO (rows as Entry): writes through its insertion, deletion and update adapters,
  * and the lookups of the categories (Categoria by id, as Account) and accounts (Conto by id, as
- * Settings2) that the movement queries attach to each row.
+ * Conto) that the movement queries attach to each row.
  */
 public class MovimentoRepository {
     public RoomDatabase db;
@@ -106,7 +106,7 @@ public class MovimentoRepository {
         Rows.fetch(db, map, "Categoria", "id", false, new RelationCallback(this, 0));
     }
 
-    /** Fills each id key with its Conto row (Settings2). */
+    /** Fills each id key with its Conto row. */
     public final void loadSettings(LongSparseArray map) {
         Rows.fetch(db, map, "Conto", "id", false, new RelationCallback(this, 1));
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import app.model.Overview;
-import app.model.Settings2;
+import app.model.Conto;
 import app.model.Tag;
 import w0.p_2;
 
@@ -91,7 +91,7 @@ public final class QueryCallable implements Callable {
                             }
                             tag.color = cursor.getInt(columnIndexOrThrow14);
                         }
-                        Settings2 settings2 = new Settings2();
+                        Conto settings2 = new Conto();
                         settings2.code = cursor.getInt(columnIndexOrThrow2);
                         // Integer flags become booleans as nonzero means true, so 0 is false while
                         // 1 and 2 are both true.
@@ -171,7 +171,7 @@ public final class QueryCallable implements Callable {
                         accountDao.fetchRelationship(entriesById);
                         arrayList = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
-                            Settings2 settings2;
+                            Conto settings2;
                             // Settings come out null only when all thirteen columns are NULL; the
                             // Overview is still added, keeping one result per row.
                             if (cursor.isNull(columnIndexOrThrow22) && cursor.isNull(columnIndexOrThrow32)
@@ -195,7 +195,7 @@ public final class QueryCallable implements Callable {
                                     }
                                     tag.color = cursor.getInt(columnIndexOrThrow142);
                                 }
-                                settings2 = new Settings2();
+                                settings2 = new Conto();
                                 settings2.code = cursor.getInt(columnIndexOrThrow22);
                                 settings2.enabled = cursor.getInt(columnIndexOrThrow32) != 0;
                                 settings2.mode = cursor.getInt(columnIndexOrThrow42);

@@ -6,7 +6,7 @@ import app.model.Entry;
 import app.model.Account;
 import app.model.Record;
 import app.model.Recurrence;
-import app.model.Settings2;
+import app.model.Conto;
 
 import com.dalvavo.kakebo2.db.KakeboDB_Impl;
 
@@ -178,11 +178,11 @@ public final class TransactionQuery implements Callable {
                         // These four maps hold one slot per distinct related id. The loads below
                         // fill them, and the second pass reads them back by id. Category and
                         // subcategory ids map to Account; account and withdrawal-account ids map
-                        // to Settings2.
+                        // to Conto.
                         LongSparseArray<Account> byCategoriaId = new LongSparseArray<>();
                         LongSparseArray<Account> bySottocategoriaId = new LongSparseArray<>();
-                        LongSparseArray<Settings2> byContoId = new LongSparseArray<>();
-                        LongSparseArray<Settings2> byContoPrelievoId = new LongSparseArray<>();
+                        LongSparseArray<Conto> byContoId = new LongSparseArray<>();
+                        LongSparseArray<Conto> byContoPrelievoId = new LongSparseArray<>();
                         // first pass: collect the keys of the related rows
                         while (cursor.moveToNext()) {
                             Long categoriaId = cursor.isNull(categoriaIdIndex) ? null : cursor.getLong(categoriaIdIndex);
@@ -272,9 +272,9 @@ public final class TransactionQuery implements Callable {
                             Long sottocategoriaId = cursor.isNull(sottocategoriaIdIndex) ? null : cursor.getLong(sottocategoriaIdIndex);
                             Account budgetAccount = sottocategoriaId != null ? bySottocategoriaId.get(sottocategoriaId, null) : null;
                             Long contoId = cursor.isNull(contoIdIndex) ? null : cursor.getLong(contoIdIndex);
-                            Settings2 original = contoId != null ? byContoId.get(contoId, null) : null;
+                            Conto original = contoId != null ? byContoId.get(contoId, null) : null;
                             Long contoPrelievoId = cursor.isNull(contoPrelievoIdIndex) ? null : cursor.getLong(contoPrelievoIdIndex);
-                            Settings2 setting = contoPrelievoId != null ? byContoPrelievoId.get(contoPrelievoId, null) : null;
+                            Conto setting = contoPrelievoId != null ? byContoPrelievoId.get(contoPrelievoId, null) : null;
                             Record record = new Record();
                             record.entry = entry;
                             record.account = account;
@@ -357,8 +357,8 @@ public final class TransactionQuery implements Callable {
                         int rataNumeroIndex = ChipStyler.getColumnIndex(cursor, "rataNumero");
                         LongSparseArray<Account> byCategoriaId = new LongSparseArray<>();
                         LongSparseArray<Account> bySottocategoriaId = new LongSparseArray<>();
-                        LongSparseArray<Settings2> byContoId = new LongSparseArray<>();
-                        LongSparseArray<Settings2> byContoPrelievoId = new LongSparseArray<>();
+                        LongSparseArray<Conto> byContoId = new LongSparseArray<>();
+                        LongSparseArray<Conto> byContoPrelievoId = new LongSparseArray<>();
                         // Stays null when the cursor has no rows.
                         Record record = null;
                         // first pass: collect the keys of the related rows
@@ -435,9 +435,9 @@ public final class TransactionQuery implements Callable {
                             Long sottocategoriaId = cursor.isNull(sottocategoriaIdIndex) ? null : cursor.getLong(sottocategoriaIdIndex);
                             Account budgetAccount = sottocategoriaId != null ? bySottocategoriaId.get(sottocategoriaId.longValue(), null) : null;
                             Long contoId = cursor.isNull(contoIdIndex) ? null : cursor.getLong(contoIdIndex);
-                            Settings2 original = contoId != null ? byContoId.get(contoId.longValue(), null) : null;
+                            Conto original = contoId != null ? byContoId.get(contoId.longValue(), null) : null;
                             Long contoPrelievoId = cursor.isNull(contoPrelievoIdIndex) ? null : cursor.getLong(contoPrelievoIdIndex);
-                            Settings2 setting = contoPrelievoId != null ? byContoPrelievoId.get(contoPrelievoId.longValue(), null) : null;
+                            Conto setting = contoPrelievoId != null ? byContoPrelievoId.get(contoPrelievoId.longValue(), null) : null;
                             record = new Record();
                             record.entry = entry;
                             record.account = account;

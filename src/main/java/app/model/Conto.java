@@ -3,7 +3,7 @@ package app.model;
 import java.io.Serializable;
 import java.util.Objects;
 
-public final class Settings2  implements Serializable, Cloneable {
+public final class Conto  implements Serializable, Cloneable {
     public Tag tag = new Tag();
     public double limit;
     public int mode;
@@ -22,9 +22,9 @@ public final class Settings2  implements Serializable, Cloneable {
     public boolean visible = true;
 
     @Override
-    public final Settings2 clone() {
+    public final Conto clone() {
         try {
-            Settings2 clone = (Settings2) super.clone();
+            Conto clone = (Conto) super.clone();
             clone.tag = tag.clone();
             return clone;
         } catch (CloneNotSupportedException e) {
@@ -44,7 +44,7 @@ public final class Settings2  implements Serializable, Cloneable {
         if (obj == null || getClass() != obj.getClass()){
             return false;
         }
-        Settings2 other = (Settings2) obj;
+        Conto other = (Conto) obj;
         return this.code == other.code;
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class Overview implements Serializable {
-    public Settings2 settings = new Settings2();
+    public Conto settings = new Conto();
     public ArrayList<Entry> entries = new ArrayList<>();
 
     public Overview() {

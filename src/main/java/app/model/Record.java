@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 public class Record implements Serializable, Cloneable {
     public Entry entry = new Entry();
-    public Settings2 original = new Settings2();
+    public Conto original = new Conto();
     public Account account;
     public Account budgetAccount;
-    public Settings2 setting;
+    public Conto setting;
 
     /**
      * entry is cloned without a null check, so it must stay non-null; the other four references

@@ -2,7 +2,7 @@ package app.task;
 
 import java.util.List;
 
-import app.model.Settings2;
+import app.model.Conto;
 import app.viewmodel.ContiRepository;
 
 /**
@@ -25,7 +25,7 @@ public final class DbTask implements Runnable {
     public void run() {
         switch (kind) {
             case 5:
-                ((ContiRepository) target).update((List<Settings2>) arg);
+                ((ContiRepository) target).update((List<Conto>) arg);
                 break;
         }
     }

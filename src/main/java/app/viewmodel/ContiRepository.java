@@ -5,7 +5,7 @@ import com.dalvavo.kakebo2.db.KakeboDB;
 import java.util.List;
 
 import app.category.AccountDao;
-import app.model.Settings2;
+import app.model.Conto;
 
 /**
  * The accounts' repository of the view models: the Conto DAO and its writes, which must run off
@@ -18,19 +18,19 @@ public final class ContiRepository {
         this.accountDao = db.accountDao();
     }
 
-    public final void insert(Settings2 settings) {
+    public final void insert(Conto settings) {
         accountDao.insert(settings);
     }
 
-    public final void update(Settings2 settings) {
+    public final void update(Conto settings) {
         accountDao.update(settings);
     }
 
-    public final void update(List<Settings2> settings) {
+    public final void update(List<Conto> settings) {
         accountDao.update(settings);
     }
 
-    public final void delete(Settings2 settings) {
+    public final void delete(Conto settings) {
         accountDao.delete(settings);
     }
 }

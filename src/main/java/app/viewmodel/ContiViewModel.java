@@ -10,18 +10,18 @@ import java.util.List;
 
 import app.category.QueryCallable;
 import app.model.Overview;
-import app.model.Settings2;
+import app.model.Conto;
 import w0.p_2;
 
 /**
  * The accounts: every Conto row with its movements (as Overview, under the getter names the
- * screens use), the plain rows (as Settings2), and the repository for the writes.
+ * screens use), the plain rows, and the repository for the writes.
  */
 public class ContiViewModel extends AndroidViewModel {
     public final KakeboDB db;
     public final ContiRepository repository;
     private TrackedLiveData<List<Overview>> conti;
-    private TrackedLiveData<List<Settings2>> rows;
+    private TrackedLiveData<List<Conto>> rows;
 
     public ContiViewModel(Application application) {
         super(application);
@@ -49,7 +49,7 @@ public class ContiViewModel extends AndroidViewModel {
         return getContiLiveData();
     }
 
-    public final TrackedLiveData<List<Settings2>> getRepositoryLiveData() {
+    public final TrackedLiveData<List<Conto>> getRepositoryLiveData() {
         if (rows == null) {
             QueryCallable callable = new QueryCallable(repository.accountDao, p_2.c(0, "SELECT * FROM Conto"), 1);
             rows = new TrackedLiveData(db.getInvalidationTracker().createLiveData(new String[]{"Conto"}, false, callable));

@@ -10,7 +10,7 @@ import app.list.Item as ListEntry
 import app.model.Account as Category
 import app.model.Plan as CategoryGroup
 import app.model.Tag as ElementType
-import app.model.Settings2 as Movimento
+import app.model.Conto as Movimento
 import app.model.Overview as MovementComUtil
 import app.model.Entry as Transaction
 import app.adapter.month.MovementsFragment as PlanningFragment

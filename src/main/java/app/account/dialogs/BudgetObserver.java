@@ -10,7 +10,7 @@ import app.model.Entry;
 import app.model.Overview;
 import app.model.Plan;
 import app.model.Record;
-import app.model.Settings2;
+import app.model.Conto;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
@@ -118,7 +118,7 @@ public final class BudgetObserver implements Observer {
                 KakeboUtils.markOverflowItems(owner.conti, owner.overflowEnabled);
                 // seleziona il conto predefinito
                 if (owner.movimentoState.entry.year == 0) {
-                    Settings2 s = null;
+                    Conto s = null;
                     for (Overview c : owner.conti) {
                         if (c.settings.enabled) {
                             s = c.settings;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.Calendar;
 
-import app.adapter.month.TypedValue2;
+import app.adapter.month.DateConfirmListener;
 import app.model.Entry;
 import app.plug.DatePickerBuilder;
 import com.dalvavo.kakebo2.util.KakeboUtils;
@@ -63,7 +63,7 @@ public final class DateChoiceClickListener implements View.OnClickListener {
                 com.google.android.material.datepicker.MaterialDatePicker<Long> calendar = builder.build();
                 if (owner.m() != null) {
                     FragmentManager manager = owner.m().getSupportFragmentManager();
-                    calendar.addOnPositiveButtonClickListener(new TypedValue2(1, this));
+                    calendar.addOnPositiveButtonClickListener(new DateConfirmListener(1, this));
                     calendar.show(manager, "TAG");
                 }
                 break;

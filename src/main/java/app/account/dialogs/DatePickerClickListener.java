@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.adapter.month.TypedValue2;
+import app.adapter.month.DateConfirmListener;
 import app.plug.DatePickerBuilder;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
@@ -46,10 +46,10 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 builder.inputMode = 0;
                 datePicker = builder.build();
                 // Without an activity, nothing is shown and no result listener is attached. The
-                // TypedValue2 code is 2 for the start picker and 3 for the end picker.
+                // DateConfirmListener code is 2 for the start picker and 3 for the end picker.
                 if (this.dialog.getActivity() != null) {
                     FragmentManager fragmentManager = dialog.getActivity().getSupportFragmentManager();
-                    datePicker.addOnPositiveButtonClickListener(new TypedValue2(2, this));
+                    datePicker.addOnPositiveButtonClickListener(new DateConfirmListener(2, this));
                     datePicker.show(fragmentManager, "TAG");
                 }
                 break;
@@ -61,7 +61,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 datePicker = builder.build();
                 if (this.dialog.getActivity() != null) {
                     FragmentManager fragmentManager = dialog.getActivity().getSupportFragmentManager();
-                    datePicker.addOnPositiveButtonClickListener(new TypedValue2(3, this));
+                    datePicker.addOnPositiveButtonClickListener(new DateConfirmListener(3, this));
                     datePicker.show(fragmentManager, "TAG");
                 }
         }

@@ -19,12 +19,12 @@ import app.account.dialogs.EditMovimentoBottomSheet;
  * selected in a TransactionAdapter, 1 the date of the movement in the editor, 2 and 3 the start
  * and end of a CustomPeriodDialog.
  */
-public final class TypedValue2 implements MaterialPickerOnPositiveButtonClickListener<Long> {
+public final class DateConfirmListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
 
     public final int type;
     public final Object value;
 
-    public TypedValue2(int type, Object value) {
+    public DateConfirmListener(int type, Object value) {
         this.type = type;
         this.value = value;
     }

@@ -26,7 +26,7 @@ import app.model.Account;
 import app.model.Entry;
 import app.model.Record;
 import app.model.Recurrence;
-import app.model.Settings2;
+import app.model.Conto;
 import app.model.Tag;
 
 import comparator.SortComparator;
@@ -120,9 +120,9 @@ public final class MonthAdapter extends x_2 {
                         copy.account = account == null ? null : account.clone();
                         Account budgetAccount = record.budgetAccount;
                         copy.budgetAccount = budgetAccount == null ? null : budgetAccount.clone();
-                        Settings2 setting = record.setting;
+                        Conto setting = record.setting;
                         copy.setting = setting == null ? null : setting.clone();
-                        Settings2 original = record.original;
+                        Conto original = record.original;
                         copy.original = original == null ? null : original.clone();
                         data.incomes.add(copy);
                         next = KakeboUtils.nextOccurrence(next);

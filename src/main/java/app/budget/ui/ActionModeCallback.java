@@ -27,7 +27,7 @@ import app.adapter.month.DeleteMovementListener;
 import app.adapter.month.ListItem;
 import app.adapter.month.MovementSummary;
 import app.adapter.month.TransactionAdapter;
-import app.adapter.month.TypedValue2;
+import app.adapter.month.DateConfirmListener;
 import app.callbacks.DialogButtonListener;
 import app.plug.ClickHandler;
 
@@ -166,8 +166,8 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         // toUtcMillis.
                         pickerBuilder.selection = KakeboUtils.toUtcMillis(calendar.getTimeInMillis());
                         MaterialDatePicker<Long> picker = pickerBuilder.build();
-                        TypedValue2 listener = new TypedValue2(0, adapter);
-                        // A TypedValue2 bound to the adapter is registered before the picker is
+                        DateConfirmListener listener = new DateConfirmListener(0, adapter);
+                        // A DateConfirmListener bound to the adapter is registered before the picker is
                         // shown.
                         picker.addOnPositiveButtonClickListener(listener);
                         picker.show(((h.l_2) adapter.context).r(), "PickerDialog");

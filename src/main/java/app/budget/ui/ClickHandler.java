@@ -14,7 +14,7 @@ import app.adapter.month.TransactionAdapter;
 import app.budget.CategoryAdapter;
 import app.budget.DataRow;
 import app.budget.CategorySectionAdapter;
-import app.budget.CategoryViewHolder2;
+import app.budget.CategoryPageViewHolder;
 import app.budget.SectionHolder;
 import app.data.SettingsUpdateTask;
 import app.dialog.AlertDialogBuilder;
@@ -26,7 +26,7 @@ import app.list.ContoItem;
 import app.list.Item;
 import app.model.Account;
 import app.model.Portfolio;
-import app.model.Settings2;
+import app.model.Conto;
 import app.model.Summary;
 import app.model.Wallet;
 import app.plug.DialogClickHandler;
@@ -241,7 +241,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
 
                 // source
-                CategoryViewHolder2 holder1 = (CategoryViewHolder2) target;
+                CategoryPageViewHolder holder1 = (CategoryPageViewHolder) target;
 
                 // hide
                 holder1.cardView.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (item2 instanceof ContoItem) {
 
                             // clear selection
-                            Settings2 settings = ((ContoItem) item2).settings;
+                            Conto settings = ((ContoItem) item2).settings;
 
                             // set
                             settings.enabled = false;
@@ -320,7 +320,7 @@ public final class ClickHandler implements View.OnClickListener {
                     item1.settings.enabled = !enabled;
 
                     // source
-                    Settings2 settings1 = item1.settings;
+                    Conto settings1 = item1.settings;
 
                     // store toggled settings
                     executor.execute(new SettingsUpdateTask(((ContoAdapter) owner).viewModel.repository, settings1, 1));

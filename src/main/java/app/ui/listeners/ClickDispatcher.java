@@ -25,7 +25,7 @@ import app.model.Budget;
 import app.model.Entry;
 import app.model.Plan;
 import app.model.Record;
-import app.model.Settings2;
+import app.model.Conto;
 import app.report.CategoryViewHolder;
 import app.settings.ChipSelectDialog;
 import app.settings.ChipSelectListener;
@@ -416,7 +416,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         } else {
             TransactionAdapter adapter = dialog.listener;
             int id = dialog.accountId;
-            Settings2 account = KakeboUtils.findAccount(adapter.accounts, id).settings;
+            Conto account = KakeboUtils.findAccount(adapter.accounts, id).settings;
             Context context = adapter.context;
             K2.b_2 builder = new K2.b_2(context);
             builder.n(2131886359);
@@ -479,7 +479,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (dialog.isGiroconto) {
                 EditMovimentoBottomSheet sheet = dialog.listener;
                 int id = dialog.selectedContoId;
-                Settings2 account = KakeboUtils.findAccount(sheet.conti, id).settings;
+                Conto account = KakeboUtils.findAccount(sheet.conti, id).settings;
                 Record details = sheet.movimentoState;
                 Entry movement = details.entry;
                 movement.categoryId = account.code;
@@ -511,7 +511,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // null, and always clears originalCurrency.
                 EditMovimentoBottomSheet sheet = dialog.listener;
                 int id = dialog.selectedContoId;
-                Settings2 account = KakeboUtils.findAccount(sheet.conti, id).settings;
+                Conto account = KakeboUtils.findAccount(sheet.conti, id).settings;
                 Record details = sheet.movimentoState;
                 Entry movement = details.entry;
                 movement.month = account.code;
@@ -596,7 +596,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         ContoEditorHost activity = sheet.listener;
         double a = sheet.currentValue;
         EditContoActivity editContoActivity = (EditContoActivity) activity;
-        Settings2 account = editContoActivity.conto.settings;
+        Conto account = editContoActivity.conto.settings;
         // The amount is shown formatted in the account's own currency.
         account.rate = a;
         editContoActivity.amountText.setText(KakeboUtils.formatCurrency(editContoActivity, a, account.currency));

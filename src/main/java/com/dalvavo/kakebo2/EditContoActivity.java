@@ -32,7 +32,7 @@ import listeners.EntryDeleteListener;
 
 import app.model.Entry;
 import app.model.Overview;
-import app.model.Settings2;
+import app.model.Conto;
 
 import tasks.BudgetUpdateTask;
 
@@ -98,7 +98,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
     public int contoId = DEFAULT_ID, tipologia;
     public SwitchMaterial typeSwitch;
     public Overview conto;
-    public Settings2 originalConto;
+    public Conto originalConto;
 
     public ContiViewModel contoViewModel;
     public EntryViewModel movimentiViewModel;

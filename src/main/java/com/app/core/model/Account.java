@@ -3,7 +3,7 @@ package com.app.core.model;
 import app.core.main.model.ChipStyle;
 
 /**
- * An account as the older screens read it (the current model's Conto row, Settings2: id is code,
+ * An account as the older screens read it (the current model's Conto row: id is code,
  * name title, style tag); premium marks it over the free limit.
  */
 public class Account {

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Date;
 
 import app.model.Entry;
-import app.model.Settings2;
+import app.model.Conto;
 
 /** The real database of the accounts tests: seeded on first open, written and read as the app does. */
 final class Db {
@@ -25,7 +25,7 @@ final class Db {
     /** Opens (and seeds) the database, then adds an account with the given opening balance; returns its id. */
     static int account(String name, double opening, boolean included) throws Exception {
         Screens.openDatabase();
-        Settings2 settings = new Settings2();
+        Conto settings = new Conto();
         settings.title = name;
         settings.limit = opening;
         settings.visible = included;

@@ -40,7 +40,7 @@ import app.model.Envelope;
 import app.model.Overview;
 import app.model.Plan;
 import app.model.Record;
-import app.model.Settings2;
+import app.model.Conto;
 import app.model.Wallet;
 import app.viewmodel.CategorieViewModel;
 import app.viewmodel.ContiViewModel;
@@ -139,7 +139,7 @@ public class KakeboDBTest {
     @Test
     public void theMovementDaoInsertsUpdatesAndDeletesWithItsCategoryAndAccount() throws Exception {
         KakeboDB db = memory();
-        Settings2 conto = new Settings2();
+        Conto conto = new Conto();
         conto.title = "Banca";
         db.accountDao().insert(conto);
         Account categoria = new Account();
@@ -167,17 +167,17 @@ public class KakeboDBTest {
     @Test
     public void theAccountDaoInsertsUpdatesAndDeletes() throws Exception {
         KakeboDB db = memory();
-        Settings2 conto = new Settings2();
+        Conto conto = new Conto();
         conto.title = "Banca";
         conto.currency = "USD";
         db.accountDao().insert(conto);
-        List<Settings2> rows = (List<Settings2>) new QueryCallable(db.accountDao(), p_2.c(0, "SELECT * FROM Conto"), 1).call();
+        List<Conto> rows = (List<Conto>) new QueryCallable(db.accountDao(), p_2.c(0, "SELECT * FROM Conto"), 1).call();
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).visible);
 
         rows.get(0).title = "Risparmi";
         db.accountDao().update(rows.get(0));
-        rows = (List<Settings2>) new QueryCallable(db.accountDao(), p_2.c(0, "SELECT * FROM Conto"), 1).call();
+        rows = (List<Conto>) new QueryCallable(db.accountDao(), p_2.c(0, "SELECT * FROM Conto"), 1).call();
         assertEquals("Risparmi", rows.get(0).title);
 
         db.accountDao().delete(rows.get(0));
@@ -246,7 +246,7 @@ public class KakeboDBTest {
     @Test
     public void theLiveQueriesOfTheScreensDeliverTheStoredRowsAndFollowChanges() throws Exception {
         KakeboDB db = memory();
-        Settings2 conto = new Settings2();
+        Conto conto = new Conto();
         conto.currency = "USD";
         db.accountDao().insert(conto);
         Account categoria = new Account();

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.model.Account;
-import app.model.Settings2;
+import app.model.Conto;
 
 /** Jobs 28-30: buying and restoring premium, ads and consent without it, the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +150,7 @@ public class PremiumTest {
     @Test
     public void aThirdAccountIsLockedInTheAccountList() throws Exception {
         KakeboDB db = openDatabase();
-        Settings2 savings = new Settings2();
+        Conto savings = new Conto();
         savings.code = 3;
         savings.title = "Salvadanaio";
         savings.tag.label = "ic_baseline_account_balance_wallet_24";
