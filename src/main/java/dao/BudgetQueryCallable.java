@@ -54,8 +54,8 @@ public final class BudgetQueryCallable implements Callable {
                     Budget budget = Rows.budget(cursor);
                     Envelope envelope = new Envelope();
                     envelope.budget = budget;
-                    envelope.account = accounts.get(budget.month);
-                    envelope.entries = entries.get(budget.month);
+                    envelope.account = accounts.get(budget.categoriaId);
+                    envelope.entries = entries.get(budget.categoriaId);
                     result.add(envelope);
                 }
                 db.setTransactionSuccessful();

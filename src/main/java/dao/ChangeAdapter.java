@@ -57,16 +57,16 @@ public final class ChangeAdapter extends EntityDeletionOrUpdateAdapter {
         boolean update = kind % 2 != 0;
         switch (kind / 2) {
             case 0:
-                statement.bindLong(update ? 18 : 1, update ? Rows.bind(statement, (Entry) row) : ((Entry) row).year);
+                statement.bindLong(update ? 18 : 1, update ? Rows.bind(statement, (Entry) row) : ((Entry) row).id);
                 break;
             case 1:
-                statement.bindLong(update ? 9 : 1, update ? Rows.bind(statement, (Account) row) : ((Account) row).sortOrder);
+                statement.bindLong(update ? 9 : 1, update ? Rows.bind(statement, (Account) row) : ((Account) row).id);
                 break;
             case 2:
-                statement.bindLong(update ? 14 : 1, update ? Rows.bind(statement, (Conto) row) : ((Conto) row).code);
+                statement.bindLong(update ? 14 : 1, update ? Rows.bind(statement, (Conto) row) : ((Conto) row).id);
                 break;
             default:
-                statement.bindLong(update ? 8 : 1, update ? Rows.bind(statement, (Budget) row) : ((Budget) row).year);
+                statement.bindLong(update ? 8 : 1, update ? Rows.bind(statement, (Budget) row) : ((Budget) row).id);
                 break;
         }
     }

@@ -70,76 +70,76 @@ public final class Rows {
             return null;
         }
         Tag tag = new Tag();
-        tag.label = string(cursor, "icona");
+        tag.icona = string(cursor, "icona");
         tag.color = integer(cursor, "backgroundTint");
         return tag;
     }
 
     public static Entry entry(Cursor cursor) {
         Entry entry = new Entry();
-        entry.year = integer(cursor, "id");
-        entry.month = integer(cursor, "contoId");
-        entry.day = integer(cursor, "categoriaId");
-        entry.hour = integer(cursor, "sottocategoriaId");
+        entry.id = integer(cursor, "id");
+        entry.contoId = integer(cursor, "contoId");
+        entry.categoriaId = integer(cursor, "categoriaId");
+        entry.sottocategoriaId = integer(cursor, "sottocategoriaId");
         entry.date = ChipStyler.toDate(isNull(cursor, "dataOperazione") ? null : cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "dataOperazione")));
-        entry.title = string(cursor, "note");
-        entry.repeatIndex = integer(cursor, "tipo");
-        entry.categoryId = integer(cursor, "contoPrelievoId");
+        entry.note = string(cursor, "note");
+        entry.tipo = integer(cursor, "tipo");
+        entry.contoPrelievoId = integer(cursor, "contoPrelievoId");
         entry.amount = real(cursor, "importo1");
         entry.amountPrimary = real(cursor, "importo2");
         entry.amountAlt = real(cursor, "importo3");
         entry.currencyCode = string(cursor, "currencyCode2");
-        entry.memo = string(cursor, "currencyCode3");
+        entry.currencyCode3 = string(cursor, "currencyCode3");
         if (isNull(cursor, "numeroRipetizioni") && isNull(cursor, "calendarField") && isNull(cursor, "totaleRate") && isNull(cursor, "rataNumero")) {
             entry.recurrence = null;
         } else {
             entry.recurrence = new Recurrence();
             entry.recurrence.count = integer(cursor, "numeroRipetizioni");
             entry.recurrence.type = integer(cursor, "calendarField");
-            entry.recurrence.interval = integer(cursor, "totaleRate");
-            entry.recurrence.offset = integer(cursor, "rataNumero");
+            entry.recurrence.totaleRate = integer(cursor, "totaleRate");
+            entry.recurrence.rataNumero = integer(cursor, "rataNumero");
         }
         return entry;
     }
 
     public static Account account(Cursor cursor) {
         Account account = new Account();
-        account.sortOrder = integer(cursor, "id");
-        account.iconId = integer(cursor, "padreId");
-        account.typeId = integer(cursor, "tipoMovimento");
+        account.id = integer(cursor, "id");
+        account.padreId = integer(cursor, "padreId");
+        account.tipoMovimento = integer(cursor, "tipoMovimento");
         account.name = string(cursor, "nome");
         account.note = string(cursor, "descrizione");
-        account.active = integer(cursor, "isArchiviato") != 0;
+        account.isArchiviato = integer(cursor, "isArchiviato") != 0;
         account.tag = tag(cursor);
         return account;
     }
 
     public static Conto settings(Cursor cursor) {
         Conto settings = new Conto();
-        settings.code = integer(cursor, "id");
-        settings.enabled = integer(cursor, "isDefault") != 0;
-        settings.mode = integer(cursor, "tipo");
+        settings.id = integer(cursor, "id");
+        settings.isDefault = integer(cursor, "isDefault") != 0;
+        settings.tipo = integer(cursor, "tipo");
         settings.title = string(cursor, "nome");
         settings.label = string(cursor, "descrizione");
-        settings.showTotals = integer(cursor, "isArchiviato") != 0;
-        settings.limit = real(cursor, "variazioneSaldo1");
-        settings.warning = real(cursor, "variazioneSaldo2");
+        settings.isArchiviato = integer(cursor, "isArchiviato") != 0;
+        settings.variazioneSaldo1 = real(cursor, "variazioneSaldo1");
+        settings.variazioneSaldo2 = real(cursor, "variazioneSaldo2");
         settings.currency = string(cursor, "currencyCode2");
-        settings.visible = integer(cursor, "includiInSaldo") != 0;
-        settings.rate = real(cursor, "obiettivo");
+        settings.includiInSaldo = integer(cursor, "includiInSaldo") != 0;
+        settings.obiettivo = real(cursor, "obiettivo");
         settings.tag = tag(cursor);
         return settings;
     }
 
     public static Budget budget(Cursor cursor) {
         Budget budget = new Budget();
-        budget.year = integer(cursor, "id");
-        budget.month = integer(cursor, "categoriaId");
+        budget.id = integer(cursor, "id");
+        budget.categoriaId = integer(cursor, "categoriaId");
         budget.startDate = ChipStyler.toDate(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "dataInizio")));
         budget.endDate = ChipStyler.toDate(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "dataFine")));
         budget.amount = real(cursor, "limite");
-        budget.count = integer(cursor, "mese");
-        budget.kind = integer(cursor, "anno");
+        budget.mese = integer(cursor, "mese");
+        budget.anno = integer(cursor, "anno");
         return budget;
     }
 
@@ -165,26 +165,26 @@ public final class Rows {
             statement.bindNull(index);
             statement.bindNull(index + 1);
         } else {
-            bindString(statement, index, tag.label);
+            bindString(statement, index, tag.icona);
             statement.bindLong(index + 1, tag.color);
         }
     }
 
     /** Binds the 17 Movimento columns from index 1 and returns the id. */
     public static int bind(SupportSQLiteStatement statement, Entry entry) {
-        statement.bindLong(1, entry.year);
-        statement.bindLong(2, entry.month);
-        statement.bindLong(3, entry.day);
-        statement.bindLong(4, entry.hour);
+        statement.bindLong(1, entry.id);
+        statement.bindLong(2, entry.contoId);
+        statement.bindLong(3, entry.categoriaId);
+        statement.bindLong(4, entry.sottocategoriaId);
         bindDate(statement, 5, entry.date);
-        bindString(statement, 6, entry.title);
-        statement.bindLong(7, entry.repeatIndex);
-        statement.bindLong(8, entry.categoryId);
+        bindString(statement, 6, entry.note);
+        statement.bindLong(7, entry.tipo);
+        statement.bindLong(8, entry.contoPrelievoId);
         statement.bindDouble(9, entry.amount);
         statement.bindDouble(10, entry.amountPrimary);
         statement.bindDouble(11, entry.amountAlt);
         bindString(statement, 12, entry.currencyCode);
-        bindString(statement, 13, entry.memo);
+        bindString(statement, 13, entry.currencyCode3);
         Recurrence recurrence = entry.recurrence;
         if (recurrence == null) {
             for (int i = 14; i <= 17; i++) {
@@ -193,51 +193,51 @@ public final class Rows {
         } else {
             statement.bindLong(14, recurrence.count);
             statement.bindLong(15, recurrence.type);
-            statement.bindLong(16, recurrence.interval);
-            statement.bindLong(17, recurrence.offset);
+            statement.bindLong(16, recurrence.totaleRate);
+            statement.bindLong(17, recurrence.rataNumero);
         }
-        return entry.year;
+        return entry.id;
     }
 
     /** Binds the 13 Conto columns from index 1 and returns the id. */
     public static int bind(SupportSQLiteStatement statement, Conto settings) {
-        statement.bindLong(1, settings.code);
-        statement.bindLong(2, settings.enabled ? 1 : 0);
-        statement.bindLong(3, settings.mode);
+        statement.bindLong(1, settings.id);
+        statement.bindLong(2, settings.isDefault ? 1 : 0);
+        statement.bindLong(3, settings.tipo);
         bindString(statement, 4, settings.title);
         bindString(statement, 5, settings.label);
-        statement.bindLong(6, settings.showTotals ? 1 : 0);
-        statement.bindDouble(7, settings.limit);
-        statement.bindDouble(8, settings.warning);
+        statement.bindLong(6, settings.isArchiviato ? 1 : 0);
+        statement.bindDouble(7, settings.variazioneSaldo1);
+        statement.bindDouble(8, settings.variazioneSaldo2);
         bindString(statement, 9, settings.currency);
-        statement.bindLong(10, settings.visible ? 1 : 0);
-        statement.bindDouble(11, settings.rate);
+        statement.bindLong(10, settings.includiInSaldo ? 1 : 0);
+        statement.bindDouble(11, settings.obiettivo);
         bindTag(statement, 12, settings.tag);
-        return settings.code;
+        return settings.id;
     }
 
     /** Binds the 8 Categoria columns from index 1 and returns the id. */
     public static int bind(SupportSQLiteStatement statement, Account account) {
-        statement.bindLong(1, account.sortOrder);
-        statement.bindLong(2, account.iconId);
-        statement.bindLong(3, account.typeId);
+        statement.bindLong(1, account.id);
+        statement.bindLong(2, account.padreId);
+        statement.bindLong(3, account.tipoMovimento);
         bindString(statement, 4, account.name);
         bindString(statement, 5, account.note);
-        statement.bindLong(6, account.active ? 1 : 0);
+        statement.bindLong(6, account.isArchiviato ? 1 : 0);
         bindTag(statement, 7, account.tag);
-        return account.sortOrder;
+        return account.id;
     }
 
     /** Binds the 7 Budget columns from index 1 and returns the id. */
     public static int bind(SupportSQLiteStatement statement, Budget budget) {
-        statement.bindLong(1, budget.year);
-        statement.bindLong(2, budget.month);
+        statement.bindLong(1, budget.id);
+        statement.bindLong(2, budget.categoriaId);
         bindDate(statement, 3, budget.startDate);
         bindDate(statement, 4, budget.endDate);
         statement.bindDouble(5, budget.amount);
-        statement.bindLong(6, budget.count);
-        statement.bindLong(7, budget.kind);
-        return budget.year;
+        statement.bindLong(6, budget.mese);
+        statement.bindLong(7, budget.anno);
+        return budget.id;
     }
 
     /**

@@ -39,7 +39,7 @@ public final class EmptyStateObserver implements Observer<List> {
         double total = 0;
         for (Object o : budgets) {
             Envelope envelope = (Envelope) o;
-            if (envelope.account != null && envelope.account.typeId == dialog.movementType
+            if (envelope.account != null && envelope.account.tipoMovimento == dialog.movementType
                     && envelope.budget.startDate.equals(dialog.startDate)) {
                 total += envelope.budget.amount;
             }

@@ -46,7 +46,7 @@ public abstract class ReportBase {
         entries = new ArrayList<>();
         for (Object group : groups) {
             for (Entry entry : ((Portfolio) group).entries) {
-                if (period.closed && entry.recurrence.count > 0 && entry.recurrence.interval == 0
+                if (period.closed && entry.recurrence.count > 0 && entry.recurrence.totaleRate == 0
                         && entry.recurrence.type != -1) {
                     Entry occurrence = KakeboUtils.nextOccurrence(entry);
                     while (occurrence.date.compareTo(period.endDate) <= 0) {
@@ -86,9 +86,9 @@ public abstract class ReportBase {
             String[] parts = ((String) key).split("_");
             int kind = Integer.parseInt(parts[0]);
             int value = Integer.parseInt(parts[1]);
-            if ((kind == 0 && entry.day == value) || (kind == 1 && entry.hour == value)
-                    || (kind == 2 && entry.month == value) || (kind == 3 && entry.repeatIndex == 0)
-                    || (kind == 4 && entry.repeatIndex == 1) || (kind == 5 && entry.repeatIndex == -1)) {
+            if ((kind == 0 && entry.categoriaId == value) || (kind == 1 && entry.sottocategoriaId == value)
+                    || (kind == 2 && entry.contoId == value) || (kind == 3 && entry.tipo == 0)
+                    || (kind == 4 && entry.tipo == 1) || (kind == 5 && entry.tipo == -1)) {
                 return true;
             }
         }
@@ -117,7 +117,7 @@ public abstract class ReportBase {
     public void loadPortfolios() {
         for (Portfolio portfolio : portfolios) {
             for (Entry entry : entries) {
-                if (entry.day == portfolio.account.sortOrder) {
+                if (entry.categoriaId == portfolio.account.id) {
                     portfolio.entries.add(entry);
                 }
             }
@@ -154,7 +154,7 @@ public abstract class ReportBase {
             return false;
         }
         for (Entry entry : entries) {
-            if (entry.repeatIndex == type) {
+            if (entry.tipo == type) {
                 return false;
             }
         }

@@ -116,42 +116,42 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
                 switch (keyType) {
                     case 0:
                         for (Entry item : (ArrayList<Entry>) entries) {
-                            if (item.day == keyValue) {
+                            if (item.categoriaId == keyValue) {
                                 count += 1;
                             }
                         }
                         break;
                     case 1:
                         for (Entry item : (ArrayList<Entry>) entries) {
-                            if (item.hour == keyValue) {
+                            if (item.sottocategoriaId == keyValue) {
                                 count += 1;
                             }
                         }
                         break;
                     case 2:
                         for (Entry item : (ArrayList<Entry>) entries) {
-                            if (item.month == keyValue) {
+                            if (item.contoId == keyValue) {
                                 count += 1;
                             }
                         }
                         break;
                     case 3:
                         for (Entry item : (ArrayList<Entry>) entries) {
-                            if (item.repeatIndex == 0) {
+                            if (item.tipo == 0) {
                                 count += 1;
                             }
                         }
                         break;
                     case 4:
                         for (Entry item : (ArrayList<Entry>) entries) {
-                            if (item.repeatIndex == 1) {
+                            if (item.tipo == 1) {
                                 count += 1;
                             }
                         }
                         break;
                     case 5:
                         for (Entry item : (ArrayList<Entry>) entries) {
-                            if (item.repeatIndex == -1) {
+                            if (item.tipo == -1) {
                                 count += 1;
                             }
                         }

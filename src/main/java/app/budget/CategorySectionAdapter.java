@@ -149,42 +149,42 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
                 switch (index_) {
                     case 0:
                         for (Entry e : (ArrayList<Entry>) entries) {
-                            if (e.day == item) {
+                            if (e.categoriaId == item) {
                                 count++;
                             }
                         }
                         break;
                     case 1:
                         for (Entry e : (ArrayList<Entry>) entries) {
-                            if (e.hour == item) {
+                            if (e.sottocategoriaId == item) {
                                 count++;
                             }
                         }
                         break;
                     case 2:
                         for (Entry e : (ArrayList<Entry>) entries) {
-                            if (e.month == item) {
+                            if (e.contoId == item) {
                                 count++;
                             }
                         }
                         break;
                     case 3:
                         for (Entry e : (ArrayList<Entry>) entries) {
-                            if (e.repeatIndex == 0) {
+                            if (e.tipo == 0) {
                                 count++;
                             }
                         }
                         break;
                     case 4:
                         for (Entry e : (ArrayList<Entry>) entries) {
-                            if (e.repeatIndex == 1) {
+                            if (e.tipo == 1) {
                                 count++;
                             }
                         }
                         break;
                     case 5:
                         for (Entry e : (ArrayList<Entry>) entries) {
-                            if (e.repeatIndex == -1) {
+                            if (e.tipo == -1) {
                                 count++;
                             }
                         }

@@ -188,7 +188,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                 DataRow row = (DataRow) rows.get(position);
 
                 double amount = row.getAmount();
-                if (row.account.typeId == 0) {
+                if (row.account.tipoMovimento == 0) {
                     // Accounts of type 0 are flipped in sign for display, so -12.5 shows as 12.5.
                     // Zero is left as is so no negative zero gets formatted.
                     amount = amount != 0 ? amount * -1 : amount;
@@ -196,7 +196,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
 
                 // INVISIBLE rather than GONE keeps the cell's space in the grid while hiding rows
                 // whose account sortOrder is 0.
-                if (row.account.sortOrder == 0) {
+                if (row.account.id == 0) {
                     h.row.setVisibility(View.INVISIBLE);
                 } else {
                     h.row.setVisibility(View.VISIBLE);

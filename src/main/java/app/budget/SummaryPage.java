@@ -193,14 +193,14 @@ public final class SummaryPage extends ReportBase implements Cloneable {
     // 0 to variable, and any other value to neither.
     for (Portfolio cat : portfolios) {
       // verifica se il giorno corrisponde, se si aggiungi il portfolio
-      if(cat.account.typeId == this.period.day) {
+      if(cat.account.tipoMovimento == this.period.day) {
         filteredCategories.add(cat);
       }
 
       for (Entry d : cat.entries) {
-          if(d.repeatIndex == 1) oneSum += d.amount;
+          if(d.tipo == 1) oneSum += d.amount;
 
-          else if(d.repeatIndex == 0) zeroSum += d.amount;
+          else if(d.tipo == 0) zeroSum += d.amount;
       }
     }
 

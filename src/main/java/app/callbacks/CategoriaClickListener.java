@@ -58,7 +58,7 @@ public final class CategoriaClickListener implements View.OnClickListener {
                 // icon.
                 final Tag tempinfo = new Tag();
                 tempinfo.color = E.g_2.b(activity, 2131100486);
-                tempinfo.label = "ic_baseline_add_24";
+                tempinfo.icona = "ic_baseline_add_24";
                 tempinfo.color = activity.currentState.account.tag.color;
                 Intent intent = new Intent(activity, GraficaActivity.class);
                 intent.putExtra("EXTRA_GRAFICA", tempinfo);

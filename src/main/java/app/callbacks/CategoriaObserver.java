@@ -57,9 +57,9 @@ public final class CategoriaObserver implements androidx.lifecycle.B_2 {
                     activity.originalState = new Portfolio();
                     final Tag tempinfo = new Tag();
                     tempinfo.color = E.g_2.b(activity, 2131100486);
-                    tempinfo.label = "ic_baseline_add_24";
+                    tempinfo.icona = "ic_baseline_add_24";
                     activity.originalState.account.tag = tempinfo;
-                    activity.originalState.account.typeId = activity.tipoMovimento;
+                    activity.originalState.account.tipoMovimento = activity.tipoMovimento;
                 } else {
                     activity.originalState = data;
                     final ArrayList<Portfolio> list = new ArrayList<>();
@@ -72,7 +72,7 @@ public final class CategoriaObserver implements androidx.lifecycle.B_2 {
                 activity.inputField.setText(activity.currentState.account.name);
                 int color = activity.currentState.account.tag.color;
                 activity.saveButton.setBackgroundTintList(ColorStateList.valueOf(color));
-                activity.saveButton.setIconResource(KakeboUtils.getDrawableIdOrDefault(activity, activity.currentState.account.tag.label));
+                activity.saveButton.setIconResource(KakeboUtils.getDrawableIdOrDefault(activity, activity.currentState.account.tag.icona));
                 activity.emptyStateCard.setCardBackgroundColor(activity.currentState.account.tag.color);
                 activity.refreshChips();
                 break;

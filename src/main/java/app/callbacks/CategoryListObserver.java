@@ -28,10 +28,10 @@ public final class CategoryListObserver implements Observer {
      */
     public void onInserted(int id) {
         final EditCategoriaActivity activity = this.activity;
-        activity.currentState.account.sortOrder = id;
+        activity.currentState.account.id = id;
         ArrayList<Account> items = new ArrayList<>(activity.currentState.items);
         for (Account item : items) {
-            item.iconId = id;
+            item.padreId = id;
         }
         new SaveListTask(activity.viewModel.repository, items, 1).run();
     }

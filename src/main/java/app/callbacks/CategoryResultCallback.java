@@ -55,7 +55,7 @@ public final class CategoryResultCallback implements e.b_2 {
                             for (Account subcategory : list) {
                                 // Items are matched by sortOrder, and with duplicates the first
                                 // match wins.
-                                if (subcategory.sortOrder == id_sottocategoria) {
+                                if (subcategory.id == id_sottocategoria) {
                                     account = subcategory;
                                     break;
                                 }
@@ -66,7 +66,7 @@ public final class CategoryResultCallback implements e.b_2 {
                             account.tag = pieTag;
                             resultName = risultatoIntent.getStringExtra("EXTRA_GRAFICA_NOME");
                             account.name = resultName;
-                            account.typeId = activity.currentState.account.typeId;
+                            account.tipoMovimento = activity.currentState.account.tipoMovimento;
 
                             //Aggiorna interfaccia
                             activity.refreshChips();
@@ -93,10 +93,10 @@ public final class CategoryResultCallback implements e.b_2 {
                             account.tag = pieTag;
                             String resultName = risultatoIntent.getStringExtra("EXTRA_GRAFICA_NOME");
                             account.name = resultName;
-                            account.typeId = activity.currentState.account.typeId;
+                            account.tipoMovimento = activity.currentState.account.tipoMovimento;
                             // The new item's iconId takes the parent's sortOrder.
-                            pieTag_id = activity.currentState.account.sortOrder;
-                            account.iconId = pieTag_id;
+                            pieTag_id = activity.currentState.account.id;
+                            account.padreId = pieTag_id;
                             //Aggiorna interfaccia
                             activity.currentState.items.add(account);
                             activity.refreshChips();
@@ -114,7 +114,7 @@ public final class CategoryResultCallback implements e.b_2 {
                             final Serializable pie = risultatoIntent.getSerializableExtra("EXTRA_GRAFICA");
                             activity.currentState.account.tag = (Tag) pie;
                             activity.currentState.account.name = risultatoIntent.getStringExtra("EXTRA_GRAFICA_NOME");
-                            activity.saveButton.setIconResource(KakeboUtils.getDrawableIdOrDefault(activity, activity.currentState.account.tag.label));
+                            activity.saveButton.setIconResource(KakeboUtils.getDrawableIdOrDefault(activity, activity.currentState.account.tag.icona));
                             activity.saveButton.setBackgroundTintList(ColorStateList.valueOf(activity.currentState.account.tag.color));
                             activity.inputField.setText(activity.currentState.account.name);
                             activity.emptyStateCard.setCardBackgroundColor(activity.currentState.account.tag.color);

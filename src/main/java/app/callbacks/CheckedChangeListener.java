@@ -31,7 +31,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // A change is dropped while conto or its settings is null.
                 if (activity.conto != null) {
                     if (activity.conto.settings != null) {
-                        activity.conto.settings.visible = isChecked;
+                        activity.conto.settings.includiInSaldo = isChecked;
                     }
                 }
                 break;

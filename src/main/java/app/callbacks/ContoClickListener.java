@@ -53,7 +53,7 @@ public final class ContoClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                final int tipo = activity.conto.settings.mode;
+                final int tipo = activity.conto.settings.tipo;
                 final TipologiaDialog dialog = new TipologiaDialog();
                 final Bundle bundle = new Bundle();
                 bundle.putInt("tipologia", tipo);

@@ -38,7 +38,7 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
                         // This is a linear search on settings.code. When nothing matches, an empty
                         // Overview stays selected.
                         for (Overview candidate : list) {
-                            if (candidate.settings.code == id) {
+                            if (candidate.settings.id == id) {
                                 selected = candidate;
                                 break;
                             }
@@ -46,18 +46,18 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
                         activity.conto = selected;
                         // Runs on the whole list, after the match has been found.
                         KakeboUtils.addNegativeMirrorEntries(list);
-                        activity.typeSwitch.setChecked(activity.conto.settings.visible);
+                        activity.typeSwitch.setChecked(activity.conto.settings.includiInSaldo);
                     } else {
                         activity.setTitle(activity.getResources().getString(2131886471));
                         Overview newConto = new Overview();
                         activity.conto = newConto;
                         final Tag tempinfo = new Tag();
                         tempinfo.color = E.g_2.b(activity, 2131100486);
-                        tempinfo.label = "ic_baseline_add_24";
+                        tempinfo.icona = "ic_baseline_add_24";
                         activity.conto.settings.tag = tempinfo;
-                        activity.conto.settings.mode = activity.tipologia;
+                        activity.conto.settings.tipo = activity.tipologia;
                         // For a new account the switch starts checked only when the mode is 0.
-                        activity.typeSwitch.setChecked(activity.conto.settings.mode == 0);
+                        activity.typeSwitch.setChecked(activity.conto.settings.tipo == 0);
                     }
                     // The snapshot is taken after the defaults for a new account are set, so it
                     // holds the starting values.
@@ -67,7 +67,7 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
                     activity.updateAmounts();
                     activity.updateCurrencyLabel();
                     // Mode 1 shows the recurrence card; any other mode hides it.
-                    if (activity.conto.settings.mode == 1) {
+                    if (activity.conto.settings.tipo == 1) {
                         activity.typeLabel.setText(activity.getText(2131886207));
                         activity.typeIcon.setImageResource(2131231249);
                         activity.recurrenceCard.setVisibility(0);

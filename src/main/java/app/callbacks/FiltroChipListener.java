@@ -76,8 +76,8 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                             // Checking a type 0 chip clears every subcategory chip whose tag
                             // equals the sortOrder of an item in data, along with its type 1
                             // filter.
-                            if (index_sub == sc.sortOrder) {
-                                activity.filterElements.removeFilter(sc.sortOrder, 1);
+                            if (index_sub == sc.id) {
+                                activity.filterElements.removeFilter(sc.id, 1);
                                 chip_sub.setChecked(false);
                                 KakeboUtils.styleChipUnchecked(chip_sub, sc.tag);
                             }
@@ -105,7 +105,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                     Element f = new Element();
                     f.details = item.tag;
                     f.id = position;
-                    f.position = item.iconId;
+                    f.position = item.padreId;
                     activity.filterElements.addFilter(f, 1);
                     KakeboUtils.styleChipChecked(item.tag, activity, ac);
                     final var subcategory = activity.subcategoryChips.getChildCount();
@@ -115,8 +115,8 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                         final var index_sub = (int) chip_sub.getTag();
                         // Only the first matching chip is cleared. The return also skips the
                         // category scan.
-                        if (index_sub == off.sortOrder) {
-                            activity.filterElements.removeFilter(off.sortOrder, 0);
+                        if (index_sub == off.id) {
+                            activity.filterElements.removeFilter(off.id, 0);
                             chip_sub.setChecked(false);
                             KakeboUtils.styleChipUnchecked(chip_sub, off.tag);
                             return;
@@ -127,8 +127,8 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                     for (i = 0; i < positionCategoria; i++) {
                         final var chip_cat = (Chip) ((ConstraintLayout) activity.categoryChips.getChildAt(i)).getChildAt(0);
                         final var index_cat = (int) chip_cat.getTag();
-                        if (index_cat == off.sortOrder) {
-                            activity.filterElements.removeFilter(off.sortOrder, 0);
+                        if (index_cat == off.id) {
+                            activity.filterElements.removeFilter(off.id, 0);
                             chip_cat.setChecked(false);
                             KakeboUtils.styleChipUnchecked(chip_cat, off.tag);
                             return;

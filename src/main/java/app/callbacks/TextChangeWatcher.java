@@ -64,14 +64,14 @@ public final class TextChangeWatcher implements TextWatcher {
                     // With year 0, all three amounts are set. If memo is non-null, the typed value
                     // becomes amountAlt and the other two are derived from it through
                     // loadingDialog.a.
-                    if (activity.movimentoState.entry.year == 0) {
-                        if (activity.movimentoState.entry.memo != null) {
+                    if (activity.movimentoState.entry.id == 0) {
+                        if (activity.movimentoState.entry.currencyCode3 != null) {
                             activity.movimentoState.entry.amountAlt = activity.currentValue;
                             activity.movimentoState.entry.amountPrimary
                                     = activity.loadingDialog.a(
-                                            activity.movimentoState.entry.amountAlt, activity.movimentoState.entry.memo, activity.movimentoState.entry.currencyCode);
+                                            activity.movimentoState.entry.amountAlt, activity.movimentoState.entry.currencyCode3, activity.movimentoState.entry.currencyCode);
                             activity.movimentoState.entry.amount
-                                    = activity.loadingDialog.a(activity.currentValue, activity.movimentoState.entry.memo, activity.baseCurrency);
+                                    = activity.loadingDialog.a(activity.currentValue, activity.movimentoState.entry.currencyCode3, activity.baseCurrency);
                         } else if (activity.movimentoState.entry.currencyCode != null) {
                             activity.movimentoState.entry.amountAlt = 0.0;
                             activity.movimentoState.entry.amountPrimary = activity.currentValue;
@@ -83,7 +83,7 @@ public final class TextChangeWatcher implements TextWatcher {
                             activity.movimentoState.entry.amountPrimary = 0.0;
                             activity.movimentoState.entry.amount = activity.currentValue;
                         }
-                    } else if (activity.movimentoState.entry.memo != null) {
+                    } else if (activity.movimentoState.entry.currencyCode3 != null) {
                         activity.movimentoState.entry.amountAlt = activity.currentValue;
                     } else if (activity.movimentoState.entry.currencyCode != null) {
                         activity.movimentoState.entry.amountAlt = 0.0;
@@ -96,7 +96,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 }
                 // At most one of contoTitle and contoSubtitle is visible, and a hidden one is also
                 // cleared. 8 is View.GONE and 0 is View.VISIBLE.
-                if (activity.movimentoState.entry.repeatIndex != -1) {
+                if (activity.movimentoState.entry.tipo != -1) {
                     if (activity.movimentoState.original.currency == null) {
                         if (activity.movimentoState.entry.currencyCode != null) {
                             String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.baseCurrency);
@@ -110,7 +110,7 @@ public final class TextChangeWatcher implements TextWatcher {
                             activity.contoTitle.setVisibility(8);
                             activity.contoSubtitle.setVisibility(8);
                         }
-                    } else if (activity.movimentoState.entry.memo != null) {
+                    } else if (activity.movimentoState.entry.currencyCode3 != null) {
                         String descrizioneAlternativa = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.entry.currencyCode);
                         activity.contoTitle.setText(descrizioneAlternativa);
                         activity.contoSubtitle.setText("");
@@ -165,7 +165,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 // If repeatIndex is -1, one fixed label is used. Otherwise a negative value gets a
                 // shared label, and zero or more gets a label that depends on whether the index is
                 // 1.
-                switch (activity.movimentoState.entry.repeatIndex) {
+                switch (activity.movimentoState.entry.tipo) {
                     case -1: {
                         activity.typeLabel.setText(activity.s().getString(2131886284));
                         break;
@@ -187,7 +187,7 @@ public final class TextChangeWatcher implements TextWatcher {
                         break;
                     }
                 }
-                activity.typeLabel.setTextColor(activity.getColorForType(activity.movimentoState.entry.repeatIndex));
+                activity.typeLabel.setTextColor(activity.getColorForType(activity.movimentoState.entry.tipo));
                 break;
             }
             case 3: {

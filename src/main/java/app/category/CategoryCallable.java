@@ -99,9 +99,9 @@ public final class CategoryCallable implements Callable {
                         } else {
                             tag = new Tag();
                             if (cursor.isNull(iconColumn)) {
-                                tag.label = null;
+                                tag.icona = null;
                             } else {
-                                tag.label = cursor.getString(iconColumn);
+                                tag.icona = cursor.getString(iconColumn);
                             }
                             // Tint is read with getInt even when its column is NULL. In that case
                             // the value comes from the cursor implementation, not from the stored
@@ -109,9 +109,9 @@ public final class CategoryCallable implements Callable {
                             tag.color = cursor.getInt(tintColumn);
                         }
                         Account account = new Account();
-                        account.sortOrder = cursor.getInt(idColumn);
-                        account.iconId = cursor.getInt(parentIdColumn);
-                        account.typeId = cursor.getInt(typeColumn);
+                        account.id = cursor.getInt(idColumn);
+                        account.padreId = cursor.getInt(parentIdColumn);
+                        account.tipoMovimento = cursor.getInt(typeColumn);
                         if (cursor.isNull(nameColumn)) {
                             account.name = null;
                         } else {
@@ -123,7 +123,7 @@ public final class CategoryCallable implements Callable {
                             account.note = cursor.getString(descriptionColumn);
                         }
                         // Any nonzero value counts as true, not only 1.
-                        account.active = cursor.getInt(archivedColumn) != 0;
+                        account.isArchiviato = cursor.getInt(archivedColumn) != 0;
                         account.tag = tag;
                         result.add(account);
                     }
@@ -210,16 +210,16 @@ public final class CategoryCallable implements Callable {
                                 } else {
                                     tag = new Tag();
                                     if (cursor.isNull(iconColumn)) {
-                                        tag.label = null;
+                                        tag.icona = null;
                                     } else {
-                                        tag.label = cursor.getString(iconColumn);
+                                        tag.icona = cursor.getString(iconColumn);
                                     }
                                     tag.color = cursor.getInt(tintColumn);
                                 }
                                 account = new Account();
-                                account.sortOrder = cursor.getInt(idColumn);
-                                account.iconId = cursor.getInt(parentIdColumn);
-                                account.typeId = cursor.getInt(typeColumn);
+                                account.id = cursor.getInt(idColumn);
+                                account.padreId = cursor.getInt(parentIdColumn);
+                                account.tipoMovimento = cursor.getInt(typeColumn);
                                 if (cursor.isNull(nameColumn)) {
                                     account.name = null;
                                 } else {
@@ -230,7 +230,7 @@ public final class CategoryCallable implements Callable {
                                 } else {
                                     account.note = cursor.getString(descriptionColumn);
                                 }
-                                account.active = cursor.getInt(archivedColumn) != 0;
+                                account.isArchiviato = cursor.getInt(archivedColumn) != 0;
                                 account.tag = tag;
                             }
                             Long itemsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
@@ -329,16 +329,16 @@ public final class CategoryCallable implements Callable {
                                 } else {
                                     tag = new Tag();
                                     if (cursor.isNull(iconColumn)) {
-                                        tag.label = null;
+                                        tag.icona = null;
                                     } else {
-                                        tag.label = cursor.getString(iconColumn);
+                                        tag.icona = cursor.getString(iconColumn);
                                     }
                                     tag.color = cursor.getInt(tintColumn);
                                 }
                                 account = new Account();
-                                account.sortOrder = cursor.getInt(idColumn);
-                                account.iconId = cursor.getInt(parentIdColumn);
-                                account.typeId = cursor.getInt(typeColumn);
+                                account.id = cursor.getInt(idColumn);
+                                account.padreId = cursor.getInt(parentIdColumn);
+                                account.tipoMovimento = cursor.getInt(typeColumn);
                                 if (cursor.isNull(nameColumn)) {
                                     account.name = null;
                                 } else {
@@ -349,7 +349,7 @@ public final class CategoryCallable implements Callable {
                                 } else {
                                     account.note = cursor.getString(descriptionColumn);
                                 }
-                                account.active = cursor.getInt(archivedColumn) != 0;
+                                account.isArchiviato = cursor.getInt(archivedColumn) != 0;
                                 account.tag = tag;
                             }
                             Long itemsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
@@ -444,16 +444,16 @@ public final class CategoryCallable implements Callable {
                         } else {
                             tag = new Tag();
                             if (cursor.isNull(iconColumn)) {
-                                tag.label = null;
+                                tag.icona = null;
                             } else {
-                                tag.label = cursor.getString(iconColumn);
+                                tag.icona = cursor.getString(iconColumn);
                             }
                             tag.color = cursor.getInt(tintColumn);
                         }
                         account = new Account();
-                        account.sortOrder = cursor.getInt(idColumn);
-                        account.iconId = cursor.getInt(parentIdColumn);
-                        account.typeId = cursor.getInt(typeColumn);
+                        account.id = cursor.getInt(idColumn);
+                        account.padreId = cursor.getInt(parentIdColumn);
+                        account.tipoMovimento = cursor.getInt(typeColumn);
                         if (cursor.isNull(nameColumn)) {
                             account.name = null;
                         } else {
@@ -464,7 +464,7 @@ public final class CategoryCallable implements Callable {
                         } else {
                             account.note = cursor.getString(descriptionColumn);
                         }
-                        account.active = cursor.getInt(archivedColumn) != 0;
+                        account.isArchiviato = cursor.getInt(archivedColumn) != 0;
                         account.tag = tag;
                     }
                     Long itemsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
@@ -551,16 +551,16 @@ public final class CategoryCallable implements Callable {
                         } else {
                             tag = new Tag();
                             if (cursor.isNull(iconColumn)) {
-                                tag.label = null;
+                                tag.icona = null;
                             } else {
-                                tag.label = cursor.getString(iconColumn);
+                                tag.icona = cursor.getString(iconColumn);
                             }
                             tag.color = cursor.getInt(tintColumn);
                         }
                         account = new Account();
-                        account.sortOrder = cursor.getInt(idColumn);
-                        account.iconId = cursor.getInt(parentIdColumn);
-                        account.typeId = cursor.getInt(typeColumn);
+                        account.id = cursor.getInt(idColumn);
+                        account.padreId = cursor.getInt(parentIdColumn);
+                        account.tipoMovimento = cursor.getInt(typeColumn);
                         if (cursor.isNull(nameColumn)) {
                             account.name = null;
                         } else {
@@ -571,7 +571,7 @@ public final class CategoryCallable implements Callable {
                         } else {
                             account.note = cursor.getString(descriptionColumn);
                         }
-                        account.active = cursor.getInt(archivedColumn) != 0;
+                        account.isArchiviato = cursor.getInt(archivedColumn) != 0;
                         account.tag = tag;
                     }
                     Long entriesKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));

@@ -85,18 +85,18 @@ public final class QueryCallable implements Callable {
                         } else {
                             tag = new Tag();
                             if (cursor.isNull(columnIndexOrThrow13)) {
-                                tag.label = null;
+                                tag.icona = null;
                             } else {
-                                tag.label = cursor.getString(columnIndexOrThrow13);
+                                tag.icona = cursor.getString(columnIndexOrThrow13);
                             }
                             tag.color = cursor.getInt(columnIndexOrThrow14);
                         }
                         Conto settings2 = new Conto();
-                        settings2.code = cursor.getInt(columnIndexOrThrow2);
+                        settings2.id = cursor.getInt(columnIndexOrThrow2);
                         // Integer flags become booleans as nonzero means true, so 0 is false while
                         // 1 and 2 are both true.
-                        settings2.enabled = cursor.getInt(columnIndexOrThrow3) != 0;
-                        settings2.mode = cursor.getInt(columnIndexOrThrow4);
+                        settings2.isDefault = cursor.getInt(columnIndexOrThrow3) != 0;
+                        settings2.tipo = cursor.getInt(columnIndexOrThrow4);
                         if (cursor.isNull(columnIndexOrThrow5)) {
                             settings2.title = null;
                         } else {
@@ -107,16 +107,16 @@ public final class QueryCallable implements Callable {
                         } else {
                             settings2.label = cursor.getString(columnIndexOrThrow6);
                         }
-                        settings2.showTotals = cursor.getInt(columnIndexOrThrow7) != 0;
-                        settings2.limit = cursor.getDouble(columnIndexOrThrow8);
-                        settings2.warning = cursor.getDouble(columnIndexOrThrow9);
+                        settings2.isArchiviato = cursor.getInt(columnIndexOrThrow7) != 0;
+                        settings2.variazioneSaldo1 = cursor.getDouble(columnIndexOrThrow8);
+                        settings2.variazioneSaldo2 = cursor.getDouble(columnIndexOrThrow9);
                         if (cursor.isNull(columnIndexOrThrow10)) {
                             settings2.currency = null;
                         } else {
                             settings2.currency = cursor.getString(columnIndexOrThrow10);
                         }
-                        settings2.visible = cursor.getInt(columnIndexOrThrow11) != 0;
-                        settings2.rate = cursor.getDouble(columnIndexOrThrow12);
+                        settings2.includiInSaldo = cursor.getInt(columnIndexOrThrow11) != 0;
+                        settings2.obiettivo = cursor.getDouble(columnIndexOrThrow12);
                         settings2.tag = tag;
                         arrayList.add(settings2);
                     }
@@ -189,16 +189,16 @@ public final class QueryCallable implements Callable {
                                 } else {
                                     tag = new Tag();
                                     if (cursor.isNull(columnIndexOrThrow132)) {
-                                        tag.label = null;
+                                        tag.icona = null;
                                     } else {
-                                        tag.label = cursor.getString(columnIndexOrThrow132);
+                                        tag.icona = cursor.getString(columnIndexOrThrow132);
                                     }
                                     tag.color = cursor.getInt(columnIndexOrThrow142);
                                 }
                                 settings2 = new Conto();
-                                settings2.code = cursor.getInt(columnIndexOrThrow22);
-                                settings2.enabled = cursor.getInt(columnIndexOrThrow32) != 0;
-                                settings2.mode = cursor.getInt(columnIndexOrThrow42);
+                                settings2.id = cursor.getInt(columnIndexOrThrow22);
+                                settings2.isDefault = cursor.getInt(columnIndexOrThrow32) != 0;
+                                settings2.tipo = cursor.getInt(columnIndexOrThrow42);
                                 if (cursor.isNull(columnIndexOrThrow52)) {
                                     settings2.title = null;
                                 } else {
@@ -209,16 +209,16 @@ public final class QueryCallable implements Callable {
                                 } else {
                                     settings2.label = cursor.getString(columnIndexOrThrow62);
                                 }
-                                settings2.showTotals = cursor.getInt(columnIndexOrThrow72) != 0;
-                                settings2.limit = cursor.getDouble(columnIndexOrThrow82);
-                                settings2.warning = cursor.getDouble(columnIndexOrThrow92);
+                                settings2.isArchiviato = cursor.getInt(columnIndexOrThrow72) != 0;
+                                settings2.variazioneSaldo1 = cursor.getDouble(columnIndexOrThrow82);
+                                settings2.variazioneSaldo2 = cursor.getDouble(columnIndexOrThrow92);
                                 if (cursor.isNull(columnIndexOrThrow102)) {
                                     settings2.currency = null;
                                 } else {
                                     settings2.currency = cursor.getString(columnIndexOrThrow102);
                                 }
-                                settings2.visible = cursor.getInt(columnIndexOrThrow112) != 0;
-                                settings2.rate = cursor.getDouble(columnIndexOrThrow122);
+                                settings2.includiInSaldo = cursor.getInt(columnIndexOrThrow112) != 0;
+                                settings2.obiettivo = cursor.getDouble(columnIndexOrThrow122);
                                 settings2.tag = tag;
                             }
                             Long key;

@@ -114,26 +114,26 @@ public final class TransactionQuery implements Callable {
                     recurrence = new Recurrence();
                     recurrence.count = cursor.getInt(numeroRipetizioniIndex);
                     recurrence.type = cursor.getInt(calendarFieldIndex);
-                    recurrence.interval = cursor.getInt(totaleRateIndex);
-                    recurrence.offset = cursor.getInt(rataNumeroIndex);
+                    recurrence.totaleRate = cursor.getInt(totaleRateIndex);
+                    recurrence.rataNumero = cursor.getInt(rataNumeroIndex);
                 }
                 Entry entry = new Entry();
                 // The id columns are read as int here. Null id columns are read without a null
                 // check.
-                entry.year = cursor.getInt(idIndex);
-                entry.month = cursor.getInt(contoIdIndex);
-                entry.day = cursor.getInt(categoriaIdIndex);
-                entry.hour = cursor.getInt(sottocategoriaIdIndex);
+                entry.id = cursor.getInt(idIndex);
+                entry.contoId = cursor.getInt(contoIdIndex);
+                entry.categoriaId = cursor.getInt(categoriaIdIndex);
+                entry.sottocategoriaId = cursor.getInt(sottocategoriaIdIndex);
                 // A null date column passes null to the converter instead of a number.
                 entry.date = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
-                entry.title = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
-                entry.repeatIndex = cursor.getInt(tipoIndex);
-                entry.categoryId = cursor.getInt(contoPrelievoIdIndex);
+                entry.note = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
+                entry.tipo = cursor.getInt(tipoIndex);
+                entry.contoPrelievoId = cursor.getInt(contoPrelievoIdIndex);
                 entry.amount = cursor.getDouble(importo1Index);
                 entry.amountPrimary = cursor.getDouble(importo2Index);
                 entry.amountAlt = cursor.getDouble(importo3Index);
                 entry.currencyCode = cursor.isNull(currencyCode2Index) ? null : cursor.getString(currencyCode2Index);
-                entry.memo = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
+                entry.currencyCode3 = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
                 entry.recurrence = recurrence;
                 arrayList.add(entry);
             }
@@ -245,23 +245,23 @@ public final class TransactionQuery implements Callable {
                                     recurrence = new Recurrence();
                                     recurrence.count = cursor.getInt(numeroRipetizioniIndex);
                                     recurrence.type = cursor.getInt(calendarFieldIndex);
-                                    recurrence.interval = cursor.getInt(totaleRateIndex);
-                                    recurrence.offset = cursor.getInt(rataNumeroIndex);
+                                    recurrence.totaleRate = cursor.getInt(totaleRateIndex);
+                                    recurrence.rataNumero = cursor.getInt(rataNumeroIndex);
                                 }
                                 entry = new Entry();
-                                entry.year = cursor.getInt(idIndex);
-                                entry.month = cursor.getInt(contoIdIndex);
-                                entry.day = cursor.getInt(categoriaIdIndex);
-                                entry.hour = cursor.getInt(sottocategoriaIdIndex);
+                                entry.id = cursor.getInt(idIndex);
+                                entry.contoId = cursor.getInt(contoIdIndex);
+                                entry.categoriaId = cursor.getInt(categoriaIdIndex);
+                                entry.sottocategoriaId = cursor.getInt(sottocategoriaIdIndex);
                                 entry.date = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
-                                entry.title = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
-                                entry.repeatIndex = cursor.getInt(tipoIndex);
-                                entry.categoryId = cursor.getInt(contoPrelievoIdIndex);
+                                entry.note = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
+                                entry.tipo = cursor.getInt(tipoIndex);
+                                entry.contoPrelievoId = cursor.getInt(contoPrelievoIdIndex);
                                 entry.amount = cursor.getDouble(importo1Index);
                                 entry.amountPrimary = cursor.getDouble(importo2Index);
                                 entry.amountAlt = cursor.getDouble(importo3Index);
                                 entry.currencyCode = cursor.isNull(currencyCode2Index) ? null : cursor.getString(currencyCode2Index);
-                                entry.memo = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
+                                entry.currencyCode3 = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
                                 entry.recurrence = recurrence;
                             }
                             // Lookups use the long value read from the cursor, not the int copy
@@ -411,23 +411,23 @@ public final class TransactionQuery implements Callable {
                                     recurrence = new Recurrence();
                                     recurrence.count = cursor.getInt(numeroRipetizioniIndex);
                                     recurrence.type = cursor.getInt(calendarFieldIndex);
-                                    recurrence.interval = cursor.getInt(totaleRateIndex);
-                                    recurrence.offset = cursor.getInt(rataNumeroIndex);
+                                    recurrence.totaleRate = cursor.getInt(totaleRateIndex);
+                                    recurrence.rataNumero = cursor.getInt(rataNumeroIndex);
                                 }
                                 entry = new Entry();
-                                entry.year = cursor.getInt(idIndex);
-                                entry.month = cursor.getInt(contoIdIndex);
-                                entry.day = cursor.getInt(categoriaIdIndex);
-                                entry.hour = cursor.getInt(sottocategoriaIdIndex);
+                                entry.id = cursor.getInt(idIndex);
+                                entry.contoId = cursor.getInt(contoIdIndex);
+                                entry.categoriaId = cursor.getInt(categoriaIdIndex);
+                                entry.sottocategoriaId = cursor.getInt(sottocategoriaIdIndex);
                                 entry.date = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
-                                entry.title = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
-                                entry.repeatIndex = cursor.getInt(tipoIndex);
-                                entry.categoryId = cursor.getInt(contoPrelievoIdIndex);
+                                entry.note = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
+                                entry.tipo = cursor.getInt(tipoIndex);
+                                entry.contoPrelievoId = cursor.getInt(contoPrelievoIdIndex);
                                 entry.amount = cursor.getDouble(importo1Index);
                                 entry.amountPrimary = cursor.getDouble(importo2Index);
                                 entry.amountAlt = cursor.getDouble(importo3Index);
                                 entry.currencyCode = cursor.isNull(currencyCode2Index) ? null : cursor.getString(currencyCode2Index);
-                                entry.memo = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
+                                entry.currencyCode3 = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
                                 entry.recurrence = recurrence;
                             }
                             Long categoriaId = cursor.isNull(categoriaIdIndex) ? null : cursor.getLong(categoriaIdIndex);

@@ -315,7 +315,7 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                     for (Wallet wallet : (List<Wallet>) list) {
                         // Accounts of type 0 form the group that keeps nine unlocked entries.
                         // Every other type shares the group that keeps only one.
-                        if (wallet.account.typeId == 0) {
+                        if (wallet.account.tipoMovimento == 0) {
                             untypedWallets.add(wallet);
                         } else {
                             typedWallets.add(wallet);
@@ -380,11 +380,11 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                         Budget details = budgetEnvelope.budget;
                         details.startDate = startDate;
                         details.endDate = endDate;
-                        details.count = month;
-                        details.kind = year;
+                        details.mese = month;
+                        details.anno = year;
                         Wallet category = editBudgetBottomSheet.wallet;
                         Account account = category.account;
-                        details.month = account.sortOrder;
+                        details.categoriaId = account.id;
                         budgetEnvelope.account = account;
                         budgetEnvelope.entries = category.items;
                     } else {
@@ -439,11 +439,11 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                 imageView.setVisibility(overview.settings.hideEmpty ? 0 : 8);
                 Chip chip = (Chip) constraintLayout.findViewById(R.id.chip_item);
                 chip.setId(View.generateViewId());
-                chip.setTag(Integer.valueOf(overview.settings.code));
+                chip.setTag(Integer.valueOf(overview.settings.id));
                 chip.setText(overview.settings.title);
                 chip.setCheckable(true);
-                chip.setChipIconResource(KakeboUtils.getIconResId(filtroActivity, overview.settings.tag.label));
-                boolean selected = FiltroActivity.containsFilter(overview.settings.code, 2, filtroActivity.filterElements.elements);
+                chip.setChipIconResource(KakeboUtils.getIconResId(filtroActivity, overview.settings.tag.icona));
+                boolean selected = FiltroActivity.containsFilter(overview.settings.id, 2, filtroActivity.filterElements.elements);
                 if (selected) {
                     KakeboUtils.applyCheckedStyle(overview.settings.tag, filtroActivity, chip);
                 } else {

@@ -82,7 +82,7 @@ public final class ContoAdapter extends ItemAdapter {
                     doubleValue = contoItem.grandTotal();
                 }
                 else {
-                    doubleValue = contoItem.convertedTotal() + contoItem.settings.warning;
+                    doubleValue = contoItem.convertedTotal() + contoItem.settings.variazioneSaldo2;
                 }
                 final String currency = KakeboUtils.formatCurrency(this.context, doubleValue, contoItem.settings.currency);
                 final ContoViewHolder contoViewHolder = (ContoViewHolder)holder;
@@ -95,14 +95,14 @@ public final class ContoAdapter extends ItemAdapter {
                 // Theme mode 0 and all other modes each have an enabled and a disabled icon
                 // colour.
                 if (KakeboUtils.getThemeMode(this.context) == 0) {
-                    if (contoItem.settings.enabled) {
+                    if (contoItem.settings.isDefault) {
                         n2 = ColorResolver.getColor(this.context, 2131099740);
                     }
                     else {
                         n2 = ColorResolver.getColor(this.context, 2131099739);
                     }
                 }
-                else if (contoItem.settings.enabled) {
+                else if (contoItem.settings.isDefault) {
                     n2 = ColorResolver.getColor(this.context, 2131100553);
                 }
                 else {
@@ -123,7 +123,7 @@ public final class ContoAdapter extends ItemAdapter {
                     visibility = 8;
                 }
                 contoViewHolder.emptyIcon.setVisibility(visibility);
-                if (!contoItem.settings.visible) {
+                if (!contoItem.settings.includiInSaldo) {
                     contoViewHolder.flagView.setVisibility(0);
                 }
                 else {
@@ -131,22 +131,22 @@ public final class ContoAdapter extends ItemAdapter {
                 }
                 // A positive rate shows the progress bar; zero or negative hides the bar, the
                 // percent text and the status icon.
-                if (contoItem.settings.rate > 0.0) {
+                if (contoItem.settings.obiettivo > 0.0) {
                     contoViewHolder.progressBar.setVisibility(0);
                     contoViewHolder.percentText.setVisibility(8);
                     double totalProgress;
                     // Below the rate, progress is total / rate * 100, floored at 0 and truncated
                     // by the int cast: total 30 with rate 120 gives 25; total -10 gives 0.
-                    if (contoItem.settings.rate > doubleValue) {
+                    if (contoItem.settings.obiettivo > doubleValue) {
                         contoViewHolder.statusIcon.setVisibility(8);
                         contoViewHolder.percentText.setVisibility(0);
-                        totalProgress = doubleValue / contoItem.settings.rate * 100.0;
+                        totalProgress = doubleValue / contoItem.settings.obiettivo * 100.0;
                         if (totalProgress < 0.0) {
                             totalProgress = 0.0;
                         }
                         // percentText shows the rate itself as a currency amount, not the
                         // percentage.
-                        contoViewHolder.percentText.setText(KakeboUtils.formatCurrency(this.context, contoItem.settings.rate, contoItem.settings.currency));
+                        contoViewHolder.percentText.setText(KakeboUtils.formatCurrency(this.context, contoItem.settings.obiettivo, contoItem.settings.currency));
                     }
                     else {
                         // At or above the rate the bar is full and the status icon replaces the

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public final class Account implements Serializable, Cloneable {
     public Tag tag = new Tag();
-    public int iconId;
-    public int sortOrder;
+    public int padreId;
+    public int id;
     public String name;
     public String note;
-    public boolean active;
+    public boolean isArchiviato;
     public boolean locked;
-    public int typeId;
+    public int tipoMovimento;
 
     /**
      * Tag is cloned so tag edits on the copy stay off the original; name and note stay shared.

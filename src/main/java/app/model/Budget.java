@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.Date;
 
 public final class Budget implements Serializable, Cloneable {
-    public int kind;
-    public int year;
-    public int month;
+    public int anno;
+    public int id;
+    public int categoriaId;
     public Date startDate;
     public Date endDate;
     public double amount;
-    public int count;
+    public int mese;
 
     /**
      * Shallow copy: startDate and endDate stay shared with the original.

@@ -5,21 +5,21 @@ import java.util.Objects;
 
 public final class Conto  implements Serializable, Cloneable {
     public Tag tag = new Tag();
-    public double limit;
-    public int mode;
+    public double variazioneSaldo1;
+    public int tipo;
     public String label;
     public String currency;
-    public double rate;
-    public double warning;
+    public double obiettivo;
+    public double variazioneSaldo2;
     public String title;
-    public boolean enabled;
-    public int code;
+    public boolean isDefault;
+    public int id;
     public boolean hideEmpty;
-    public boolean showTotals;
+    public boolean isArchiviato;
     /**
      * Starts true; every other boolean starts false.
      */
-    public boolean visible = true;
+    public boolean includiInSaldo = true;
 
     @Override
     public final Conto clone() {
@@ -33,7 +33,7 @@ public final class Conto  implements Serializable, Cloneable {
     }
 
     /**
-     * Equality rests on code alone: two settings differing only in label or limit are equal, and
+     * Equality rests on id alone: two rows differing only in label or variazioneSaldo1 are equal, and
      * hashCode uses the same field.
      */
     @Override
@@ -45,11 +45,11 @@ public final class Conto  implements Serializable, Cloneable {
             return false;
         }
         Conto other = (Conto) obj;
-        return this.code == other.code;
+        return this.id == other.id;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(code);
+        return Objects.hash(id);
     }
 }

@@ -4,22 +4,22 @@ import java.io.Serializable;
 import java.util.Date;
 
 public final class Entry implements Serializable, Cloneable {
-    public String title;
-    public int hour;
+    public String note;
+    public int sottocategoriaId;
 
     public Recurrence recurrence;
     public int status;
-    public int categoryId;
+    public int contoPrelievoId;
     public double amount;
     public double amountPrimary;
     public double amountAlt;
     public String currencyCode;
-    public int repeatIndex;
+    public int tipo;
     public Date date;
-    public int year;
-    public int month;
-    public int day;
-    public String memo;
+    public int id;
+    public int contoId;
+    public int categoriaId;
+    public String currencyCode3;
 
     /**
      * Every new entry starts with a NO_REPEAT Recurrence, so recurrence stays non-null unless

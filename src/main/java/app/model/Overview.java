@@ -29,7 +29,7 @@ public class Overview implements Serializable {
         return total;
     }
     public final double grandTotal() {
-        return totalToday() + settings.limit;
+        return totalToday() + settings.variazioneSaldo1;
     }
 
 

@@ -17,8 +17,8 @@ public final class Recurrence implements Serializable, Cloneable {
 
     public int count;
     public int type;
-    public int interval;
-    public int offset;
+    public int totaleRate;
+    public int rataNumero;
 
     @Override
     public final Recurrence clone() {

@@ -3,7 +3,7 @@ package app.model;
 import java.io.Serializable;
 
 public final class Tag implements Serializable, Cloneable {
-    public String label;
+    public String icona;
     public int color;
 
     /**

@@ -76,7 +76,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     app.model.Budget budget = null;
                     for (Object stored : dialog.movements) {
                         app.model.Budget other = ((app.model.Envelope) stored).budget;
-                        if (other.month == source.budget.month && other.startDate.equals(dialog.startDate)
+                        if (other.categoriaId == source.budget.categoriaId && other.startDate.equals(dialog.startDate)
                                 && other.endDate.equals(dialog.endDate)) {
                             budget = other;
                         }
@@ -86,11 +86,11 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         // Same fields as a new budget of EditBudgetBottomSheet: category id, the
                         // period, its month and year.
                         budget = new app.model.Budget();
-                        budget.month = source.budget.month;
+                        budget.categoriaId = source.budget.categoriaId;
                         budget.startDate = dialog.startDate;
                         budget.endDate = dialog.endDate;
-                        budget.count = start.get(java.util.Calendar.MONTH);
-                        budget.kind = start.get(java.util.Calendar.YEAR);
+                        budget.mese = start.get(java.util.Calendar.MONTH);
+                        budget.anno = start.get(java.util.Calendar.YEAR);
                     }
                     budget.amount = dialog.plannedOnly ? source.budget.amount : source.total();
                     KakeboDB.writeExecutor.execute(new app.db.BudgetWriteTask(repository, budget, mode));
@@ -114,7 +114,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 app.account.dialogs.NoteDialog dialog = (app.account.dialogs.NoteDialog) this.target;
                 app.account.dialogs.EditMovimentoBottomSheet sheet = dialog.viewModel;
                 String note = android.text.TextUtils.isEmpty(dialog.note) ? null : dialog.note.trim();
-                sheet.movimentoState.entry.title = note;
+                sheet.movimentoState.entry.note = note;
                 sheet.saveLabel.setText(note == null ? sheet.getString(com.dalvavo.kakebo2.R.string.modal_quick_movement_text) : note);
                 break;
             }

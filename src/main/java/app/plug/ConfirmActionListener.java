@@ -42,20 +42,20 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         EditCategoriaActivity activity = listener.activity;
         Account category = activity.originalState.account;
-        int targetId = target.account.sortOrder;
+        int targetId = target.account.id;
 
         ArrayList<Entry> entries = new ArrayList<>(activity.originalState.entries);
         for (Entry entry : entries) {
-            entry.day = targetId;
-            if (code != 2 && entry.hour == 0) {
-                entry.hour = category.sortOrder;
+            entry.categoriaId = targetId;
+            if (code != 2 && entry.sottocategoriaId == 0) {
+                entry.sottocategoriaId = category.id;
             }
         }
         activity.budgetViewModel.update(entries);
 
         ArrayList<Account> items = new ArrayList<>(activity.originalState.items);
         for (Account item : items) {
-            item.iconId = targetId;
+            item.padreId = targetId;
         }
         KakeboDB.executor.execute(new SaveListTask(activity.viewModel.repository, items, 0));
 
@@ -63,8 +63,8 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
             deleteBudgets(activity, activity.originalState.archived);
             KakeboDB.executor.execute(new SaveAccountTask(activity.viewModel.repository, category, 2));
         } else {
-            category.iconId = targetId;
-            category.typeId = target.account.typeId;
+            category.padreId = targetId;
+            category.tipoMovimento = target.account.tipoMovimento;
             KakeboDB.executor.execute(new SaveAccountTask(activity.viewModel.repository, category, 0));
         }
         activity.finish();

@@ -79,14 +79,14 @@ public final class CategoryAdapter extends RecyclerAdapter {
         // For typeId 0 only a negative total gets the secondary tint; for typeId 1 only a positive
         // total gets the primary tint. Any other typeId keeps the colour left by the previous bind
         // of this recycled view.
-        if (data.account.typeId == 0) {
+        if (data.account.tipoMovimento == 0) {
             // Imposto il colore in base l'importo
             if (total >= 0) {
                 holder.amountText.setTextColor(KakeboUtils.getPrimaryTextColor(this.context));
             } else {
                 holder.amountText.setTextColor(KakeboUtils.getThemeTintSecondary(this.context));
             }
-        } else if (data.account.typeId == 1) {
+        } else if (data.account.tipoMovimento == 1) {
             // Imposto il colore in base l'importo
             if (total <= 0) {
                 holder.amountText.setTextColor(KakeboUtils.getPrimaryTextColor(this.context));
@@ -98,19 +98,19 @@ public final class CategoryAdapter extends RecyclerAdapter {
         String countText = "(" + data.entries.size() + ")";
         holder.countText.setText(countText);
         holder.nameText.setText(data.account.name);
-        holder.nameText.setId(data.account.sortOrder);
+        holder.nameText.setId(data.account.id);
 
         String textAmount;
         // Only typeId 1 shows the signed total; every other type shows the absolute value, so a
         // total of -12.5 appears as 12.5.
-        if (data.account.typeId == 1) {
+        if (data.account.tipoMovimento == 1) {
             textAmount = KakeboUtils.formatCurrency(this.context, total, null);
         } else {
             textAmount = KakeboUtils.formatCurrency(this.context, Math.abs(total), null);
         }
 
         holder.amountText.setText(textAmount);
-        holder.amountText.setId(data.account.sortOrder);
+        holder.amountText.setId(data.account.id);
 
         int tagColor = data.account.tag.color;
         int unreachedBarColor = ColorResolver.resolve(this.context, R.color.colorSecondary);
@@ -177,7 +177,7 @@ public final class CategoryAdapter extends RecyclerAdapter {
                 break;
         }
 
-        if (data.account.typeId == 0) {
+        if (data.account.tipoMovimento == 0) {
             // The share is computed only when the sign matches the type: total <= 0 for type 0,
             // total >= 0 otherwise. A mismatched sign shows 0.
             percentage = !(total > 0) ? data.percentOf(builder.zeroSum) : 0.0;
@@ -195,7 +195,7 @@ public final class CategoryAdapter extends RecyclerAdapter {
         progressBar.setUnreachedBarHeight(KakeboUtils.dpToPx(this.context, 8));
 
 
-        deleteButton.setId(data.account.sortOrder);
+        deleteButton.setId(data.account.id);
         // The lambda captures this bind's Portfolio, and a rebind replaces the listener.
         holder.cardView.setOnClickListener(view -> {
             new app.budget.ui.ClickHandler(this, 7, data).onClick(view);
@@ -215,7 +215,7 @@ public final class CategoryAdapter extends RecyclerAdapter {
                 item.account = account;
 
                 for (Entry entry : data.entries) {
-                    if (entry.hour == item.account.sortOrder) {
+                    if (entry.sottocategoriaId == item.account.id) {
                         item.entries.add(entry);
                     }
                 }
@@ -224,7 +224,7 @@ public final class CategoryAdapter extends RecyclerAdapter {
 
             Summary none = new Summary();
             for (Entry entry : data.entries) {
-                if (entry.hour == 0) {
+                if (entry.sottocategoriaId == 0) {
                     none.entries.add(entry);
                 }
             }
@@ -233,12 +233,12 @@ public final class CategoryAdapter extends RecyclerAdapter {
             if (!none.entries.isEmpty()) {
                 Account newAccount = new Account();
                 newAccount.tag = data.account.tag;
-                newAccount.sortOrder = data.account.sortOrder;
-                newAccount.typeId = data.account.typeId;
+                newAccount.id = data.account.id;
+                newAccount.tipoMovimento = data.account.tipoMovimento;
                 newAccount.note = data.account.note;
-                newAccount.active = data.account.active;
+                newAccount.isArchiviato = data.account.isArchiviato;
                 newAccount.locked = data.account.locked;
-                newAccount.iconId = data.account.iconId;
+                newAccount.padreId = data.account.padreId;
                 newAccount.name = this.context.getString(R.string.no_subcategory);
                 none.account = newAccount;
                 summaries.add(none);

@@ -101,11 +101,11 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             for (Portfolio groupItem : model.portfolios) {
                 // Only groups whose account type equals period.day go into model.groups, as a deep
                 // copy.
-                if (groupItem.account.typeId == model.period.day) {
+                if (groupItem.account.tipoMovimento == model.period.day) {
                     arrayList.add(groupItem);
                 }
                 for (Entry item : groupItem.entries) {
-                    int repeatIndex = item.repeatIndex;
+                    int repeatIndex = item.tipo;
                     if (repeatIndex == 0) {
                         model.zeroSum += item.amount;
                     } else if (repeatIndex == 1) {
@@ -144,32 +144,32 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (j == 0) {
                         groupPosition = 0;
                         for (Entry groupItem : (ArrayList<Entry>) movements) {
-                            if (groupItem.day == parseInt) groupPosition++;
+                            if (groupItem.categoriaId == parseInt) groupPosition++;
                         }
                     } else if (j == 1) {
                         groupPosition = 0;
                         for (Entry groupItem : (ArrayList<Entry>) movements) {
-                            if (groupItem.hour == parseInt) groupPosition++;
+                            if (groupItem.sottocategoriaId == parseInt) groupPosition++;
                         }
                     } else if (j == 2) {
                         groupPosition = 0;
                         for (Entry groupItem : (ArrayList<Entry>) movements) {
-                            if (groupItem.month == parseInt) groupPosition++;
+                            if (groupItem.contoId == parseInt) groupPosition++;
                         }
                     } else if (j == 3) {
                         groupPosition = 0;
                         for (Entry groupItem : (ArrayList<Entry>) movements) {
-                            if (groupItem.repeatIndex == 0) groupPosition++;
+                            if (groupItem.tipo == 0) groupPosition++;
                         }
                     } else if (j == 4) {
                         groupPosition = 0;
                         for (Entry groupItem : (ArrayList<Entry>) movements) {
-                            if (groupItem.repeatIndex == 1) groupPosition++;
+                            if (groupItem.tipo == 1) groupPosition++;
                         }
                     } else if (j == 5) {
                         groupPosition = 0;
                         for (Entry groupItem : (ArrayList<Entry>) movements) {
-                            if (groupItem.repeatIndex == -1) groupPosition++;
+                            if (groupItem.tipo == -1) groupPosition++;
                         }
                     } else {
                         groupPosition = 0;
@@ -242,7 +242,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // therefore hold one entry per such group, in the same order, and both come from the same
         // tag colors.
         for (Portfolio groupItem : (ArrayList<Portfolio>) viewHolder2.model.getSortedGroups()) {
-            if (groupItem.account.typeId == viewHolder2.model.period.day) {
+            if (groupItem.account.tipoMovimento == viewHolder2.model.period.day) {
                 tagColors.add(groupItem.account.tag.color);
             }
         }

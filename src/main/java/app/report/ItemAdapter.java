@@ -155,10 +155,10 @@ public final class ItemAdapter extends RecyclerAdapter {
 
         holder.countText.setText("(" + entriesSize + ")");
         holder.titleText.setText(data.account.name);
-        holder.titleText.setId(data.account.sortOrder);
+        holder.titleText.setId(data.account.id);
         // The amount text always shows the absolute value.
         holder.amountText.setText(KakeboUtils.formatCurrency(this.context, Math.abs(catTotal), null));
-        holder.amountText.setId(data.account.sortOrder);
+        holder.amountText.setId(data.account.id);
 
 
         // The bar uses a plain sum of entry amounts, recomputed here.
@@ -181,7 +181,7 @@ public final class ItemAdapter extends RecyclerAdapter {
         progressBar.setReachedBarColor(textColor);
         progressBar.setUnreachedBarColor(progressBarColorUnreached);
 
-        childImageView.setImageResource(KakeboUtils.getDrawableIdOrDefault(this.context, data.account.tag.label));
+        childImageView.setImageResource(KakeboUtils.getDrawableIdOrDefault(this.context, data.account.tag.icona));
         childImageView.setColorFilter(data.account.tag.color);
 
         // The click passes this row's Summary.

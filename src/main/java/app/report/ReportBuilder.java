@@ -100,7 +100,7 @@ public final class ReportBuilder extends ReportBase implements Cloneable {
                 // Only groups whose account typeId equals period.day contribute. Each of them adds
                 // exactly one value per slot, zero included, so position k means the same group in
                 // every series.
-                if (data.account.typeId == this.period.day) {
+                if (data.account.tipoMovimento == this.period.day) {
                     float amount = 0.0F;
 
                     Iterator entryIterator = data.entries.iterator();
@@ -113,7 +113,7 @@ public final class ReportBuilder extends ReportBase implements Cloneable {
                         }
                     }
                     // typeId 0 sums are negated, so entries summing to -50 are charted as 50.
-                    boolean hasExpense = data.account.typeId == 0;
+                    boolean hasExpense = data.account.tipoMovimento == 0;
                     if (amount != 0.0F) {
 
                         // Years up to and including the current year are past, later ones are
@@ -203,7 +203,7 @@ public final class ReportBuilder extends ReportBase implements Cloneable {
             for (Object groupObject : groups) {
                 Portfolio data = (Portfolio) groupObject;
 
-                if (data.account.typeId == this.period.day) {
+                if (data.account.tipoMovimento == this.period.day) {
 
                     float t = 0;
                     for (Entry g : data.entries) {
@@ -215,7 +215,7 @@ public final class ReportBuilder extends ReportBase implements Cloneable {
                             t += (float) g.amount;
                         }
                     }
-                    boolean isExpense = data.account.typeId == 0;
+                    boolean isExpense = data.account.tipoMovimento == 0;
 
                     if (t != 0) {
                         // A slot is past if it lies in an earlier year than today, or in the same
@@ -305,7 +305,7 @@ public final class ReportBuilder extends ReportBase implements Cloneable {
 
             while (groupIterator.hasNext()) {
                 Portfolio data = (Portfolio) groupIterator.next();
-                if (data.account.typeId == this.period.day) {
+                if (data.account.tipoMovimento == this.period.day) {
 
                     int currentDay = datePosition.get(Calendar.DAY_OF_MONTH);
 
@@ -323,7 +323,7 @@ public final class ReportBuilder extends ReportBase implements Cloneable {
                             t += (float) g.amount;
                         }
                     }
-                    boolean hasExpense = data.account.typeId == 0;
+                    boolean hasExpense = data.account.tipoMovimento == 0;
                     if (t != 0) {
 
                         if (datePosition.compareTo(today) <= 0) {

@@ -36,15 +36,15 @@ public class SortComparator implements Comparator<Object> {
             case 13:
                 return ((Entry) a).date.compareTo(((Entry) b).date);
             case 15: {
-                int mode = Integer.compare(((Overview) a).settings.mode, ((Overview) b).settings.mode);
-                return mode != 0 ? mode : Integer.compare(((Overview) a).settings.code, ((Overview) b).settings.code);
+                int mode = Integer.compare(((Overview) a).settings.tipo, ((Overview) b).settings.tipo);
+                return mode != 0 ? mode : Integer.compare(((Overview) a).settings.id, ((Overview) b).settings.id);
             }
             case 16:
                 return ((Date) b).compareTo((Date) a);
             case 17:
                 return ((Record) b).entry.date.compareTo(((Record) a).entry.date);
             case 18:
-                return Integer.compare(((Account) a).sortOrder, ((Account) b).sortOrder);
+                return Integer.compare(((Account) a).id, ((Account) b).id);
             default:
                 return ((Currency) a).getDisplayName().compareToIgnoreCase(((Currency) b).getDisplayName());
         }
@@ -61,7 +61,7 @@ public class SortComparator implements Comparator<Object> {
             case 10: case 11:
                 return String.valueOf(a.account.name).compareToIgnoreCase(String.valueOf(b.account.name));
             default:
-                return Integer.compare(a.account.sortOrder, b.account.sortOrder);
+                return Integer.compare(a.account.id, b.account.id);
         }
     }
 }

@@ -204,7 +204,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     when (i) {
                         1 -> {
                             type.color = KakeboUtils.getIncomeColor(activity).defaultColor
-                            type.label = "ic_baseline_arrow_downward_24"
+                            type.icona = "ic_baseline_arrow_downward_24"
                             lText = activity.getString(R.string.incomes)
                             eId = -2147483647
                             incElement.id = -2147483647
@@ -213,7 +213,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                         }
                         2 -> {
                             type.color = KakeboUtils.getExpenseColor(activity).defaultColor
-                            type.label = "ic_baseline_arrow_upward_24"
+                            type.icona = "ic_baseline_arrow_upward_24"
                             lText = activity.getString(R.string.outgoings)
                             eId = -2147483646
                             expElement.id = -2147483646
@@ -222,7 +222,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                         }
                         3 -> {
                             type.color = E.g_2.b(activity, R.color.blue_chip_color)
-                            type.label = "ic_baseline_flip_camera_android_24"
+                            type.icona = "ic_baseline_flip_camera_android_24"
                             lText = activity.getString(R.string.transfers)
                             eId = -2147483645
                             allElement.id = -2147483645
@@ -247,7 +247,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     chip.setTag(eId)
                     chip.text = lText
                     chip.setCheckable(true)
-                    chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, type.label))
+                    chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, type.icona))
 
                     val isChecked = FiltroActivity.containsFilter(eId, typeSelected, activity.filterElements.elements as Map<String, Element>)
 
@@ -288,12 +288,12 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
 
                     val chip = layout.findViewById<Chip>(R.id.chip)!!
                     chip.id = View.generateViewId()
-                    chip.setTag(headerElement.sortOrder)
+                    chip.setTag(headerElement.id)
                     chip.text = headerElement.name
                     chip.setCheckable(true)
-                    chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, headerElement.tag.label))
+                    chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, headerElement.tag.icona))
 
-                    val isChecked = FiltroActivity.containsFilter(headerElement.sortOrder, 0, activity.filterElements.elements as Map<String, Element>)
+                    val isChecked = FiltroActivity.containsFilter(headerElement.id, 0, activity.filterElements.elements as Map<String, Element>)
 
                     if (isChecked) {
                         KakeboUtils.setChipIconSelected(headerElement.tag, activity, chip)
@@ -304,7 +304,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     chip.isChecked = isChecked
 
                     chip.setOnCheckedChangeListener(CategoryChipListener(activity, headerElement, chip, children, 0))
-                    if (headerElement.typeId == 1) {
+                    if (headerElement.tipoMovimento == 1) {
                         activity.categoryChips.addView(layout)
                     } else {
                         activity.subcategoryChips.addView(layout)
@@ -312,7 +312,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
 
                     for (element in curElement.items as List<Category>) {
                         val elementHeader = curElement.account
-                        val elementType = element.typeId
+                        val elementType = element.tipoMovimento
 
                         val layout = LayoutInflater
                             .from(activity)
@@ -324,13 +324,13 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                         inLayout.visibility = if (element.locked) View.VISIBLE else View.GONE
                         val chip = layout.findViewById<Chip>(R.id.chip)!!
                         chip.id = View.generateViewId()
-                        chip.setTag(element.sortOrder)
+                        chip.setTag(element.id)
 
                         chip.setCheckable(true)
                         chip.text = element.name
-                        chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, element.tag.label))
+                        chip.setChipIconResource(KakeboUtils.getResourceChipFromString(activity, element.tag.icona))
 
-                        val isChecked = FiltroActivity.containsFilter(element.sortOrder, 1, activity.filterElements.elements as Map<String, Element>)
+                        val isChecked = FiltroActivity.containsFilter(element.id, 1, activity.filterElements.elements as Map<String, Element>)
 
                         if (isChecked) {
                             // Child chips take their icon colours from the group header, not their
@@ -369,7 +369,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                         movItem = dataIncs.settings
                         val cur = movItem.currency
                         if (cur != null) {
-                            movItem.limit = gOne.convertAmount(movItem.warning, cur, safeCurrency)
+                            movItem.variazioneSaldo1 = gOne.convertAmount(movItem.variazioneSaldo2, cur, safeCurrency)
                             movList.add(dataIncs.settings)
                         }
                     }
@@ -388,7 +388,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                 // Orderby
                 Collections.sort(movIncome, C.j_2(15))
                 for (c in movIncome) {
-                    val isInExpense = c.settings.mode
+                    val isInExpense = c.settings.tipo
                     if (mapa.containsKey(isInExpense)) {
                         mapa[isInExpense]?.add(c)
                     } else {
@@ -436,7 +436,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                 for (gene in fragment.items as List<ListEntry>) {
                     if (gene.getType() == 0) {
                         val dataGen = gene as Item
-                        total += dataGen.settings.limit
+                        total += dataGen.settings.variazioneSaldo1
                         for (gen in dataGen.entries as List<Transaction>) {
                             if (gen.date.compareTo(currDate) <= 0) {
                                 total += gen.amount
@@ -457,8 +457,8 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     if (gene.getType() == 0) {
                         val dataGen = gene as Item
                         val general = dataGen.settings
-                        if (general.visible) {
-                            totalAv += general.limit
+                        if (general.includiInSaldo) {
+                            totalAv += general.variazioneSaldo1
                             for (gen in dataGen.entries as List<Transaction>) {
                                 if (gen.date.compareTo(currDateAv) <= 0) {
                                     totalAv += gen.amount
@@ -488,8 +488,8 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
             26 -> {
                 var total = 0.0
                 for (inc in data as List<MovementComUtil>) {
-                    if (inc.settings.visible) {
-                        total += inc.settings.limit
+                    if (inc.settings.includiInSaldo) {
+                        total += inc.settings.variazioneSaldo1
                     }
                 }
                 val planning = delegate as PlanningFragment

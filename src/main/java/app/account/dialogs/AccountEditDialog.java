@@ -50,7 +50,7 @@ public class AccountEditDialog extends l_2 {
         accountEditDialog.chipGroup.removeAllViews();
         for (Overview c : accountEditDialog.accounts) {
             // Only accounts whose settings.type equals the tab position get a chip.
-            if (type == c.settings.mode) {
+            if (type == c.settings.tipo) {
                 ConstraintLayout layoutChip = (ConstraintLayout) accountEditDialog.inflater.inflate(R.layout.template_layout_chip, null);
                 layoutChip.setId(View.generateViewId());
                 ImageView indicatorImage = layoutChip.findViewById(R.id.indicatorImage);
@@ -59,7 +59,7 @@ public class AccountEditDialog extends l_2 {
                 Chip tipo = layoutChip.findViewById(R.id.SuppressAbnormalArgNullException);
                 tipo.setId(View.generateViewId());
                 // The chip tag carries the account id of the entry it shows.
-                tipo.setTag(c.settings.code);
+                tipo.setTag(c.settings.id);
                 tipo.setText(c.settings.title);
 
                 Context context = accountEditDialog.T();

@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     h.animatedLayout.startAnimation(AnimationUtils.loadAnimation(h.requireContext(), R.anim.shake_horizontal));
                     return;
                 }
-                int c = h.movimentoState.entry.month;
+                int c = h.movimentoState.entry.contoId;
                 GirocontoPickerDialog dlg = new GirocontoPickerDialog();
                 Bundle args = new Bundle();
                 args.putInt("contoId", c);
@@ -50,12 +50,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 Entry m = h.movimentoState.entry;
-                int repeatIndex = m.repeatIndex;
+                int repeatIndex = m.tipo;
                 // repeatIndex -1 opens the giroconto picker preselected with categoryId. Any other
                 // value opens the category picker, preselected with day and given repeatIndex as
                 // "movimentoTipo".
                 if (repeatIndex == -1) {
-                    int gc = m.categoryId;
+                    int gc = m.contoPrelievoId;
                     GirocontoPickerDialog dlg = new GirocontoPickerDialog();
                     Bundle args = new Bundle();
                     args.putInt("contoId", gc);
@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     dlg.listener = h;
                     dlg.show(h.getParentFragmentManager(), "SceltaGirocontoDialog");
                 } else {
-                    int cid = m.day;
+                    int cid = m.categoriaId;
                     CategoryPickerDialog sceltaCategoriaDialog = new CategoryPickerDialog();
                     Bundle args = new Bundle();
                     args.putInt("categoriaId", cid);
@@ -118,7 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
 
-                String note = h.movimentoState.entry.title;
+                String note = h.movimentoState.entry.note;
                 NoteDialog dlg = new NoteDialog();
                 Bundle args = new Bundle();
                 // title may be null; a Bundle stores a null string as is.

@@ -46,15 +46,15 @@ public final class BudgetObserver implements Observer {
                     // 10 Apr gives 31 Mar.
                     owner.movimentoState.entry.date = today.compareTo(owner.startDate) >= 0 && today.compareTo(owner.endDate) <= 0 ? new Date() :
                             today.after(owner.endDate) ? owner.endDate : owner.startDate;
-                    owner.movimentoState.entry.repeatIndex = owner.tipo;
-                    owner.movimentoState.entry.month = owner.contoId;
+                    owner.movimentoState.entry.tipo = owner.tipo;
+                    owner.movimentoState.entry.contoId = owner.contoId;
 
                     // When tipo is -1, contoId goes into categoryId. Otherwise categoriaId goes
                     // into day.
                     if (owner.tipo == -1) {
-                        owner.movimentoState.entry.categoryId = owner.contoId;
+                        owner.movimentoState.entry.contoPrelievoId = owner.contoId;
                     } else {
-                        owner.movimentoState.entry.day = owner.categoriaId;
+                        owner.movimentoState.entry.categoriaId = owner.categoriaId;
                     }
                     // mostra la nota
                     owner.noteCard.setVisibility(View.VISIBLE);
@@ -64,10 +64,10 @@ public final class BudgetObserver implements Observer {
                     owner.movimentoState = busta;
                     Entry m = owner.movimentoState.entry;
                     // hour is reset to 0 when there is no budgetAccount.
-                    if (m.hour > 0 && owner.movimentoState.budgetAccount == null)
-                        m.hour = 0;
+                    if (m.sottocategoriaId > 0 && owner.movimentoState.budgetAccount == null)
+                        m.sottocategoriaId = 0;
                     // converte il movimento da negativo a positivo per la visualizzazione
-                    if (m.repeatIndex == 0) {
+                    if (m.tipo == 0) {
                         // With repeatIndex 0 the amounts are flipped in sign for display, so -12
                         // becomes 12. Zero is multiplied by 1 and stays zero.
                         m.amount *= m.amount == 0 ? 1 : -1;
@@ -76,7 +76,7 @@ public final class BudgetObserver implements Observer {
                     }
                     // The edited amount is amountAlt when memo is set, otherwise amountPrimary
                     // when currencyCode is set, otherwise amount.
-                    if (m.memo != null) {
+                    if (m.currencyCode3 != null) {
                         owner.currentValue = m.amountAlt;
                     } else if (m.currencyCode != null) {
                         owner.currentValue = m.amountPrimary;
@@ -84,63 +84,63 @@ public final class BudgetObserver implements Observer {
                         owner.currentValue = m.amount;
                     }
                     // mostra la nota solo se presente
-                    owner.noteCard.setVisibility(TextUtils.isEmpty(m.title) ? View.GONE : View.VISIBLE);
+                    owner.noteCard.setVisibility(TextUtils.isEmpty(m.note) ? View.GONE : View.VISIBLE);
                 }
                 Entry m = owner.movimentoState.entry;
                 // repeatIndex -1 disables the income card and dims the amount.
-                owner.cardIncome.setEnabled(m.repeatIndex != -1);
+                owner.cardIncome.setEnabled(m.tipo != -1);
                 owner.textAmount.setAlpha(owner.cardIncome.isEnabled() ? 1 : 0.4f);
                 // A non-zero year shows animatedLayout in place of the keypad.
-                owner.animatedLayout.setVisibility(m.year != 0 ? View.VISIBLE : View.GONE);
-                owner.keypadLayout.setVisibility(m.year != 0 ? View.GONE : View.VISIBLE);
+                owner.animatedLayout.setVisibility(m.id != 0 ? View.VISIBLE : View.GONE);
+                owner.keypadLayout.setVisibility(m.id != 0 ? View.GONE : View.VISIBLE);
                 owner.updateDate(false);
                 owner.updateRepeatInfo(false);
-                ColorStateList color = owner.getColorForType(m.repeatIndex);
+                ColorStateList color = owner.getColorForType(m.tipo);
                 owner.contoTitle.setTextColor(color);
                 owner.contoSubtitle.setTextColor(color);
                 owner.textLabel2.setTextColor(color);
 
-                if (m.repeatIndex == -1) {
+                if (m.tipo == -1) {
                     owner.summaryValue.setText(owner.s().getString(R.string.envelope_remaining_positive));
                     owner.summaryLabel.setText(owner.s().getString(R.string.envelope_remaining));
                 } else {
                     owner.summaryValue.setText(owner.s().getString(R.string.envelope_spent_positive));
                     owner.summaryLabel.setText(owner.s().getString(R.string.sort_tag));
                 }
-                if (TextUtils.isEmpty(m.title)) {
+                if (TextUtils.isEmpty(m.note)) {
                     owner.saveLabel.setText(owner.getString(R.string.modal_quick_movement_text));
                 } else {
-                    owner.saveLabel.setText(m.title);
+                    owner.saveLabel.setText(m.note);
                 }
             }
             case 1 -> {
                 owner.conti = (List) o;
                 KakeboUtils.markOverflowItems(owner.conti, owner.overflowEnabled);
                 // seleziona il conto predefinito
-                if (owner.movimentoState.entry.year == 0) {
+                if (owner.movimentoState.entry.id == 0) {
                     Conto s = null;
                     for (Overview c : owner.conti) {
-                        if (c.settings.enabled) {
+                        if (c.settings.isDefault) {
                             s = c.settings;
                             break;
                         }
                     }
                     // In mancanza, seleziona il primo conto
                     if (s == null) s = owner.conti.get(0).settings;
-                    owner.movimentoState.entry.month = s.code;
+                    owner.movimentoState.entry.contoId = s.id;
                     owner.movimentoState.original = s;
                     // Se c'è un valore di currencyCode, sostituisci in memo
                     if (s.currency != null) {
                         owner.movimentoState.entry.currencyCode = s.currency;
-                        owner.movimentoState.entry.memo = null;
+                        owner.movimentoState.entry.currencyCode3 = null;
                     }
                     // aggiunge il conto al movimento
-                    if (owner.movimentoState.entry.repeatIndex == -1) {
-                        owner.movimentoState.entry.categoryId = s.code;
+                    if (owner.movimentoState.entry.tipo == -1) {
+                        owner.movimentoState.entry.contoPrelievoId = s.id;
                         owner.movimentoState.setting = s;
                     }
                 }
-                if (owner.movimentoState.entry.repeatIndex == -1) {
+                if (owner.movimentoState.entry.tipo == -1) {
                     owner.updateMovimentoCard();
                 }
                 owner.updateContoCard();
@@ -153,15 +153,15 @@ public final class BudgetObserver implements Observer {
                 KakeboUtils.applyCollapseToFilters(owner.T(), owner.categorie);
                 final Entry m = owner.movimentoState.entry;
                 // For repeatIndex -1 the category feed changes nothing beyond storing the list.
-                if (m.repeatIndex != -1) {
+                if (m.tipo != -1) {
                     // recupera il gruppo a cui appartiene la categoria scelta
-                    if (m.year == 0) {
+                    if (m.id == 0) {
                         // The group must be found, because its account's typeId and sortOrder are
                         // copied into repeatIndex and day.
                         final Plan mb = KakeboUtils.findCategoryGroupById(owner.categorie, owner.categoriaId);
                         owner.movimentoState.account = mb.account;
-                        m.repeatIndex = owner.movimentoState.account.typeId;
-                        m.day = owner.movimentoState.account.sortOrder;
+                        m.tipo = owner.movimentoState.account.tipoMovimento;
+                        m.categoriaId = owner.movimentoState.account.id;
                     }
                     owner.updateMovimentoCard();
                     owner.buildCategoryChips();

@@ -188,7 +188,7 @@ public class BudgetQuickDialog extends androidx.fragment.app.l_2 {
         for (Object o : owner.movements) {
             Envelope work = (Envelope) o;
             // Budgets with no account or of another type are skipped.
-            if (work.account == null || work.account.typeId != owner.movementType)
+            if (work.account == null || work.account.tipoMovimento != owner.movementType)
                 continue;
             boolean isInRange = work.budget.startDate.equals(owner.currentDate) && work.budget.endDate.equals(endDate);
             if (!isInRange)

@@ -42,20 +42,20 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Saving is refused with a shake when repeatIndex is -1, both currency codes are
                 // set, and original and setting share an id. original.id must be non-null once the
                 // first three conditions hold.
-                if (m.repeatIndex == -1 &&
+                if (m.tipo == -1 &&
                         m.currencyCode != null &&
-                        m.memo != null &&
+                        m.currencyCode3 != null &&
                         state.original.currency.equals(state.setting.currency)) {
                     h.detailsLayout.startAnimation(AnimationUtils.loadAnimation(h.requireContext(), R.anim.shake_horizontal));
                     return;
                 }
                 if (h.movementType == 0) {
-                    h.movimentoState.entry.year = 0;
+                    h.movimentoState.entry.id = 0;
                 }
                 Entry entrytoSave = h.movimentoState.entry;
                 // Amounts are negated, but zero is multiplied by 1 so it stays 0.0 instead of
                 // becoming -0.0. For example, 12.5 becomes -12.5.
-                if (entrytoSave.repeatIndex == 0) {
+                if (entrytoSave.tipo == 0) {
                     entrytoSave.amount = entrytoSave.amount * (entrytoSave.amount == 0d ? 1d : -1d);
                     entrytoSave.amountPrimary = entrytoSave.amountPrimary * (entrytoSave.amountPrimary == 0d ? 1d : -1d);
                     entrytoSave.amountAlt = entrytoSave.amountAlt * (entrytoSave.amountAlt == 0d ? 1d : -1d);

@@ -48,7 +48,7 @@ public class CategoryEditDialog extends androidx.fragment.app.l_2 {
         categoryEditDialog.chipGroup.removeAllViews();
         for (Plan c : categoryEditDialog.categories) {
             // Only entries whose account.type equals the tab position get a chip.
-            if (c.account.typeId == type) {
+            if (c.account.tipoMovimento == type) {
                 ConstraintLayout layoutChip = (ConstraintLayout) categoryEditDialog.inflater.inflate(R.layout.template_layout_chip, null);
                 layoutChip.setId(View.generateViewId());
 
@@ -59,7 +59,7 @@ public class CategoryEditDialog extends androidx.fragment.app.l_2 {
                 Chip tipo = layoutChip.findViewById(R.id.SuppressAbnormalArgNullException);
                 tipo.setId(View.generateViewId());
                 // The chip tag carries the account id of the entry it shows.
-                tipo.setTag(c.account.sortOrder);
+                tipo.setTag(c.account.id);
                 tipo.setText(c.account.name);
 
                 Context context = categoryEditDialog.T();

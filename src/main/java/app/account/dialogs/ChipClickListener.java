@@ -61,7 +61,7 @@ public final class ChipClickListener implements View.OnClickListener {
                 } else {
                     TransactionHost host = owner.listener;
                     int chosenTypeId = (Integer) chip.getTag();
-                    int accountType = plan.account.typeId;
+                    int accountType = plan.account.tipoMovimento;
                     MainActivity activity = (MainActivity) host;
                     // chiudo l'eventuale selezione in corso
                     ActionMode actionMode = activity.actionMode;

@@ -80,7 +80,7 @@ public final class ChoiceWrapper implements androidx.lifecycle.B_2 {
                 for (Plan plan : (List<Plan>) categoryPickerDialog.items) {
                     // Only plans of the current movement type are shown, and the currently
                     // selected category is left out.
-                    if (plan.account.typeId == categoryPickerDialog.movementType && plan.account.sortOrder != categoryPickerDialog.selectedCategoryId) {
+                    if (plan.account.tipoMovimento == categoryPickerDialog.movementType && plan.account.id != categoryPickerDialog.selectedCategoryId) {
                         ConstraintLayout constraintLayout = (ConstraintLayout) categoryPickerDialog.inflater.inflate(R.layout.category_chip_layout, null);
                         Chip chip = (Chip) constraintLayout.findViewById(R.id.category_chip);
                         ImageView imageView = (ImageView) constraintLayout.findViewById(R.id.locked_chip);
@@ -93,7 +93,7 @@ public final class ChoiceWrapper implements androidx.lifecycle.B_2 {
                         chip.setId(View.generateViewId());
                         // The tag carries sortOrder, the same value compared with
                         // selectedCategoryId above.
-                        chip.setTag(Integer.valueOf(plan.account.sortOrder));
+                        chip.setTag(Integer.valueOf(plan.account.id));
                         chip.setText(plan.account.name);
                         Context context = categoryPickerDialog.T();
                         KakeboUtils.styleChipIconTinted(plan.account.tag, context, chip);

@@ -81,12 +81,12 @@ public final class ContoChipCheckListener implements CompoundButton.OnCheckedCha
                 ChipStyler.styleChipIcon(tag, contex1t, chip);
                 // The chip tag is the account sortOrder, so entry.hour holds the selected account.
                 // Unchecking stores 0.
-                h.movimentoState.entry.hour = (Integer) chip.getTag();
+                h.movimentoState.entry.sottocategoriaId = (Integer) chip.getTag();
             } else {
                 Tag tag = categoria.tag;
                 Context context = h.requireContext();
                 ChipStyler.styleChipUnchecked(tag, context, chip);
-                h.movimentoState.entry.hour = 0;
+                h.movimentoState.entry.sottocategoriaId = 0;
             }
             // The loop also unchecked this chip, so its state is set back here. This must stay
             // after the loop.

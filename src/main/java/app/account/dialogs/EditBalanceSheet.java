@@ -128,7 +128,7 @@ public class EditBalanceSheet extends BaseCalculatorFragment implements Currency
         // A foreign-currency account starts from the converted total plus its current warning. For
         // example, 80 plus 20 shows 100. Otherwise the field starts from grandTotal().
         if (account.settings.currency != null)
-            currentValue = account.convertedTotal() + account.settings.warning;
+            currentValue = account.convertedTotal() + account.settings.variazioneSaldo2;
         else
             currentValue = account.grandTotal();
 
@@ -147,7 +147,7 @@ public class EditBalanceSheet extends BaseCalculatorFragment implements Currency
         titleView.setText(account.settings.title);
         background.setColor(account.settings.tag.color);
         this.container.setBackground(background);
-        int iconID = KakeboUtils.getDrawableId(T(), account.settings.tag.label);
+        int iconID = KakeboUtils.getDrawableId(T(), account.settings.tag.icona);
         titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconID, 0, 0, 0);
 
         // onCurrencySelected runs the same pair again, so the symbol and the formatting always

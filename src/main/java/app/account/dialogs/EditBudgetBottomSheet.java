@@ -147,7 +147,7 @@ public class EditBudgetBottomSheet extends BaseCalculatorFragment {
         background.setColor(wallet.account.tag.color);
         this.container.setBackground(background);
 
-        final String drawableTag = wallet.account.tag.label;
+        final String drawableTag = wallet.account.tag.icona;
         int currentDrawableId = KakeboUtils.getDrawableIdOrDefault(T(), drawableTag);
         categoryNameView.setCompoundDrawablesRelativeWithIntrinsicBounds(currentDrawableId, 0, 0, 0);
 

@@ -91,7 +91,7 @@ public class EditGoalAccountSheet extends BaseCalculatorFragment {
         labelView.setText(t(2131886473));
 
         // A zero rate skips showValue().
-        currentValue = account.settings.rate;
+        currentValue = account.settings.obiettivo;
         if (currentValue != 0d) {
             showValue();
         }
@@ -101,7 +101,7 @@ public class EditGoalAccountSheet extends BaseCalculatorFragment {
         titleView.setText(account.settings.title);
         background.setColor(account.settings.tag.color);
         this.container.setBackground(background);
-        int iconID = KakeboUtils.getDrawableId(T(), account.settings.tag.label);
+        int iconID = KakeboUtils.getDrawableId(T(), account.settings.tag.icona);
         titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconID, 0, 0, 0);
 
         // A null settings.currency means the account follows defaultCurrency. Currency.getInstance

@@ -281,16 +281,16 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
                     movimentoState.entry.currencyCode = currencyCode;
             }
         } else {
-            if (movimentoState.entry.memo != null) {
+            if (movimentoState.entry.currencyCode3 != null) {
                 if (currencyCode.equals(movimentoState.original.currency)) {
-                    movimentoState.entry.memo = null;
+                    movimentoState.entry.currencyCode3 = null;
                     movimentoState.entry.currencyCode = currencyCode;
                 } else {
-                    movimentoState.entry.memo = currencyCode;
+                    movimentoState.entry.currencyCode3 = currencyCode;
                 }
             } else {
                 if (!currencyCode.equals(movimentoState.original.currency)) {
-                    movimentoState.entry.memo = currencyCode;
+                    movimentoState.entry.currencyCode3 = currencyCode;
                 }
             }
         }
@@ -304,10 +304,10 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
      * several match, the last one wins; if none match, the group ends up empty.
      */
     public final void buildCategoryChips() {
-        int accountId = movimentoState.account.sortOrder;
+        int accountId = movimentoState.account.id;
         List<Account> categoria = new ArrayList<>();
         for (Plan conto : categorie) {
-            if (conto.account.sortOrder == accountId) categoria = conto.items;
+            if (conto.account.id == accountId) categoria = conto.items;
         }
 
         List<View> items = new ArrayList<>();
@@ -319,7 +319,7 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
             // ContoChipCheckListener reads this list as [0] colour and [1] label, so the order
             // must stay.
             tags.add(categoria2.tag.color);
-            tags.add(categoria2.tag.label);
+            tags.add(categoria2.tag.icona);
             layout.setTag(tags);
             ImageView lock = layout.findViewById(R.id.contoPadlock);
             lock.setId(View.generateViewId());
@@ -328,15 +328,15 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
             cv.setCheckable(true);
             cv.setId(View.generateViewId());
             // The tag carries sortOrder, which the check listener copies into entry.hour.
-            cv.setTag(categoria2.sortOrder);
+            cv.setTag(categoria2.id);
             cv.setText(categoria2.name);
             // The chip is checked before its listener is attached at the end of the loop, so the
             // initial state does not write entry.hour.
-            if (categoria2.sortOrder == movimentoState.entry.hour) cv.setChecked(true);
+            if (categoria2.id == movimentoState.entry.sottocategoriaId) cv.setChecked(true);
             Tag tag = categoria2.tag;
             Context context = requireContext();
             cv.setRippleColor(ColorStateList.valueOf(tag.color));
-            cv.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(context, tag.label));
+            cv.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(context, tag.icona));
             if (cv.isChecked()) ChipStyler.styleChipIcon(tag, context, cv);
             else ChipStyler.styleChipUnchecked(tag, context, cv);
             cv.setOnCheckedChangeListener(new ContoChipCheckListener(this, categoria2));
@@ -366,7 +366,7 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
         contoName.setText(movimentoState.original.title);
         contoBackground.setColor(movimentoState.original.tag.color);
         contoContainer.setBackground(contoBackground);
-        String drawableName = movimentoState.original.tag.label;
+        String drawableName = movimentoState.original.tag.icona;
         int drawableId = KakeboUtils.getDrawableIdOrDefault(requireContext(), drawableName);
         contoIcon.setImageResource(drawableId);
     }
@@ -374,23 +374,23 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
     public final void updateMovimentoCard() {
         // repeatIndex -1 shows setting and any other value shows account. The save card colour
         // below follows the same choice.
-        if (movimentoState.entry.repeatIndex != -1) {
+        if (movimentoState.entry.tipo != -1) {
             movimentoAmount.setText(movimentoState.account.name);
             movimentoBackground.setColor(movimentoState.account.tag.color);
             movimentoContainer.setBackground(movimentoBackground);
-            String drawableName = movimentoState.account.tag.label;
+            String drawableName = movimentoState.account.tag.icona;
             int drawableId = KakeboUtils.getDrawableIdOrDefault(requireContext(), drawableName);
             movimentoIcon.setImageResource(drawableId);
         } else {
             movimentoAmount.setText(movimentoState.setting.title);
             movimentoBackground.setColor(movimentoState.setting.tag.color);
             movimentoContainer.setBackground(movimentoBackground);
-            String drawableName = movimentoState.setting.tag.label;
+            String drawableName = movimentoState.setting.tag.icona;
             int drawableId = KakeboUtils.getDrawableIdOrDefault(requireContext(), drawableName);
             movimentoIcon.setImageResource(drawableId);
         }
 
-        if (movimentoState.entry.repeatIndex != -1)
+        if (movimentoState.entry.tipo != -1)
             accountCard.setCardBackgroundColor(movimentoState.account.tag.color);
         else accountCard.setCardBackgroundColor(movimentoState.setting.tag.color);
     }
@@ -399,8 +399,8 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
         String s;
         // Code priority is targetCurrencyCode, then currencyCode, then null for the default.
         // updateCurrency uses the same order.
-        if (movimentoState.entry.memo != null)
-            s = KakeboUtils.formatCurrency(requireContext(), currentValue, movimentoState.entry.memo);
+        if (movimentoState.entry.currencyCode3 != null)
+            s = KakeboUtils.formatCurrency(requireContext(), currentValue, movimentoState.entry.currencyCode3);
         else if (movimentoState.entry.currencyCode != null)
             s = KakeboUtils.formatCurrency(requireContext(), currentValue, movimentoState.entry.currencyCode);
         else s = KakeboUtils.formatCurrency(requireContext(), currentValue, null);
@@ -415,8 +415,8 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
         else {
             repeatLayout.setVisibility(View.VISIBLE);
             String s;
-            if (movimentoState.entry.recurrence.interval > 0) {
-                String m = (movimentoState.entry.recurrence.offset == 0) ? "1/" + movimentoState.entry.recurrence.interval : movimentoState.entry.recurrence.offset + "/" + movimentoState.entry.recurrence.interval;
+            if (movimentoState.entry.recurrence.totaleRate > 0) {
+                String m = (movimentoState.entry.recurrence.rataNumero == 0) ? "1/" + movimentoState.entry.recurrence.totaleRate : movimentoState.entry.recurrence.rataNumero + "/" + movimentoState.entry.recurrence.totaleRate;
                 s = Recurrence.describe(movimentoState.entry, requireContext()).toUpperCase() + " [" + m + "]";
                 repeatText.setText(s);
             } else {
@@ -439,8 +439,8 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
         Currency currency;
         // Currency.getInstance throws for codes that are not ISO 4217, so each stored code and
         // baseCurrency must be valid.
-        if (movimentoState.entry.memo != null) {
-            currencyCode = movimentoState.entry.memo;
+        if (movimentoState.entry.currencyCode3 != null) {
+            currencyCode = movimentoState.entry.currencyCode3;
             currency = Currency.getInstance(currencyCode);
         } else {
             if (movimentoState.entry.currencyCode != null) {

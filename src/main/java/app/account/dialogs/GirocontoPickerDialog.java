@@ -48,7 +48,7 @@ public class GirocontoPickerDialog extends androidx.fragment.app.l_2 {
     public static void populateChips(GirocontoPickerDialog v, int movementType) {
         v.chipGroup.removeAllViews();
         for (Overview overview : (List<Overview>) v.items) {
-            if (movementType == overview.settings.mode && overview.settings.code != v.selectedContoId) {
+            if (movementType == overview.settings.tipo && overview.settings.id != v.selectedContoId) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) v.inflater.inflate(R.layout.category_chip_layout, null);
                 Chip chip = constraintLayout.findViewById(R.id.category_chip);
                 ImageView lock = constraintLayout.findViewById(R.id.locked_chip);
@@ -58,7 +58,7 @@ public class GirocontoPickerDialog extends androidx.fragment.app.l_2 {
                 chip.setId(View.generateViewId());
                 // The tag carries the account code, the same value compared with selectedContoId
                 // above.
-                chip.setTag(overview.settings.code);
+                chip.setTag(overview.settings.id);
                 chip.setText(overview.settings.title);
                 Context context = v.T();
                 KakeboUtils.styleChipIconTinted(overview.settings.tag, context, chip);

@@ -51,9 +51,9 @@ public final class MovementTextWatcher implements TextWatcher {
                 if (editable.toString().trim().isEmpty()) {
                     // A blank field gives interval 0, which updateDescription shows as "until
                     // removed".
-                    owner.movement.interval = 0;
+                    owner.movement.totaleRate = 0;
                 } else {
-                    owner.movement.interval = Integer.parseInt(editable.toString().trim());
+                    owner.movement.totaleRate = Integer.parseInt(editable.toString().trim());
                 }
                 owner.updateDescription();
                 return;

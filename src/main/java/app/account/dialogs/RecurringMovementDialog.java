@@ -48,12 +48,12 @@ public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
             movement = new Recurrence();
             movement.count = movimento.recurrence.count;
             movement.type = movimento.recurrence.type;
-            movement.interval = movimento.recurrence.interval;
-            movement.offset = movimento.recurrence.offset;
+            movement.totaleRate = movimento.recurrence.totaleRate;
+            movement.rataNumero = movimento.recurrence.rataNumero;
             // mode takes the entry's year. b0 tests only mode > 0 and updateDescription tests only
             // mode == 0, so a negative value follows the else branch in b0 and the non-zero branch
             // in updateDescription.
-            mode = movimento.year;
+            mode = movimento.id;
         } else {
             a0(false, false);
         }
@@ -101,7 +101,7 @@ public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
                     typeField.setText("");
                     break;
             }
-            numeroField.setText(String.valueOf(movement.interval));
+            numeroField.setText(String.valueOf(movement.totaleRate));
             enumField.setText(String.valueOf(movement.count));
         } else {
             // Type -1 means no recurrence is set yet. It becomes one movement a month, with no
@@ -110,11 +110,11 @@ public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
                 movement.count = 1;
                 // MENSILE
                 movement.type = 2;
-                movement.interval = 0;
-                movement.offset = 0;
+                movement.totaleRate = 0;
+                movement.rataNumero = 0;
             }
             typeField.setText(T().getString(R.string.move_month));
-            numeroField.setText(String.valueOf(movement.interval));
+            numeroField.setText(String.valueOf(movement.totaleRate));
             enumField.setText(String.valueOf(movement.count));
         }
         // popolo menu contestuale
@@ -149,21 +149,21 @@ public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
         // With mode 0 the offset is ignored, even when it is non-zero.
         if (mode == 0) {
             String durata;
-            if (movement.interval > 0) {
+            if (movement.totaleRate > 0) {
                 descrizione_ripetitiva = T().getString(R.string.recurrence_repeat_for);
-                durata = String.format(Locale.getDefault(), descrizione_ripetitiva, movement.interval);
+                durata = String.format(Locale.getDefault(), descrizione_ripetitiva, movement.totaleRate);
             } else {
                 durata = T().getString(R.string.recurrence_until_removed);
             }
             descrizione = durata;
         } else {
-            if (movement.interval > 0) {
-                if (movement.offset == 0) {
+            if (movement.totaleRate > 0) {
+                if (movement.rataNumero == 0) {
                     descrizione_ripetitiva = T().getString(R.string.recurrence_repeat_for);
-                    descrizione = String.format(Locale.getDefault(), descrizione_ripetitiva, movement.interval);
+                    descrizione = String.format(Locale.getDefault(), descrizione_ripetitiva, movement.totaleRate);
                 } else {
                     descrizione_ripetitiva = T().getString(R.string.recurrence_repeat_for_after);
-                    descrizione = String.format(Locale.getDefault(), descrizione_ripetitiva, movement.offset, movement.interval);
+                    descrizione = String.format(Locale.getDefault(), descrizione_ripetitiva, movement.rataNumero, movement.totaleRate);
                 }
             } else {
                 descrizione_ripetitiva = T().getString(R.string.recurrence_until_removed);

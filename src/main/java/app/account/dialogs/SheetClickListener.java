@@ -50,8 +50,8 @@ public final class SheetClickListener implements View.OnClickListener {
                         warning = owner.newExtra - owner.originalExtra;
                     }
 
-                    owner.account.settings.limit = limit;
-                    owner.account.settings.warning = warning;
+                    owner.account.settings.variazioneSaldo1 = limit;
+                    owner.account.settings.variazioneSaldo2 = warning;
                 }
 
                 // The host must be an EditContoActivity. Any other EditAccountHost throws

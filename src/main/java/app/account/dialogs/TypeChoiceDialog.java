@@ -95,7 +95,7 @@ public class TypeChoiceDialog extends androidx.fragment.app.l_2 {
         dialog.chipGroup.removeAllViews();
         try {
             for (Plan movement : dialog.movements) {
-                if (movement.account.typeId == accountType) {
+                if (movement.account.tipoMovimento == accountType) {
                 LayoutInflater inflater = dialog.inflater;
                 ConstraintLayout container = (ConstraintLayout) inflater.inflate(R.layout.chip_with_image, null);
                 // The same layout is inflated once per plan; fresh ids keep the copies from
@@ -107,7 +107,7 @@ public class TypeChoiceDialog extends androidx.fragment.app.l_2 {
                 lockedIcon.setVisibility(movement.account.locked ? View.VISIBLE : View.GONE);
                 Chip chip = container.findViewById(R.id.chip_container_chip);
                 chip.setId(View.generateViewId());
-                chip.setTag(movement.account.sortOrder);
+                chip.setTag(movement.account.id);
                 chip.setText(movement.account.name);
                 chip.setOnClickListener(dialog.chipClickListener);
                 Context context = dialog.T();

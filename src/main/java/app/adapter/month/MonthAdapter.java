@@ -110,7 +110,7 @@ public final class MonthAdapter extends x_2 {
                 Entry entry = record.entry;
                 Recurrence recurrence = entry.recurrence;
                 // Expand repeating entries into copies up to the end of the period
-                if (recurrence.count > 0 && recurrence.interval == 0 && recurrence.type != -1) {
+                if (recurrence.count > 0 && recurrence.totaleRate == 0 && recurrence.type != -1) {
                     Entry next = KakeboUtils.nextOccurrence(entry);
                     while (next.date.compareTo(filter.endDate) <= 0) {
                         next.status = 1;
@@ -145,32 +145,32 @@ public final class MonthAdapter extends x_2 {
                     for (Record record : (ArrayList<Record>) data.incomes) {
                         switch (type) {
                             case 0:
-                                if (record.entry.day == value) {
+                                if (record.entry.categoriaId == value) {
                                     list.add(record);
                                 }
                                 break;
                             case 1:
-                                if (record.entry.hour == value) {
+                                if (record.entry.sottocategoriaId == value) {
                                     list.add(record);
                                 }
                                 break;
                             case 2:
-                                if (record.entry.month == value) {
+                                if (record.entry.contoId == value) {
                                     list.add(record);
                                 }
                                 break;
                             case 3:
-                                if (record.entry.repeatIndex == 0) {
+                                if (record.entry.tipo == 0) {
                                     list.add(record);
                                 }
                                 break;
                             case 4:
-                                if (record.entry.repeatIndex == 1) {
+                                if (record.entry.tipo == 1) {
                                     list.add(record);
                                 }
                                 break;
                             case 5:
-                                if (record.entry.repeatIndex == -1) {
+                                if (record.entry.tipo == -1) {
                                     list.add(record);
                                 }
                                 break;
@@ -192,7 +192,7 @@ public final class MonthAdapter extends x_2 {
             if (!TextUtils.isEmpty(filter.elements.label)) {
                 ArrayList list = new ArrayList<>();
                 for (Record record : (ArrayList<Record>) data.expenses) {
-                    String title = record.entry.title;
+                    String title = record.entry.note;
                     // Only the title is lowercased, so the filter text must already be lowercase
                     // to match.
                     if (title != null && title.toLowerCase().contains(filter.elements.label)) {
@@ -210,7 +210,7 @@ public final class MonthAdapter extends x_2 {
             data.total = data.amount;
             // Carry over the visible entries dated before the period start
             for (Record record : (ArrayList<Record>) data.expenses) {
-                if (record.entry.date.before(filter.startDate) && record.original.visible) {
+                if (record.entry.date.before(filter.startDate) && record.original.includiInSaldo) {
                     Entry entry = record.entry;
                     if (!filter.closed) {
                         if (entry.status == 0) {
@@ -241,11 +241,11 @@ public final class MonthAdapter extends x_2 {
                     if (!filter.closed) {
                         if (record.entry.status == 0) {
                             data.transfers.add(record);
-                            if (record.original.visible) {
+                            if (record.original.includiInSaldo) {
                                 sum += record.entry.amount;
                             }
                         }
-                    } else if (record.original.visible) {
+                    } else if (record.original.includiInSaldo) {
                         sum += record.entry.amount;
                     }
                     data.movements.add(record);
@@ -298,7 +298,7 @@ public final class MonthAdapter extends x_2 {
                     item.setting = record.setting;
                     dayItems.add(item);
                     Entry entry = item.entry;
-                    if (entry.repeatIndex != -1) {
+                    if (entry.tipo != -1) {
                         dayTotal += entry.amount;
                     }
                     if (record.entry.status != 0) {
@@ -357,32 +357,32 @@ public final class MonthAdapter extends x_2 {
                 for (Record record : (List<Record>) records) {
                     switch (type) {
                         case 0:
-                            if (record.entry.day == value) {
+                            if (record.entry.categoriaId == value) {
                                 count++;
                             }
                             break;
                         case 1:
-                            if (record.entry.hour == value) {
+                            if (record.entry.sottocategoriaId == value) {
                                 count++;
                             }
                             break;
                         case 2:
-                            if (record.entry.month == value) {
+                            if (record.entry.contoId == value) {
                                 count++;
                             }
                             break;
                         case 3:
-                            if (record.entry.repeatIndex == 0) {
+                            if (record.entry.tipo == 0) {
                                 count++;
                             }
                             break;
                         case 4:
-                            if (record.entry.repeatIndex == 1) {
+                            if (record.entry.tipo == 1) {
                                 count++;
                             }
                             break;
                         case 5:
-                            if (record.entry.repeatIndex == -1) {
+                            if (record.entry.tipo == -1) {
                                 count++;
                             }
                             break;

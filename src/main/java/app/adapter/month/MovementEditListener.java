@@ -51,15 +51,15 @@ public final class MovementEditListener implements View.OnClickListener {
                 MovementSummary summary = adapter.dataSource;
                 // The position must index into the summary's items. An empty item list makes get
                 // throw.
-                int year = ((TransactionItem) summary.getItems().get(this.position)).entry.year;
-                int repeat = ((TransactionItem) summary.getItems().get(this.position)).entry.repeatIndex;
-                int month = ((TransactionItem) summary.getItems().get(this.position)).entry.month;
+                int year = ((TransactionItem) summary.getItems().get(this.position)).entry.id;
+                int repeat = ((TransactionItem) summary.getItems().get(this.position)).entry.tipo;
+                int month = ((TransactionItem) summary.getItems().get(this.position)).entry.contoId;
 
                 // Non-recurring entries (repeatIndex -1) pass categoryId as the id; recurring ones
                 // pass day.
-                int entryId = ((TransactionItem) summary.getItems().get(this.position)).entry.repeatIndex == -1
-                    ? ((TransactionItem) summary.getItems().get(this.position)).entry.categoryId
-                    : ((TransactionItem) summary.getItems().get(this.position)).entry.day;
+                int entryId = ((TransactionItem) summary.getItems().get(this.position)).entry.tipo == -1
+                    ? ((TransactionItem) summary.getItems().get(this.position)).entry.contoPrelievoId
+                    : ((TransactionItem) summary.getItems().get(this.position)).entry.categoriaId;
 
                 // Requires the adapter context to be an h.l_2, because its fragment manager shows
                 // the sheet.

@@ -49,7 +49,7 @@ public final class MovementSummary
         ArrayList copy = new ArrayList<>(list);
 
         for (Record mov : (ArrayList<Record>)list) {
-            if (mov.entry.repeatIndex == -1 && mov.entry.amount < 0) copy.remove(mov);
+            if (mov.entry.tipo == -1 && mov.entry.amount < 0) copy.remove(mov);
         }
         return copy;
     }

@@ -334,8 +334,8 @@ public final class TransactionAdapter extends ItemAdapter {
                     amountHolder.recurrenceLayout.setVisibility(View.VISIBLE);
                     // A positive interval appends the position in the series. For example, offset
                     // 2 and interval 12 give " [2/12]".
-                    if (item.entry.recurrence.interval > 0) {
-                        String freqText = item.entry.recurrence.offset + "/" + item.entry.recurrence.interval;
+                    if (item.entry.recurrence.totaleRate > 0) {
+                        String freqText = item.entry.recurrence.rataNumero + "/" + item.entry.recurrence.totaleRate;
                         String describe = Recurrence.describe(item.entry, context).toUpperCase();
 
                         describe += " [" + freqText + "]";
@@ -348,16 +348,16 @@ public final class TransactionAdapter extends ItemAdapter {
                 }
 
                 // set item's note
-                if (item.entry.title == null || item.entry.title.isEmpty()) {
+                if (item.entry.note == null || item.entry.note.isEmpty()) {
                     // A null or empty title hides the note.
                     amountHolder.memoView.setVisibility(View.GONE);
                 } else {
-                    amountHolder.memoView.setText(item.entry.title);
+                    amountHolder.memoView.setText(item.entry.note);
                     amountHolder.memoView.setVisibility(View.VISIBLE);
                 }
 
                 // change texts for transfers
-                switch (item.entry.repeatIndex) {
+                switch (item.entry.tipo) {
                     // repeatIndex -1 marks a transfer. Here setting and original supply the two
                     // side names. titleView is set again below to accountName, so only
                     // sideTitleView and categoryView keep what this switch writes.
@@ -397,13 +397,13 @@ public final class TransactionAdapter extends ItemAdapter {
                 // An hour above zero links the entry to a budget. When that budget is missing,
                 // hour is reset to 0 on the entry object itself, so later code that reads
                 // budgetAccount only runs when it is non-null.
-                if (item.entry.hour > 0 && item.budgetAccount == null) {
+                if (item.entry.sottocategoriaId > 0 && item.budgetAccount == null) {
                     // budget not found, resetting
-                    item.entry.hour = 0;
+                    item.entry.sottocategoriaId = 0;
                 }
 
                 // show budget
-                if (item.entry.hour > 0) {
+                if (item.entry.sottocategoriaId > 0) {
                     // show budget
                     if (!TextUtils.isEmpty(item.budgetAccount.name)) {
                         // The budget name is shown in brackets, for example "[Food]". An empty
@@ -423,7 +423,7 @@ public final class TransactionAdapter extends ItemAdapter {
                     amountHolder.budgetView.setVisibility(View.GONE);
 
                     // change based on repeat index
-                    switch (item.entry.repeatIndex) {
+                    switch (item.entry.tipo) {
                         // A transfer without a budget starts from the empty Tag and gets a fixed
                         // teal color and the transfer icon name.
                         case -1:
@@ -433,7 +433,7 @@ public final class TransactionAdapter extends ItemAdapter {
                             tag.color = ColorResolver.getColor(context, R.color.teal_700);
                             // The same drawable name is looked up again for unselected transfers
                             // further down.
-                            tag.label = "ic_baseline_flip_camera_android_24";
+                            tag.icona = "ic_baseline_flip_camera_android_24";
                             break;
                         default:
                             // set header amount title
@@ -459,11 +459,11 @@ public final class TransactionAdapter extends ItemAdapter {
                 amountHolder.amountAltView.setText(secondFormattedAmount);
 
                 // show formatted third (alternative) amount
-                final String tertiaryFormattedAmount = KakeboUtils.formatAmount(context, item.entry.amountAlt, item.entry.memo);
+                final String tertiaryFormattedAmount = KakeboUtils.formatAmount(context, item.entry.amountAlt, item.entry.currencyCode3);
                 amountHolder.amountCurrencyView.setText(tertiaryFormattedAmount);
 
                 // visibility rules
-                if (item.entry.memo != null) {
+                if (item.entry.currencyCode3 != null) {
                     // A non-null memo takes precedence over currencyCode. In that case only the
                     // second and third amounts show, and memo is passed as the currency argument
                     // of the third amount.
@@ -491,7 +491,7 @@ public final class TransactionAdapter extends ItemAdapter {
                 // strictly positive amounts positive, so zero stays negative. Any other index,
                 // transfers (-1) included, uses the default color. For example, amount 0 is
                 // positive with index 1 but negative with index 0.
-                switch (item.entry.repeatIndex) {
+                switch (item.entry.tipo) {
                     case 1:
                         if (!(item.entry.amount < 0)) {
                             color = colorPositive;
@@ -511,17 +511,17 @@ public final class TransactionAdapter extends ItemAdapter {
                 ImageView iconImage = amountHolder.iconView;
                 ImageView iconOtherImage = amountHolder.iconOtherView;
 
-                switch (item.entry.repeatIndex) {
+                switch (item.entry.tipo) {
                     case -1:
                         // Only transfers set the second icon. typeLayout, which holds it, is
                         // visible only for repeatIndex -1.
-                        iconImage.setImageResource(KakeboUtils.getDrawableId(context, item.setting.tag.label));
+                        iconImage.setImageResource(KakeboUtils.getDrawableId(context, item.setting.tag.icona));
                         iconImage.setImageTintList(colorDefault);
-                        iconOtherImage.setImageResource(KakeboUtils.getDrawableId(context, item.original.tag.label));
+                        iconOtherImage.setImageResource(KakeboUtils.getDrawableId(context, item.original.tag.icona));
                         iconOtherImage.setImageTintList(colorDefault);
                         break;
                     default:
-                        iconImage.setImageResource(KakeboUtils.getDrawableId(context, item.original.tag.label));
+                        iconImage.setImageResource(KakeboUtils.getDrawableId(context, item.original.tag.icona));
                         iconImage.setImageTintList(colorDefault);
                         break;
                 }
@@ -542,7 +542,7 @@ public final class TransactionAdapter extends ItemAdapter {
                 amountHolder.amountCurrencyView.setTextColor(color);
 
                 // The account layout shows only for transfers.
-                final int visible = item.entry.repeatIndex == -1 ? View.VISIBLE : View.GONE;
+                final int visible = item.entry.tipo == -1 ? View.VISIBLE : View.GONE;
                 amountHolder.typeLayout.setVisibility(visible);
 
                 badgeImage.setEnabled(!isFutureDate);
@@ -584,17 +584,17 @@ public final class TransactionAdapter extends ItemAdapter {
                     // in that order of precedence.
                     final int resourceId;
 
-                    switch (item.entry.repeatIndex) {
+                    switch (item.entry.tipo) {
                         case -1:
                             resourceId = KakeboUtils.getDrawableId(context, "ic_baseline_flip_camera_android_24");
                             break;
                         default:
                             // budgetAccount is non-null here because of the reset above, which
                             // zeroes hour whenever budgetAccount is null.
-                            if (item.entry.hour > 0) {
-                                resourceId = KakeboUtils.getDrawableId(context, item.budgetAccount.tag.label);
+                            if (item.entry.sottocategoriaId > 0) {
+                                resourceId = KakeboUtils.getDrawableId(context, item.budgetAccount.tag.icona);
                             } else {
-                                resourceId = KakeboUtils.getDrawableId(context, item.account.tag.label);
+                                resourceId = KakeboUtils.getDrawableId(context, item.account.tag.icona);
                             }
                             break;
                     }
@@ -639,7 +639,7 @@ public final class TransactionAdapter extends ItemAdapter {
         double sum = 0.0;
         for (ListItem listItem : (ArrayList<ListItem>) dataSource.selected) {
             TransactionItem selectedItem = (TransactionItem) listItem;
-            sum += (double) (selectedItem.entry.repeatIndex == -1 ? 0 : selectedItem.entry.amount);
+            sum += (double) (selectedItem.entry.tipo == -1 ? 0 : selectedItem.entry.amount);
         }
 
         String selectedTotal = KakeboUtils.formatAmount(context, sum, currencyCode);
@@ -669,8 +669,8 @@ public final class TransactionAdapter extends ItemAdapter {
         for (ListItem listItem : (ArrayList<ListItem>) adapter.dataSource.selected) {
             // update entity
             TransactionItem selectedItem = (TransactionItem) listItem;
-            selectedItem.entry.day = day;
-            selectedItem.entry.hour = 0;
+            selectedItem.entry.categoriaId = day;
+            selectedItem.entry.sottocategoriaId = 0;
             // add entity to update to array
             selected.add(selectedItem.entry);
         }
@@ -687,7 +687,7 @@ public final class TransactionAdapter extends ItemAdapter {
         for (ListItem listItem : (ArrayList<ListItem>) adapter.dataSource.selected) {
             // update entity
             TransactionItem selectedItem = (TransactionItem) listItem;
-            selectedItem.entry.month = month;
+            selectedItem.entry.contoId = month;
             // add entity to update to array
             selected.add(selectedItem.entry);
         }
@@ -725,7 +725,7 @@ public final class TransactionAdapter extends ItemAdapter {
         for (ListItem listItem : (ArrayList<ListItem>) adapter.dataSource.selected) {
             // update entity
             TransactionItem selectedItem = (TransactionItem) listItem;
-            selectedItem.entry.title = input;
+            selectedItem.entry.note = input;
             // add entity to update to array
             selected.add(selectedItem.entry);
         }

@@ -75,7 +75,7 @@ public final class AnimatedAdapter extends x_2 {
             differenceView.setBackground(backgroundDrawable);
             // Account type 0 takes the secondary tint and any other type the primary tint. The
             // else branch applies the same rule.
-            int tintColor = envelope.account.typeId == 0 ? KakeboUtils.getThemeTintSecondary(context).getDefaultColor() : KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
+            int tintColor = envelope.account.tipoMovimento == 0 ? KakeboUtils.getThemeTintSecondary(context).getDefaultColor() : KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
             backgroundDrawable.setColorFilter(new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_IN));
             int textColor = 0;
 
@@ -89,14 +89,14 @@ public final class AnimatedAdapter extends x_2 {
         } else {
             differenceView.setBackground(null);
 
-            if (envelope.account.typeId == 0) {
+            if (envelope.account.tipoMovimento == 0) {
                 differenceView.setTextColor(KakeboUtils.getThemeTintSecondary(context));
             } else {
                 differenceView.setTextColor(KakeboUtils.getThemeTintPrimary(context));
             }
         }
 
-        Drawable icon = k2.f.k(context, KakeboUtils.getDrawableIdOrDefault(context, envelope.account.tag.label));
+        Drawable icon = k2.f.k(context, KakeboUtils.getDrawableIdOrDefault(context, envelope.account.tag.icona));
         icon.setColorFilter(new PorterDuffColorFilter(envelope.account.tag.color, PorterDuff.Mode.SRC_IN));
         progressHolder.iconView.setImageDrawable(icon);
 

@@ -174,7 +174,7 @@ public final class BudgetAdapter extends RowAdapter {
                     if (startsOk && endsOk) {
 
                         // search type
-                        if (wallet.account.typeId == month.day) {
+                        if (wallet.account.tipoMovimento == month.day) {
 
                             // new item
                             Envelope envelope = new Envelope();
@@ -188,7 +188,7 @@ public final class BudgetAdapter extends RowAdapter {
                         }
 
                         // calculate sum of budgets
-                        if (wallet.account.typeId == 0) {
+                        if (wallet.account.tipoMovimento == 0) {
                             // typeId 0 counts as income and every other type as expense.
                             model.totalIncome += budget.amount;
                         } else {
@@ -237,7 +237,7 @@ public final class BudgetAdapter extends RowAdapter {
                 }
 
                 // check type
-                if (todo && wallet.account.typeId == month.day) {
+                if (todo && wallet.account.tipoMovimento == month.day) {
 
                     // entries
                     wallet.items = model.filterEntries(wallet);
@@ -270,7 +270,7 @@ public final class BudgetAdapter extends RowAdapter {
             Account category = new Account();
             Tag icon = new Tag();
             icon.color = ColorResolver.getColor(context, 2131100455);
-            icon.label = "baseline_auto_fix_high_24";
+            icon.icona = "baseline_auto_fix_high_24";
             category.name = context.getString(2131886144);
             category.tag = icon;
             unassigned.account = category;

@@ -158,7 +158,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Intent intent = new Intent(context1, EditCategoriaActivity.class);
 
                     // send
-                    intent.putExtra("ID", item.account.sortOrder);
+                    intent.putExtra("ID", item.account.id);
 
                     // open
                     context1.startActivity(intent);
@@ -189,9 +189,9 @@ public final class ClickHandler implements View.OnClickListener {
                         EditMovimentoBottomSheet dialog = EditMovimentoBottomSheet.newInstance(
 
                                 // params
-                                category.sortOrder,
+                                category.id,
                                 0,
-                                category.typeId,
+                                category.tipoMovimento,
                                 0,
                                 activity1.startDate,
                                 activity1.endDate
@@ -289,7 +289,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ArrayList array = new ArrayList();
 
                     // current selection
-                    boolean enabled = item1.settings.enabled;
+                    boolean enabled = item1.settings.isDefault;
 
                     // iterate
                     for (Item item2 : ((ArrayList<Item>) ((ContoAdapter) owner).items)) {
@@ -301,7 +301,7 @@ public final class ClickHandler implements View.OnClickListener {
                             Conto settings = ((ContoItem) item2).settings;
 
                             // set
-                            settings.enabled = false;
+                            settings.isDefault = false;
 
                             // add
                             array.add(settings);
@@ -317,7 +317,7 @@ public final class ClickHandler implements View.OnClickListener {
                     executor.execute(new DbTask(((ContoAdapter) owner).viewModel.repository, 5, array));
 
                     // toggle
-                    item1.settings.enabled = !enabled;
+                    item1.settings.isDefault = !enabled;
 
                     // source
                     Conto settings1 = item1.settings;
@@ -412,7 +412,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ElementMap model = adapter5.builder.period.elements;
 
                     // category
-                    int categoryId = summary1.account.sortOrder;
+                    int categoryId = summary1.account.id;
 
                     // collect the children of the category
                     ArrayList list = new ArrayList();
@@ -434,7 +434,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Element element = new Element();
                     Account account = summary1.account;
                     element.details = account.tag;
-                    element.id = account.sortOrder;
+                    element.id = account.id;
                     model.addElement(element, 0);
 
                     // current
@@ -467,7 +467,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ElementMap model1 = adapter6.builder.period.elements;
 
                     // parent entry
-                    int parentId = summary4.account.iconId;
+                    int parentId = summary4.account.padreId;
                     String key = ElementMap.makeKey(parentId, 0);
                     Element parent = (Element) model1.elements.get(key);
                     if (parent != null) {
@@ -478,8 +478,8 @@ public final class ClickHandler implements View.OnClickListener {
                     Element element1 = new Element();
                     Account account1 = summary4.account;
                     element1.details = account1.tag;
-                    element1.id = account1.sortOrder;
-                    element1.position = account1.iconId;
+                    element1.id = account1.id;
+                    element1.position = account1.padreId;
                     if (element1.position == 0) {
                         model1.addElement(element1, 0);
                     } else {

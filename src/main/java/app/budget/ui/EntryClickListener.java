@@ -44,11 +44,11 @@ public final class EntryClickListener implements View.OnClickListener {
             wallet.account = envelope.account;
             PeriodSummary periodSummary = selectionAdapter.data;
             // The period bounds are passed as epoch milliseconds taken from the summary's filter.
-            EditBudgetBottomSheet editBudgetBottomSheet = EditBudgetBottomSheet.newInstance(periodSummary.filter.startDate.getTime(), periodSummary.filter.endDate.getTime(), envelope.budget.year, wallet);
+            EditBudgetBottomSheet editBudgetBottomSheet = EditBudgetBottomSheet.newInstance(periodSummary.filter.startDate.getTime(), periodSummary.filter.endDate.getTime(), envelope.budget.id, wallet);
             editBudgetBottomSheet.d0(((HostActivity) selectionAdapter.context).r(), "EditBudgetBottomSheet");
             return;
         }
-        String budget = envelope.account.tag.label;
+        String budget = envelope.account.tag.icona;
         KakeboUtils.getDrawableIdOrDefault(context, budget);
         SelectableViewHolder selectableViewHolder = this.holder;
         MaterialCardView materialCardView = selectableViewHolder.card;

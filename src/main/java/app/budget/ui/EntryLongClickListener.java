@@ -25,7 +25,7 @@ public final class EntryLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        String budget = this.budget.account.tag.label;
+        String budget = this.budget.account.tag.icona;
         SelectionAdapter selectionAdapter = this.owner;
         KakeboUtils.getDrawableIdOrDefault(selectionAdapter.context, budget);
         Context context = selectionAdapter.context;

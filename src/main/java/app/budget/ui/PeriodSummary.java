@@ -102,7 +102,7 @@ public final class PeriodSummary implements Serializable, Cloneable {
             if (includeFuture) {
                 ArrayList occurrences = new ArrayList();
                 Recurrence recurrence = entry.recurrence;
-                if (recurrence.count > 0 && recurrence.interval == 0) {
+                if (recurrence.count > 0 && recurrence.totaleRate == 0) {
                     // Expand the recurring entry into its occurrences up to the period end.
                     Entry occurrence = KakeboUtils.nextOccurrence(entry);
                     boolean inRange = occurrence.date.compareTo(period.endDate) <= 0;

@@ -219,7 +219,7 @@ public final class SelectionAdapter extends x_2 {
                 card.setChecked(true);
                 actionBtn.setIconResource(2131230893);
             } else {
-                int iconResId = KakeboUtils.getDrawableIdOrDefault(context, envelope.account.tag.label);
+                int iconResId = KakeboUtils.getDrawableIdOrDefault(context, envelope.account.tag.icona);
                 card.setChecked(false);
                 actionBtn.setIconResource(iconResId);
             }

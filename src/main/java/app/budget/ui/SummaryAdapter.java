@@ -138,9 +138,9 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The share is taken against primaryTotal for account type 0 and secondaryTotal
                 // otherwise. For example, 25 of 200 gives 0.125, shown as "12.50%". A zero
                 // portfolio total gives 0 without dividing.
-                double share = abs > 0.0d ? abs / (portfolio.account.typeId == 0 ? Math.abs(summaryPage.zeroSum) : Math.abs(summaryPage.oneSum)) : 0.0d;
+                double share = abs > 0.0d ? abs / (portfolio.account.tipoMovimento == 0 ? Math.abs(summaryPage.zeroSum) : Math.abs(summaryPage.oneSum)) : 0.0d;
                 categoryViewHolder.subtitleView.setText(new DecimalFormat("0.00%").format(share));
-                String str = portfolio.account.tag.label;
+                String str = portfolio.account.tag.icona;
                 ImageView imageView = categoryViewHolder.iconView;
                 imageView.setImageResource(KakeboUtils.getDrawableIdOrDefault(context2, str));
                 categoryViewHolder.titleView.setText(portfolio.account.name);

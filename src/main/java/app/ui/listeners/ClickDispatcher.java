@@ -348,7 +348,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         activity.prepareBudgetUpdate();
         try {
             // Budget type 0 uses write mode 0; every other type uses mode 1.
-            if (budget.year == 0) {
+            if (budget.id == 0) {
                 BudgetRepository repository = activity.viewModel.repository;
                 KakeboDB.writeExecutor.execute(new BudgetWriteTask(repository, budget, 0));
             } else {
@@ -448,9 +448,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             Record details = sheet.movimentoState;
             Account category = details.account = item.account;
             Entry movement = details.entry;
-            movement.day = category.sortOrder;
+            movement.categoriaId = category.id;
             // The subcategory is cleared to 0 every time a category is picked.
-            movement.hour = 0;
+            movement.sottocategoriaId = 0;
             sheet.updateMovimentoCard();
             sheet.buildCategoryChips();
             dialog.dialog.cancel();
@@ -482,24 +482,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Conto account = KakeboUtils.findAccount(sheet.conti, id).settings;
                 Record details = sheet.movimentoState;
                 Entry movement = details.entry;
-                movement.categoryId = account.code;
+                movement.contoPrelievoId = account.id;
                 details.setting = account;
                 String toCurrency = account.currency;
                 String fromCurrency;
                 // details.fromAccount must already be set before a destination is picked.
                 if (toCurrency != null && (fromCurrency = details.original.currency) != null) {
-                    movement.memo = fromCurrency;
+                    movement.currencyCode3 = fromCurrency;
                     movement.currencyCode = toCurrency;
                 } else if (toCurrency != null) {
-                    movement.memo = sheet.baseCurrency;
+                    movement.currencyCode3 = sheet.baseCurrency;
                     movement.currencyCode = toCurrency;
                 } else {
                     String sourceCurrency = details.original.currency;
                     if (sourceCurrency != null) {
-                        movement.memo = null;
+                        movement.currencyCode3 = null;
                         movement.currencyCode = sourceCurrency;
                     } else {
-                        movement.memo = null;
+                        movement.currencyCode3 = null;
                         movement.currencyCode = null;
                     }
                 }
@@ -514,17 +514,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Conto account = KakeboUtils.findAccount(sheet.conti, id).settings;
                 Record details = sheet.movimentoState;
                 Entry movement = details.entry;
-                movement.month = account.code;
+                movement.contoId = account.id;
                 details.original = account;
                 // -1 marks a transfer between two accounts
-                if (movement.repeatIndex != -1) {
+                if (movement.tipo != -1) {
                     String currency = account.currency;
                     if (currency != null) {
                         movement.currencyCode = currency;
-                        movement.memo = null;
+                        movement.currencyCode3 = null;
                     } else {
                         movement.currencyCode = null;
-                        movement.memo = null;
+                        movement.currencyCode3 = null;
                     }
                 } else {
                     // On a transfer, details.toAccount must already be set.
@@ -537,24 +537,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (toCurrency.equals(fromCurrency)) {
                             Record current = sheet.movimentoState;
                             Entry currentMovement = current.entry;
-                            currentMovement.memo = null;
+                            currentMovement.currencyCode3 = null;
                             currentMovement.currencyCode = current.setting.currency;
                         } else {
                             Record current = sheet.movimentoState;
                             Entry currentMovement = current.entry;
-                            currentMovement.memo = current.original.currency;
+                            currentMovement.currencyCode3 = current.original.currency;
                             currentMovement.currencyCode = current.setting.currency;
                         }
                     } else if (toCurrency != null) {
-                        movement.memo = sheet.baseCurrency;
+                        movement.currencyCode3 = sheet.baseCurrency;
                         movement.currencyCode = toCurrency;
                     } else {
                         String sourceCurrency = account.currency;
                         if (sourceCurrency != null) {
-                            movement.memo = null;
+                            movement.currencyCode3 = null;
                             movement.currencyCode = sourceCurrency;
                         } else {
-                            movement.memo = null;
+                            movement.currencyCode3 = null;
                             movement.currencyCode = null;
                         }
                     }
@@ -584,8 +584,8 @@ public final class ClickDispatcher implements View.OnClickListener {
         GraficaActivity activity = (GraficaActivity) listener;
         // The chart type is the resource entry name of the clicked view's id, so renaming that id
         // changes the stored chart type.
-        activity.grafica.label = activity.getResources().getResourceEntryName(id);
-        activity.iconButton.setIconResource(KakeboUtils.iconForChart(activity, activity.grafica.label));
+        activity.grafica.icona = activity.getResources().getResourceEntryName(id);
+        activity.iconButton.setIconResource(KakeboUtils.iconForChart(activity, activity.grafica.icona));
     }
 
     /**
@@ -598,7 +598,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         EditContoActivity editContoActivity = (EditContoActivity) activity;
         Conto account = editContoActivity.conto.settings;
         // The amount is shown formatted in the account's own currency.
-        account.rate = a;
+        account.obiettivo = a;
         editContoActivity.amountText.setText(KakeboUtils.formatCurrency(editContoActivity, a, account.currency));
         editContoActivity.updateProgress();
         sheet.e0();

@@ -99,7 +99,7 @@ public final class CommonUtils {
     /** The default account (isDefault), else the first one. */
     public static Account getDefaultAccount(List<AccountSummary> accounts) {
         for (AccountSummary account : accounts) {
-            if (account.overview.settings.enabled) {
+            if (account.overview.settings.isDefault) {
                 return account;
             }
         }

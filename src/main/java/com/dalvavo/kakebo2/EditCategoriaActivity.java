@@ -154,7 +154,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         Account account;
         try {
             // id 0 marks a category that is not stored yet
-            boolean z = this.currentState.account.sortOrder == 0;
+            boolean z = this.currentState.account.id == 0;
             String str = null;
             if (this.inputField.getText() != null) {
                 str = this.inputField.getText().toString();
@@ -187,7 +187,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         Iterator it = this.currentState.items.iterator();
         while (it.hasNext()) {
             Account account = (Account) it.next();
-            if (account.sortOrder == 0) {
+            if (account.id == 0) {
                 arrayList3.add(account);
             } else {
                 arrayList.add(account);
@@ -197,13 +197,13 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         Iterator it2 = this.originalState.items.iterator();
         while (it2.hasNext()) {
             Account account3 = (Account) it2.next();
-            hashMap.put(Integer.valueOf(account3.sortOrder), account3);
+            hashMap.put(Integer.valueOf(account3.id), account3);
         }
         HashMap hashMap2 = new HashMap();
         Iterator it3 = this.currentState.items.iterator();
         while (it3.hasNext()) {
             Account account4 = (Account) it3.next();
-            hashMap2.put(Integer.valueOf(account4.sortOrder), account4);
+            hashMap2.put(Integer.valueOf(account4.id), account4);
         }
         // items present before editing but missing now have been removed
         Iterator it4 = hashMap.keySet().iterator();
@@ -220,7 +220,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             Iterator it6 = this.currentState.entries.iterator();
             while (it6.hasNext()) {
                 Entry entry = (Entry) it6.next();
-                if (entry.hour == account5.sortOrder) {
+                if (entry.sottocategoriaId == account5.id) {
                     arrayList4.add(entry);
                 }
             }
@@ -251,7 +251,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             chip.setId(View.generateViewId());
             chip.setText(account.name);
             chip.setClickable(false);
-            chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(this, account.tag.label));
+            chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(this, account.tag.icona));
             KakeboUtils.styleChipChecked(account.tag, this, chip);
             chip.setTag(Integer.valueOf(i));
             chip.setOnClickListener(new CategoriaClickListener(this, 0));
@@ -288,7 +288,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         while (it.hasNext()) {
             Plan plan = (Plan) it.next();
             Account account = plan.account;
-            if (account.typeId == this.tipoMovimento && account.sortOrder != this.categoryId) {
+            if (account.tipoMovimento == this.tipoMovimento && account.id != this.categoryId) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) getLayoutInflater().inflate(2131492909, (ViewGroup) null);
                 Chip chip = (Chip) constraintLayout.findViewById(2131296442);
                 chip.setTag(Boolean.valueOf(plan.account.locked));
@@ -296,7 +296,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                 imageView.setId(View.generateViewId());
                 imageView.setVisibility(plan.account.locked ? NO_FLAGS : 8);
                 chip.setId(View.generateViewId());
-                chip.setTag(Integer.valueOf(plan.account.sortOrder));
+                chip.setTag(Integer.valueOf(plan.account.id));
                 chip.setText(plan.account.name);
                 Tag tag = plan.account.tag;
                 int themeColor = KakeboUtils.getThemeColor(this, true);
@@ -306,7 +306,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                 chip.setChipBackgroundColor(ColorStateList.valueOf(i2));
                 chip.setChipStrokeColor(ColorStateList.valueOf(i2));
                 chip.setRippleColor(ColorStateList.valueOf(i2));
-                chip.setChipIconResource(KakeboUtils.getDrawableId(this, tag.label));
+                chip.setChipIconResource(KakeboUtils.getDrawableId(this, tag.icona));
                 if (i == 1) {
                     chip.setOnClickListener(this.chipPickListener);
                 } else {
@@ -403,7 +403,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         int itemId = menuItem.getItemId();
         if (itemId == 2131296762) {
             Account account = (Account) this.currentState.items.get(this.selectedIndex);
-            if (account.sortOrder == 0) {
+            if (account.id == 0) {
                 this.currentState.items.remove(account);
                 refreshChips();
                 return;
@@ -412,7 +412,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             Iterator it = this.currentState.entries.iterator();
             while (it.hasNext()) {
                 Entry entry = (Entry) it.next();
-                if (entry.hour == account.sortOrder) {
+                if (entry.sottocategoriaId == account.id) {
                     arrayList.add(entry);
                 }
             }
@@ -434,14 +434,14 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             Intent intent = new Intent(this, GraficaActivity.class);
             intent.putExtra("EXTRA_GRAFICA", account5.tag);
             intent.putExtra("EXTRA_GRAFICA_NOME", account5.name);
-            intent.putExtra("EXTRA_GRAFICA_SOTTOCATEGORIA_ID", account5.sortOrder);
+            intent.putExtra("EXTRA_GRAFICA_SOTTOCATEGORIA_ID", account5.id);
             intent.putExtra("EXTRA_GRAFICA_TIPO", GraficaLevel.Sottocategoria);
             this.graphLauncher.launch(intent);
         } else if (itemId == 2131296764) {
             try {
                 Account account6 = (Account) this.currentState.items.get(this.selectedIndex);
-                account6.iconId = 0;
-                if (account6.sortOrder > 0) {
+                account6.padreId = 0;
+                if (account6.id > 0) {
                     EntryDao entryDao = this.viewModel.repository;
                     entryDao.getClass();
                     KakeboDB.executor.execute(new SaveAccountTask(entryDao, account6, NO_FLAGS));
@@ -449,9 +449,9 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                     Iterator it2 = this.currentState.entries.iterator();
                     while (it2.hasNext()) {
                         Entry entry2 = (Entry) it2.next();
-                        if (entry2.hour == account6.sortOrder) {
-                            entry2.day = entry2.hour;
-                            entry2.hour = NO_FLAGS;
+                        if (entry2.sottocategoriaId == account6.id) {
+                            entry2.categoriaId = entry2.sottocategoriaId;
+                            entry2.sottocategoriaId = NO_FLAGS;
                             arrayList2.add(entry2);
                         }
                     }
@@ -473,15 +473,15 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == 2131296619) {
-            if (this.currentState.account.sortOrder == 0) {
+            if (this.currentState.account.id == 0) {
                 finish();
             } else {
                 ArrayList arrayList = new ArrayList();
-                if (this.currentState.account.typeId == 1) {
+                if (this.currentState.account.tipoMovimento == 1) {
                     Iterator it = this.subcategories.iterator();
                     while (it.hasNext()) {
                         Plan plan = (Plan) it.next();
-                        if (plan.account.typeId == 1) {
+                        if (plan.account.tipoMovimento == 1) {
                             arrayList.add(plan);
                         }
                     }
@@ -489,7 +489,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                     Iterator it2 = this.subcategories.iterator();
                     while (it2.hasNext()) {
                         Plan plan2 = (Plan) it2.next();
-                        if (plan2.account.typeId == 0) {
+                        if (plan2.account.tipoMovimento == 0) {
                             arrayList.add(plan2);
                         }
                     }

@@ -230,7 +230,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
         if (item.getItemId() == R.id.menu_delete_conto) {
             // A code of 0 means the conto is not stored, so the screen closes without any
             // confirmation dialog.
-            if (conto.settings.code == 0) {
+            if (conto.settings.id == 0) {
                 finish();
                 Toast.makeText(this, getString(R.string.conto_deleted), Toast.LENGTH_SHORT).show();
             } else {
@@ -244,7 +244,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
                     // a transfer's mirror entry already stands among the conto's entries.
                     List<Entry> operazioni = new ArrayList<>(conto.entries);
                     for (Entry operazione : movimentiList) {
-                        if (operazione.categoryId == conto.settings.code && operazioni.stream().noneMatch(e -> e.year == operazione.year)) {
+                        if (operazione.contoPrelievoId == conto.settings.id && operazioni.stream().noneMatch(e -> e.id == operazione.id)) {
                             operazioni.add(operazione);
                         }
                     }
@@ -272,10 +272,10 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
     }
 
     public void updateProgress() {
-        amountText.setText(KakeboUtils.formatCurrency(this, conto.settings.rate, conto.settings.currency));
+        amountText.setText(KakeboUtils.formatCurrency(this, conto.settings.obiettivo, conto.settings.currency));
         // With no rate set, both the bar and its layout are hidden, so the division below never
         // runs with a zero rate.
-        if (conto.settings.rate == 0) {
+        if (conto.settings.obiettivo == 0) {
             progressBar.setVisibility(View.GONE);
             progressLayout.setVisibility(View.GONE);
         } else {
@@ -287,11 +287,11 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
             if (conto.settings.currency == null) {
                 spent = conto.grandTotal();
             } else {
-                spent = conto.convertedTotal() + conto.settings.warning;
+                spent = conto.convertedTotal() + conto.settings.variazioneSaldo2;
             }
             String text;
             // Reaching or passing the rate shows the "good" status and a full bar.
-            if (conto.settings.rate <= spent) {
+            if (conto.settings.obiettivo <= spent) {
                 overBudgetText.setVisibility(View.GONE);
                 okIcon.setVisibility(View.VISIBLE);
                 statusText.setTextSize(16);
@@ -303,15 +303,15 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
                 statusText.setTextSize(14);
                 double residual;
                 if (conto.settings.currency == null) {
-                    residual = conto.grandTotal() - conto.settings.rate;
+                    residual = conto.grandTotal() - conto.settings.obiettivo;
                 } else {
-                    residual = conto.convertedTotal() + conto.settings.warning - conto.settings.rate;
+                    residual = conto.convertedTotal() + conto.settings.variazioneSaldo2 - conto.settings.obiettivo;
                 }
                 String overBudget = KakeboUtils.formatCurrency(this, Math.abs(residual), conto.settings.currency);
                 text = getString(R.string.out_of_budget);
                 overBudgetText.setText(overBudget);
                 // Rate 200 with spent 150 gives residual -50, shown as 50, and a progress of 75.
-                rate = spent / conto.settings.rate * 100;
+                rate = spent / conto.settings.obiettivo * 100;
                 // A negative spent value would give a negative percentage, so it is clamped to 0.
                 if (rate < 0) rate = 0;
             }
@@ -344,7 +344,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
     public void updateAmounts() {
         // The total is formatted with no currency, while the remaining amount uses the conto's own
         // currency. That is why the remaining text is shown only when a currency is set.
-        double total = conto.grandTotal(), remaining = conto.convertedTotal() + conto.settings.warning;
+        double total = conto.grandTotal(), remaining = conto.convertedTotal() + conto.settings.variazioneSaldo2;
         String totalString, remainingString;
         totalString = KakeboUtils.formatCurrency(this, total, null);
         totalText.setText(totalString);
@@ -377,9 +377,9 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
     public void saveConto() {
         try {
             // Mode 0 stores no rate, which also keeps the progress bar hidden later.
-            if (conto.settings.mode == 0)
-                conto.settings.rate = 0;
-            if (conto.settings.code == 0) {
+            if (conto.settings.tipo == 0)
+                conto.settings.obiettivo = 0;
+            if (conto.settings.id == 0) {
                 KakeboDB.executor.execute(new BudgetUpdateTask(contoViewModel.repository, conto.settings, 0));
             } else {
                 KakeboDB.executor.execute(new BudgetUpdateTask(contoViewModel.repository, conto.settings, 1));
@@ -435,7 +435,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
 
     @Override
     public void onTipologiaSelected(int tipologia) {
-        conto.settings.mode = tipologia;
+        conto.settings.tipo = tipologia;
         // Mode 1 shows the recurrence card and clears visible, and any other value does the
         // opposite. Calling setChecked also notifies the CheckedChangeListener set in onCreate
         // whenever the state actually changes.
@@ -444,13 +444,13 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
             typeIcon.setImageResource(R.drawable.ic_sync_black_24dp);
             recurrenceCard.setVisibility(View.VISIBLE);
             typeSwitch.setChecked(false);
-            conto.settings.visible = false;
+            conto.settings.includiInSaldo = false;
         } else {
             typeLabel.setText(getText(R.string.entrata_uscit));
             typeIcon.setImageResource(R.drawable.ic_money_black_24dp);
             recurrenceCard.setVisibility(View.GONE);
             typeSwitch.setChecked(true);
-            conto.settings.visible = true;
+            conto.settings.includiInSaldo = true;
         }
     }
 

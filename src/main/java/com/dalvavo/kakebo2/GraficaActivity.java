@@ -126,7 +126,7 @@ public class GraficaActivity extends l_2 implements ChipSelectListener, DialogCl
         nameInput.setText(graficaName);
         // grafica must be non-null here. The saved-state path assumes it was stored.
         iconButton.setBackgroundTintList(ColorStateList.valueOf(grafica.color));
-        iconButton.setIconResource(KakeboUtils.getDrawableIdOrDefault(this, grafica.label));
+        iconButton.setIconResource(KakeboUtils.getDrawableIdOrDefault(this, grafica.icona));
     }
 
     @Override

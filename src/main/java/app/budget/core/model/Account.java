@@ -13,11 +13,11 @@ public class Account {
 
     public Account(Overview overview) {
         this.overview = overview;
-        info.balance = overview.settings.limit;
+        info.balance = overview.settings.variazioneSaldo1;
         info.name = overview.settings.title;
         if (overview.settings.tag != null) {
             info.icon.color = overview.settings.tag.color;
-            info.icon.id = overview.settings.tag.label;
+            info.icon.id = overview.settings.tag.icona;
         }
     }
 

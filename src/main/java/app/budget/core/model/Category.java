@@ -17,10 +17,10 @@ public class Category {
     public ChipStyle style = new ChipStyle();
 
     public final Category fill(Account row) {
-        id = row.sortOrder;
-        parentCategoryId = row.iconId;
+        id = row.id;
+        parentCategoryId = row.padreId;
         name = row.name;
-        type = row.typeId;
+        type = row.tipoMovimento;
         overLimit = row.locked;
         style = ChipStyle.of(row.tag);
         return this;

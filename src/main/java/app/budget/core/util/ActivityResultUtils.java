@@ -35,19 +35,19 @@ public final class ActivityResultUtils {
      */
     public static Entry toEntry(Intent data) {
         Entry entry = new Entry();
-        entry.year = data.getIntExtra("EXTRA_AZIONE", 0) == 0 ? 0 : data.getIntExtra("EXTRA_MOVIMENTO_ID", 0);
-        entry.month = data.getIntExtra("EXTRA_MOVIMENTO_CONTO_ID", 0);
-        entry.day = data.getIntExtra("EXTRA_MOVIMENTO_CATEGORIA_ID", 0);
-        entry.hour = data.getIntExtra("EXTRA_MOVIMENTO_SOTTOCATEGORIA_ID", 0);
+        entry.id = data.getIntExtra("EXTRA_AZIONE", 0) == 0 ? 0 : data.getIntExtra("EXTRA_MOVIMENTO_ID", 0);
+        entry.contoId = data.getIntExtra("EXTRA_MOVIMENTO_CONTO_ID", 0);
+        entry.categoriaId = data.getIntExtra("EXTRA_MOVIMENTO_CATEGORIA_ID", 0);
+        entry.sottocategoriaId = data.getIntExtra("EXTRA_MOVIMENTO_SOTTOCATEGORIA_ID", 0);
         entry.date = (Date) data.getSerializableExtra("EXTRA_MOVIMENTO_DATA_OPERAZIONE");
-        entry.title = data.getStringExtra("EXTRA_MOVIMENTO_NOTE");
-        entry.repeatIndex = data.getIntExtra("EXTRA_MOVIMENTO_TIPO", 0);
-        entry.categoryId = data.getIntExtra("EXTRA_MOVIMENTO_CONTO_DEPOSITO_ID", 0);
+        entry.note = data.getStringExtra("EXTRA_MOVIMENTO_NOTE");
+        entry.tipo = data.getIntExtra("EXTRA_MOVIMENTO_TIPO", 0);
+        entry.contoPrelievoId = data.getIntExtra("EXTRA_MOVIMENTO_CONTO_DEPOSITO_ID", 0);
         entry.currencyCode = data.getStringExtra("EXTRA_MOVIMENTO_CODICE_CURRENCY");
         double amount = data.getDoubleExtra("EXTRA_MOVIMENTO_IMPORTO", 0);
         entry.amount = data.getDoubleExtra("EXTRA_MOVIMENTO_IMPORTO_2", amount);
         entry.amountPrimary = entry.currencyCode != null ? amount : 0;
-        if (entry.repeatIndex == 0) {
+        if (entry.tipo == 0) {
             entry.amount = 0 - entry.amount;
             entry.amountPrimary = 0 - entry.amountPrimary;
         }

@@ -52,7 +52,7 @@ public class AccountViewModel extends ContiViewModel {
         public TrackedLiveData<Account> getAccountById(int id) {
             return map(getAccounts(), accounts -> {
                 for (Account account : accounts) {
-                    if (account.overview.settings.code == id) {
+                    if (account.overview.settings.id == id) {
                         return account;
                     }
                 }

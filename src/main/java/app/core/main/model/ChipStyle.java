@@ -14,7 +14,7 @@ public class ChipStyle {
         ChipStyle style = new ChipStyle();
         if (tag != null) {
             style.color = tag.color;
-            style.icon = tag.label;
+            style.icon = tag.icona;
         }
         return style;
     }
@@ -22,7 +22,7 @@ public class ChipStyle {
     public final Tag tag() {
         Tag tag = new Tag();
         tag.color = color;
-        tag.label = icon;
+        tag.icona = icon;
         return tag;
     }
 }

@@ -12,7 +12,7 @@ public class AccountSummary extends Account {
 
     public AccountSummary(Overview overview) {
         this.overview = overview;
-        id = overview.settings.code;
+        id = overview.settings.id;
         name = overview.settings.title;
         style = ChipStyle.of(overview.settings.tag);
     }

@@ -31,14 +31,14 @@ public class MovementViewModel extends EntryViewModel {
      */
     public static Movement toMovement(Entry entry) {
         Movement movement = new Movement();
-        movement.id = entry.year;
-        movement.accountId = entry.month;
-        movement.categoryId = entry.day;
-        movement.subcategoryId = entry.hour;
+        movement.id = entry.id;
+        movement.accountId = entry.contoId;
+        movement.categoryId = entry.categoriaId;
+        movement.subcategoryId = entry.sottocategoriaId;
         movement.date = entry.date;
-        movement.note = entry.title;
-        movement.type = entry.repeatIndex;
-        movement.depositAccountId = entry.categoryId;
+        movement.note = entry.note;
+        movement.type = entry.tipo;
+        movement.depositAccountId = entry.contoPrelievoId;
         movement.currencyCode = entry.currencyCode;
         movement.convertedAmount = Math.abs(entry.amount);
         movement.amount = entry.currencyCode != null ? Math.abs(entry.amountPrimary) : movement.convertedAmount;

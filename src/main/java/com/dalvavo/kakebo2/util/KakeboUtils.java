@@ -269,7 +269,7 @@ public final class KakeboUtils {
 
     /** The tag's icon with the selected look. */
     public static void styleChipIcon(Tag tag, Context context, Chip chip) {
-        chip.setChipIconResource(getDrawableIdOrDefault(context, tag.label));
+        chip.setChipIconResource(getDrawableIdOrDefault(context, tag.icona));
         styleChipChecked(tag, context, chip);
     }
 
@@ -288,7 +288,7 @@ public final class KakeboUtils {
 
     /** The tag's icon with the unselected look. */
     public static void styleChipIconTinted(Tag tag, Context context, Chip chip) {
-        chip.setChipIconResource(getDrawableIdOrDefault(context, tag.label));
+        chip.setChipIconResource(getDrawableIdOrDefault(context, tag.icona));
         styleChipIconTinted(tag.color, context, chip);
     }
 
@@ -470,15 +470,15 @@ public final class KakeboUtils {
      */
     public static void saveRecurringEntry(Entry entry, Context context) throws Exception {
         EntryRepository repository = new EntryRepository(KakeboDB.getInstance((Application) context.getApplicationContext()));
-        if (entry.year != 0) {
+        if (entry.id != 0) {
             KakeboDB.executor.execute(() -> repository.update(entry));
             return;
         }
         List<Entry> rows = new ArrayList<>();
-        if (entry.recurrence.count > 0 && entry.recurrence.interval > 0) {
+        if (entry.recurrence.count > 0 && entry.recurrence.totaleRate > 0) {
             Entry row = entry;
-            for (int number = 1; number <= entry.recurrence.interval; number++) {
-                row.recurrence.offset = number;
+            for (int number = 1; number <= entry.recurrence.totaleRate; number++) {
+                row.recurrence.rataNumero = number;
                 rows.add(row);
                 row = nextOccurrence(row);
             }
@@ -517,7 +517,7 @@ public final class KakeboUtils {
             } else {
                 continue;
             }
-            if (account.typeId == 0 ? ++expense > FREE_EXPENSE_CATEGORIES : ++other > FREE_OTHER_CATEGORIES) {
+            if (account.tipoMovimento == 0 ? ++expense > FREE_EXPENSE_CATEGORIES : ++other > FREE_OTHER_CATEGORIES) {
                 account.locked = true;
             }
             for (int i = FREE_SUBCATEGORIES; items != null && i < items.size(); i++) {
@@ -561,7 +561,7 @@ public final class KakeboUtils {
     /** The category whose id (account.sortOrder) is the given one, or null. */
     public static Plan findCategoryGroupById(List<Plan> categories, int id) {
         for (Plan plan : categories) {
-            if (plan.account.sortOrder == id) {
+            if (plan.account.id == id) {
                 return plan;
             }
         }
@@ -575,7 +575,7 @@ public final class KakeboUtils {
     /** The account whose code is the given one, or null. */
     public static Overview findAccount(List<Overview> accounts, int code) {
         for (Overview overview : accounts) {
-            if (overview.settings.code == code) {
+            if (overview.settings.id == code) {
                 return overview;
             }
         }
@@ -589,13 +589,13 @@ public final class KakeboUtils {
     public static void addNegativeMirrorEntries(List<Overview> accounts) {
         Map<Integer, Overview> byCode = new HashMap<>();
         for (Overview overview : accounts) {
-            byCode.put(overview.settings.code, overview);
+            byCode.put(overview.settings.id, overview);
         }
         Map<Overview, List<Entry>> mirrors = new HashMap<>();
         for (Overview overview : accounts) {
             for (Entry entry : overview.entries) {
-                Overview other = byCode.get(entry.categoryId);
-                if (entry.repeatIndex == -1 && entry.amount > 0 && other != null && other != overview) {
+                Overview other = byCode.get(entry.contoPrelievoId);
+                if (entry.tipo == -1 && entry.amount > 0 && other != null && other != overview) {
                     Entry mirror = entry.clone();
                     mirror.amount = -entry.amount;
                     mirror.amountPrimary = -entry.amountPrimary;
@@ -657,12 +657,12 @@ public final class KakeboUtils {
                 continue;
             }
             csv.append(dateFormat.format(entry.date)).append(';')
-                    .append(entry.repeatIndex == -1 ? "Giroconto" : entry.repeatIndex == 1 ? "Entrata" : "Uscita").append(';')
+                    .append(entry.tipo == -1 ? "Giroconto" : entry.tipo == 1 ? "Entrata" : "Uscita").append(';')
                     .append(csvField(record.account != null ? record.account.name : null)).append(';')
                     .append(csvField(record.original != null ? record.original.title : null)).append(';')
                     .append(String.format(Locale.ROOT, "%.2f", entry.amount)).append(';')
                     .append(csvField(entry.currencyCode != null ? entry.currencyCode : getCurrencyCode2(context))).append(';')
-                    .append(csvField(entry.title)).append('\n');
+                    .append(csvField(entry.note)).append('\n');
         }
         return csv.toString();
     }

@@ -23,7 +23,7 @@ public class MyMaterialButton extends MaterialButton {
 
     public final void applyTag(boolean enabled, Tag tag) {
         this.tag = tag;
-        setIconResource(KakeboUtils.getDrawableIdOrDefault(getContext(), tag.label));
+        setIconResource(KakeboUtils.getDrawableIdOrDefault(getContext(), tag.icona));
         setIconTint(ColorStateList.valueOf(Color.WHITE));
         int color = tag.color;
         setBackgroundTintList(ColorStateList.valueOf(enabled ? color
@@ -52,7 +52,7 @@ public class MyMaterialButton extends MaterialButton {
 
     /** Shows the check mark while selected, the tag's icon otherwise. */
     public final void setSelezionata(boolean selected) {
-        String icon = selected ? "ic_baseline_check_24" : tag != null ? tag.label : null;
+        String icon = selected ? "ic_baseline_check_24" : tag != null ? tag.icona : null;
         setIconResource(KakeboUtils.getDrawableIdOrDefault(getContext(), icon));
     }
 }

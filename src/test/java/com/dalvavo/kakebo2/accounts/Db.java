@@ -27,9 +27,9 @@ final class Db {
         Screens.openDatabase();
         Conto settings = new Conto();
         settings.title = name;
-        settings.limit = opening;
-        settings.visible = included;
-        settings.tag.label = "ic_baseline_money_24";
+        settings.variazioneSaldo1 = opening;
+        settings.includiInSaldo = included;
+        settings.tag.icona = "ic_baseline_money_24";
         KakeboDB.executor.submit(() -> db().accountDao().insert(settings)).get();
         return Integer.parseInt(query("SELECT id FROM Conto WHERE nome = ?", name));
     }
@@ -41,10 +41,10 @@ final class Db {
     /** A movement of the given tipo; a transfer (-1) names the account the money leaves as contoPrelievo. */
     static void movement(int account, int contoPrelievo, int tipo, double amount) throws Exception {
         Entry entry = new Entry();
-        entry.month = account;
-        entry.categoryId = contoPrelievo;
-        entry.repeatIndex = tipo;
-        entry.day = 1;
+        entry.contoId = account;
+        entry.contoPrelievoId = contoPrelievo;
+        entry.tipo = tipo;
+        entry.categoriaId = 1;
         entry.amount = amount;
         entry.amountPrimary = amount;
         entry.date = new Date(System.currentTimeMillis() - 86_400_000L);

@@ -36,7 +36,7 @@ final class CategoriesTestSupport {
         for (String name : names) {
             Account account = new Account();
             account.name = name;
-            account.iconId = parent;
+            account.padreId = parent;
             KakeboDB.executor.submit(() -> db.categoryDao().insert(account)).get();
         }
     }
@@ -44,12 +44,12 @@ final class CategoriesTestSupport {
     /** A movement of the given category (and subcategory) stored as the app stores it. */
     static void addMovement(KakeboDB db, int category, int subcategory, double amount, int type) throws Exception {
         Entry entry = new Entry();
-        entry.month = 1;
-        entry.day = category;
-        entry.hour = subcategory;
+        entry.contoId = 1;
+        entry.categoriaId = category;
+        entry.sottocategoriaId = subcategory;
         entry.amount = amount;
         entry.amountPrimary = amount;
-        entry.repeatIndex = type;
+        entry.tipo = type;
         entry.date = new Date();
         KakeboDB.executor.submit(() -> db.movimentoDao().insert(entry)).get();
     }

@@ -71,7 +71,7 @@ public class EditCategoriaActivityTest {
         assertEquals(GraficaActivity.class.getName(), started.intent.getComponent().getClassName());
         Tag tag = new Tag();
         tag.color = color;
-        tag.label = icon;
+        tag.icona = icon;
         Intent data = new Intent().putExtra("EXTRA_GRAFICA", tag).putExtra("EXTRA_GRAFICA_NOME", name);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
     }

@@ -95,10 +95,10 @@ public class KakeboDBTest {
 
     private static Entry entry(int account, int category, double amount, String note) {
         Entry entry = new Entry();
-        entry.month = account;
-        entry.day = category;
+        entry.contoId = account;
+        entry.categoriaId = category;
         entry.amount = amount;
-        entry.title = note;
+        entry.note = note;
         entry.date = new Date(1_700_000_000_000L);
         return entry;
     }
@@ -155,10 +155,10 @@ public class KakeboDBTest {
         assertEquals("Casa", record.account.name);
         assertEquals("Banca", record.original.title);
 
-        record.entry.title = "mutuo";
+        record.entry.note = "mutuo";
         db.movimentoDao().update(record.entry);
         List<Entry> entries = (List<Entry>) new TransactionQuery(db.movimentoDao(), RoomSQLiteQuery.acquire("SELECT * FROM Movimento ORDER BY dataOperazione DESC", 0), 3).call();
-        assertEquals("mutuo", entries.get(0).title);
+        assertEquals("mutuo", entries.get(0).note);
 
         db.movimentoDao().delete(entries);
         assertEquals(0, count(db.getOpenHelper().getWritableDatabase(), "Movimento"));
@@ -173,7 +173,7 @@ public class KakeboDBTest {
         db.accountDao().insert(conto);
         List<Conto> rows = (List<Conto>) new QueryCallable(db.accountDao(), p_2.c(0, "SELECT * FROM Conto"), 1).call();
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0).visible);
+        assertTrue(rows.get(0).includiInSaldo);
 
         rows.get(0).title = "Risparmi";
         db.accountDao().update(rows.get(0));
@@ -192,7 +192,7 @@ public class KakeboDBTest {
         db.categoryDao().insert(parent);
         Account child = new Account();
         child.name = "Luce";
-        child.iconId = 1;
+        child.padreId = 1;
         db.categoryDao().insert(child);
 
         RoomSQLiteQuery byId = RoomSQLiteQuery.acquire("SELECT * FROM Categoria WHERE id = ?", 1);
@@ -220,7 +220,7 @@ public class KakeboDBTest {
         db.movimentoDao().insert(entry(1, 1, -20, null));
         BudgetDao_Impl budgets = new BudgetDao_Impl(db);
         Budget budget = new Budget();
-        budget.month = 1;
+        budget.categoriaId = 1;
         budget.amount = 100;
         budget.startDate = new Date(0);
         budget.endDate = new Date(1000);

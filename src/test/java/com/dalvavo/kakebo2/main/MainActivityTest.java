@@ -104,11 +104,11 @@ public class MainActivityTest {
 
     private void movement(String note, int type, double amount, Date date) throws Exception {
         Entry entry = new Entry();
-        entry.month = 1;
-        entry.day = 1;
-        entry.repeatIndex = type;
+        entry.contoId = 1;
+        entry.categoriaId = 1;
+        entry.tipo = type;
         entry.amount = amount;
-        entry.title = note;
+        entry.note = note;
         entry.date = date;
         KakeboDB db = KakeboDB.getInstance(app);
         KakeboDB.executor.submit(() -> db.movimentoDao().insert(entry)).get();
@@ -266,7 +266,7 @@ public class MainActivityTest {
         movement("stipendio", 1, 1500);
         Account bus = new Account();
         bus.name = "Autobus";
-        bus.iconId = 1;
+        bus.padreId = 1;
         KakeboDB.executor.submit(() -> KakeboDB.getInstance(app).categoryDao().insert(bus)).get();
         open();
         tab(R.id.action_movimenti);

@@ -75,9 +75,9 @@ public abstract class MovementsScreen {
         count("SELECT COUNT(*) FROM Conto");
         settle();
         Entry entry = new Entry();
-        entry.month = (int) count("SELECT id FROM Conto ORDER BY id LIMIT 1");
-        entry.day = (int) count("SELECT id FROM Categoria WHERE padreId = 0 AND tipoMovimento = 0 ORDER BY id LIMIT 1");
-        entry.title = note;
+        entry.contoId = (int) count("SELECT id FROM Conto ORDER BY id LIMIT 1");
+        entry.categoriaId = (int) count("SELECT id FROM Categoria WHERE padreId = 0 AND tipoMovimento = 0 ORDER BY id LIMIT 1");
+        entry.note = note;
         entry.amount = amount;
         entry.date = date;
         KakeboDB.executor.submit(() -> new EntryRepository(db).insert(entry)).get();

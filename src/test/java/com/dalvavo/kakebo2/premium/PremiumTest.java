@@ -83,10 +83,10 @@ public class PremiumTest {
     private void addIncomeCategory() throws Exception {
         KakeboDB db = openDatabase();
         Account gifts = new Account();
-        gifts.sortOrder = 10;
+        gifts.id = 10;
         gifts.name = "Regali";
-        gifts.typeId = 1;
-        gifts.tag.label = "ic_baseline_shopping_cart_24";
+        gifts.tipoMovimento = 1;
+        gifts.tag.icona = "ic_baseline_shopping_cart_24";
         KakeboDB.executor.submit(() -> db.categoryDao().insert(gifts)).get();
     }
 
@@ -151,9 +151,9 @@ public class PremiumTest {
     public void aThirdAccountIsLockedInTheAccountList() throws Exception {
         KakeboDB db = openDatabase();
         Conto savings = new Conto();
-        savings.code = 3;
+        savings.id = 3;
         savings.title = "Salvadanaio";
-        savings.tag.label = "ic_baseline_account_balance_wallet_24";
+        savings.tag.icona = "ic_baseline_account_balance_wallet_24";
         KakeboDB.executor.submit(() -> db.accountDao().insert(savings)).get();
         prefs.edit().putInt("LAST_BOTTOM_BAR_BUTTON", 0).commit();
         MainActivity main = main();

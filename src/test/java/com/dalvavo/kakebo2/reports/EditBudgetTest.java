@@ -69,8 +69,8 @@ public class EditBudgetTest {
         assertEquals(120, stored.get(0).budget.amount, 0);
         Calendar shown = Calendar.getInstance();
         shown.add(Calendar.MONTH, -1);
-        assertEquals(shown.get(Calendar.MONTH), stored.get(0).budget.count);
-        assertEquals(shown.get(Calendar.MONTH), stored.get(1).budget.count);
+        assertEquals(shown.get(Calendar.MONTH), stored.get(0).budget.mese);
+        assertEquals(shown.get(Calendar.MONTH), stored.get(1).budget.mese);
         assertTrue(texts(BudgetTabTest.page(activity), R.id.nomeView).containsAll(Arrays.asList("Casa", "Spesa")));
     }
 
@@ -113,8 +113,8 @@ public class EditBudgetTest {
 
         List<Envelope> stored = budgets();
         assertEquals(2, stored.size());
-        Envelope copy = stored.get(0).budget.count == Calendar.getInstance().get(Calendar.MONTH) ? stored.get(0) : stored.get(1);
-        assertEquals(Calendar.getInstance().get(Calendar.MONTH), copy.budget.count);
+        Envelope copy = stored.get(0).budget.mese == Calendar.getInstance().get(Calendar.MONTH) ? stored.get(0) : stored.get(1);
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), copy.budget.mese);
         assertEquals("Spesa", copy.account.name);
         assertEquals(80, copy.budget.amount, 0);
         assertEquals(Arrays.asList("Spesa"), texts(BudgetTabTest.page(activity), R.id.nomeView));

@@ -68,11 +68,11 @@ public final class Screen {
 
     static void movement(String category, int type, double amount, Date date) throws Exception {
         Entry entry = new Entry();
-        entry.month = 1;
-        entry.day = category(category);
-        entry.repeatIndex = type;
+        entry.contoId = 1;
+        entry.categoriaId = category(category);
+        entry.tipo = type;
         entry.amount = amount;
-        entry.title = "";
+        entry.note = "";
         entry.date = date;
         KakeboDB db = db();
         KakeboDB.executor.submit(() -> db.movimentoDao().insert(entry)).get();
@@ -88,11 +88,11 @@ public final class Screen {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         Budget budget = new Budget();
-        budget.month = category(category);
+        budget.categoriaId = category(category);
         budget.amount = amount;
         budget.startDate = c.getTime();
-        budget.count = c.get(Calendar.MONTH);
-        budget.kind = c.get(Calendar.YEAR);
+        budget.mese = c.get(Calendar.MONTH);
+        budget.anno = c.get(Calendar.YEAR);
         c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
         c.set(Calendar.HOUR_OF_DAY, 23);
         c.set(Calendar.MINUTE, 59);

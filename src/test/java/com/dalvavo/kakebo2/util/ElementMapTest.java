@@ -12,7 +12,7 @@ public class ElementMapTest {
     private static Element element(int id, String name) {
         Element element = new Element();
         element.id = id;
-        element.details.label = name;
+        element.details.icona = name;
         return element;
     }
 
@@ -38,9 +38,9 @@ public class ElementMapTest {
         ElementMap copy = filter.clone();
         Element copied = (Element) copy.elements.get(ElementMap.makeKey(7, 1));
         assertNotSame(filter.elements.get(ElementMap.makeKey(7, 1)), copied);
-        copied.details.label = "Auto";
+        copied.details.icona = "Auto";
         copy.removeElement(7, 1);
         assertTrue(filter.hasElements());
-        assertEquals("Casa", ((Element) filter.elements.get(ElementMap.makeKey(7, 1))).details.label);
+        assertEquals("Casa", ((Element) filter.elements.get(ElementMap.makeKey(7, 1))).details.icona);
     }
 }

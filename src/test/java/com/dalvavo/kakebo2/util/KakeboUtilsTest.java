@@ -123,7 +123,7 @@ public class KakeboUtilsTest {
         List<Plan> categories = new ArrayList<>();
         for (int i = 0; i < 13; i++) {
             Plan plan = new Plan();
-            plan.account.typeId = i < 11 ? 0 : 1;
+            plan.account.tipoMovimento = i < 11 ? 0 : 1;
             categories.add(plan);
         }
         categories.get(0).items.add(new Account());

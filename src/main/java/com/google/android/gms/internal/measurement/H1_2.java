@@ -36,8 +36,8 @@ public final class H1_2 implements Observer<List> {
             default:
                 double total = 0.0;
                 for (Overview account : (List<Overview>) list) {
-                    if (account.settings.visible) {
-                        total += account.settings.limit;
+                    if (account.settings.includiInSaldo) {
+                        total += account.settings.variazioneSaldo1;
                     }
                 }
                 fragment.budget = total;
