@@ -1,23 +1,23 @@
 package app.wrapper
 
-import app.callbacks.FiltroChipListener as CategoryChipListener
-import app.callbacks.FiltroPeriodChipListener as TypeChipListener
-import app.list.SummaryItem as Elementos
-import app.list.ContoAdapter as EverydayAdapter
-import app.list.ContoListFragment as HomeFragment
-import app.list.ContoItem as Item
-import app.list.Item as ListEntry
-import app.model.Account as Category
-import app.model.Plan as CategoryGroup
-import app.model.Tag as ElementType
-import app.model.Conto as Movimento
-import app.model.Overview as MovementComUtil
-import app.model.Entry as Transaction
-import app.adapter.month.MovementsFragment as PlanningFragment
+import app.callbacks.FiltroChipListener
+import app.callbacks.FiltroPeriodChipListener
+import app.list.SummaryItem
+import app.list.ContoAdapter
+import app.list.ContoListFragment
+import app.list.ContoItem
+import app.list.Item
+import app.model.Account
+import app.model.Plan
+import app.model.Tag
+import app.model.Conto
+import app.model.Overview
+import app.model.Entry
+import app.adapter.month.MovementsFragment
 
-import app.delegate.MultiTypeDelegate as m_2
+import app.delegate.MultiTypeDelegate
 
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as i
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 import android.content.ClipData
 import android.content.ContentProviderClient
@@ -173,7 +173,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
     override fun r(data: Any?) {
         when (kind) {
             15 -> {
-                (delegate as EditContoActivity).movimentiList = data as List<Transaction>
+                (delegate as EditContoActivity).movimentiList = data as List<Entry>
             }
             16 -> {
                 val list = data as List<*>
@@ -197,7 +197,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     val layout = LayoutInflater.from(activity)
                         .inflate(R.layout.item_dropdown_entry, null) as ConstraintLayout
 
-                    val type = ElementType()
+                    val type = Tag()
                     val typeSelected: Int
                     var lText: String? = null
                     val eId: Int
@@ -258,12 +258,12 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     }
 
                     // The checked state is set before the listener is attached, so restoring a
-                    // saved selection does not fire TypeChipListener.
+                    // saved selection does not fire FiltroPeriodChipListener.
                     chip.isChecked = isChecked
 
                     // Each listener gets all three Element objects. Earlier listeners see later
                     // iterations' fields because they hold the same references.
-                    chip.setOnCheckedChangeListener(TypeChipListener(activity, incElement, expElement, allElement, type))
+                    chip.setOnCheckedChangeListener(FiltroPeriodChipListener(activity, incElement, expElement, allElement, type))
                     activity.periodChips.addView(layout)
                 }
 
@@ -273,9 +273,9 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                 activity.subcategoryChips.removeAllViews()
 
                 // One header chip per group, then one chip per category. Headers use selection
-                // level 0 and children level 1, matching the last CategoryChipListener argument.
+                // level 0 and children level 1, matching the last FiltroChipListener argument.
                 // Type 1 goes to mainLayout, the rest to toHideLayout.
-                for (curElement in activity.categories as List<CategoryGroup>) {
+                for (curElement in activity.categories as List<Plan>) {
                     val headerElement = curElement.account
                     val children = curElement.items
                     val layout = LayoutInflater.from(activity)
@@ -303,14 +303,14 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
 
                     chip.isChecked = isChecked
 
-                    chip.setOnCheckedChangeListener(CategoryChipListener(activity, headerElement, chip, children, 0))
+                    chip.setOnCheckedChangeListener(FiltroChipListener(activity, headerElement, chip, children, 0))
                     if (headerElement.tipoMovimento == 1) {
                         activity.categoryChips.addView(layout)
                     } else {
                         activity.subcategoryChips.addView(layout)
                     }
 
-                    for (element in curElement.items as List<Category>) {
+                    for (element in curElement.items as List<Account>) {
                         val elementHeader = curElement.account
                         val elementType = element.tipoMovimento
 
@@ -342,7 +342,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
 
                         chip.isChecked = isChecked
 
-                        chip.setOnCheckedChangeListener(CategoryChipListener(activity, element, chip, elementHeader, 1))
+                        chip.setOnCheckedChangeListener(FiltroChipListener(activity, element, chip, elementHeader, 1))
 
                         // Placement follows the child's own type, so a child can land in a
                         // different layout from its header.
@@ -355,16 +355,16 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                 }
             }
             23 -> {
-                val movIncome = data as MutableList<MovementComUtil>
-                val fragment = delegate as HomeFragment
+                val movIncome = data as MutableList<Overview>
+                val fragment = delegate as ContoListFragment
 
                 // Currency conversion runs only once per fragment, guarded by movementRate.
                 // Movements with a null currency are neither converted nor persisted.
                 if (!fragment.hasLoaded) {
-                    val movList = ArrayList<Movimento>()
+                    val movList = ArrayList<Conto>()
                     val gOne = ExchangeRateService(fragment.T(), 0)
                     val safeCurrency = KakeboUtils.getSafeCurrency(fragment.T())
-                    var movItem: Movimento
+                    var movItem: Conto
                     for (dataIncs in movIncome) {
                         movItem = dataIncs.settings
                         val cur = movItem.currency
@@ -384,7 +384,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                 fragment.items = ArrayList<Any?>()
                 // mutableMapOf keeps insertion order, so groups appear in the order their first
                 // movement has after sorting.
-                val mapa = mutableMapOf<Int, MutableList<MovementComUtil>>()
+                val mapa = mutableMapOf<Int, MutableList<Overview>>()
                 // Orderby
                 Collections.sort(movIncome, C.j_2(15))
                 for (c in movIncome) {
@@ -406,11 +406,11 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                             fragment.t(2131886204)
                         }
                     }
-                    val aSum = ArrayList<Item>()
+                    val aSum = ArrayList<ContoItem>()
                     var dSum = 0.0
                     for (v in value) {
                         dSum += v.grandTotal()
-                        val addK = Item()
+                        val addK = ContoItem()
                         addK.settings = v.settings
                         addK.entries = v.entries
                         aSum.add(addK)
@@ -419,25 +419,25 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     dSum = Math.round(dSum * 100.0) / 100.0
 
                     val newDSum = KakeboUtils.getMoneyRepresentation(fragment.T(), dSum, null)
-                    val headRec = Elementos()
+                    val headRec = SummaryItem()
                     headRec.title = name
                     headRec.subtitle = newDSum
                     headRec.amount = dSum
                     fragment.items.add(headRec)
                     fragment.items.addAll(aSum)
                 }
-                val mViewAdapter = EverydayAdapter(fragment.T(), fragment.items)
+                val mViewAdapter = ContoAdapter(fragment.T(), fragment.items)
                 fragment.recyclerView.adapter = mViewAdapter
 
                 val currDate = KakeboUtils.getNowDate()
                 var total = 0.0
                 // Only entries of type 0 are Items; header rows are skipped. Transactions dated up
                 // to and including now are added to each movement's amountFinal.
-                for (gene in fragment.items as List<ListEntry>) {
+                for (gene in fragment.items as List<Item>) {
                     if (gene.getType() == 0) {
-                        val dataGen = gene as Item
+                        val dataGen = gene as ContoItem
                         total += dataGen.settings.variazioneSaldo1
-                        for (gen in dataGen.entries as List<Transaction>) {
+                        for (gen in dataGen.entries as List<Entry>) {
                             if (gen.date.compareTo(currDate) <= 0) {
                                 total += gen.amount
                             }
@@ -453,13 +453,13 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                 // Same sum as total but restricted to isIncome movements; it becomes the toolbar
                 // title.
                 var totalAv = 0.0
-                for (gene in fragment.items as List<ListEntry>) {
+                for (gene in fragment.items as List<Item>) {
                     if (gene.getType() == 0) {
-                        val dataGen = gene as Item
+                        val dataGen = gene as ContoItem
                         val general = dataGen.settings
                         if (general.includiInSaldo) {
                             totalAv += general.variazioneSaldo1
-                            for (gen in dataGen.entries as List<Transaction>) {
+                            for (gen in dataGen.entries as List<Entry>) {
                                 if (gen.date.compareTo(currDateAv) <= 0) {
                                     totalAv += gen.amount
                                 }
@@ -487,12 +487,12 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
             }
             26 -> {
                 var total = 0.0
-                for (inc in data as List<MovementComUtil>) {
+                for (inc in data as List<Overview>) {
                     if (inc.settings.includiInSaldo) {
                         total += inc.settings.variazioneSaldo1
                     }
                 }
-                val planning = delegate as PlanningFragment
+                val planning = delegate as MovementsFragment
                 // totalIncomes must be set before setUpPlanif reads it.
                 planning.budget = total
 
@@ -513,11 +513,11 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
         return (delegate as ContentInfo).flags
     }
 
-    fun getFallbackFor(virtualViewId: Int): i? {
+    fun getFallbackFor(virtualViewId: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
-    fun provideFallback(focus: Int): i? {
+    fun provideFallback(focus: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
@@ -681,7 +681,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         if (billingResult.responseCode == 0) {
             val billingClient = (delegate as PinActivity).emojiCompat
-            val listener = m_2(16, this)
+            val listener = MultiTypeDelegate(16, this)
             billingClient.queryPurchasesAsync("inapp", listener)
         }
     }
