@@ -26,7 +26,7 @@ public abstract class ReportBase {
     public ArrayList<Portfolio> portfolios;
     /** -1 past, 0 current, 1 future period, against the end of today. */
     public int periodPosition;
-    /** Totals of the expenses (repeatIndex 0) and of the incomes (repeatIndex 1). */
+    /** Totals of the expenses (tipo 0) and of the incomes (tipo 1). */
     public double zeroSum, oneSum;
     public ArrayList<Entry> entries;
 
@@ -77,8 +77,8 @@ public abstract class ReportBase {
     }
 
     /**
-     * Filter keys are "kind_value": kinds 0, 1 and 2 match the category (day), subcategory (hour)
-     * and account (month) ids; 3, 4 and 5 match expenses, incomes and transfers (repeatIndex 0, 1
+     * Filter keys are "kind_value": kinds 0, 1 and 2 match the category (categoriaId), subcategory (sottocategoriaId)
+     * and account (contoId) ids; 3, 4 and 5 match expenses, incomes and transfers (tipo 0, 1
      * and -1).
      */
     private boolean matchesFilter(Entry entry) {
@@ -113,7 +113,7 @@ public abstract class ReportBase {
         }
     }
 
-    /** Gives each category the kept movements whose category (day) is its id (sortOrder). */
+    /** Gives each category the kept movements whose categoriaId is its id. */
     public void loadPortfolios() {
         for (Portfolio portfolio : portfolios) {
             for (Entry entry : entries) {
@@ -147,7 +147,7 @@ public abstract class ReportBase {
 
     /**
      * True when the period's filter holds elements and none of the kept movements is of this type
-     * (repeatIndex 0 expense, 1 income).
+     * (tipo 0 expense, 1 income).
      */
     public boolean isFilteredOut(int type) {
         if (period.elements == null || !period.elements.hasElements()) {

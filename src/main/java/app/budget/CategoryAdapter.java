@@ -111,7 +111,7 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
                 // "2_5" counts entries whose month is 5.
                 final int keyValue = Integer.parseInt(key.split("_")[1]);
                 int count = 0;
-                // Types 3 to 5 ignore the value and count by repeatIndex (0, 1 and -1). Any other
+                // Types 3 to 5 ignore the value and count by tipo (0, 1 and -1). Any other
                 // type leaves the count at 0.
                 switch (keyType) {
                     case 0:

@@ -139,9 +139,9 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
                 String key = (String) entry.getKey();
                 Element element = entry.getValue();
                 // Keys have the form "<field>_<value>". Fields 0, 1 and 2 count entries whose
-                // category (day), subcategory (hour) or account (month) equals the value, so "2_5"
+                // category (categoriaId), subcategory (sottocategoriaId) or account (contoId) equals the value, so "2_5"
                 // counts account 5. Fields 3 to 5
-                // count repeatIndex 0, 1 and -1 and ignore the value. A key without a number on
+                // count tipo 0, 1 and -1 and ignore the value. A key without a number on
                 // both sides of "_" throws.
                 int index_ = Integer.parseInt(key.split("_")[0]);
                 int item = Integer.parseInt(key.split("_")[1]);

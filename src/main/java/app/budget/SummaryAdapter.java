@@ -195,7 +195,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                 }
 
                 // INVISIBLE rather than GONE keeps the cell's space in the grid while hiding rows
-                // whose account sortOrder is 0.
+                // whose account id is 0.
                 if (row.account.id == 0) {
                     h.row.setVisibility(View.INVISIBLE);
                 } else {

@@ -24,7 +24,7 @@ public final class CategoryListObserver implements Observer {
 
     /**
      * A new category was stored under this id (DaoTask, on the database executor): its
-     * subcategories are stored with the id as their parent (iconId).
+     * subcategories are stored with the id as their parent (padreId).
      */
     public void onInserted(int id) {
         final EditCategoriaActivity activity = this.activity;

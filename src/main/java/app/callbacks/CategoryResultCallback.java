@@ -53,7 +53,7 @@ public final class CategoryResultCallback implements e.b_2 {
                             account = new Account();
                             ArrayList<Account> list = (ArrayList<Account>) activity.currentState.items;
                             for (Account subcategory : list) {
-                                // Items are matched by sortOrder, and with duplicates the first
+                                // Items are matched by id, and with duplicates the first
                                 // match wins.
                                 if (subcategory.id == id_sottocategoria) {
                                     account = subcategory;
@@ -94,7 +94,7 @@ public final class CategoryResultCallback implements e.b_2 {
                             String resultName = risultatoIntent.getStringExtra("EXTRA_GRAFICA_NOME");
                             account.name = resultName;
                             account.tipoMovimento = activity.currentState.account.tipoMovimento;
-                            // The new item's iconId takes the parent's sortOrder.
+                            // The new item's padreId takes the parent's id.
                             pieTag_id = activity.currentState.account.id;
                             account.padreId = pieTag_id;
                             //Aggiorna interfaccia

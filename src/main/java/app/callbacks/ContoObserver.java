@@ -35,7 +35,7 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
                         activity.setTitle(activity.getResources().getString(2131886359));
                         int id = activity.contoId;
                         Overview selected = new Overview();
-                        // This is a linear search on settings.code. When nothing matches, an empty
+                        // This is a linear search on settings.id. When nothing matches, an empty
                         // Overview stays selected.
                         for (Overview candidate : list) {
                             if (candidate.settings.id == id) {

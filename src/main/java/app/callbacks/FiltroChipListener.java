@@ -74,7 +74,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                         for (final var sc : list) {
                             final var index_sub = (int) chip_sub.getTag();
                             // Checking a type 0 chip clears every subcategory chip whose tag
-                            // equals the sortOrder of an item in data, along with its type 1
+                            // equals the id of an item in data, along with its type 1
                             // filter.
                             if (index_sub == sc.id) {
                                 activity.filterElements.removeFilter(sc.id, 1);
@@ -122,7 +122,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                             return;
                         }
                     }
-                    // This scan runs only when no subcategory chip matched off.sortOrder.
+                    // This scan runs only when no subcategory chip matched off.id.
                     final var positionCategoria = activity.categoryChips.getChildCount();
                     for (i = 0; i < positionCategoria; i++) {
                         final var chip_cat = (Chip) ((ConstraintLayout) activity.categoryChips.getChildAt(i)).getChildAt(0);

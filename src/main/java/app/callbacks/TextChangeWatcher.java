@@ -61,7 +61,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 // A movementType of -1 skips the amount updates, but the labels below are still
                 // refreshed.
                 if (activity.movementType != -1) {
-                    // With year 0, all three amounts are set. If memo is non-null, the typed value
+                    // With id 0, all three amounts are set. If currencyCode3 is non-null, the typed value
                     // becomes amountAlt and the other two are derived from it through
                     // loadingDialog.a.
                     if (activity.movimentoState.entry.id == 0) {
@@ -162,7 +162,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     activity.contoTitle.setVisibility(8);
                     activity.contoSubtitle.setVisibility(8);
                 }
-                // If repeatIndex is -1, one fixed label is used. Otherwise a negative value gets a
+                // If tipo is -1, one fixed label is used. Otherwise a negative value gets a
                 // shared label, and zero or more gets a label that depends on whether the index is
                 // 1.
                 switch (activity.movimentoState.entry.tipo) {

@@ -29,7 +29,7 @@ public final class DefaultDataSeeder implements Runnable {
                 Context context = KakeboDB.INSTANCE.application;
                 CategoryDao msg = KakeboDB.INSTANCE.categoryDao();
                 Account account = new Account();
-                // sortOrder runs 1 to 9 in insertion order; a further default continuing at 10
+                // id runs 1 to 9 in insertion order; a further default continuing at 10
                 // keeps every value distinct.
                 account.id = 1;
                 account.name = context.getResources().getString(2131886155);
@@ -89,7 +89,7 @@ public final class DefaultDataSeeder implements Runnable {
                 Account movimento6 = new Account();
                 movimento6.id = 9;
                 movimento6.name = context.getResources().getString(2131886161);
-                // The only seeded row with typeId 1; the other eight all use typeId 0.
+                // The only seeded row with tipoMovimento 1; the other eight all use tipoMovimento 0.
                 movimento6.tipoMovimento = 1;
                 movimento6.tag.color = q_2.b(context.getResources(), 2131099710);
                 movimento6.tag.icona = "ic_baseline_money_24";

@@ -77,7 +77,7 @@ public final class ContoAdapter extends ItemAdapter {
                 final ContoItem contoItem = (ContoItem)this.items.get(position);
                 double doubleValue;
                 // Without a currency the grand total is shown; with one, the converted total plus
-                // settings.warning.
+                // settings.variazioneSaldo2.
                 if (contoItem.settings.currency == null) {
                     doubleValue = contoItem.grandTotal();
                 }

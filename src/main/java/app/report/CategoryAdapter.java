@@ -76,8 +76,8 @@ public final class CategoryAdapter extends RecyclerAdapter {
         Portfolio data = (Portfolio) this.groups.get(position);
         double total = data.total();
 
-        // For typeId 0 only a negative total gets the secondary tint; for typeId 1 only a positive
-        // total gets the primary tint. Any other typeId keeps the colour left by the previous bind
+        // For tipoMovimento 0 only a negative total gets the secondary tint; for tipoMovimento 1 only a positive
+        // total gets the primary tint. Any other tipoMovimento keeps the colour left by the previous bind
         // of this recycled view.
         if (data.account.tipoMovimento == 0) {
             // Imposto il colore in base l'importo
@@ -101,7 +101,7 @@ public final class CategoryAdapter extends RecyclerAdapter {
         holder.nameText.setId(data.account.id);
 
         String textAmount;
-        // Only typeId 1 shows the signed total; every other type shows the absolute value, so a
+        // Only tipoMovimento 1 shows the signed total; every other type shows the absolute value, so a
         // total of -12.5 appears as 12.5.
         if (data.account.tipoMovimento == 1) {
             textAmount = KakeboUtils.formatCurrency(this.context, total, null);
@@ -204,8 +204,8 @@ public final class CategoryAdapter extends RecyclerAdapter {
 
         ArrayList<Summary> summaries;
         // Rebuilt on every bind. There is one summary per sub-account, holding the entries whose
-        // hour equals that account's sortOrder. Entries with hour 0 go to a separate summary. An
-        // entry whose hour matches neither appears in no summary.
+        // sottocategoriaId equals that account's id. Entries with sottocategoriaId 0 go to a separate summary. An
+        // entry whose sottocategoriaId matches neither appears in no summary.
         if (data.items.isEmpty()) {
             summaries = new ArrayList<>();
         } else {

@@ -94,7 +94,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             model.sortData();
             ArrayList arrayList = new ArrayList();
             // Sums are reset before accumulating and cover movements of every group, not only the
-            // selected type. repeatIndex 0 feeds zeroSum and 1 feeds oneSum. Any other value, such
+            // selected type. tipo 0 feeds zeroSum and 1 feeds oneSum. Any other value, such
             // as -1, is left out of both.
             model.oneSum = 0.0;
             model.zeroSum = 0.0;
@@ -105,10 +105,10 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     arrayList.add(groupItem);
                 }
                 for (Entry item : groupItem.entries) {
-                    int repeatIndex = item.tipo;
-                    if (repeatIndex == 0) {
+                    int tipo = item.tipo;
+                    if (tipo == 0) {
                         model.zeroSum += item.amount;
-                    } else if (repeatIndex == 1) {
+                    } else if (tipo == 1) {
                         model.oneSum += item.amount;
                     }
                 }
@@ -133,9 +133,9 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 for (Map.Entry filter : (Set<Map.Entry>) reportBase.period.elements.elements.entrySet()) {
                     String key = (String) filter.getKey();
                     Element element = (Element) filter.getValue();
-                    // Keys have the form "<kind>_<value>", so "0_15" counts movements on day 15 of
-                    // the month. Kinds 1 and 2 match hour and month. Kinds 3, 4 and 5 ignore the
-                    // value and count repeatIndex 0, 1 and -1. Any other kind shows 0. A key
+                    // Keys have the form "<kind>_<value>", so "0_15" counts movements of category 15
+                    // Kinds 1 and 2 match sottocategoriaId and contoId. Kinds 3, 4 and 5 ignore the
+                    // value and count tipo 0, 1 and -1. Any other kind shows 0. A key
                     // without "_", or with non-numeric parts, throws.
                     int j = Integer.parseInt(key.split("_")[0]);
                     int parseInt = Integer.parseInt(key.split("_")[1]);

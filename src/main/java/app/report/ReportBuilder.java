@@ -97,7 +97,7 @@ public final class ReportBuilder extends ReportBase implements Cloneable {
 
             while (groupIterator.hasNext()) {
                 Portfolio data = (Portfolio) groupIterator.next();
-                // Only groups whose account typeId equals period.day contribute. Each of them adds
+                // Only groups whose account tipoMovimento equals period.day contribute. Each of them adds
                 // exactly one value per slot, zero included, so position k means the same group in
                 // every series.
                 if (data.account.tipoMovimento == this.period.day) {
@@ -112,7 +112,7 @@ public final class ReportBuilder extends ReportBase implements Cloneable {
                             amount += (float) entry.amount;
                         }
                     }
-                    // typeId 0 sums are negated, so entries summing to -50 are charted as 50.
+                    // tipoMovimento 0 sums are negated, so entries summing to -50 are charted as 50.
                     boolean hasExpense = data.account.tipoMovimento == 0;
                     if (amount != 0.0F) {
 

@@ -50,11 +50,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 Entry m = h.movimentoState.entry;
-                int repeatIndex = m.tipo;
-                // repeatIndex -1 opens the giroconto picker preselected with categoryId. Any other
-                // value opens the category picker, preselected with day and given repeatIndex as
+                int tipo = m.tipo;
+                // tipo -1 opens the giroconto picker preselected with contoPrelievoId. Any other
+                // value opens the category picker, preselected with categoriaId and given tipo as
                 // "movimentoTipo".
-                if (repeatIndex == -1) {
+                if (tipo == -1) {
                     int gc = m.contoPrelievoId;
                     GirocontoPickerDialog dlg = new GirocontoPickerDialog();
                     Bundle args = new Bundle();
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     CategoryPickerDialog sceltaCategoriaDialog = new CategoryPickerDialog();
                     Bundle args = new Bundle();
                     args.putInt("categoriaId", cid);
-                    args.putInt("movimentoTipo", repeatIndex);
+                    args.putInt("movimentoTipo", tipo);
                     sceltaCategoriaDialog.setArguments(args);
                     sceltaCategoriaDialog.listener = h;
                     sceltaCategoriaDialog.show(h.getParentFragmentManager(), "SceltaCategoriaDialog");

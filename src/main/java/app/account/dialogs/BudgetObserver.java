@@ -49,7 +49,7 @@ public final class BudgetObserver implements Observer {
                     owner.movimentoState.entry.tipo = owner.tipo;
                     owner.movimentoState.entry.contoId = owner.contoId;
 
-                    // When tipo is -1, contoId goes into categoryId. Otherwise categoriaId goes
+                    // When tipo is -1, contoId goes into contoPrelievoId. Otherwise categoriaId goes
                     // into day.
                     if (owner.tipo == -1) {
                         owner.movimentoState.entry.contoPrelievoId = owner.contoId;
@@ -63,18 +63,18 @@ public final class BudgetObserver implements Observer {
                     // usa il movimento caricato
                     owner.movimentoState = busta;
                     Entry m = owner.movimentoState.entry;
-                    // hour is reset to 0 when there is no budgetAccount.
+                    // sottocategoriaId is reset to 0 when there is no budgetAccount.
                     if (m.sottocategoriaId > 0 && owner.movimentoState.budgetAccount == null)
                         m.sottocategoriaId = 0;
                     // converte il movimento da negativo a positivo per la visualizzazione
                     if (m.tipo == 0) {
-                        // With repeatIndex 0 the amounts are flipped in sign for display, so -12
+                        // With tipo 0 the amounts are flipped in sign for display, so -12
                         // becomes 12. Zero is multiplied by 1 and stays zero.
                         m.amount *= m.amount == 0 ? 1 : -1;
                         m.amountPrimary *= m.amountPrimary == 0 ? 1 : -1;
                         m.amountAlt *= m.amountAlt == 0 ? 1 : -1;
                     }
-                    // The edited amount is amountAlt when memo is set, otherwise amountPrimary
+                    // The edited amount is amountAlt when currencyCode3 is set, otherwise amountPrimary
                     // when currencyCode is set, otherwise amount.
                     if (m.currencyCode3 != null) {
                         owner.currentValue = m.amountAlt;
@@ -87,7 +87,7 @@ public final class BudgetObserver implements Observer {
                     owner.noteCard.setVisibility(TextUtils.isEmpty(m.note) ? View.GONE : View.VISIBLE);
                 }
                 Entry m = owner.movimentoState.entry;
-                // repeatIndex -1 disables the income card and dims the amount.
+                // tipo -1 disables the income card and dims the amount.
                 owner.cardIncome.setEnabled(m.tipo != -1);
                 owner.textAmount.setAlpha(owner.cardIncome.isEnabled() ? 1 : 0.4f);
                 // A non-zero year shows animatedLayout in place of the keypad.
@@ -129,7 +129,7 @@ public final class BudgetObserver implements Observer {
                     if (s == null) s = owner.conti.get(0).settings;
                     owner.movimentoState.entry.contoId = s.id;
                     owner.movimentoState.original = s;
-                    // Se c'è un valore di currencyCode, sostituisci in memo
+                    // Se c'è un valore di currencyCode, sostituisci in currencyCode3
                     if (s.currency != null) {
                         owner.movimentoState.entry.currencyCode = s.currency;
                         owner.movimentoState.entry.currencyCode3 = null;
@@ -152,12 +152,12 @@ public final class BudgetObserver implements Observer {
                 owner.categorie = (List) o;
                 KakeboUtils.applyCollapseToFilters(owner.T(), owner.categorie);
                 final Entry m = owner.movimentoState.entry;
-                // For repeatIndex -1 the category feed changes nothing beyond storing the list.
+                // For tipo -1 the category feed changes nothing beyond storing the list.
                 if (m.tipo != -1) {
                     // recupera il gruppo a cui appartiene la categoria scelta
                     if (m.id == 0) {
-                        // The group must be found, because its account's typeId and sortOrder are
-                        // copied into repeatIndex and day.
+                        // The group must be found, because its account's tipoMovimento and id are
+                        // copied into tipo and categoriaId.
                         final Plan mb = KakeboUtils.findCategoryGroupById(owner.categorie, owner.categoriaId);
                         owner.movimentoState.account = mb.account;
                         m.tipo = owner.movimentoState.account.tipoMovimento;

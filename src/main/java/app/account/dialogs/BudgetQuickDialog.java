@@ -195,7 +195,7 @@ public class BudgetQuickDialog extends androidx.fragment.app.l_2 {
                 continue;
             // Filtra i movimenti
             ArrayList<Entry> filteredMovements = new ArrayList<>();
-            // An entry is kept when its date lies within day..hour, inclusive. Entries after
+            // An entry is kept when its date lies within startDate..endDate, inclusive. Entries after
             // today's end count as planned and are kept only if showPlanned is set.
             for (Entry m : work.entries) {
                 boolean isMovementInRange = m.date.compareTo(work.budget.startDate) >= 0 &&

@@ -39,7 +39,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 EditMovimentoBottomSheet h = host;
                 Record state = h.movimentoState;
                 Entry m = state.entry;
-                // Saving is refused with a shake when repeatIndex is -1, both currency codes are
+                // Saving is refused with a shake when tipo is -1, both currency codes are
                 // set, and original and setting share an id. original.id must be non-null once the
                 // first three conditions hold.
                 if (m.tipo == -1 &&

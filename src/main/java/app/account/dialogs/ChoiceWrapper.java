@@ -91,7 +91,7 @@ public final class ChoiceWrapper implements androidx.lifecycle.B_2 {
                         // icon.
                         imageView.setVisibility(plan.account.locked ? 0 : 8);
                         chip.setId(View.generateViewId());
-                        // The tag carries sortOrder, the same value compared with
+                        // The tag carries id, the same value compared with
                         // selectedCategoryId above.
                         chip.setTag(Integer.valueOf(plan.account.id));
                         chip.setText(plan.account.name);

@@ -37,14 +37,14 @@ public final class ContoChipCheckListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton view, boolean checked) {
         EditMovimentoBottomSheet h = host;
         Chip chip = (Chip) view;
-        // Without a movement type the toggle is undone and entry.hour is left unchanged.
+        // Without a movement type the toggle is undone and entry.sottocategoriaId is left unchanged.
         if (h.movementType == -1) {
             chip.setChecked(!checked);
             h.animatedLayout.startAnimation(AnimationUtils.loadAnimation(h.requireContext(), R.anim.shake_horizontal));
             return;
         }
         Account categoria = this.categoria;
-        // A locked account opens BillingActivity and is never left checked; entry.hour is not
+        // A locked account opens BillingActivity and is never left checked; entry.sottocategoriaId is not
         // touched.
         if (categoria.locked) {
             Intent intent = new Intent(h.requireActivity(), BillingActivity.class);
@@ -79,7 +79,7 @@ public final class ContoChipCheckListener implements CompoundButton.OnCheckedCha
                 Tag tag = categoria.tag;
                 Context contex1t = h.requireContext();
                 ChipStyler.styleChipIcon(tag, contex1t, chip);
-                // The chip tag is the account sortOrder, so entry.hour holds the selected account.
+                // The chip tag is the account id, so entry.sottocategoriaId holds the selected account.
                 // Unchecking stores 0.
                 h.movimentoState.entry.sottocategoriaId = (Integer) chip.getTag();
             } else {

@@ -20,7 +20,7 @@ import com.dalvavo.kakebo2.util.KakeboUtils;
 import java.util.Currency;
 
 /**
- * Sheet that edits account.settings.rate; the currency is shown but cannot be changed here.
+ * Sheet that edits account.settings.obiettivo; the currency is shown but cannot be changed here.
  */
 public class EditGoalAccountSheet extends BaseCalculatorFragment {
 

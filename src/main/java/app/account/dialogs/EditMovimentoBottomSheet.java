@@ -300,7 +300,7 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
     }
 
     /**
-     * Shows the accounts of the Plan whose account.sortOrder matches the movement's account. If
+     * Shows the accounts of the Plan whose account.id matches the movement's account. If
      * several match, the last one wins; if none match, the group ends up empty.
      */
     public final void buildCategoryChips() {
@@ -327,11 +327,11 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
             Chip cv = layout.findViewById(R.id.categoriaItem);
             cv.setCheckable(true);
             cv.setId(View.generateViewId());
-            // The tag carries sortOrder, which the check listener copies into entry.hour.
+            // The tag carries id, which the check listener copies into entry.sottocategoriaId.
             cv.setTag(categoria2.id);
             cv.setText(categoria2.name);
             // The chip is checked before its listener is attached at the end of the loop, so the
-            // initial state does not write entry.hour.
+            // initial state does not write entry.sottocategoriaId.
             if (categoria2.id == movimentoState.entry.sottocategoriaId) cv.setChecked(true);
             Tag tag = categoria2.tag;
             Context context = requireContext();
@@ -372,7 +372,7 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
     }
 
     public final void updateMovimentoCard() {
-        // repeatIndex -1 shows setting and any other value shows account. The save card colour
+        // tipo -1 shows setting and any other value shows account. The save card colour
         // below follows the same choice.
         if (movimentoState.entry.tipo != -1) {
             movimentoAmount.setText(movimentoState.account.name);

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 /**
  * Serves the two number fields of RecurringMovementDialog. Mode 0 writes movement.count and any
- * other mode writes movement.interval; both then refresh the description.
+ * other mode writes movement.totaleRate; both then refresh the description.
  */
 public final class MovementTextWatcher implements TextWatcher {
 

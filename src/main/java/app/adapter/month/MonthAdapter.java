@@ -136,8 +136,8 @@ public final class MonthAdapter extends x_2 {
                 for (Map.Entry filterEntry : (Set<Map.Entry>) filter.elements.elements.entrySet()) {
                     String key = (String) filterEntry.getKey();
                     // Keys look like "type_value". A key without an underscore or with a
-                    // non-numeric part throws. Types 0 to 2 match day, hour or month against the
-                    // value. Types 3 to 5 ignore the value and match repeatIndex 0, 1 or -1. Other
+                    // non-numeric part throws. Types 0 to 2 match categoriaId, sottocategoriaId or contoId against the
+                    // value. Types 3 to 5 ignore the value and match tipo 0, 1 or -1. Other
                     // types match nothing. A record matching several filters is added once per
                     // match.
                     int type = Integer.parseInt(key.split("_")[0]);
@@ -289,7 +289,7 @@ public final class MonthAdapter extends x_2 {
                 double dayTotal = 0.0;
                 for (Record record : (List<Record>) dayRecords) {
                     // Rows share the record's entry, original, accounts and setting rather than
-                    // copying them. The day total skips entries with repeatIndex -1.
+                    // copying them. The day total skips entries with tipo -1.
                     Record item = new TransactionItem();
                     item.entry = record.entry;
                     item.original = record.original;

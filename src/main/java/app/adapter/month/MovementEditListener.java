@@ -55,7 +55,7 @@ public final class MovementEditListener implements View.OnClickListener {
                 int repeat = ((TransactionItem) summary.getItems().get(this.position)).entry.tipo;
                 int month = ((TransactionItem) summary.getItems().get(this.position)).entry.contoId;
 
-                // Non-recurring entries (repeatIndex -1) pass categoryId as the id; recurring ones
+                // Non-recurring entries (tipo -1) pass contoPrelievoId as the id; recurring ones
                 // pass day.
                 int entryId = ((TransactionItem) summary.getItems().get(this.position)).entry.tipo == -1
                     ? ((TransactionItem) summary.getItems().get(this.position)).entry.contoPrelievoId

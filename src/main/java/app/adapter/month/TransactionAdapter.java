@@ -358,7 +358,7 @@ public final class TransactionAdapter extends ItemAdapter {
 
                 // change texts for transfers
                 switch (item.entry.tipo) {
-                    // repeatIndex -1 marks a transfer. Here setting and original supply the two
+                    // tipo -1 marks a transfer. Here setting and original supply the two
                     // side names. titleView is set again below to accountName, so only
                     // sideTitleView and categoryView keep what this switch writes.
                     case -1:
@@ -394,8 +394,8 @@ public final class TransactionAdapter extends ItemAdapter {
                 // Assigned on every path below before being used.
                 String accountName;
 
-                // An hour above zero links the entry to a budget. When that budget is missing,
-                // hour is reset to 0 on the entry object itself, so later code that reads
+                // A sottocategoriaId above zero links the entry to a budget. When that budget is missing,
+                // sottocategoriaId is reset to 0 on the entry object itself, so later code that reads
                 // budgetAccount only runs when it is non-null.
                 if (item.entry.sottocategoriaId > 0 && item.budgetAccount == null) {
                     // budget not found, resetting
@@ -464,8 +464,8 @@ public final class TransactionAdapter extends ItemAdapter {
 
                 // visibility rules
                 if (item.entry.currencyCode3 != null) {
-                    // A non-null memo takes precedence over currencyCode. In that case only the
-                    // second and third amounts show, and memo is passed as the currency argument
+                    // A non-null currencyCode3 takes precedence over currencyCode. In that case only the
+                    // second and third amounts show, and currencyCode3 is passed as the currency argument
                     // of the third amount.
                     amountHolder.amountPrimaryView.setVisibility(View.GONE);
                     amountHolder.amountAltView.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public final class TransactionAdapter extends ItemAdapter {
                 // color to use for amount labels, by repeat index and sign
                 ColorStateList color = colorNegative;
 
-                // repeatIndex 1 turns zero and positive amounts positive. repeatIndex 0 turns only
+                // tipo 1 turns zero and positive amounts positive. tipo 0 turns only
                 // strictly positive amounts positive, so zero stays negative. Any other index,
                 // transfers (-1) included, uses the default color. For example, amount 0 is
                 // positive with index 1 but negative with index 0.
@@ -514,7 +514,7 @@ public final class TransactionAdapter extends ItemAdapter {
                 switch (item.entry.tipo) {
                     case -1:
                         // Only transfers set the second icon. typeLayout, which holds it, is
-                        // visible only for repeatIndex -1.
+                        // visible only for tipo -1.
                         iconImage.setImageResource(KakeboUtils.getDrawableId(context, item.setting.tag.icona));
                         iconImage.setImageTintList(colorDefault);
                         iconOtherImage.setImageResource(KakeboUtils.getDrawableId(context, item.original.tag.icona));
@@ -590,7 +590,7 @@ public final class TransactionAdapter extends ItemAdapter {
                             break;
                         default:
                             // budgetAccount is non-null here because of the reset above, which
-                            // zeroes hour whenever budgetAccount is null.
+                            // zeroes sottocategoriaId whenever budgetAccount is null.
                             if (item.entry.sottocategoriaId > 0) {
                                 resourceId = KakeboUtils.getDrawableId(context, item.budgetAccount.tag.icona);
                             } else {
@@ -629,7 +629,7 @@ public final class TransactionAdapter extends ItemAdapter {
     }
 
     /**
-     * Sums every selected entry as a double, with transfers (repeatIndex -1) adding 0. For
+     * Sums every selected entry as a double, with transfers (tipo -1) adding 0. For
      * example, -20, 50 and a transfer of 100 give 30. The sum is formatted with the adapter's
      * currency code, whatever each entry's own currencyCode is. Every selected element must be a
      * TransactionItem, or the cast throws.
@@ -660,7 +660,7 @@ public final class TransactionAdapter extends ItemAdapter {
     }
 
     /**
-     * Sets day and clears hour, which drops any budget link, on each selected entry in place. All
+     * Sets categoriaId and clears sottocategoriaId, which drops any budget link, on each selected entry in place. All
      * entries are then sent in one updateAll call. An empty selection sends an empty list.
      */
     public static void applyTypeToAll(TransactionAdapter adapter, int day) {
@@ -679,7 +679,7 @@ public final class TransactionAdapter extends ItemAdapter {
     }
 
     /**
-     * Only month changes. Other fields, including hour, are left as they are.
+     * Only contoId changes. Other fields, including sottocategoriaId, are left as they are.
      */
     public static void applyCategoryToAll(TransactionAdapter adapter, int month) {
         // get all entities

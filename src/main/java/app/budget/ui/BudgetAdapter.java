@@ -189,7 +189,7 @@ public final class BudgetAdapter extends RowAdapter {
 
                         // calculate sum of budgets
                         if (wallet.account.tipoMovimento == 0) {
-                            // typeId 0 counts as income and every other type as expense.
+                            // tipoMovimento 0 counts as income and every other type as expense.
                             model.totalIncome += budget.amount;
                         } else {
                             model.totalExpense += budget.amount;

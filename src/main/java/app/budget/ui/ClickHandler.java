@@ -134,7 +134,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
 
             // Action 1: owner is a CategoryListAdapter and target a CategoryRow. In edit mode the
-            // editor opens with account.sortOrder as "ID" and edit mode is switched off. Otherwise
+            // editor opens with account.id as "ID" and edit mode is switched off. Otherwise
             // a locked category opens billing, and others open the transaction sheet for the
             // activity's dates.
             case 1:

@@ -240,7 +240,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
                 // counted one. movimenti must already be set here.
                 if (movimenti.size() > 1) {
                     // The count shown starts from the conto's own entries plus every loaded
-                    // movement whose categoryId equals the conto code, each movement (by id) once:
+                    // movement whose contoPrelievoId equals the conto id, each movement (by id) once:
                     // a transfer's mirror entry already stands among the conto's entries.
                     List<Entry> operazioni = new ArrayList<>(conto.entries);
                     for (Entry operazione : movimentiList) {

@@ -4,7 +4,7 @@ import app.model.Overview;
 
 /**
  * An account as the older screens read it: info holds its opening balance (the current model's
- * Conto.limit, in the app's currency), name and icon; overview is the current model's row with
+ * Conto.variazioneSaldo1, in the app's currency), name and icon; overview is the current model's row with
  * its movements.
  */
 public class Account {

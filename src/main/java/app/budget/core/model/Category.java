@@ -5,7 +5,7 @@ import app.model.Account;
 
 /**
  * A category (or subcategory) as the older screens read it, filled from the current model's
- * Categoria row (app.model.Account): id is sortOrder, parentCategoryId iconId, type typeId.
+ * Categoria row (app.model.Account): id is id, parentCategoryId padreId, type tipoMovimento.
  * overLimit marks it over the free limit (CategorieActivity.updateDividers).
  */
 public class Category {

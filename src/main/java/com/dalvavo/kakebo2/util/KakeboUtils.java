@@ -464,8 +464,8 @@ public final class KakeboUtils {
 
     /**
      * Saves a movement on the database thread: an existing one (id, kept in year) is updated; a new
-     * one that repeats a set number of times (recurrence.interval) is stored as that many movements,
-     * each one recurrence period after the previous and numbered by recurrence.offset; any other new
+     * one that repeats a set number of times (recurrence.totaleRate) is stored as that many movements,
+     * each one recurrence period after the previous and numbered by recurrence.rataNumero; any other new
      * one is inserted as it is (open-ended repeats are expanded when shown).
      */
     public static void saveRecurringEntry(Entry entry, Context context) throws Exception {
@@ -558,7 +558,7 @@ public final class KakeboUtils {
 
     /* ---------------- lists ---------------- */
 
-    /** The category whose id (account.sortOrder) is the given one, or null. */
+    /** The category whose id (account.id) is the given one, or null. */
     public static Plan findCategoryGroupById(List<Plan> categories, int id) {
         for (Plan plan : categories) {
             if (plan.account.id == id) {
@@ -583,8 +583,8 @@ public final class KakeboUtils {
     }
 
     /**
-     * A transfer (repeatIndex -1) is listed under the account it goes to; its other account
-     * (categoryId) gets a copy with the amounts negated, the money that left it.
+     * A transfer (tipo -1) is listed under the account it goes to; its other account
+     * (contoPrelievoId) gets a copy with the amounts negated, the money that left it.
      */
     public static void addNegativeMirrorEntries(List<Overview> accounts) {
         Map<Integer, Overview> byCode = new HashMap<>();
