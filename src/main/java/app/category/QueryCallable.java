@@ -60,19 +60,19 @@ public final class QueryCallable implements Callable {
                 try {
                     // Indices are resolved by column name once, before iterating, so the query may
                     // return these columns in any order.
-                    int columnIndexOrThrow2 = Q5.a_2.C(cursor, "id");
-                    int columnIndexOrThrow3 = Q5.a_2.C(cursor, "isDefault");
-                    int columnIndexOrThrow4 = Q5.a_2.C(cursor, "tipo");
-                    int columnIndexOrThrow5 = Q5.a_2.C(cursor, "nome");
-                    int columnIndexOrThrow6 = Q5.a_2.C(cursor, "descrizione");
-                    int columnIndexOrThrow7 = Q5.a_2.C(cursor, "isArchiviato");
-                    int columnIndexOrThrow8 = Q5.a_2.C(cursor, "variazioneSaldo1");
-                    int columnIndexOrThrow9 = Q5.a_2.C(cursor, "variazioneSaldo2");
-                    int columnIndexOrThrow10 = Q5.a_2.C(cursor, "currencyCode2");
-                    int columnIndexOrThrow11 = Q5.a_2.C(cursor, "includiInSaldo");
-                    int columnIndexOrThrow12 = Q5.a_2.C(cursor, "obiettivo");
-                    int columnIndexOrThrow13 = Q5.a_2.C(cursor, "icona");
-                    int columnIndexOrThrow14 = Q5.a_2.C(cursor, "backgroundTint");
+                    int idIndex = Q5.a_2.C(cursor, "id");
+                    int isDefaultIndex = Q5.a_2.C(cursor, "isDefault");
+                    int tipoIndex = Q5.a_2.C(cursor, "tipo");
+                    int nomeIndex = Q5.a_2.C(cursor, "nome");
+                    int descrizioneIndex = Q5.a_2.C(cursor, "descrizione");
+                    int isArchiviatoIndex = Q5.a_2.C(cursor, "isArchiviato");
+                    int variazioneSaldo1Index = Q5.a_2.C(cursor, "variazioneSaldo1");
+                    int variazioneSaldo2Index = Q5.a_2.C(cursor, "variazioneSaldo2");
+                    int currencyCode2Index = Q5.a_2.C(cursor, "currencyCode2");
+                    int includiInSaldoIndex = Q5.a_2.C(cursor, "includiInSaldo");
+                    int obiettivoIndex = Q5.a_2.C(cursor, "obiettivo");
+                    int iconaIndex = Q5.a_2.C(cursor, "icona");
+                    int backgroundTintIndex = Q5.a_2.C(cursor, "backgroundTint");
                     // Presized to the row count; when no rows match, the result is an empty list,
                     // not null.
                     arrayList = new ArrayList(cursor.getCount());
@@ -80,45 +80,45 @@ public final class QueryCallable implements Callable {
                         Tag tag;
                         // The Tag stays null only when both icona and backgroundTint are NULL; a
                         // NULL icona alone still yields a Tag with a null label.
-                        if (cursor.isNull(columnIndexOrThrow13) && cursor.isNull(columnIndexOrThrow14)) {
+                        if (cursor.isNull(iconaIndex) && cursor.isNull(backgroundTintIndex)) {
                             tag = null;
                         } else {
                             tag = new Tag();
-                            if (cursor.isNull(columnIndexOrThrow13)) {
+                            if (cursor.isNull(iconaIndex)) {
                                 tag.icona = null;
                             } else {
-                                tag.icona = cursor.getString(columnIndexOrThrow13);
+                                tag.icona = cursor.getString(iconaIndex);
                             }
-                            tag.color = cursor.getInt(columnIndexOrThrow14);
+                            tag.color = cursor.getInt(backgroundTintIndex);
                         }
-                        Conto settings2 = new Conto();
-                        settings2.id = cursor.getInt(columnIndexOrThrow2);
+                        Conto conto = new Conto();
+                        conto.id = cursor.getInt(idIndex);
                         // Integer flags become booleans as nonzero means true, so 0 is false while
                         // 1 and 2 are both true.
-                        settings2.isDefault = cursor.getInt(columnIndexOrThrow3) != 0;
-                        settings2.tipo = cursor.getInt(columnIndexOrThrow4);
-                        if (cursor.isNull(columnIndexOrThrow5)) {
-                            settings2.title = null;
+                        conto.isDefault = cursor.getInt(isDefaultIndex) != 0;
+                        conto.tipo = cursor.getInt(tipoIndex);
+                        if (cursor.isNull(nomeIndex)) {
+                            conto.title = null;
                         } else {
-                            settings2.title = cursor.getString(columnIndexOrThrow5);
+                            conto.title = cursor.getString(nomeIndex);
                         }
-                        if (cursor.isNull(columnIndexOrThrow6)) {
-                            settings2.label = null;
+                        if (cursor.isNull(descrizioneIndex)) {
+                            conto.label = null;
                         } else {
-                            settings2.label = cursor.getString(columnIndexOrThrow6);
+                            conto.label = cursor.getString(descrizioneIndex);
                         }
-                        settings2.isArchiviato = cursor.getInt(columnIndexOrThrow7) != 0;
-                        settings2.variazioneSaldo1 = cursor.getDouble(columnIndexOrThrow8);
-                        settings2.variazioneSaldo2 = cursor.getDouble(columnIndexOrThrow9);
-                        if (cursor.isNull(columnIndexOrThrow10)) {
-                            settings2.currency = null;
+                        conto.isArchiviato = cursor.getInt(isArchiviatoIndex) != 0;
+                        conto.variazioneSaldo1 = cursor.getDouble(variazioneSaldo1Index);
+                        conto.variazioneSaldo2 = cursor.getDouble(variazioneSaldo2Index);
+                        if (cursor.isNull(currencyCode2Index)) {
+                            conto.currency = null;
                         } else {
-                            settings2.currency = cursor.getString(columnIndexOrThrow10);
+                            conto.currency = cursor.getString(currencyCode2Index);
                         }
-                        settings2.includiInSaldo = cursor.getInt(columnIndexOrThrow11) != 0;
-                        settings2.obiettivo = cursor.getDouble(columnIndexOrThrow12);
-                        settings2.tag = tag;
-                        arrayList.add(settings2);
+                        conto.includiInSaldo = cursor.getInt(includiInSaldoIndex) != 0;
+                        conto.obiettivo = cursor.getDouble(obiettivoIndex);
+                        conto.tag = tag;
+                        arrayList.add(conto);
                     }
                     return arrayList;
                 } finally {
@@ -135,27 +135,27 @@ public final class QueryCallable implements Callable {
                     // so it must support repositioning.
                     cursor = a.a_2.G(db, this.query, true);
                     try {
-                        int columnIndexOrThrow22 = Q5.a_2.C(cursor, "id");
-                        int columnIndexOrThrow32 = Q5.a_2.C(cursor, "isDefault");
-                        int columnIndexOrThrow42 = Q5.a_2.C(cursor, "tipo");
-                        int columnIndexOrThrow52 = Q5.a_2.C(cursor, "nome");
-                        int columnIndexOrThrow62 = Q5.a_2.C(cursor, "descrizione");
-                        int columnIndexOrThrow72 = Q5.a_2.C(cursor, "isArchiviato");
-                        int columnIndexOrThrow82 = Q5.a_2.C(cursor, "variazioneSaldo1");
-                        int columnIndexOrThrow92 = Q5.a_2.C(cursor, "variazioneSaldo2");
-                        int columnIndexOrThrow102 = Q5.a_2.C(cursor, "currencyCode2");
-                        int columnIndexOrThrow112 = Q5.a_2.C(cursor, "includiInSaldo");
-                        int columnIndexOrThrow122 = Q5.a_2.C(cursor, "obiettivo");
-                        int columnIndexOrThrow132 = Q5.a_2.C(cursor, "icona");
-                        int columnIndexOrThrow142 = Q5.a_2.C(cursor, "backgroundTint");
+                        int idIndex = Q5.a_2.C(cursor, "id");
+                        int isDefaultIndex = Q5.a_2.C(cursor, "isDefault");
+                        int tipoIndex = Q5.a_2.C(cursor, "tipo");
+                        int nomeIndex = Q5.a_2.C(cursor, "nome");
+                        int descrizioneIndex = Q5.a_2.C(cursor, "descrizione");
+                        int isArchiviatoIndex = Q5.a_2.C(cursor, "isArchiviato");
+                        int variazioneSaldo1Index = Q5.a_2.C(cursor, "variazioneSaldo1");
+                        int variazioneSaldo2Index = Q5.a_2.C(cursor, "variazioneSaldo2");
+                        int currencyCode2Index = Q5.a_2.C(cursor, "currencyCode2");
+                        int includiInSaldoIndex = Q5.a_2.C(cursor, "includiInSaldo");
+                        int obiettivoIndex = Q5.a_2.C(cursor, "obiettivo");
+                        int iconaIndex = Q5.a_2.C(cursor, "icona");
+                        int backgroundTintIndex = Q5.a_2.C(cursor, "backgroundTint");
                         androidx.collection.d_2 entriesById = new androidx.collection.d_2();
                         // First pass: collect the ids whose related rows have to be loaded.
                         while (cursor.moveToNext()) {
                             Long key;
-                            if (cursor.isNull(columnIndexOrThrow22)) {
+                            if (cursor.isNull(idIndex)) {
                                 key = null;
                             } else {
-                                key = cursor.getLong(columnIndexOrThrow22);
+                                key = cursor.getLong(idIndex);
                             }
                             // Duplicate ids get one list, so several rows sharing an id share the
                             // same entries object.
@@ -171,61 +171,61 @@ public final class QueryCallable implements Callable {
                         accountDao.fetchRelationship(entriesById);
                         arrayList = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
-                            Conto settings2;
+                            Conto conto;
                             // Settings come out null only when all thirteen columns are NULL; the
                             // Overview is still added, keeping one result per row.
-                            if (cursor.isNull(columnIndexOrThrow22) && cursor.isNull(columnIndexOrThrow32)
-                                    && cursor.isNull(columnIndexOrThrow42) && cursor.isNull(columnIndexOrThrow52)
-                                    && cursor.isNull(columnIndexOrThrow62) && cursor.isNull(columnIndexOrThrow72)
-                                    && cursor.isNull(columnIndexOrThrow82) && cursor.isNull(columnIndexOrThrow92)
-                                    && cursor.isNull(columnIndexOrThrow102) && cursor.isNull(columnIndexOrThrow112)
-                                    && cursor.isNull(columnIndexOrThrow122) && cursor.isNull(columnIndexOrThrow132)
-                                    && cursor.isNull(columnIndexOrThrow142)) {
-                                settings2 = null;
+                            if (cursor.isNull(idIndex) && cursor.isNull(isDefaultIndex)
+                                    && cursor.isNull(tipoIndex) && cursor.isNull(nomeIndex)
+                                    && cursor.isNull(descrizioneIndex) && cursor.isNull(isArchiviatoIndex)
+                                    && cursor.isNull(variazioneSaldo1Index) && cursor.isNull(variazioneSaldo2Index)
+                                    && cursor.isNull(currencyCode2Index) && cursor.isNull(includiInSaldoIndex)
+                                    && cursor.isNull(obiettivoIndex) && cursor.isNull(iconaIndex)
+                                    && cursor.isNull(backgroundTintIndex)) {
+                                conto = null;
                             } else {
                                 Tag tag;
-                                if (cursor.isNull(columnIndexOrThrow132) && cursor.isNull(columnIndexOrThrow142)) {
+                                if (cursor.isNull(iconaIndex) && cursor.isNull(backgroundTintIndex)) {
                                     tag = null;
                                 } else {
                                     tag = new Tag();
-                                    if (cursor.isNull(columnIndexOrThrow132)) {
+                                    if (cursor.isNull(iconaIndex)) {
                                         tag.icona = null;
                                     } else {
-                                        tag.icona = cursor.getString(columnIndexOrThrow132);
+                                        tag.icona = cursor.getString(iconaIndex);
                                     }
-                                    tag.color = cursor.getInt(columnIndexOrThrow142);
+                                    tag.color = cursor.getInt(backgroundTintIndex);
                                 }
-                                settings2 = new Conto();
-                                settings2.id = cursor.getInt(columnIndexOrThrow22);
-                                settings2.isDefault = cursor.getInt(columnIndexOrThrow32) != 0;
-                                settings2.tipo = cursor.getInt(columnIndexOrThrow42);
-                                if (cursor.isNull(columnIndexOrThrow52)) {
-                                    settings2.title = null;
+                                conto = new Conto();
+                                conto.id = cursor.getInt(idIndex);
+                                conto.isDefault = cursor.getInt(isDefaultIndex) != 0;
+                                conto.tipo = cursor.getInt(tipoIndex);
+                                if (cursor.isNull(nomeIndex)) {
+                                    conto.title = null;
                                 } else {
-                                    settings2.title = cursor.getString(columnIndexOrThrow52);
+                                    conto.title = cursor.getString(nomeIndex);
                                 }
-                                if (cursor.isNull(columnIndexOrThrow62)) {
-                                    settings2.label = null;
+                                if (cursor.isNull(descrizioneIndex)) {
+                                    conto.label = null;
                                 } else {
-                                    settings2.label = cursor.getString(columnIndexOrThrow62);
+                                    conto.label = cursor.getString(descrizioneIndex);
                                 }
-                                settings2.isArchiviato = cursor.getInt(columnIndexOrThrow72) != 0;
-                                settings2.variazioneSaldo1 = cursor.getDouble(columnIndexOrThrow82);
-                                settings2.variazioneSaldo2 = cursor.getDouble(columnIndexOrThrow92);
-                                if (cursor.isNull(columnIndexOrThrow102)) {
-                                    settings2.currency = null;
+                                conto.isArchiviato = cursor.getInt(isArchiviatoIndex) != 0;
+                                conto.variazioneSaldo1 = cursor.getDouble(variazioneSaldo1Index);
+                                conto.variazioneSaldo2 = cursor.getDouble(variazioneSaldo2Index);
+                                if (cursor.isNull(currencyCode2Index)) {
+                                    conto.currency = null;
                                 } else {
-                                    settings2.currency = cursor.getString(columnIndexOrThrow102);
+                                    conto.currency = cursor.getString(currencyCode2Index);
                                 }
-                                settings2.includiInSaldo = cursor.getInt(columnIndexOrThrow112) != 0;
-                                settings2.obiettivo = cursor.getDouble(columnIndexOrThrow122);
-                                settings2.tag = tag;
+                                conto.includiInSaldo = cursor.getInt(includiInSaldoIndex) != 0;
+                                conto.obiettivo = cursor.getDouble(obiettivoIndex);
+                                conto.tag = tag;
                             }
                             Long key;
-                            if (cursor.isNull(columnIndexOrThrow22)) {
+                            if (cursor.isNull(idIndex)) {
                                 key = null;
                             } else {
-                                key = cursor.getLong(columnIndexOrThrow22);
+                                key = cursor.getLong(idIndex);
                             }
                             ArrayList entries;
                             if (key != null) {
@@ -234,7 +234,7 @@ public final class QueryCallable implements Callable {
                                 entries = new ArrayList();
                             }
                             Overview overview = new Overview();
-                            overview.settings = settings2;
+                            overview.settings = conto;
                             overview.entries = entries;
                             arrayList.add(overview);
                         }

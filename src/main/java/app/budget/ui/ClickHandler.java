@@ -241,10 +241,10 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
 
                 // source
-                CategoryPageViewHolder holder1 = (CategoryPageViewHolder) target;
+                CategoryPageViewHolder pageHolder = (CategoryPageViewHolder) target;
 
                 // hide
-                holder1.cardView.setVisibility(View.GONE);
+                pageHolder.cardView.setVisibility(View.GONE);
 
                 // current
                 CategoryAdapter adapter3 = (CategoryAdapter) owner;
@@ -272,10 +272,10 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
 
                 // source
-                ContoItem item1 = (ContoItem) target;
+                ContoItem contoItem = (ContoItem) target;
 
                 // check
-                if (item1.settings.hideEmpty) {
+                if (contoItem.settings.hideEmpty) {
 
                     // new intent
                     Intent intent2 = new Intent(((ContoAdapter) owner).context, BillingActivity.class);
@@ -289,7 +289,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ArrayList array = new ArrayList();
 
                     // current selection
-                    boolean enabled = item1.settings.isDefault;
+                    boolean enabled = contoItem.settings.isDefault;
 
                     // iterate
                     for (Item item2 : ((ArrayList<Item>) ((ContoAdapter) owner).items)) {
@@ -317,13 +317,13 @@ public final class ClickHandler implements View.OnClickListener {
                     executor.execute(new DbTask(((ContoAdapter) owner).viewModel.repository, 5, array));
 
                     // toggle
-                    item1.settings.isDefault = !enabled;
+                    contoItem.settings.isDefault = !enabled;
 
                     // source
-                    Conto settings1 = item1.settings;
+                    Conto conto = contoItem.settings;
 
                     // store toggled settings
-                    executor.execute(new SettingsUpdateTask(((ContoAdapter) owner).viewModel.repository, settings1, 1));
+                    executor.execute(new SettingsUpdateTask(((ContoAdapter) owner).viewModel.repository, conto, 1));
 
                 }
 
@@ -341,17 +341,17 @@ public final class ClickHandler implements View.OnClickListener {
                 boolean state1 = adapter4.dataSource.filter.closed;
 
                 // check
-                CardViewHolder holder2 = (CardViewHolder) target;
+                CardViewHolder cardHolder = (CardViewHolder) target;
 
                 // check
                 if (state1) {
                     // The icons reflect the state before the toggle: if planned entries were
                     // shown, both become visibility_off.
-                    holder2.iconView.setImageResource(R.drawable.visibility_off_24px);
-                    holder2.badgeView.setImageResource(R.drawable.visibility_off_24px);
+                    cardHolder.iconView.setImageResource(R.drawable.visibility_off_24px);
+                    cardHolder.badgeView.setImageResource(R.drawable.visibility_off_24px);
                 } else {
-                    holder2.iconView.setImageResource(R.drawable.visibility_24px);
-                    holder2.badgeView.setImageResource(R.drawable.visibility_24px);
+                    cardHolder.iconView.setImageResource(R.drawable.visibility_24px);
+                    cardHolder.badgeView.setImageResource(R.drawable.visibility_24px);
                 }
 
 
@@ -455,42 +455,42 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
 
                 // source
-                Portfolio summary4 = (Portfolio) target;
+                Portfolio portfolio = (Portfolio) target;
 
                 // check empty
-                if (summary4.total() != 0) {
+                if (portfolio.total() != 0) {
 
                     // current
-                    app.report.CategoryAdapter adapter6 = (app.report.CategoryAdapter) owner;
+                    app.report.CategoryAdapter categoryAdapter = (app.report.CategoryAdapter) owner;
 
                     // model
-                    ElementMap model1 = adapter6.builder.period.elements;
+                    ElementMap elementMap = categoryAdapter.builder.period.elements;
 
                     // parent entry
-                    int parentId = summary4.account.padreId;
+                    int parentId = portfolio.account.padreId;
                     String key = ElementMap.makeKey(parentId, 0);
-                    Element parent = (Element) model1.elements.get(key);
+                    Element parent = (Element) elementMap.elements.get(key);
                     if (parent != null) {
-                        model1.removeElement(parent.id, 0);
+                        elementMap.removeElement(parent.id, 0);
                     }
 
                     // new entry
-                    Element element1 = new Element();
-                    Account account1 = summary4.account;
-                    element1.details = account1.tag;
-                    element1.id = account1.id;
-                    element1.position = account1.padreId;
-                    if (element1.position == 0) {
-                        model1.addElement(element1, 0);
+                    Element newElement = new Element();
+                    Account account1 = portfolio.account;
+                    newElement.details = account1.tag;
+                    newElement.id = account1.id;
+                    newElement.position = account1.padreId;
+                    if (newElement.position == 0) {
+                        elementMap.addElement(newElement, 0);
                     } else {
-                        model1.addElement(element1, 1);
+                        elementMap.addElement(newElement, 1);
                     }
 
                     // current
-                    MainActivity activity5 = (MainActivity) adapter6.listener;
+                    MainActivity activity5 = (MainActivity) categoryAdapter.listener;
 
                     // update
-                    activity5.movimentiFilter.elements = model1.clone();
+                    activity5.movimentiFilter.elements = elementMap.clone();
 
                     // refresh
                     ((BaseFragment) activity5.currentFragment).setPeriod(activity5.movimentiFilter.copy());
