@@ -45,9 +45,9 @@ public final class SummaryPage extends ReportBase implements Cloneable {
   public ArrayList<Portfolio> categories;
   public ArrayList<RowType> compactRows;
 
-  public SummaryPage(DataPeriod options, List<Entry> d, boolean isCompact) {
-    this.period = options;
-    this.groups = d;
+  public SummaryPage(DataPeriod period, List<Entry> groups, boolean isCompact) {
+    this.period = period;
+    this.groups = groups;
     this.compactLayout = isCompact;
   }
 

@@ -29,30 +29,30 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Object type = this.target;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Object target = this.target;
         switch (this.mode) {
             case 0:
-                EditCategoriaActivity currentT = (EditCategoriaActivity) type;
+                EditCategoriaActivity categoriaActivity = (EditCategoriaActivity) target;
 
                 // Salva la categoria
-                currentT.saveCategoria();
+                categoriaActivity.saveCategoria();
 
                 // Esci
-                currentT.finish();
+                categoriaActivity.finish();
                 break;
 
             case 1:
                 // Esci senza salvare
-                ((EditCategoriaActivity) type).finish();
+                ((EditCategoriaActivity) target).finish();
                 break;
 
             default:
-                BudgetSortDialog currentT2 = (BudgetSortDialog) type;
+                BudgetSortDialog sortDialog = (BudgetSortDialog) target;
 
                 // Salva le preferenze di ordinamento scelte
-                Context mContext = currentT2.T();
-                final int campo_selezionato = currentT2.sortField;
+                Context mContext = sortDialog.T();
+                final int campo_selezionato = sortDialog.sortField;
                 // Two editors are applied one after the other. apply() updates the in-memory
                 // values at once, so the reads below already see both new values and their
                 // defaults of 2 and 0 are not used.
@@ -60,14 +60,14 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 editor.putInt("BUDGET_ORDINAMENTO_CAMPO", campo_selezionato);
                 editor.apply();
 
-                Context mContext_1 = currentT2.T();
-                final int ordinamento_direzione = currentT2.sortDirection;
+                Context mContext_1 = sortDialog.T();
+                final int ordinamento_direzione = sortDialog.sortDirection;
                 SharedPreferences.Editor editor2 = mContext_1.getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).edit();
                 editor2.putInt("BUDGET_ORDINAMENTO_DIREZIONE", ordinamento_direzione);
                 editor2.apply();
 
                 // Applica il nuovo ordinamento all'elenco del budget
-                final MainActivity activity = (MainActivity) currentT2.listener;
+                final MainActivity activity = (MainActivity) sortDialog.listener;
                 final CategoryFragment fragment = activity.budgetFragment;
 
                 Context context = fragment.T();
@@ -78,13 +78,13 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 int ordinamento_direzione_1 = mContext_2.getSharedPreferences("com.dalvavo.kakebo2_preferences", 0)
                         .getInt("BUDGET_ORDINAMENTO_DIREZIONE", 0);
 
-                BudgetAdapter currentT3 = fragment.adapter;
+                BudgetAdapter adapter = fragment.adapter;
 
-                currentT3.sortField = ordinamento_campo;
-                currentT3.sortDirection = ordinamento_direzione_1;
-                // The adapter cache is cleared before e() runs with the new field and direction.
-                currentT3.cache.clear();
-                currentT3.e();
+                adapter.sortField = ordinamento_campo;
+                adapter.sortDirection = ordinamento_direzione_1;
+                // The adapter cache is cleared before notifyDataSetChanged() runs with the new field and direction.
+                adapter.cache.clear();
+                adapter.notifyDataSetChanged();
                 break;
         }
 

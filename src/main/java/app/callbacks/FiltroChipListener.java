@@ -46,7 +46,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
         // every chip it is attached to.
         switch (mode) {
             case 0: {
-                final var fc = (Chip) v;
+                final var chip = (Chip) v;
                 if (item.locked) {
                     activity.startActivity(new Intent(activity, BillingActivity.class));
                     // A locked item opens BillingActivity and unchecks the chip passed in at
@@ -57,13 +57,13 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                 }
                 // The chip tag must be an Integer. It is the position stored in the new type 0
                 // filter and the key used later to remove it.
-                int position = (int) fc.getTag();
-                if (fc.isChecked()) {
-                    Element f = new Element();
-                    f.details = item.tag;
-                    f.id = position;
-                    activity.filterElements.addFilter(f, 0);
-                    KakeboUtils.styleChipChecked(item.tag, activity, fc);
+                int position = (int) chip.getTag();
+                if (chip.isChecked()) {
+                    Element filter = new Element();
+                    filter.details = item.tag;
+                    filter.id = position;
+                    activity.filterElements.addFilter(filter, 0);
+                    KakeboUtils.styleChipChecked(item.tag, activity, chip);
                     final var subcategory = activity.subcategoryChips.getChildCount();
                     for (int i = 0; i < subcategory; i++) {
                         // Each child of subcategoryChips is a ConstraintLayout whose first child
@@ -87,7 +87,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                     // Type 0 removal is keyed by the chip's tag position, matching the value
                     // stored on add.
                     activity.filterElements.removeFilter(position, 0);
-                    KakeboUtils.styleChipUnchecked(fc, item.tag);
+                    KakeboUtils.styleChipUnchecked(chip, item.tag);
                 }
                 break;
             }
@@ -102,11 +102,11 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                 final var off = (Account) data;
                 int position = (int) ac.getTag();
                 if (isChecked) {
-                    Element f = new Element();
-                    f.details = item.tag;
-                    f.id = position;
-                    f.position = item.padreId;
-                    activity.filterElements.addFilter(f, 1);
+                    Element filter = new Element();
+                    filter.details = item.tag;
+                    filter.id = position;
+                    filter.position = item.padreId;
+                    activity.filterElements.addFilter(filter, 1);
                     KakeboUtils.styleChipChecked(item.tag, activity, ac);
                     final var subcategory = activity.subcategoryChips.getChildCount();
                     int i;

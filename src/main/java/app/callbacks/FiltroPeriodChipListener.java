@@ -33,10 +33,10 @@ public final class FiltroPeriodChipListener implements CompoundButton.OnCheckedC
 
     @Override
     public void onCheckedChanged(CompoundButton v, boolean isChecked) {
-        final Chip fc = (Chip) v;
+        final Chip chip = (Chip) v;
         // The tag must be an Integer. Integer.MIN_VALUE + 1 selects entryFirst, Integer.MIN_VALUE
         // + 2 selects entrySecond, and any other value falls to entryThird.
-        int idx = (int) fc.getTag();
+        int idx = (int) chip.getTag();
         Element e;
         int level;
         // The mapping is: MIN_VALUE + 1 to level 4, MIN_VALUE + 2 to level 3, anything else to
@@ -58,11 +58,11 @@ public final class FiltroPeriodChipListener implements CompoundButton.OnCheckedC
         if (isChecked) {
             // The preset Element is added as given. Its position is not set from the tag here.
             activity.filterElements.addFilter(e, level);
-            KakeboUtils.styleChipChecked(item, activity, fc);
+            KakeboUtils.styleChipChecked(item, activity, chip);
         } else {
             // Removal is keyed by the chip tag itself, not by a field of the Element.
             activity.filterElements.removeFilter(idx, level);
-            KakeboUtils.styleChipUnchecked(fc, item);
+            KakeboUtils.styleChipUnchecked(chip, item);
         }
     }
 }

@@ -26,26 +26,26 @@ public final class FiltroSingleChipListener implements CompoundButton.OnCheckedC
 
     @Override
     public void onCheckedChanged(CompoundButton v, boolean isChecked) {
-        final Chip fc = (Chip) v;
+        final Chip chip = (Chip) v;
         // A locked item opens BillingActivity and unchecks the chip. No filter is added or
         // removed.
         if (item.settings.hideEmpty) {
             activity.startActivity(new Intent(activity, BillingActivity.class));
-            fc.setChecked(false);
+            chip.setChecked(false);
         } else {
             // The tag must be an Integer that stays the same between check and uncheck. It is
             // stored as the filter position and used as the removal key.
-            int position = (int) fc.getTag();
+            int position = (int) chip.getTag();
             if (isChecked) {
-                Element f = new Element();
-                f.details = item.settings.tag;
-                f.id = position;
+                Element filter = new Element();
+                filter.details = item.settings.tag;
+                filter.id = position;
                 // Standalone chips always use filter type 2.
-                activity.filterElements.addFilter(f, 2);
-                KakeboUtils.styleChipChecked(item.settings.tag, activity, fc);
+                activity.filterElements.addFilter(filter, 2);
+                KakeboUtils.styleChipChecked(item.settings.tag, activity, chip);
             } else {
                 activity.filterElements.removeFilter(position, 2);
-                KakeboUtils.styleChipUnchecked(fc, item.settings.tag);
+                KakeboUtils.styleChipUnchecked(chip, item.settings.tag);
             }
         }
     }

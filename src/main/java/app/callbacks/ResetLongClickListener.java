@@ -18,9 +18,9 @@ public final class ResetLongClickListener implements View.OnLongClickListener {
     public final int mode;
     public final Object target;
 
-    public ResetLongClickListener(int mode, Object obj) {
+    public ResetLongClickListener(int mode, Object target) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -63,8 +63,8 @@ public final class TransactionQuery implements Callable {
      * column 0, 2 a list of converted values from column 0, and 3 a list of Entry. Any other value
      * gives a single Record or null.
      */
-    public TransactionQuery(MovimentoRepository movimentoRepository, RoomSQLiteQuery roomSQLiteQuery, int n) {
-        this.kind = n;
+    public TransactionQuery(MovimentoRepository movimentoRepository, RoomSQLiteQuery roomSQLiteQuery, int kind) {
+        this.kind = kind;
         this.repository = movimentoRepository;
         this.query = roomSQLiteQuery;
     }
@@ -72,8 +72,8 @@ public final class TransactionQuery implements Callable {
     /**
      * The same with a query held by the short-named wrapper.
      */
-    public TransactionQuery(MovimentoRepository movimentoRepository, w0.p_2 query, int n) {
-        this(movimentoRepository, query.query, n);
+    public TransactionQuery(MovimentoRepository movimentoRepository, w0.p_2 query, int kind) {
+        this(movimentoRepository, query.query, kind);
     }
 
     /**

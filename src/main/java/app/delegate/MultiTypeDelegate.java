@@ -409,17 +409,17 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                     editBudgetBottomSheet.textLabel2.setText(formattedAmount);
                 }
             } else {
-                List list3 = (List) obj;
+                List dataList = (List) obj;
                 SummaryPagerFragment summaryPagerFragment = (SummaryPagerFragment) this.target;
-                summaryPagerFragment.dataList = list3;
-                KakeboUtils.lockExtraItems(summaryPagerFragment.T(), list3);
+                summaryPagerFragment.dataList = dataList;
+                KakeboUtils.lockExtraItems(summaryPagerFragment.T(), dataList);
                 summaryPagerFragment.updateAdapter();
             }
         } else {
-            List list4 = (List) obj;
+            List subcategories = (List) obj;
             FiltroActivity filtroActivity = (FiltroActivity) this.target;
-            filtroActivity.subcategories = list4;
-            KakeboUtils.applyDisplayOptions(list4, filtroActivity.showDecimals);
+            filtroActivity.subcategories = subcategories;
+            KakeboUtils.applyDisplayOptions(subcategories, filtroActivity.showDecimals);
             // Created on first use because isFilterSelected below reads its entries.
             if (filtroActivity.filterElements == null) {
                 filtroActivity.filterElements = new ElementMap();

@@ -118,26 +118,26 @@ public final class BudgetObserver implements Observer {
                 KakeboUtils.markOverflowItems(owner.conti, owner.overflowEnabled);
                 // seleziona il conto predefinito
                 if (owner.movimentoState.entry.id == 0) {
-                    Conto s = null;
+                    Conto conto = null;
                     for (Overview c : owner.conti) {
                         if (c.settings.isDefault) {
-                            s = c.settings;
+                            conto = c.settings;
                             break;
                         }
                     }
                     // In mancanza, seleziona il primo conto
-                    if (s == null) s = owner.conti.get(0).settings;
-                    owner.movimentoState.entry.contoId = s.id;
-                    owner.movimentoState.original = s;
+                    if (conto == null) conto = owner.conti.get(0).settings;
+                    owner.movimentoState.entry.contoId = conto.id;
+                    owner.movimentoState.original = conto;
                     // Se c'è un valore di currencyCode, sostituisci in currencyCode3
-                    if (s.currency != null) {
-                        owner.movimentoState.entry.currencyCode = s.currency;
+                    if (conto.currency != null) {
+                        owner.movimentoState.entry.currencyCode = conto.currency;
                         owner.movimentoState.entry.currencyCode3 = null;
                     }
                     // aggiunge il conto al movimento
                     if (owner.movimentoState.entry.tipo == -1) {
-                        owner.movimentoState.entry.contoPrelievoId = s.id;
-                        owner.movimentoState.setting = s;
+                        owner.movimentoState.entry.contoPrelievoId = conto.id;
+                        owner.movimentoState.setting = conto;
                     }
                 }
                 if (owner.movimentoState.entry.tipo == -1) {

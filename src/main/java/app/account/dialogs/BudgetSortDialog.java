@@ -77,19 +77,19 @@ public class BudgetSortDialog extends androidx.fragment.app.l_2 {
         final String[] menu = {getString(R.string.envelope_spent), getString(R.string.movement_execute_quick_modal), getString(R.string.sort_amount), getString(R.string.sort_tag), tipoMovimento};
         final String[] submenu = {getString(R.string.sort_ascending), getString(R.string.sort_descending)};
         // crea gli adapter dei menu
-        final ArrayAdapter<String> aaS = new ArrayAdapter<>(T(), android.R.layout.simple_spinner_dropdown_item, menu);
-        final ArrayAdapter<String> aaCs = new ArrayAdapter<>(T(), android.R.layout.simple_spinner_dropdown_item, submenu);
+        final ArrayAdapter<String> fieldAdapter = new ArrayAdapter<>(T(), android.R.layout.simple_spinner_dropdown_item, menu);
+        final ArrayAdapter<String> directionAdapter = new ArrayAdapter<>(T(), android.R.layout.simple_spinner_dropdown_item, submenu);
         // crea i campi di testo
         tipoOrdinamento.setKeyListener(null);
         // campo must be 0 to 4 and direzione 0 or 1. ArrayAdapter.getItem throws for any other
         // index.
-        tipoOrdinamento.setText(aaS.getItem(sortField));
+        tipoOrdinamento.setText(fieldAdapter.getItem(sortField));
         // The last argument tells the shared click listener which field it serves: 0 for the
         // column, 1 for the direction.
-        tipoOrdinamento.setOnClickListener(new DropdownClickListener(this, tipoOrdinamento, aaS, 0));
+        tipoOrdinamento.setOnClickListener(new DropdownClickListener(this, tipoOrdinamento, fieldAdapter, 0));
         direzioneOrdinamento.setKeyListener(null);
-        direzioneOrdinamento.setText(aaCs.getItem(sortDirection));
-        direzioneOrdinamento.setOnClickListener(new DropdownClickListener(this, direzioneOrdinamento, aaCs, 1));
+        direzioneOrdinamento.setText(directionAdapter.getItem(sortDirection));
+        direzioneOrdinamento.setOnClickListener(new DropdownClickListener(this, direzioneOrdinamento, directionAdapter, 1));
 
         K2.b_2 builder = new K2.b_2(T());
         String title = getString(R.string.sort_by);

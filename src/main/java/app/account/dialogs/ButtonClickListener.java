@@ -28,31 +28,29 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {   // currencyButton
-                EditMovimentoBottomSheet h = host;
-                String currencyCode = h.currencyCode;
+                String currencyCode = host.currencyCode;
                 CurrencyDialog dlg = CurrencyDialog.newInstance(currencyCode);
-                dlg.listener = h;
-                dlg.show(h.getParentFragmentManager(), "ValutaDialog");
+                dlg.listener = host;
+                dlg.show(host.getParentFragmentManager(), "ValutaDialog");
                 return;
             }
             default: {   // accountCard
-                EditMovimentoBottomSheet h = host;
-                Record state = h.movimentoState;
-                Entry m = state.entry;
+                Record state = host.movimentoState;
+                Entry entry = state.entry;
                 // Saving is refused with a shake when tipo is -1, both currency codes are
                 // set, and original and setting share an id. original.id must be non-null once the
                 // first three conditions hold.
-                if (m.tipo == -1 &&
-                        m.currencyCode != null &&
-                        m.currencyCode3 != null &&
+                if (entry.tipo == -1 &&
+                        entry.currencyCode != null &&
+                        entry.currencyCode3 != null &&
                         state.original.currency.equals(state.setting.currency)) {
-                    h.detailsLayout.startAnimation(AnimationUtils.loadAnimation(h.requireContext(), R.anim.shake_horizontal));
+                    host.detailsLayout.startAnimation(AnimationUtils.loadAnimation(host.requireContext(), R.anim.shake_horizontal));
                     return;
                 }
-                if (h.movementType == 0) {
-                    h.movimentoState.entry.id = 0;
+                if (host.movementType == 0) {
+                    host.movimentoState.entry.id = 0;
                 }
-                Entry entrytoSave = h.movimentoState.entry;
+                Entry entrytoSave = host.movimentoState.entry;
                 // Amounts are negated, but zero is multiplied by 1 so it stays 0.0 instead of
                 // becoming -0.0. For example, 12.5 becomes -12.5.
                 if (entrytoSave.tipo == 0) {
@@ -62,7 +60,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 // callbacks must be a MainActivity, not only a CompactAdapter, or this cast
                 // throws.
-                MainActivity activity = (MainActivity) h.callbacks;
+                MainActivity activity = (MainActivity) host.callbacks;
                 activity.showInterstitialIfDue();
                 // Any save failure only shows an error toast; the sheet is dismissed either way.
                 try {
@@ -71,7 +69,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     Toast.makeText(activity, activity.getString(R.string.insert_error_toast), Toast.LENGTH_SHORT).show();
                 }
-                h.dismiss();
+                host.dismiss();
                 return;
             }
         }

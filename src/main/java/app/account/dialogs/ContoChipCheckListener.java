@@ -35,20 +35,19 @@ public final class ContoChipCheckListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton view, boolean checked) {
-        EditMovimentoBottomSheet h = host;
         Chip chip = (Chip) view;
         // Without a movement type the toggle is undone and entry.sottocategoriaId is left unchanged.
-        if (h.movementType == -1) {
+        if (host.movementType == -1) {
             chip.setChecked(!checked);
-            h.animatedLayout.startAnimation(AnimationUtils.loadAnimation(h.requireContext(), R.anim.shake_horizontal));
+            host.animatedLayout.startAnimation(AnimationUtils.loadAnimation(host.requireContext(), R.anim.shake_horizontal));
             return;
         }
         Account categoria = this.categoria;
         // A locked account opens BillingActivity and is never left checked; entry.sottocategoriaId is not
         // touched.
         if (categoria.locked) {
-            Intent intent = new Intent(h.requireActivity(), BillingActivity.class);
-            h.requireActivity().startActivity(intent);
+            Intent intent = new Intent(host.requireActivity(), BillingActivity.class);
+            host.requireActivity().startActivity(intent);
             chip.setChecked(false);
         } else {
 
@@ -56,37 +55,36 @@ public final class ContoChipCheckListener implements CompoundButton.OnCheckedCha
             // buildCategoryChips: [0] colour Integer, [1] label String. Only this chip is then
             // restyled as selected.
             if (checked) {
-                ViewGroup group = h.categoryChips;
-                Context context = h.requireContext();
+                ViewGroup group = host.categoryChips;
+                Context context = host.requireContext();
                 for (int i = 0; i < group.getChildCount(); i++) {
-                    ConstraintLayout sc = (ConstraintLayout) group.getChildAt(i);
-                    Chip cv = (Chip) sc.getChildAt(0);
-                    cv.setChecked(false);
-                    List<Object> tags = (List<Object>) sc.getTag();
+                    ConstraintLayout chipLayout = (ConstraintLayout) group.getChildAt(i);
+                    Chip otherChip = (Chip) chipLayout.getChildAt(0);
+                    otherChip.setChecked(false);
+                    List<Object> tags = (List<Object>) chipLayout.getTag();
                     int color = (Integer) tags.get(0);
                     String iconLabel = (String) tags.get(1);
-                    cv.setTextColor(color);
-                    cv.setChipIconTint(ColorStateList.valueOf(color));
+                    otherChip.setTextColor(color);
+                    otherChip.setChipIconTint(ColorStateList.valueOf(color));
                     TypedValue typedValue = new TypedValue();
                     if (!context.getTheme().resolveAttribute(R.attr.cardBackgroundColor, typedValue, true)) {
                         throw new IllegalArgumentException("Attribute not found in the current theme");
                     }
                     int hex = typedValue.data;
-                    cv.setChipBackgroundColor(ColorStateList.valueOf(hex));
-                    cv.setChipStrokeColor(ColorStateList.valueOf(color));
-                    cv.setChecked(false);
+                    otherChip.setChipBackgroundColor(ColorStateList.valueOf(hex));
+                    otherChip.setChipStrokeColor(ColorStateList.valueOf(color));
+                    otherChip.setChecked(false);
                 }
                 Tag tag = categoria.tag;
-                Context contex1t = h.requireContext();
-                ChipStyler.styleChipIcon(tag, contex1t, chip);
+                ChipStyler.styleChipIcon(tag, context, chip);
                 // The chip tag is the account id, so entry.sottocategoriaId holds the selected account.
                 // Unchecking stores 0.
-                h.movimentoState.entry.sottocategoriaId = (Integer) chip.getTag();
+                host.movimentoState.entry.sottocategoriaId = (Integer) chip.getTag();
             } else {
                 Tag tag = categoria.tag;
-                Context context = h.requireContext();
+                Context context = host.requireContext();
                 ChipStyler.styleChipUnchecked(tag, context, chip);
-                h.movimentoState.entry.sottocategoriaId = 0;
+                host.movimentoState.entry.sottocategoriaId = 0;
             }
             // The loop also unchecked this chip, so its state is set back here. This must stay
             // after the loop.

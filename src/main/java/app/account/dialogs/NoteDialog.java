@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.fragment.app.DialogFragment;
@@ -70,20 +71,19 @@ public class NoteDialog extends androidx.fragment.app.l_2 {
         noteField.requestFocus();
         h.f r = (h.f) builder.w;
         r.r = dialogView;
-        NoteDialog movimentoNoteDialog2 = this;
-        builder.l(android.R.string.ok, new ClickHandler(9, movimentoNoteDialog2));
+        builder.l(android.R.string.ok, new ClickHandler(9, this));
         builder.j(android.R.string.cancel, null);
         r.m = false;
         Dialog dialog = builder.a();
-        Context context6 = T();
+        Context context = T();
         // T() must return an Activity, or this cast throws.
-        Display display = ((Activity) context6).getWindowManager().getDefaultDisplay();
+        Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // The soft input mode changes only when the screen is at least 600 dp tall in pixels;
         // shorter screens keep the default.
         if (outMetrics.heightPixels >= KakeboUtils.dpToPx(T(), 600.0f)) {
-            dialog.getWindow().setSoftInputMode(5);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         return dialog;
     }

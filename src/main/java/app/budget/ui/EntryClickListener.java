@@ -22,10 +22,10 @@ public final class EntryClickListener implements View.OnClickListener {
     public final int position;
     public final SelectableViewHolder holder;
 
-    public EntryClickListener(SelectionAdapter selectionAdapter, Envelope envelope, int n, SelectableViewHolder selectableViewHolder) {
+    public EntryClickListener(SelectionAdapter selectionAdapter, Envelope envelope, int position, SelectableViewHolder selectableViewHolder) {
         this.owner = selectionAdapter;
         this.budget = envelope;
-        this.position = n;
+        this.position = position;
         this.holder = selectableViewHolder;
     }
 
@@ -53,7 +53,7 @@ public final class EntryClickListener implements View.OnClickListener {
         SelectableViewHolder selectableViewHolder = this.holder;
         MaterialCardView materialCardView = selectableViewHolder.card;
         MyMaterialButton myMaterialButton = selectableViewHolder.actionButton;
-        int n = this.position;
-        SelectionAdapter.toggleSelection(selectionAdapter, n, materialCardView, myMaterialButton);
+        int position = this.position;
+        SelectionAdapter.toggleSelection(selectionAdapter, position, materialCardView, myMaterialButton);
     }
 }

@@ -16,10 +16,10 @@ public final class EntryLongClickListener implements View.OnLongClickListener {
     public final int position;
     public final SelectableViewHolder holder;
 
-    public EntryLongClickListener(SelectionAdapter selectionAdapter, Envelope envelope, int n, SelectableViewHolder selectableViewHolder) {
+    public EntryLongClickListener(SelectionAdapter selectionAdapter, Envelope envelope, int position, SelectableViewHolder selectableViewHolder) {
         this.owner = selectionAdapter;
         this.budget = envelope;
-        this.position = n;
+        this.position = position;
         this.holder = selectableViewHolder;
     }
 
@@ -31,17 +31,17 @@ public final class EntryLongClickListener implements View.OnLongClickListener {
         Context context = selectionAdapter.context;
         MainActivity mainActivity = (MainActivity) context;
         ActionMode androidActionMode = mainActivity.actionMode;
-        int n = this.position;
+        int position = this.position;
         SelectableViewHolder selectableViewHolder = this.holder;
         // A long press always selects this item, starting action mode first if none is active.
         // Returning true consumes the long press, so no click follows.
         if (androidActionMode != null) {
-            SelectionAdapter.toggleSelection(selectionAdapter, n, selectableViewHolder.card, selectableViewHolder.actionButton);
+            SelectionAdapter.toggleSelection(selectionAdapter, position, selectableViewHolder.card, selectableViewHolder.actionButton);
         } else {
             // The mode is stored on the activity, so later taps in EntryClickListener toggle
             // selection instead of opening the editor.
             mainActivity.actionMode = ((Activity) context).startActionMode(selectionAdapter.actionCallback);
-            SelectionAdapter.toggleSelection(selectionAdapter, n, selectableViewHolder.card, selectableViewHolder.actionButton);
+            SelectionAdapter.toggleSelection(selectionAdapter, position, selectableViewHolder.card, selectableViewHolder.actionButton);
         }
         return true;
     }
