@@ -136,7 +136,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         .putInt("preferenza_mese_inizio_giorno", dialog.selectedDay).apply();
                 if (dialog.listener != null) {
                     dialog.listener.monthStartDay = dialog.selectedDay;
-                    dialog.listener.monthStartPreference.y(String.valueOf(dialog.selectedDay));
+                    dialog.listener.monthStartPreference.setTitle(String.valueOf(dialog.selectedDay));
                 }
                 break;
             }

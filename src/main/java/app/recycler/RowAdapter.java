@@ -6,9 +6,4 @@ import androidx.recyclerview.widget.RecyclerView;
  * The RecyclerView.Adapter that the Budget tab's pager extends, over RowHolder rows.
  */
 public abstract class RowAdapter extends RecyclerView.Adapter<RowHolder> {
-
-    /** notifyDataSetChanged under its short name. */
-    public final void e() {
-        notifyDataSetChanged();
-    }
 }

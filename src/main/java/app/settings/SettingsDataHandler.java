@@ -94,7 +94,7 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
                             editor.apply();
 
                             // Aggiorna il Preference per mostrare la data
-                            fragment.backupPreference.x(backupMessage);
+                            fragment.backupPreference.setSummary(backupMessage);
 
                             Toast.makeText(fragment.T(), fragment.s().getString(R.string.label_label_database_copiato_correttamente), Toast.LENGTH_LONG).show();
                         }
@@ -118,7 +118,7 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.remove("PIN");
                     editor.apply();
-                    fragment.pinPreference.w(R.string.label_imposta_pin);
+                    fragment.pinPreference.setSummary(R.string.label_imposta_pin);
                     fragment.pinSet = false;
                     Toast.makeText(fragment.T(), R.string.label_pin_eliminato, Toast.LENGTH_SHORT).show();
                 }
@@ -151,7 +151,7 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
                         editor.apply();
 
                         // Aggiorna il Preference per mostrare la data
-                        fragment.restorePreference.x(backupMessage);
+                        fragment.restorePreference.setSummary(backupMessage);
                         Toast.makeText(fragment.T(), fragment.s().getString(R.string.label_label_database_copiato_correttamente), Toast.LENGTH_LONG).show();
                     } catch (IOException ex) {
                         ex.printStackTrace();

@@ -66,15 +66,15 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
 
         if (premiumUnlocked) {
             if (notificationsEnabled) {
-                backupReminderPreference.v(R.drawable.baseline_notifications_on_24);
-                backupReminderPreference.w(R.string.label_notifiche_attive);
+                backupReminderPreference.setIcon(R.drawable.baseline_notifications_on_24);
+                backupReminderPreference.setSummary(R.string.label_notifiche_attive);
             } else {
-                backupReminderPreference.v(R.drawable.ic_baseline_no_notification_24);
-                backupReminderPreference.w(R.string.label_notifiche_disattivate);
+                backupReminderPreference.setIcon(R.drawable.ic_baseline_no_notification_24);
+                backupReminderPreference.setSummary(R.string.label_notifiche_disattivate);
             }
         } else {
-            backupReminderPreference.v(R.drawable.ic_baseline_no_notification_24);
-            backupReminderPreference.w(R.string.label_notifiche_disattivate);
+            backupReminderPreference.setIcon(R.drawable.ic_baseline_no_notification_24);
+            backupReminderPreference.setSummary(R.string.label_notifiche_disattivate);
         }
     }
 
@@ -105,7 +105,7 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         SwitchPreference dynamicColorsSwitch = (SwitchPreference) a0("switch_colori_dinamici");
         backupReminderPreference = a0("promemoria_backup");
         // b0 must have assigned this before K() runs, since K() dereferences it.
-        backupReminderPreference.z = new SettingsOptionHandler(SettingsFragment.this, 2);
+        backupReminderPreference.clickListener = new SettingsOptionHandler(SettingsFragment.this, 2);
 
         // Show the dynamic colors switch and refresh the list
         dynamicColorsSwitch.setVisible(true);
@@ -114,20 +114,20 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
             // Current and saved values start equal.
             savedDynamicColorsEnabled = prefs.getBoolean("USA_COLORI_DINAMICI", false);
             dynamicColorsEnabled = savedDynamicColorsEnabled;
-            dynamicColorsSwitch.B(savedDynamicColorsEnabled);
+            dynamicColorsSwitch.setChecked(savedDynamicColorsEnabled);
 
             // Handler when switching settings
-            dynamicColorsSwitch.y = new SettingsDataHandler(SettingsFragment.this, 3);
+            dynamicColorsSwitch.changeListener = new SettingsDataHandler(SettingsFragment.this, 3);
         } else {
             // Otherwise hide the switch and refresh the list
             dynamicColorsSwitch.setVisible(false);
         }
 
         // The version text is a literal and does not follow the build.
-        versionPreference.x("3.198");
+        versionPreference.setSummary("3.198");
 
         // Handler when clicking settings
-        versionPreference.z = new PreferenceClickDelegate(7, this);
+        versionPreference.clickListener = new PreferenceClickDelegate(7, this);
 
         Context context = T();
         SharedPreferences prefsSharedPreferences = context.getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE);
@@ -135,9 +135,9 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         // Verifica PIN immediatamente
         pinSet = prefsSharedPreferences.contains("PIN");
         if (pinSet) {
-            pinPreference.w(R.string.label_reimposta_pin);
+            pinPreference.setSummary(R.string.label_reimposta_pin);
         } else {
-            pinPreference.w(R.string.label_imposta_pin);
+            pinPreference.setSummary(R.string.label_imposta_pin);
         }
 
         // Gestione PIN
@@ -161,19 +161,19 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         pinClickListener.resetLauncher = (m_2) pinCheckPin3;
         pinClickListener.deleteLauncher = (m_2) pinResestResult;
         pinClickListener.setupLauncher = (m_2) pinCheckPin;
-        pinPreference.z = pinClickListener;
+        pinPreference.clickListener = pinClickListener;
 
 
         // Budget management defaults to enabled when never set.
         boolean isBudgetEnabled = prefsSharedPreferences.getBoolean("PREFERENZA_ATTIVA_GESTIONE_BUDGET", true);
         budgetEnabled = isBudgetEnabled;
         savedBudgetEnabled = isBudgetEnabled;
-        budgetSwitch.B(isBudgetEnabled);
-        budgetSwitch.y = new SettingsDataHandler(SettingsFragment.this, 5);
+        budgetSwitch.setChecked(isBudgetEnabled);
+        budgetSwitch.changeListener = new SettingsDataHandler(SettingsFragment.this, 5);
 
         boolean isDarkTheme = KakeboUtils.isDarkThemeEnabled(T());
-        darkThemeSwitch.B(isDarkTheme);
-        darkThemeSwitch.y = new SettingsOptionHandler(SettingsFragment.this, 5);
+        darkThemeSwitch.setChecked(isDarkTheme);
+        darkThemeSwitch.changeListener = new SettingsOptionHandler(SettingsFragment.this, 5);
 
         if (!premiumUnlocked) {
             // Without premium the title gains a suffix, e.g. "Backup (Pro)".
@@ -189,7 +189,7 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         savedCurrencyDisplayName = currencyDisplayName;
 
         // Mostra la valuta nell’item
-        currencyPreference.y(currencyDisplayName);
+        currencyPreference.setTitle(currencyDisplayName);
 
         // Recupera il giorno di inizio mese e mostralo
         monthStartDay = KakeboUtils.getMonthStartDay(T());
@@ -197,7 +197,7 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         // The summary shows the bare day number, e.g. day 15 shows "15".
         String monthStartString = String.valueOf(monthStartDay);
 
-        monthStartPreference.y(monthStartString);
+        monthStartPreference.setTitle(monthStartString);
 
         // Gestione del restore database
         e.c_2 restore = R(
@@ -212,29 +212,29 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         );
 
         // Cambia giorno
-        monthStartPreference.z = new SettingsOptionHandler(SettingsFragment.this, 0);
+        monthStartPreference.clickListener = new SettingsOptionHandler(SettingsFragment.this, 0);
 
         // Invita amico
-        inviteFriendPreference.z = new SettingsDataHandler(SettingsFragment.this, 1);
+        inviteFriendPreference.clickListener = new SettingsDataHandler(SettingsFragment.this, 1);
 
         // Contatta sviluppatore
-        contactDeveloperPreference.z = new SettingsOptionHandler(this, 1);
+        contactDeveloperPreference.clickListener = new SettingsOptionHandler(this, 1);
 
         // Backup
         String savedData = prefs.getString("data_ultimo_backup", null);
         // With no backup yet the summary is null.
-        backupPreference.x(savedData);
+        backupPreference.setSummary(savedData);
 
-        backupPreference.z = new oj(13, this, (m_2) backup, false);
+        backupPreference.clickListener = new oj(13, this, (m_2) backup, false);
 
         // Ripristino
         String savedDataRestore = prefs.getString("data_ultimo_rirpistino", null);
-        restorePreference.x(savedDataRestore);
+        restorePreference.setSummary(savedDataRestore);
 
-        restorePreference.z = new Xb(8, this, (m_2) restore, false);
+        restorePreference.clickListener = new Xb(8, this, (m_2) restore, false);
 
         // Seleziona valuta
-        currencyPreference.z = new SettingsDataHandler(SettingsFragment.this, 2);
+        currencyPreference.clickListener = new SettingsDataHandler(SettingsFragment.this, 2);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         Currency currency = Currency.getInstance(selectedCurrencyCode);
         currencyDisplayName = currency.getDisplayName() + " - " + currency.getSymbol();
         // Aggiorna la lista mostrata nell’item
-        currencyPreference.y(currencyDisplayName);
+        currencyPreference.setTitle(currencyDisplayName);
     }
 
     public static void openNotificationSettings(SettingsFragment fragment) {

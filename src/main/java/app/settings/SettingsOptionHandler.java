@@ -73,7 +73,7 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
                     KakeboUtils.savePin(fragment.T(), pin);
                     // Setup and reset end in the same state: the reset label is shown and pinSet
                     // is true.
-                    fragment.pinPreference.w(R.string.label_reimposta_pin);
+                    fragment.pinPreference.setSummary(R.string.label_reimposta_pin);
                     fragment.pinSet = true;
                     Toast.makeText(fragment.T(), R.string.label_pin_salvato, Toast.LENGTH_SHORT).show();
                 }
@@ -86,7 +86,7 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
                 if (resultReset.u == Activity.RESULT_OK && dataReset != null) {
                     String pin = dataReset.getStringExtra("EXTRA_PIN");
                     KakeboUtils.savePin(fragment.T(), pin);
-                    fragment.pinPreference.w(R.string.label_reimposta_pin);
+                    fragment.pinPreference.setSummary(R.string.label_reimposta_pin);
                     fragment.pinSet = true;
                     Toast.makeText(fragment.T(), R.string.label_pin_reimpostato, Toast.LENGTH_SHORT).show();
                 }

@@ -4,18 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The settings screen's switch (androidx SwitchPreference) with the short names the screen uses:
- * B sets the state; a listener assigned to y hears each change, which the switch then shows.
+ * The settings screen's switch (androidx SwitchPreference); a listener assigned to changeListener
+ * hears each change, which the switch then shows.
  */
 public class SwitchPreference extends androidx.preference.SwitchPreference {
-    public androidx.preference.Preference.OnPreferenceChangeListener y;
+    public androidx.preference.Preference.OnPreferenceChangeListener changeListener;
 
     public SwitchPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnPreferenceChangeListener((preference, value) -> y == null || y.onPreferenceChange(preference, value));
-    }
-
-    public final void B(boolean checked) {
-        setChecked(checked);
+        setOnPreferenceChangeListener((preference, value) -> changeListener == null || changeListener.onPreferenceChange(preference, value));
     }
 }

@@ -12,7 +12,7 @@ import b.c.c.l;
 import b.p.s;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import app.budget.core.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import app.budget.core.adapter.category.CategoryAdapter;
 import app.budget.core.model.Category;
@@ -226,33 +226,33 @@ public class CategorieActivity extends l
 
         // Expenses are added before income so the tabs sit at positions 0 and 1, which the
         // listener and selectedTabIndex rely on.
-        TabLayout.Tab expenseTab = tabLayout.h();
-        expenseTab.b(getResources().getText(R.string.spese));
-        tabLayout.a(expenseTab, tabLayout.g.isEmpty());
+        TabLayout.Tab expenseTab = tabLayout.newTab();
+        expenseTab.setText(getResources().getText(R.string.spese));
+        tabLayout.addTab(expenseTab, tabLayout.getTabCount() == 0);
 
-        TabLayout.Tab incomeTab = tabLayout.h();
-        incomeTab.b(getResources().getText(R.string.entrate));
-        tabLayout.a(incomeTab, tabLayout.g.isEmpty());
+        TabLayout.Tab incomeTab = tabLayout.newTab();
+        incomeTab.setText(getResources().getText(R.string.entrate));
+        tabLayout.addTab(incomeTab, tabLayout.getTabCount() == 0);
 
-        TabLayout.d tabSelectedListener = new TabLayout.d()
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener()
         {
             @Override
-            public void a (TabLayout.Tab tab)
+            public void onTabReselected (TabLayout.Tab tab)
             {
 
             }
 
             @Override
-            public void b (TabLayout.Tab tab)
+            public void onTabUnselected (TabLayout.Tab tab)
             {
 
             }
 
             @Override
-            public void c (TabLayout.Tab tab)
+            public void onTabSelected (TabLayout.Tab tab)
             {
                 // Any position other than 0 is treated as income.
-                if (tab.d == 0) // Spese
+                if (tab.getPosition() == 0) // Spese
                 {
                     categoryAdapter.setCategories(expenseCategories);
 
@@ -268,10 +268,7 @@ public class CategorieActivity extends l
         };
 
         // registra il listener una sola volta
-        if (!tabLayout.M.contains(tabSelectedListener))
-        {
-            tabLayout.M.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class ContiActivity extends l
                 FinanceUtils.updateAccountDividers(ContiActivity.this.accounts, ContiActivity.this.nightMode);
 
                 ContiActivity.this.accountAdapter.accounts = conti;
-                ContiActivity.this.accountAdapter.f.b();
+                ContiActivity.this.accountAdapter.notifyDataSetChanged();
 
                 // The total adds each stored balance plus its delta. Balances 100 and -30 with
                 // deltas 5 and 0 give 75.
@@ -209,7 +209,7 @@ public class ContiActivity extends l
         {
             ActivityResultUtils.handleResult(data, ContiActivity.this.context);
 
-            ContiActivity.this.accountAdapter.f.b();
+            ContiActivity.this.accountAdapter.notifyDataSetChanged();
         }
     }
 

@@ -17,12 +17,11 @@ import app.finance.util.FinanceUtils;
 
 /**
  * The older accounts list: one row per account with its name and its balance (opening balance plus
- * its movements up to today). The screen sets accounts and calls f.b() (notifyDataSetChanged).
+ * its movements up to today). The screen sets accounts and calls notifyDataSetChanged().
  */
 public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> {
     public final Context context;
     public List<Account> accounts = new ArrayList<>();
-    public final Changes f = new Changes();
 
     public AccountAdapter(Context context) {
         this.context = context;
@@ -55,13 +54,6 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> 
             super(view);
             name = view.findViewById(android.R.id.text1);
             balance = view.findViewById(android.R.id.text2);
-        }
-    }
-
-    /** The adapter's observable under its short name: b notifies that the data changed. */
-    public final class Changes {
-        public void b() {
-            notifyDataSetChanged();
         }
     }
 }
