@@ -30,10 +30,10 @@ public final class ResultCallback implements e.b_2 {
             return;
         }
         final EditContoActivity activity = this.activity;
-        activity.conto.settings.tag = (Tag) data.getSerializableExtra("EXTRA_GRAFICA");
-        activity.conto.settings.title = data.getStringExtra("EXTRA_GRAFICA_NOME");
-        activity.saveButton.applyTag(true, activity.conto.settings.tag);
-        activity.inputField.setText(activity.conto.settings.title);
+        activity.conto.conto.tag = (Tag) data.getSerializableExtra("EXTRA_GRAFICA");
+        activity.conto.conto.title = data.getStringExtra("EXTRA_GRAFICA_NOME");
+        activity.saveButton.applyTag(true, activity.conto.conto.tag);
+        activity.inputField.setText(activity.conto.conto.title);
         // The goal bar is drawn in the account's colour.
         activity.updateProgress();
     }

@@ -37,7 +37,7 @@ public final class EntryDeleteListener implements DialogInterface.OnClickListene
         final EntryRepository movimenti = activity.movimentiViewModel.repository;
         final ContiRepository conti = activity.contoViewModel.repository;
         final List<Entry> entries = new ArrayList<>(this.entries);
-        final Conto settings = activity.conto.settings;
+        final Conto settings = activity.conto.conto;
         // One task, so the movements go before the account they belong to.
         KakeboDB.executor.execute(() -> {
             movimenti.delete(entries);

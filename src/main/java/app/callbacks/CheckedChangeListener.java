@@ -30,8 +30,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 final EditContoActivity activity = (EditContoActivity) target;
                 // A change is dropped while conto or its settings is null.
                 if (activity.conto != null) {
-                    if (activity.conto.settings != null) {
-                        activity.conto.settings.includiInSaldo = isChecked;
+                    if (activity.conto.conto != null) {
+                        activity.conto.conto.includiInSaldo = isChecked;
                     }
                 }
                 break;

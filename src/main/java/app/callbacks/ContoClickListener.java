@@ -46,14 +46,14 @@ public final class ContoClickListener implements View.OnClickListener {
                 // that case.
                 final String nome = activity.inputField.getText() == null ? "" : activity.inputField.getText().toString();
                 final Intent intent = new Intent(activity, GraficaActivity.class);
-                intent.putExtra("EXTRA_GRAFICA", activity.conto.settings.tag);
+                intent.putExtra("EXTRA_GRAFICA", activity.conto.conto.tag);
                 intent.putExtra("EXTRA_GRAFICA_NOME", nome);
                 intent.putExtra("EXTRA_GRAFICA_TIPO", GraficaLevel.Conto);
                 activity.resultLauncher.a(intent);
                 break;
             }
             case 2: {
-                final int tipo = activity.conto.settings.tipo;
+                final int tipo = activity.conto.conto.tipo;
                 final TipologiaDialog dialog = new TipologiaDialog();
                 final Bundle bundle = new Bundle();
                 bundle.putInt("tipologia", tipo);

@@ -35,10 +35,10 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
                         activity.setTitle(activity.getResources().getString(2131886359));
                         int id = activity.contoId;
                         Overview selected = new Overview();
-                        // This is a linear search on settings.id. When nothing matches, an empty
+                        // This is a linear search on conto.id. When nothing matches, an empty
                         // Overview stays selected.
                         for (Overview candidate : list) {
-                            if (candidate.settings.id == id) {
+                            if (candidate.conto.id == id) {
                                 selected = candidate;
                                 break;
                             }
@@ -46,7 +46,7 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
                         activity.conto = selected;
                         // Runs on the whole list, after the match has been found.
                         KakeboUtils.addNegativeMirrorEntries(list);
-                        activity.typeSwitch.setChecked(activity.conto.settings.includiInSaldo);
+                        activity.typeSwitch.setChecked(activity.conto.conto.includiInSaldo);
                     } else {
                         activity.setTitle(activity.getResources().getString(2131886471));
                         Overview newConto = new Overview();
@@ -54,20 +54,20 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
                         final Tag tempinfo = new Tag();
                         tempinfo.color = E.g_2.b(activity, 2131100486);
                         tempinfo.icona = "ic_baseline_add_24";
-                        activity.conto.settings.tag = tempinfo;
-                        activity.conto.settings.tipo = activity.tipologia;
+                        activity.conto.conto.tag = tempinfo;
+                        activity.conto.conto.tipo = activity.tipologia;
                         // For a new account the switch starts checked only when the mode is 0.
-                        activity.typeSwitch.setChecked(activity.conto.settings.tipo == 0);
+                        activity.typeSwitch.setChecked(activity.conto.conto.tipo == 0);
                     }
                     // The snapshot is taken after the defaults for a new account are set, so it
                     // holds the starting values.
-                    activity.originalConto = activity.conto.settings.clone();
-                    activity.inputField.setText(activity.conto.settings.title);
-                    activity.saveButton.f(true, activity.conto.settings.tag);
+                    activity.originalConto = activity.conto.conto.clone();
+                    activity.inputField.setText(activity.conto.conto.title);
+                    activity.saveButton.f(true, activity.conto.conto.tag);
                     activity.updateAmounts();
                     activity.updateCurrencyLabel();
                     // Mode 1 shows the recurrence card; any other mode hides it.
-                    if (activity.conto.settings.tipo == 1) {
+                    if (activity.conto.conto.tipo == 1) {
                         activity.typeLabel.setText(activity.getText(2131886207));
                         activity.typeIcon.setImageResource(2131231249);
                         activity.recurrenceCard.setVisibility(0);

@@ -29,7 +29,7 @@ public final class FiltroSingleChipListener implements CompoundButton.OnCheckedC
         final Chip chip = (Chip) v;
         // A locked item opens BillingActivity and unchecks the chip. No filter is added or
         // removed.
-        if (item.settings.hideEmpty) {
+        if (item.conto.hideEmpty) {
             activity.startActivity(new Intent(activity, BillingActivity.class));
             chip.setChecked(false);
         } else {
@@ -38,14 +38,14 @@ public final class FiltroSingleChipListener implements CompoundButton.OnCheckedC
             int position = (int) chip.getTag();
             if (isChecked) {
                 Element filter = new Element();
-                filter.details = item.settings.tag;
+                filter.details = item.conto.tag;
                 filter.id = position;
                 // Standalone chips always use filter type 2.
                 activity.filterElements.addFilter(filter, 2);
-                KakeboUtils.styleChipChecked(item.settings.tag, activity, chip);
+                KakeboUtils.styleChipChecked(item.conto.tag, activity, chip);
             } else {
                 activity.filterElements.removeFilter(position, 2);
-                KakeboUtils.styleChipUnchecked(chip, item.settings.tag);
+                KakeboUtils.styleChipUnchecked(chip, item.conto.tag);
             }
         }
     }

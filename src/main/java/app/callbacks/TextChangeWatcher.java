@@ -49,9 +49,9 @@ public final class TextChangeWatcher implements TextWatcher {
                 if (activity.conto != null) {
                     // No trimming here: a name made only of spaces is kept as it is.
                     if (TextUtils.isEmpty(s.toString())) {
-                        activity.conto.settings.title = null;
+                        activity.conto.conto.title = null;
                     } else {
-                        activity.conto.settings.title = s.toString();
+                        activity.conto.conto.title = s.toString();
                     }
                 }
                 break;
@@ -97,7 +97,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 // At most one of contoTitle and contoSubtitle is visible, and a hidden one is also
                 // cleared. 8 is View.GONE and 0 is View.VISIBLE.
                 if (activity.movimentoState.entry.tipo != -1) {
-                    if (activity.movimentoState.original.currency == null) {
+                    if (activity.movimentoState.conto.currency == null) {
                         if (activity.movimentoState.entry.currencyCode != null) {
                             String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.baseCurrency);
                             activity.contoSubtitle.setText(descrizione);
@@ -128,29 +128,29 @@ public final class TextChangeWatcher implements TextWatcher {
                         activity.contoTitle.setVisibility(8);
                         activity.contoSubtitle.setVisibility(8);
                     }
-                } else if (activity.movimentoState.setting.currency != null && activity.movimentoState.original.currency != null) {
+                } else if (activity.movimentoState.contoPrelievo.currency != null && activity.movimentoState.conto.currency != null) {
                     // When both values are set and equal, nothing is shown.
-                    if (activity.movimentoState.setting.currency.equals(activity.movimentoState.original.currency)) {
+                    if (activity.movimentoState.contoPrelievo.currency.equals(activity.movimentoState.conto.currency)) {
                         activity.contoTitle.setText("");
                         activity.contoSubtitle.setText("");
                         activity.contoTitle.setVisibility(8);
                         activity.contoSubtitle.setVisibility(8);
                     } else {
                         String descrizioneAlternativa
-                                = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.setting.currency);
+                                = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.contoPrelievo.currency);
                         activity.contoTitle.setText(descrizioneAlternativa);
                         activity.contoSubtitle.setText("");
                         activity.contoTitle.setVisibility(0);
                         activity.contoSubtitle.setVisibility(8);
                     }
-                } else if (activity.movimentoState.setting.currency != null) {
+                } else if (activity.movimentoState.contoPrelievo.currency != null) {
                     String descrizioneAlternativa
                             = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.entry.currencyCode);
                     activity.contoTitle.setText(descrizioneAlternativa);
                     activity.contoSubtitle.setText("");
                     activity.contoTitle.setVisibility(0);
                     activity.contoSubtitle.setVisibility(8);
-                } else if (activity.movimentoState.original.currency != null) {
+                } else if (activity.movimentoState.conto.currency != null) {
                     String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.baseCurrency);
                     activity.contoSubtitle.setText(descrizione);
                     activity.contoTitle.setText("");
@@ -192,7 +192,7 @@ public final class TextChangeWatcher implements TextWatcher {
             }
             case 3: {
                 final EditBalanceSheet activity = (EditBalanceSheet) target;
-                final String abbreviazioneValuta = activity.account.settings.currency;
+                final String abbreviazioneValuta = activity.account.conto.currency;
                 // When a second currency is set, the typed value is the extra and newBalance is
                 // derived through formatter.a. Otherwise newBalance is the typed value and the
                 // extra is 0.
@@ -203,7 +203,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     activity.newExtra = 0.0;
                     activity.newBalance = activity.currentValue;
                 }
-                if (activity.account.settings.currency == null) {
+                if (activity.account.conto.currency == null) {
                     activity.balanceView.setText("");
                     activity.balanceView.setVisibility(8);
                 } else {

@@ -234,7 +234,7 @@ public final class QueryCallable implements Callable {
                                 entries = new ArrayList();
                             }
                             Overview overview = new Overview();
-                            overview.settings = conto;
+                            overview.conto = conto;
                             overview.entries = entries;
                             arrayList.add(overview);
                         }

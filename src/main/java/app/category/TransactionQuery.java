@@ -277,10 +277,10 @@ public final class TransactionQuery implements Callable {
                             Conto setting = contoPrelievoId != null ? byContoPrelievoId.get(contoPrelievoId, null) : null;
                             Record record = new Record();
                             record.entry = entry;
-                            record.account = account;
-                            record.budgetAccount = budgetAccount;
-                            record.original = original;
-                            record.setting = setting;
+                            record.categoria = account;
+                            record.sottocategoria = budgetAccount;
+                            record.conto = original;
+                            record.contoPrelievo = setting;
                             records.add(record);
                         }
                         // This is reached only if both passes finish. An exception skips it, and
@@ -440,10 +440,10 @@ public final class TransactionQuery implements Callable {
                             Conto setting = contoPrelievoId != null ? byContoPrelievoId.get(contoPrelievoId.longValue(), null) : null;
                             record = new Record();
                             record.entry = entry;
-                            record.account = account;
-                            record.budgetAccount = budgetAccount;
-                            record.original = original;
-                            record.setting = setting;
+                            record.categoria = account;
+                            record.sottocategoria = budgetAccount;
+                            record.conto = original;
+                            record.contoPrelievo = setting;
                         }
                         // Marked successful even when no row was found, so a null result still
                         // ends the transaction normally.

@@ -436,18 +436,18 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                 ImageView imageView = (ImageView) constraintLayout.findViewById(R.id.chip_email_icon);
                 imageView.setId(View.generateViewId());
                 // 0 is VISIBLE and 8 is GONE, so the lock icon shows only for locked accounts.
-                imageView.setVisibility(overview.settings.hideEmpty ? 0 : 8);
+                imageView.setVisibility(overview.conto.hideEmpty ? 0 : 8);
                 Chip chip = (Chip) constraintLayout.findViewById(R.id.chip_item);
                 chip.setId(View.generateViewId());
-                chip.setTag(Integer.valueOf(overview.settings.id));
-                chip.setText(overview.settings.title);
+                chip.setTag(Integer.valueOf(overview.conto.id));
+                chip.setText(overview.conto.title);
                 chip.setCheckable(true);
-                chip.setChipIconResource(KakeboUtils.getIconResId(filtroActivity, overview.settings.tag.icona));
-                boolean selected = FiltroActivity.containsFilter(overview.settings.id, 2, filtroActivity.filterElements.elements);
+                chip.setChipIconResource(KakeboUtils.getIconResId(filtroActivity, overview.conto.tag.icona));
+                boolean selected = FiltroActivity.containsFilter(overview.conto.id, 2, filtroActivity.filterElements.elements);
                 if (selected) {
-                    KakeboUtils.applyCheckedStyle(overview.settings.tag, filtroActivity, chip);
+                    KakeboUtils.applyCheckedStyle(overview.conto.tag, filtroActivity, chip);
                 } else {
-                    KakeboUtils.applyUncheckedStyle(chip, overview.settings.tag);
+                    KakeboUtils.applyUncheckedStyle(chip, overview.conto.tag);
                 }
                 // The checked state is set before the listener is attached, so restoring the saved
                 // selection does not fire FiltroSingleChipListener.

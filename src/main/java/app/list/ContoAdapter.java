@@ -77,32 +77,32 @@ public final class ContoAdapter extends ItemAdapter {
                 final ContoItem contoItem = (ContoItem)this.items.get(position);
                 double doubleValue;
                 // Without a currency the grand total is shown; with one, the converted total plus
-                // settings.variazioneSaldo2.
-                if (contoItem.settings.currency == null) {
+                // conto.variazioneSaldo2.
+                if (contoItem.conto.currency == null) {
                     doubleValue = contoItem.grandTotal();
                 }
                 else {
-                    doubleValue = contoItem.convertedTotal() + contoItem.settings.variazioneSaldo2;
+                    doubleValue = contoItem.convertedTotal() + contoItem.conto.variazioneSaldo2;
                 }
-                final String currency = KakeboUtils.formatCurrency(this.context, doubleValue, contoItem.settings.currency);
+                final String currency = KakeboUtils.formatCurrency(this.context, doubleValue, contoItem.conto.currency);
                 final ContoViewHolder contoViewHolder = (ContoViewHolder)holder;
-                contoViewHolder.titleView.setText(contoItem.settings.title);
+                contoViewHolder.titleView.setText(contoItem.conto.title);
                 contoViewHolder.amountView.setText(currency);
                 contoViewHolder.amountView.setTextColor((doubleValue > 0.0) ? KakeboUtils.getThemeTintPrimary(this.context) : ((doubleValue < 0.0) ? KakeboUtils.getThemeTintSecondary(this.context) : KakeboUtils.getPrimaryTextColor(this.context)));
-                final Tag tag = contoItem.settings.tag;
+                final Tag tag = contoItem.conto.tag;
                 contoViewHolder.actionButton.applyTag(true, tag);
                 int n2;
                 // Theme mode 0 and all other modes each have an enabled and a disabled icon
                 // colour.
                 if (KakeboUtils.getThemeMode(this.context) == 0) {
-                    if (contoItem.settings.isDefault) {
+                    if (contoItem.conto.isDefault) {
                         n2 = ColorResolver.getColor(this.context, 2131099740);
                     }
                     else {
                         n2 = ColorResolver.getColor(this.context, 2131099739);
                     }
                 }
-                else if (contoItem.settings.isDefault) {
+                else if (contoItem.conto.isDefault) {
                     n2 = ColorResolver.getColor(this.context, 2131100553);
                 }
                 else {
@@ -116,47 +116,47 @@ public final class ContoAdapter extends ItemAdapter {
                 int visibility;
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE; every branch sets the state
                 // explicitly because holders are recycled.
-                if (contoItem.settings.hideEmpty) {
+                if (contoItem.conto.hideEmpty) {
                     visibility = 0;
                 }
                 else {
                     visibility = 8;
                 }
                 contoViewHolder.emptyIcon.setVisibility(visibility);
-                if (!contoItem.settings.includiInSaldo) {
+                if (!contoItem.conto.includiInSaldo) {
                     contoViewHolder.flagView.setVisibility(0);
                 }
                 else {
                     contoViewHolder.flagView.setVisibility(8);
                 }
-                // A positive rate shows the progress bar; zero or negative hides the bar, the
+                // A positive obiettivo shows the progress bar; zero or negative hides the bar, the
                 // percent text and the status icon.
-                if (contoItem.settings.obiettivo > 0.0) {
+                if (contoItem.conto.obiettivo > 0.0) {
                     contoViewHolder.progressBar.setVisibility(0);
                     contoViewHolder.percentText.setVisibility(8);
                     double totalProgress;
-                    // Below the rate, progress is total / rate * 100, floored at 0 and truncated
-                    // by the int cast: total 30 with rate 120 gives 25; total -10 gives 0.
-                    if (contoItem.settings.obiettivo > doubleValue) {
+                    // Below the obiettivo, progress is total / obiettivo * 100, floored at 0 and truncated
+                    // by the int cast: total 30 with obiettivo 120 gives 25; total -10 gives 0.
+                    if (contoItem.conto.obiettivo > doubleValue) {
                         contoViewHolder.statusIcon.setVisibility(8);
                         contoViewHolder.percentText.setVisibility(0);
-                        totalProgress = doubleValue / contoItem.settings.obiettivo * 100.0;
+                        totalProgress = doubleValue / contoItem.conto.obiettivo * 100.0;
                         if (totalProgress < 0.0) {
                             totalProgress = 0.0;
                         }
-                        // percentText shows the rate itself as a currency amount, not the
+                        // percentText shows the obiettivo itself as a currency amount, not the
                         // percentage.
-                        contoViewHolder.percentText.setText(KakeboUtils.formatCurrency(this.context, contoItem.settings.obiettivo, contoItem.settings.currency));
+                        contoViewHolder.percentText.setText(KakeboUtils.formatCurrency(this.context, contoItem.conto.obiettivo, contoItem.conto.currency));
                     }
                     else {
-                        // At or above the rate the bar is full and the status icon replaces the
+                        // At or above the obiettivo the bar is full and the status icon replaces the
                         // percent text.
                         totalProgress = 100.0;
                         contoViewHolder.statusIcon.setVisibility(0);
                         contoViewHolder.percentText.setVisibility(8);
                     }
-                    // settings.tag must be non-null whenever rate is positive.
-                    final int color = contoItem.settings.tag.color;
+                    // conto.tag must be non-null whenever obiettivo is positive.
+                    final int color = contoItem.conto.tag.color;
                     contoViewHolder.progressBar.setProgress((int)totalProgress);
                     contoViewHolder.progressBar.setProgressTextColor(color);
                     contoViewHolder.progressBar.setReachedBarColor(color);

@@ -35,7 +35,7 @@ public final class ItemClickListener implements View.OnClickListener
 				Intent intent = new Intent((adapter = ((ContoAdapter) this.target)).context, EditContoActivity.class);
 				// position is fixed at bind time and the item is looked up only on click, so it
 				// must still sit at that index.
-				intent.putExtra("CONTO_ID", ((ContoItem)adapter.items.get(position)).settings.id);
+				intent.putExtra("CONTO_ID", ((ContoItem)adapter.items.get(position)).conto.id);
 				adapter.context.startActivity(intent);
 				break;
 			}

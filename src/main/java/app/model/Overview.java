@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class Overview implements Serializable {
-    public Conto settings = new Conto();
+    public Conto conto = new Conto();
     public ArrayList<Entry> entries = new ArrayList<>();
 
     public Overview() {
@@ -29,7 +29,7 @@ public class Overview implements Serializable {
         return total;
     }
     public final double grandTotal() {
-        return totalToday() + settings.variazioneSaldo1;
+        return totalToday() + conto.variazioneSaldo1;
     }
 
 
@@ -40,8 +40,8 @@ public class Overview implements Serializable {
             if (entry.date.compareTo(today) <= 0) {
                 // With no currency set, amountPrimary is used; otherwise entries in that currency
                 // use amountPrimary and all others amountAlt.
-                total += settings.currency != null ?
-                        settings.currency.equals(entry.currencyCode) ?
+                total += conto.currency != null ?
+                        conto.currency.equals(entry.currencyCode) ?
                                 entry.amountPrimary : entry.amountAlt
                         : entry.amountPrimary;
             }

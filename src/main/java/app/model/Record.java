@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 public class Record implements Serializable, Cloneable {
     public Entry entry = new Entry();
-    public Conto original = new Conto();
-    public Account account;
-    public Account budgetAccount;
-    public Conto setting;
+    public Conto conto = new Conto();
+    public Account categoria;
+    public Account sottocategoria;
+    public Conto contoPrelievo;
 
     /**
      * entry is cloned without a null check, so it must stay non-null; the other four references
@@ -18,10 +18,10 @@ public class Record implements Serializable, Cloneable {
         try {
             Record clone = (Record) super.clone();
             clone.entry = entry.clone();
-            clone.original = original == null ? null : original.clone();
-            clone.account = account == null ? null : account.clone();
-            clone.budgetAccount = budgetAccount == null ? null : budgetAccount.clone();
-            clone.setting = setting != null ? setting.clone() : null;
+            clone.conto = conto == null ? null : conto.clone();
+            clone.categoria = categoria == null ? null : categoria.clone();
+            clone.sottocategoria = sottocategoria == null ? null : sottocategoria.clone();
+            clone.contoPrelievo = contoPrelievo != null ? contoPrelievo.clone() : null;
             return clone;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError();

@@ -36,8 +36,8 @@ public class SortComparator implements Comparator<Object> {
             case 13:
                 return ((Entry) a).date.compareTo(((Entry) b).date);
             case 15: {
-                int mode = Integer.compare(((Overview) a).settings.tipo, ((Overview) b).settings.tipo);
-                return mode != 0 ? mode : Integer.compare(((Overview) a).settings.id, ((Overview) b).settings.id);
+                int mode = Integer.compare(((Overview) a).conto.tipo, ((Overview) b).conto.tipo);
+                return mode != 0 ? mode : Integer.compare(((Overview) a).conto.id, ((Overview) b).conto.id);
             }
             case 16:
                 return ((Date) b).compareTo((Date) a);

@@ -366,11 +366,11 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     val safeCurrency = KakeboUtils.getSafeCurrency(fragment.T())
                     var movItem: Conto
                     for (dataIncs in movIncome) {
-                        movItem = dataIncs.settings
+                        movItem = dataIncs.conto
                         val cur = movItem.currency
                         if (cur != null) {
                             movItem.variazioneSaldo1 = gOne.convertAmount(movItem.variazioneSaldo2, cur, safeCurrency)
-                            movList.add(dataIncs.settings)
+                            movList.add(dataIncs.conto)
                         }
                     }
                     val repository = fragment.viewModel.repository
@@ -388,7 +388,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                 // Orderby
                 Collections.sort(movIncome, C.j_2(15))
                 for (c in movIncome) {
-                    val isInExpense = c.settings.tipo
+                    val isInExpense = c.conto.tipo
                     if (mapa.containsKey(isInExpense)) {
                         mapa[isInExpense]?.add(c)
                     } else {
@@ -411,7 +411,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                     for (v in value) {
                         dSum += v.grandTotal()
                         val addK = ContoItem()
-                        addK.settings = v.settings
+                        addK.conto = v.conto
                         addK.entries = v.entries
                         aSum.add(addK)
                     }
@@ -436,7 +436,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                 for (gene in fragment.items as List<Item>) {
                     if (gene.getType() == 0) {
                         val dataGen = gene as ContoItem
-                        total += dataGen.settings.variazioneSaldo1
+                        total += dataGen.conto.variazioneSaldo1
                         for (gen in dataGen.entries as List<Entry>) {
                             if (gen.date.compareTo(currDate) <= 0) {
                                 total += gen.amount
@@ -456,7 +456,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                 for (gene in fragment.items as List<Item>) {
                     if (gene.getType() == 0) {
                         val dataGen = gene as ContoItem
-                        val general = dataGen.settings
+                        val general = dataGen.conto
                         if (general.includiInSaldo) {
                             totalAv += general.variazioneSaldo1
                             for (gen in dataGen.entries as List<Entry>) {
@@ -488,8 +488,8 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
             26 -> {
                 var total = 0.0
                 for (inc in data as List<Overview>) {
-                    if (inc.settings.includiInSaldo) {
-                        total += inc.settings.variazioneSaldo1
+                    if (inc.conto.includiInSaldo) {
+                        total += inc.conto.variazioneSaldo1
                     }
                 }
                 val planning = delegate as MovementsFragment

@@ -49,21 +49,21 @@ public class AccountEditDialog extends l_2 {
     public static void refreshChips(AccountEditDialog accountEditDialog, int type) {
         accountEditDialog.chipGroup.removeAllViews();
         for (Overview c : accountEditDialog.accounts) {
-            // Only accounts whose settings.type equals the tab position get a chip.
-            if (type == c.settings.tipo) {
+            // Only accounts whose conto.tipo equals the tab position get a chip.
+            if (type == c.conto.tipo) {
                 ConstraintLayout layoutChip = (ConstraintLayout) accountEditDialog.inflater.inflate(R.layout.template_layout_chip, null);
                 layoutChip.setId(View.generateViewId());
                 ImageView indicatorImage = layoutChip.findViewById(R.id.indicatorImage);
                 indicatorImage.setId(View.generateViewId());
-                indicatorImage.setVisibility(c.settings.hideEmpty ? View.VISIBLE : View.GONE);
+                indicatorImage.setVisibility(c.conto.hideEmpty ? View.VISIBLE : View.GONE);
                 Chip tipo = layoutChip.findViewById(R.id.SuppressAbnormalArgNullException);
                 tipo.setId(View.generateViewId());
                 // The chip tag carries the account id of the entry it shows.
-                tipo.setTag(c.settings.id);
-                tipo.setText(c.settings.title);
+                tipo.setTag(c.conto.id);
+                tipo.setText(c.conto.title);
 
                 Context context = accountEditDialog.T();
-                KakeboUtils.styleChipIconTinted(c.settings.tag, context, tipo);
+                KakeboUtils.styleChipIconTinted(c.conto.tag, context, tipo);
                 tipo.setOnClickListener(accountEditDialog.chipClickListener);
                 accountEditDialog.chipGroup.addView(layoutChip);
             }

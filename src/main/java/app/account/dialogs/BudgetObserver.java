@@ -63,8 +63,8 @@ public final class BudgetObserver implements Observer {
                     // usa il movimento caricato
                     owner.movimentoState = busta;
                     Entry m = owner.movimentoState.entry;
-                    // sottocategoriaId is reset to 0 when there is no budgetAccount.
-                    if (m.sottocategoriaId > 0 && owner.movimentoState.budgetAccount == null)
+                    // sottocategoriaId is reset to 0 when there is no sottocategoria.
+                    if (m.sottocategoriaId > 0 && owner.movimentoState.sottocategoria == null)
                         m.sottocategoriaId = 0;
                     // converte il movimento da negativo a positivo per la visualizzazione
                     if (m.tipo == 0) {
@@ -120,15 +120,15 @@ public final class BudgetObserver implements Observer {
                 if (owner.movimentoState.entry.id == 0) {
                     Conto conto = null;
                     for (Overview c : owner.conti) {
-                        if (c.settings.isDefault) {
-                            conto = c.settings;
+                        if (c.conto.isDefault) {
+                            conto = c.conto;
                             break;
                         }
                     }
                     // In mancanza, seleziona il primo conto
-                    if (conto == null) conto = owner.conti.get(0).settings;
+                    if (conto == null) conto = owner.conti.get(0).conto;
                     owner.movimentoState.entry.contoId = conto.id;
-                    owner.movimentoState.original = conto;
+                    owner.movimentoState.conto = conto;
                     // Se c'è un valore di currencyCode, sostituisci in currencyCode3
                     if (conto.currency != null) {
                         owner.movimentoState.entry.currencyCode = conto.currency;
@@ -137,7 +137,7 @@ public final class BudgetObserver implements Observer {
                     // aggiunge il conto al movimento
                     if (owner.movimentoState.entry.tipo == -1) {
                         owner.movimentoState.entry.contoPrelievoId = conto.id;
-                        owner.movimentoState.setting = conto;
+                        owner.movimentoState.contoPrelievo = conto;
                     }
                 }
                 if (owner.movimentoState.entry.tipo == -1) {
@@ -159,9 +159,9 @@ public final class BudgetObserver implements Observer {
                         // The group must be found, because its account's tipoMovimento and id are
                         // copied into tipo and categoriaId.
                         final Plan mb = KakeboUtils.findCategoryGroupById(owner.categorie, owner.categoriaId);
-                        owner.movimentoState.account = mb.account;
-                        m.tipo = owner.movimentoState.account.tipoMovimento;
-                        m.categoriaId = owner.movimentoState.account.id;
+                        owner.movimentoState.categoria = mb.account;
+                        m.tipo = owner.movimentoState.categoria.tipoMovimento;
+                        m.categoriaId = owner.movimentoState.categoria.id;
                     }
                     owner.updateMovimentoCard();
                     owner.buildCategoryChips();

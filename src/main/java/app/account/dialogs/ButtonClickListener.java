@@ -38,12 +38,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Record state = host.movimentoState;
                 Entry entry = state.entry;
                 // Saving is refused with a shake when tipo is -1, both currency codes are
-                // set, and original and setting share an id. original.id must be non-null once the
+                // set, and conto and contoPrelievo share an id. conto.id must be non-null once the
                 // first three conditions hold.
                 if (entry.tipo == -1 &&
                         entry.currencyCode != null &&
                         entry.currencyCode3 != null &&
-                        state.original.currency.equals(state.setting.currency)) {
+                        state.conto.currency.equals(state.contoPrelievo.currency)) {
                     host.detailsLayout.startAnimation(AnimationUtils.loadAnimation(host.requireContext(), R.anim.shake_horizontal));
                     return;
                 }

@@ -33,15 +33,15 @@ public class EditBalanceSheet extends BaseCalculatorFragment implements Currency
     public TextView titleView, balanceView;
     public GradientDrawable background;
     /**
-     * Captured when the view is built. On confirm, newBalance and newExtra minus these give limit
-     * and warning.
+     * Captured when the view is built. On confirm, newBalance and newExtra minus these give variazioneSaldo1
+     * and variazioneSaldo2.
      */
     public double originalBalance, originalExtra;
 
     public double newBalance;
     public double newExtra;
     /**
-     * When true, confirm leaves limit and warning untouched.
+     * When true, confirm leaves variazioneSaldo1 and variazioneSaldo2 untouched.
      */
     public boolean balanceEdited = false;
 
@@ -125,10 +125,10 @@ public class EditBalanceSheet extends BaseCalculatorFragment implements Currency
         originalBalance = account.totalToday();
         originalExtra = account.convertedTotal();
 
-        // A foreign-currency account starts from the converted total plus its current warning. For
+        // A foreign-currency account starts from the converted total plus its current variazioneSaldo2. For
         // example, 80 plus 20 shows 100. Otherwise the field starts from grandTotal().
-        if (account.settings.currency != null)
-            currentValue = account.convertedTotal() + account.settings.variazioneSaldo2;
+        if (account.conto.currency != null)
+            currentValue = account.convertedTotal() + account.conto.variazioneSaldo2;
         else
             currentValue = account.grandTotal();
 
@@ -143,15 +143,15 @@ public class EditBalanceSheet extends BaseCalculatorFragment implements Currency
         currencyButton.setOnClickListener(new SheetClickListener(this, 0));
         confirmButton.setOnClickListener(new SheetClickListener(this, 1));
 
-        confirmButton.setCardBackgroundColor(account.settings.tag.color);
-        titleView.setText(account.settings.title);
-        background.setColor(account.settings.tag.color);
+        confirmButton.setCardBackgroundColor(account.conto.tag.color);
+        titleView.setText(account.conto.title);
+        background.setColor(account.conto.tag.color);
         this.container.setBackground(background);
-        int iconID = KakeboUtils.getDrawableId(T(), account.settings.tag.icona);
+        int iconID = KakeboUtils.getDrawableId(T(), account.conto.tag.icona);
         titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconID, 0, 0, 0);
 
         // onCurrencySelected runs the same pair again, so the symbol and the formatting always
-        // follow settings.currency.
+        // follow conto.currency.
         updateCurrency();
         updateFormattedAmount();
 
@@ -179,9 +179,9 @@ public class EditBalanceSheet extends BaseCalculatorFragment implements Currency
         // In caso contrario, salviamo il codice della valuta estera.
 
         if (selectedCurrency.equals(defaultCurrency)) {
-            account.settings.currency = null;
+            account.conto.currency = null;
         } else {
-            account.settings.currency = selectedCurrency;
+            account.conto.currency = selectedCurrency;
         }
 
         // amount is not converted; only the symbol and the formatting change.
@@ -194,14 +194,14 @@ public class EditBalanceSheet extends BaseCalculatorFragment implements Currency
      * <p>
      * <b>Logica di Formattazione:</b>
      * <ul>
-     * <li>Se {@code account.settings.currency} è null, mostra l'importo nella valuta predefinita.</li>
-     * <li>Se {@code account.settings.currency} è impostato, mostra il valore nella valuta selezionata.</li>
+     * <li>Se {@code account.conto.currency} è null, mostra l'importo nella valuta predefinita.</li>
+     * <li>Se {@code account.conto.currency} è impostato, mostra il valore nella valuta selezionata.</li>
      * </ul>
      */
     public final void updateFormattedAmount() {
         String number;
-        if (account.settings.currency != null)
-            number = KakeboUtils.formatAmount(T(), currentValue, account.settings.currency);
+        if (account.conto.currency != null)
+            number = KakeboUtils.formatAmount(T(), currentValue, account.conto.currency);
         else
             number = KakeboUtils.formatAmount(T(), currentValue, null);
 
@@ -217,8 +217,8 @@ public class EditBalanceSheet extends BaseCalculatorFragment implements Currency
      */
     public final void updateCurrency() {
         Currency currency;
-        if (account.settings.currency != null)
-            currency = Currency.getInstance(account.settings.currency);
+        if (account.conto.currency != null)
+            currency = Currency.getInstance(account.conto.currency);
         else
             currency = Currency.getInstance(defaultCurrency);
 

@@ -20,7 +20,7 @@ import com.dalvavo.kakebo2.util.KakeboUtils;
 import java.util.Currency;
 
 /**
- * Sheet that edits account.settings.obiettivo; the currency is shown but cannot be changed here.
+ * Sheet that edits account.conto.obiettivo; the currency is shown but cannot be changed here.
  */
 public class EditGoalAccountSheet extends BaseCalculatorFragment {
 
@@ -90,25 +90,25 @@ public class EditGoalAccountSheet extends BaseCalculatorFragment {
         extraRow.setVisibility(View.GONE);
         labelView.setText(t(2131886473));
 
-        // A zero rate skips showValue().
-        currentValue = account.settings.obiettivo;
+        // A zero obiettivo skips showValue().
+        currentValue = account.conto.obiettivo;
         if (currentValue != 0d) {
             showValue();
         }
 
         confirmButton.setOnClickListener(new ClickDispatcher(11, this));
-        confirmButton.setCardBackgroundColor(account.settings.tag.color);
-        titleView.setText(account.settings.title);
-        background.setColor(account.settings.tag.color);
+        confirmButton.setCardBackgroundColor(account.conto.tag.color);
+        titleView.setText(account.conto.title);
+        background.setColor(account.conto.tag.color);
         this.container.setBackground(background);
-        int iconID = KakeboUtils.getDrawableId(T(), account.settings.tag.icona);
+        int iconID = KakeboUtils.getDrawableId(T(), account.conto.tag.icona);
         titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconID, 0, 0, 0);
 
-        // A null settings.currency means the account follows defaultCurrency. Currency.getInstance
+        // A null conto.currency means the account follows defaultCurrency. Currency.getInstance
         // throws IllegalArgumentException for an unknown code.
         Currency currency;
-        if (account.settings.currency != null)
-            currency = Currency.getInstance(account.settings.currency);
+        if (account.conto.currency != null)
+            currency = Currency.getInstance(account.conto.currency);
         else
             currency = Currency.getInstance(defaultCurrency);
 
@@ -120,8 +120,8 @@ public class EditGoalAccountSheet extends BaseCalculatorFragment {
 
         currencySymbolView.setText(simbolVal);
         String number;
-        if (account.settings.currency != null)
-            number = KakeboUtils.formatAmount(T(), currentValue, account.settings.currency);
+        if (account.conto.currency != null)
+            number = KakeboUtils.formatAmount(T(), currentValue, account.conto.currency);
         else
             number = KakeboUtils.formatAmount(T(), currentValue, null);
 

@@ -263,14 +263,14 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
     }
 
     /**
-     * With no original id, the choice goes to currencyCode and is cleared when it equals
-     * baseCurrency. With an original id, a different code becomes targetCurrencyCode, and picking
-     * original.id again clears the target and stores that code in currencyCode. Example with
-     * baseCurrency EUR and no original id: choosing USD stores USD, and choosing EUR stores null.
+     * With no conto id, the choice goes to currencyCode and is cleared when it equals
+     * baseCurrency. With a conto id, a different code becomes targetCurrencyCode, and picking
+     * conto.id again clears the target and stores that code in currencyCode. Example with
+     * baseCurrency EUR and no conto id: choosing USD stores USD, and choosing EUR stores null.
      */
     @Override
     public final void onCurrencySelected(String currencyCode) {
-        if (movimentoState.original.currency == null) {
+        if (movimentoState.conto.currency == null) {
             if (movimentoState.entry.currencyCode == null) {
                 if (!currencyCode.equals(this.baseCurrency))
                     movimentoState.entry.currencyCode = currencyCode;
@@ -282,14 +282,14 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
             }
         } else {
             if (movimentoState.entry.currencyCode3 != null) {
-                if (currencyCode.equals(movimentoState.original.currency)) {
+                if (currencyCode.equals(movimentoState.conto.currency)) {
                     movimentoState.entry.currencyCode3 = null;
                     movimentoState.entry.currencyCode = currencyCode;
                 } else {
                     movimentoState.entry.currencyCode3 = currencyCode;
                 }
             } else {
-                if (!currencyCode.equals(movimentoState.original.currency)) {
+                if (!currencyCode.equals(movimentoState.conto.currency)) {
                     movimentoState.entry.currencyCode3 = currencyCode;
                 }
             }
@@ -304,7 +304,7 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
      * several match, the last one wins; if none match, the group ends up empty.
      */
     public final void buildCategoryChips() {
-        int accountId = movimentoState.account.id;
+        int accountId = movimentoState.categoria.id;
         List<Account> categoria = new ArrayList<>();
         for (Plan conto : categorie) {
             if (conto.account.id == accountId) categoria = conto.items;
@@ -363,36 +363,36 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
     }
 
     public final void updateContoCard() {
-        contoName.setText(movimentoState.original.title);
-        contoBackground.setColor(movimentoState.original.tag.color);
+        contoName.setText(movimentoState.conto.title);
+        contoBackground.setColor(movimentoState.conto.tag.color);
         contoContainer.setBackground(contoBackground);
-        String drawableName = movimentoState.original.tag.icona;
+        String drawableName = movimentoState.conto.tag.icona;
         int drawableId = KakeboUtils.getDrawableIdOrDefault(requireContext(), drawableName);
         contoIcon.setImageResource(drawableId);
     }
 
     public final void updateMovimentoCard() {
-        // tipo -1 shows setting and any other value shows account. The save card colour
+        // tipo -1 shows contoPrelievo and any other value shows categoria. The save card colour
         // below follows the same choice.
         if (movimentoState.entry.tipo != -1) {
-            movimentoAmount.setText(movimentoState.account.name);
-            movimentoBackground.setColor(movimentoState.account.tag.color);
+            movimentoAmount.setText(movimentoState.categoria.name);
+            movimentoBackground.setColor(movimentoState.categoria.tag.color);
             movimentoContainer.setBackground(movimentoBackground);
-            String drawableName = movimentoState.account.tag.icona;
+            String drawableName = movimentoState.categoria.tag.icona;
             int drawableId = KakeboUtils.getDrawableIdOrDefault(requireContext(), drawableName);
             movimentoIcon.setImageResource(drawableId);
         } else {
-            movimentoAmount.setText(movimentoState.setting.title);
-            movimentoBackground.setColor(movimentoState.setting.tag.color);
+            movimentoAmount.setText(movimentoState.contoPrelievo.title);
+            movimentoBackground.setColor(movimentoState.contoPrelievo.tag.color);
             movimentoContainer.setBackground(movimentoBackground);
-            String drawableName = movimentoState.setting.tag.icona;
+            String drawableName = movimentoState.contoPrelievo.tag.icona;
             int drawableId = KakeboUtils.getDrawableIdOrDefault(requireContext(), drawableName);
             movimentoIcon.setImageResource(drawableId);
         }
 
         if (movimentoState.entry.tipo != -1)
-            accountCard.setCardBackgroundColor(movimentoState.account.tag.color);
-        else accountCard.setCardBackgroundColor(movimentoState.setting.tag.color);
+            accountCard.setCardBackgroundColor(movimentoState.categoria.tag.color);
+        else accountCard.setCardBackgroundColor(movimentoState.contoPrelievo.tag.color);
     }
 
     public final void updateNoteText() {

@@ -48,20 +48,20 @@ public class GirocontoPickerDialog extends androidx.fragment.app.l_2 {
     public static void populateChips(GirocontoPickerDialog v, int movementType) {
         v.chipGroup.removeAllViews();
         for (Overview overview : (List<Overview>) v.items) {
-            if (movementType == overview.settings.tipo && overview.settings.id != v.selectedContoId) {
+            if (movementType == overview.conto.tipo && overview.conto.id != v.selectedContoId) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) v.inflater.inflate(R.layout.category_chip_layout, null);
                 Chip chip = constraintLayout.findViewById(R.id.category_chip);
                 ImageView lock = constraintLayout.findViewById(R.id.locked_chip);
                 lock.setId(View.generateViewId());
                 // Accounts with hideEmpty set show the lock icon.
-                lock.setVisibility(overview.settings.hideEmpty ? View.VISIBLE : View.GONE);
+                lock.setVisibility(overview.conto.hideEmpty ? View.VISIBLE : View.GONE);
                 chip.setId(View.generateViewId());
                 // The tag carries the account code, the same value compared with selectedContoId
                 // above.
-                chip.setTag(overview.settings.id);
-                chip.setText(overview.settings.title);
+                chip.setTag(overview.conto.id);
+                chip.setText(overview.conto.title);
                 Context context = v.T();
-                KakeboUtils.styleChipIconTinted(overview.settings.tag, context, chip);
+                KakeboUtils.styleChipIconTinted(overview.conto.tag, context, chip);
                 chip.setOnClickListener(v.chipClickListener);
                 v.chipGroup.addView(constraintLayout);
             }

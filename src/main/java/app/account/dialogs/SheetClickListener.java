@@ -36,22 +36,22 @@ public final class SheetClickListener implements View.OnClickListener {
                 dialog.d0(owner.r(), "ValutaDialog");
                 break;
             default:
-                double limit, warning;
-                // limit and warning are written only when balanceEdited is false, and they hold
+                double variazioneSaldo1, variazioneSaldo2;
+                // variazioneSaldo1 and variazioneSaldo2 are written only when balanceEdited is false, and they hold
                 // differences from the values captured when the sheet opened. For example, an
                 // original of 100 and a new value of 150 store 50. Accounts in the default
-                // currency reset warning to 0.
+                // currency reset variazioneSaldo2 to 0.
                 if (!owner.balanceEdited) {
-                    if (owner.account.settings.currency == null) {
-                        limit = owner.newBalance - owner.originalBalance;
-                        warning = 0d;
+                    if (owner.account.conto.currency == null) {
+                        variazioneSaldo1 = owner.newBalance - owner.originalBalance;
+                        variazioneSaldo2 = 0d;
                     } else {
-                        limit = owner.newBalance - owner.originalBalance;
-                        warning = owner.newExtra - owner.originalExtra;
+                        variazioneSaldo1 = owner.newBalance - owner.originalBalance;
+                        variazioneSaldo2 = owner.newExtra - owner.originalExtra;
                     }
 
-                    owner.account.settings.variazioneSaldo1 = limit;
-                    owner.account.settings.variazioneSaldo2 = warning;
+                    owner.account.conto.variazioneSaldo1 = variazioneSaldo1;
+                    owner.account.conto.variazioneSaldo2 = variazioneSaldo2;
                 }
 
                 // The host must be an EditContoActivity. Any other EditAccountHost throws

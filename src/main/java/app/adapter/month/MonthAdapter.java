@@ -116,14 +116,14 @@ public final class MonthAdapter extends x_2 {
                         next.status = 1;
                         Record copy = new Record();
                         copy.entry = next;
-                        Account account = record.account;
-                        copy.account = account == null ? null : account.clone();
-                        Account budgetAccount = record.budgetAccount;
-                        copy.budgetAccount = budgetAccount == null ? null : budgetAccount.clone();
-                        Conto setting = record.setting;
-                        copy.setting = setting == null ? null : setting.clone();
-                        Conto original = record.original;
-                        copy.original = original == null ? null : original.clone();
+                        Account account = record.categoria;
+                        copy.categoria = account == null ? null : account.clone();
+                        Account budgetAccount = record.sottocategoria;
+                        copy.sottocategoria = budgetAccount == null ? null : budgetAccount.clone();
+                        Conto setting = record.contoPrelievo;
+                        copy.contoPrelievo = setting == null ? null : setting.clone();
+                        Conto original = record.conto;
+                        copy.conto = original == null ? null : original.clone();
                         data.incomes.add(copy);
                         next = KakeboUtils.nextOccurrence(next);
                     }
@@ -205,12 +205,12 @@ public final class MonthAdapter extends x_2 {
             data.expanded = false;
             // The total starts from the summary amount and adds visible records dated before the
             // period start. An open period adds only status 0 records. A closed period adds all of
-            // them and sets expanded if any is dated after createdAt. record.original must be
+            // them and sets expanded if any is dated after createdAt. record.conto must be
             // non-null here.
             data.total = data.amount;
             // Carry over the visible entries dated before the period start
             for (Record record : (ArrayList<Record>) data.expenses) {
-                if (record.entry.date.before(filter.startDate) && record.original.includiInSaldo) {
+                if (record.entry.date.before(filter.startDate) && record.conto.includiInSaldo) {
                     Entry entry = record.entry;
                     if (!filter.closed) {
                         if (entry.status == 0) {
@@ -241,11 +241,11 @@ public final class MonthAdapter extends x_2 {
                     if (!filter.closed) {
                         if (record.entry.status == 0) {
                             data.transfers.add(record);
-                            if (record.original.includiInSaldo) {
+                            if (record.conto.includiInSaldo) {
                                 sum += record.entry.amount;
                             }
                         }
-                    } else if (record.original.includiInSaldo) {
+                    } else if (record.conto.includiInSaldo) {
                         sum += record.entry.amount;
                     }
                     data.movements.add(record);
@@ -288,14 +288,14 @@ public final class MonthAdapter extends x_2 {
                 ArrayList dayItems = new ArrayList<>();
                 double dayTotal = 0.0;
                 for (Record record : (List<Record>) dayRecords) {
-                    // Rows share the record's entry, original, accounts and setting rather than
+                    // Rows share the record's entry, conto, categories and contoPrelievo rather than
                     // copying them. The day total skips entries with tipo -1.
                     Record item = new TransactionItem();
                     item.entry = record.entry;
-                    item.original = record.original;
-                    item.account = record.account;
-                    item.budgetAccount = record.budgetAccount;
-                    item.setting = record.setting;
+                    item.conto = record.conto;
+                    item.categoria = record.categoria;
+                    item.sottocategoria = record.sottocategoria;
+                    item.contoPrelievo = record.contoPrelievo;
                     dayItems.add(item);
                     Entry entry = item.entry;
                     if (entry.tipo != -1) {

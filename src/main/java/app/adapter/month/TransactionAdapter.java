@@ -358,31 +358,31 @@ public final class TransactionAdapter extends ItemAdapter {
 
                 // change texts for transfers
                 switch (item.entry.tipo) {
-                    // tipo -1 marks a transfer. Here setting and original supply the two
+                    // tipo -1 marks a transfer. Here contoPrelievo and conto supply the two
                     // side names. titleView is set again below to accountName, so only
                     // sideTitleView and categoryView keep what this switch writes.
                     case -1:
                         // set item header amount
-                        amountHolder.titleView.setText(item.setting.title);
+                        amountHolder.titleView.setText(item.contoPrelievo.title);
 
                         // set item title
-                        amountHolder.sideTitleView.setText(item.original.title);
+                        amountHolder.sideTitleView.setText(item.conto.title);
 
                         // set item subtitle
-                        amountHolder.categoryView.setText(item.setting.title);
+                        amountHolder.categoryView.setText(item.contoPrelievo.title);
 
                         amountHolder.sideIconA.setVisibility(View.VISIBLE);
                         amountHolder.sideIconB.setVisibility(View.VISIBLE);
                         break;
                     default:
                         // set item header amount
-                        amountHolder.titleView.setText(item.account.name);
+                        amountHolder.titleView.setText(item.categoria.name);
 
                         // set item title
                         amountHolder.sideTitleView.setText(null);
 
                         // set item subtitle
-                        amountHolder.categoryView.setText(item.original.title);
+                        amountHolder.categoryView.setText(item.conto.title);
 
                         amountHolder.sideIconA.setVisibility(View.GONE);
                         amountHolder.sideIconB.setVisibility(View.GONE);
@@ -396,8 +396,8 @@ public final class TransactionAdapter extends ItemAdapter {
 
                 // A sottocategoriaId above zero links the entry to a budget. When that budget is missing,
                 // sottocategoriaId is reset to 0 on the entry object itself, so later code that reads
-                // budgetAccount only runs when it is non-null.
-                if (item.entry.sottocategoriaId > 0 && item.budgetAccount == null) {
+                // sottocategoria only runs when it is non-null.
+                if (item.entry.sottocategoriaId > 0 && item.sottocategoria == null) {
                     // budget not found, resetting
                     item.entry.sottocategoriaId = 0;
                 }
@@ -405,19 +405,19 @@ public final class TransactionAdapter extends ItemAdapter {
                 // show budget
                 if (item.entry.sottocategoriaId > 0) {
                     // show budget
-                    if (!TextUtils.isEmpty(item.budgetAccount.name)) {
+                    if (!TextUtils.isEmpty(item.sottocategoria.name)) {
                         // The budget name is shown in brackets, for example "[Food]". An empty
                         // name hides the view.
-                        amountHolder.budgetView.setText("[" + item.budgetAccount.name + "]");
+                        amountHolder.budgetView.setText("[" + item.sottocategoria.name + "]");
                         amountHolder.budgetView.setVisibility(View.VISIBLE);
                     } else {
                         amountHolder.budgetView.setVisibility(View.GONE);
                     }
 
                     // set header amount title
-                    accountName = item.account.name;
+                    accountName = item.categoria.name;
                     // item tag to use for header amount
-                    tag = item.account.tag;
+                    tag = item.categoria.tag;
                 } else {
                     // hide budget
                     amountHolder.budgetView.setVisibility(View.GONE);
@@ -437,9 +437,9 @@ public final class TransactionAdapter extends ItemAdapter {
                             break;
                         default:
                             // set header amount title
-                            accountName = item.account.name;
+                            accountName = item.categoria.name;
                             // item tag to use for header amount
-                            tag = item.account.tag;
+                            tag = item.categoria.tag;
                             break;
                     }
                 }
@@ -515,13 +515,13 @@ public final class TransactionAdapter extends ItemAdapter {
                     case -1:
                         // Only transfers set the second icon. typeLayout, which holds it, is
                         // visible only for tipo -1.
-                        iconImage.setImageResource(KakeboUtils.getDrawableId(context, item.setting.tag.icona));
+                        iconImage.setImageResource(KakeboUtils.getDrawableId(context, item.contoPrelievo.tag.icona));
                         iconImage.setImageTintList(colorDefault);
-                        iconOtherImage.setImageResource(KakeboUtils.getDrawableId(context, item.original.tag.icona));
+                        iconOtherImage.setImageResource(KakeboUtils.getDrawableId(context, item.conto.tag.icona));
                         iconOtherImage.setImageTintList(colorDefault);
                         break;
                     default:
-                        iconImage.setImageResource(KakeboUtils.getDrawableId(context, item.original.tag.icona));
+                        iconImage.setImageResource(KakeboUtils.getDrawableId(context, item.conto.tag.icona));
                         iconImage.setImageTintList(colorDefault);
                         break;
                 }
@@ -589,12 +589,12 @@ public final class TransactionAdapter extends ItemAdapter {
                             resourceId = KakeboUtils.getDrawableId(context, "ic_baseline_flip_camera_android_24");
                             break;
                         default:
-                            // budgetAccount is non-null here because of the reset above, which
-                            // zeroes sottocategoriaId whenever budgetAccount is null.
+                            // sottocategoria is non-null here because of the reset above, which
+                            // zeroes sottocategoriaId whenever sottocategoria is null.
                             if (item.entry.sottocategoriaId > 0) {
-                                resourceId = KakeboUtils.getDrawableId(context, item.budgetAccount.tag.icona);
+                                resourceId = KakeboUtils.getDrawableId(context, item.sottocategoria.tag.icona);
                             } else {
-                                resourceId = KakeboUtils.getDrawableId(context, item.account.tag.icona);
+                                resourceId = KakeboUtils.getDrawableId(context, item.categoria.tag.icona);
                             }
                             break;
                     }

@@ -275,7 +275,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ContoItem contoItem = (ContoItem) target;
 
                 // check
-                if (contoItem.settings.hideEmpty) {
+                if (contoItem.conto.hideEmpty) {
 
                     // new intent
                     Intent intent2 = new Intent(((ContoAdapter) owner).context, BillingActivity.class);
@@ -289,7 +289,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ArrayList array = new ArrayList();
 
                     // current selection
-                    boolean enabled = contoItem.settings.isDefault;
+                    boolean enabled = contoItem.conto.isDefault;
 
                     // iterate
                     for (Item item2 : ((ArrayList<Item>) ((ContoAdapter) owner).items)) {
@@ -298,7 +298,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (item2 instanceof ContoItem) {
 
                             // clear selection
-                            Conto settings = ((ContoItem) item2).settings;
+                            Conto settings = ((ContoItem) item2).conto;
 
                             // set
                             settings.isDefault = false;
@@ -317,10 +317,10 @@ public final class ClickHandler implements View.OnClickListener {
                     executor.execute(new DbTask(((ContoAdapter) owner).viewModel.repository, 5, array));
 
                     // toggle
-                    contoItem.settings.isDefault = !enabled;
+                    contoItem.conto.isDefault = !enabled;
 
                     // source
-                    Conto conto = contoItem.settings;
+                    Conto conto = contoItem.conto;
 
                     // store toggled settings
                     executor.execute(new SettingsUpdateTask(((ContoAdapter) owner).viewModel.repository, conto, 1));

@@ -409,14 +409,14 @@ public final class ClickDispatcher implements View.OnClickListener {
         int intValue = (Integer) chip.getTag();
         dialog.accountId = intValue;
         int intValue1 = (Integer) chip.getTag();
-        if (KakeboUtils.findAccount(dialog.accounts, intValue1).settings.hideEmpty) {
+        if (KakeboUtils.findAccount(dialog.accounts, intValue1).conto.hideEmpty) {
             Context context = dialog.T();
             Intent intent = new Intent(context, BillingActivity.class);
             dialog.T().startActivity(intent);
         } else {
             TransactionAdapter adapter = dialog.listener;
             int id = dialog.accountId;
-            Conto account = KakeboUtils.findAccount(adapter.accounts, id).settings;
+            Conto account = KakeboUtils.findAccount(adapter.accounts, id).conto;
             Context context = adapter.context;
             K2.b_2 builder = new K2.b_2(context);
             builder.n(2131886359);
@@ -446,7 +446,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             int id = dialog.selectedCategoryId;
             Plan item = KakeboUtils.findCategory(sheet.categorie, id);
             Record details = sheet.movimentoState;
-            Account category = details.account = item.account;
+            Account category = details.categoria = item.account;
             Entry movement = details.entry;
             movement.categoriaId = category.id;
             // The subcategory is cleared to 0 every time a category is picked.
@@ -466,7 +466,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         int intValue = (Integer) chip.getTag();
         dialog.selectedContoId = intValue;
         int intValue1 = (Integer) chip.getTag();
-        if (KakeboUtils.findAccount(dialog.items, intValue1).settings.hideEmpty) {
+        if (KakeboUtils.findAccount(dialog.items, intValue1).conto.hideEmpty) {
             Context context = dialog.T();
             Intent intent = new Intent(context, BillingActivity.class);
             dialog.T().startActivity(intent);
@@ -479,22 +479,22 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (dialog.isGiroconto) {
                 EditMovimentoBottomSheet sheet = dialog.listener;
                 int id = dialog.selectedContoId;
-                Conto account = KakeboUtils.findAccount(sheet.conti, id).settings;
+                Conto account = KakeboUtils.findAccount(sheet.conti, id).conto;
                 Record details = sheet.movimentoState;
                 Entry movement = details.entry;
                 movement.contoPrelievoId = account.id;
-                details.setting = account;
+                details.contoPrelievo = account;
                 String toCurrency = account.currency;
                 String fromCurrency;
                 // details.fromAccount must already be set before a destination is picked.
-                if (toCurrency != null && (fromCurrency = details.original.currency) != null) {
+                if (toCurrency != null && (fromCurrency = details.conto.currency) != null) {
                     movement.currencyCode3 = fromCurrency;
                     movement.currencyCode = toCurrency;
                 } else if (toCurrency != null) {
                     movement.currencyCode3 = sheet.baseCurrency;
                     movement.currencyCode = toCurrency;
                 } else {
-                    String sourceCurrency = details.original.currency;
+                    String sourceCurrency = details.conto.currency;
                     if (sourceCurrency != null) {
                         movement.currencyCode3 = null;
                         movement.currencyCode = sourceCurrency;
@@ -511,11 +511,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // null, and always clears originalCurrency.
                 EditMovimentoBottomSheet sheet = dialog.listener;
                 int id = dialog.selectedContoId;
-                Conto account = KakeboUtils.findAccount(sheet.conti, id).settings;
+                Conto account = KakeboUtils.findAccount(sheet.conti, id).conto;
                 Record details = sheet.movimentoState;
                 Entry movement = details.entry;
                 movement.contoId = account.id;
-                details.original = account;
+                details.conto = account;
                 // -1 marks a transfer between two accounts
                 if (movement.tipo != -1) {
                     String currency = account.currency;
@@ -528,7 +528,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 } else {
                     // On a transfer, details.toAccount must already be set.
-                    String toCurrency = details.setting.currency;
+                    String toCurrency = details.contoPrelievo.currency;
                     String fromCurrency;
                     if (toCurrency != null && (fromCurrency = account.currency) != null) {
                         // Equal currencies leave originalCurrency null; different ones keep both.
@@ -538,12 +538,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                             Record current = sheet.movimentoState;
                             Entry currentMovement = current.entry;
                             currentMovement.currencyCode3 = null;
-                            currentMovement.currencyCode = current.setting.currency;
+                            currentMovement.currencyCode = current.contoPrelievo.currency;
                         } else {
                             Record current = sheet.movimentoState;
                             Entry currentMovement = current.entry;
-                            currentMovement.currencyCode3 = current.original.currency;
-                            currentMovement.currencyCode = current.setting.currency;
+                            currentMovement.currencyCode3 = current.conto.currency;
+                            currentMovement.currencyCode = current.contoPrelievo.currency;
                         }
                     } else if (toCurrency != null) {
                         movement.currencyCode3 = sheet.baseCurrency;
@@ -596,7 +596,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         ContoEditorHost activity = sheet.listener;
         double a = sheet.currentValue;
         EditContoActivity editContoActivity = (EditContoActivity) activity;
-        Conto account = editContoActivity.conto.settings;
+        Conto account = editContoActivity.conto.conto;
         // The amount is shown formatted in the account's own currency.
         account.obiettivo = a;
         editContoActivity.amountText.setText(KakeboUtils.formatCurrency(editContoActivity, a, account.currency));

@@ -92,14 +92,14 @@ public final class CommonUtils {
         }
         KakeboUtils.markOverflowItems(overviews, premium);
         for (AccountSummary account : accounts) {
-            account.premium = account.overview.settings.hideEmpty;
+            account.premium = account.overview.conto.hideEmpty;
         }
     }
 
     /** The default account (isDefault), else the first one. */
     public static Account getDefaultAccount(List<AccountSummary> accounts) {
         for (AccountSummary account : accounts) {
-            if (account.overview.settings.isDefault) {
+            if (account.overview.conto.isDefault) {
                 return account;
             }
         }

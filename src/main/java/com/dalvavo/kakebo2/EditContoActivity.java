@@ -230,7 +230,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
         if (item.getItemId() == R.id.menu_delete_conto) {
             // A code of 0 means the conto is not stored, so the screen closes without any
             // confirmation dialog.
-            if (conto.settings.id == 0) {
+            if (conto.conto.id == 0) {
                 finish();
                 Toast.makeText(this, getString(R.string.conto_deleted), Toast.LENGTH_SHORT).show();
             } else {
@@ -244,7 +244,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
                     // a transfer's mirror entry already stands among the conto's entries.
                     List<Entry> operazioni = new ArrayList<>(conto.entries);
                     for (Entry operazione : movimentiList) {
-                        if (operazione.contoPrelievoId == conto.settings.id && operazioni.stream().noneMatch(e -> e.id == operazione.id)) {
+                        if (operazione.contoPrelievoId == conto.conto.id && operazioni.stream().noneMatch(e -> e.id == operazione.id)) {
                             operazioni.add(operazione);
                         }
                     }
@@ -272,10 +272,10 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
     }
 
     public void updateProgress() {
-        amountText.setText(KakeboUtils.formatCurrency(this, conto.settings.obiettivo, conto.settings.currency));
+        amountText.setText(KakeboUtils.formatCurrency(this, conto.conto.obiettivo, conto.conto.currency));
         // With no rate set, both the bar and its layout are hidden, so the division below never
         // runs with a zero rate.
-        if (conto.settings.obiettivo == 0) {
+        if (conto.conto.obiettivo == 0) {
             progressBar.setVisibility(View.GONE);
             progressLayout.setVisibility(View.GONE);
         } else {
@@ -284,14 +284,14 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
             double spent, rate;
             // Without a currency, spending is the grand total. With one, it is the converted total
             // plus the warning amount, the same figure updateAmounts shows as remaining.
-            if (conto.settings.currency == null) {
+            if (conto.conto.currency == null) {
                 spent = conto.grandTotal();
             } else {
-                spent = conto.convertedTotal() + conto.settings.variazioneSaldo2;
+                spent = conto.convertedTotal() + conto.conto.variazioneSaldo2;
             }
             String text;
             // Reaching or passing the rate shows the "good" status and a full bar.
-            if (conto.settings.obiettivo <= spent) {
+            if (conto.conto.obiettivo <= spent) {
                 overBudgetText.setVisibility(View.GONE);
                 okIcon.setVisibility(View.VISIBLE);
                 statusText.setTextSize(16);
@@ -302,22 +302,22 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
                 okIcon.setVisibility(View.GONE);
                 statusText.setTextSize(14);
                 double residual;
-                if (conto.settings.currency == null) {
-                    residual = conto.grandTotal() - conto.settings.obiettivo;
+                if (conto.conto.currency == null) {
+                    residual = conto.grandTotal() - conto.conto.obiettivo;
                 } else {
-                    residual = conto.convertedTotal() + conto.settings.variazioneSaldo2 - conto.settings.obiettivo;
+                    residual = conto.convertedTotal() + conto.conto.variazioneSaldo2 - conto.conto.obiettivo;
                 }
-                String overBudget = KakeboUtils.formatCurrency(this, Math.abs(residual), conto.settings.currency);
+                String overBudget = KakeboUtils.formatCurrency(this, Math.abs(residual), conto.conto.currency);
                 text = getString(R.string.out_of_budget);
                 overBudgetText.setText(overBudget);
                 // Rate 200 with spent 150 gives residual -50, shown as 50, and a progress of 75.
-                rate = spent / conto.settings.obiettivo * 100;
+                rate = spent / conto.conto.obiettivo * 100;
                 // A negative spent value would give a negative percentage, so it is clamped to 0.
                 if (rate < 0) rate = 0;
             }
             statusText.setText(text);
             int reached = I.a_2.d(g_2.b(this, R.color.md_grey_300), 50);
-            int progressColor = conto.settings.tag.color;
+            int progressColor = conto.conto.tag.color;
             // The cast truncates, so 66.7 shows as 66.
             progressBar.setProgress((int) rate);
             progressBar.setProgressTextColor(progressColor);
@@ -331,10 +331,10 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
         String name;
         // Falls back to the app's currency code when the conto has none. Currency.getInstance
         // throws IllegalArgumentException for a code it does not know.
-        if (conto.settings.currency == null) {
+        if (conto.conto.currency == null) {
             name = Currency.getInstance(KakeboUtils.getCurrencyCode2(this)).getCurrencyCode();
         } else {
-            name = conto.settings.currency;
+            name = conto.conto.currency;
         }
         String currency = Currency.getInstance(name).getDisplayName().toLowerCase();
         currencyText.setText(currency);
@@ -344,13 +344,13 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
     public void updateAmounts() {
         // The total is formatted with no currency, while the remaining amount uses the conto's own
         // currency. That is why the remaining text is shown only when a currency is set.
-        double total = conto.grandTotal(), remaining = conto.convertedTotal() + conto.settings.variazioneSaldo2;
+        double total = conto.grandTotal(), remaining = conto.convertedTotal() + conto.conto.variazioneSaldo2;
         String totalString, remainingString;
         totalString = KakeboUtils.formatCurrency(this, total, null);
         totalText.setText(totalString);
-        remainingString = KakeboUtils.formatCurrency(this, remaining, conto.settings.currency);
+        remainingString = KakeboUtils.formatCurrency(this, remaining, conto.conto.currency);
         remainingText.setText(remainingString);
-        if (conto.settings.currency == null) {
+        if (conto.conto.currency == null) {
             totalText.setVisibility(View.VISIBLE);
             remainingText.setVisibility(View.GONE);
             totalText.setTextSize(17);
@@ -377,12 +377,12 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
     public void saveConto() {
         try {
             // Mode 0 stores no rate, which also keeps the progress bar hidden later.
-            if (conto.settings.tipo == 0)
-                conto.settings.obiettivo = 0;
-            if (conto.settings.id == 0) {
-                KakeboDB.executor.execute(new BudgetUpdateTask(contoViewModel.repository, conto.settings, 0));
+            if (conto.conto.tipo == 0)
+                conto.conto.obiettivo = 0;
+            if (conto.conto.id == 0) {
+                KakeboDB.executor.execute(new BudgetUpdateTask(contoViewModel.repository, conto.conto, 0));
             } else {
-                KakeboDB.executor.execute(new BudgetUpdateTask(contoViewModel.repository, conto.settings, 1));
+                KakeboDB.executor.execute(new BudgetUpdateTask(contoViewModel.repository, conto.conto, 1));
             }
             // The toast follows submission of the write, not its completion. The catch covers only
             // what is thrown before or during execute.
@@ -396,7 +396,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
         // Changes are detected by comparing the Gson JSON of the current settings with the
         // original snapshot. If originalConto is null, Gson gives "null", so the exit dialog is
         // always shown.
-        String currentData = new Gson().toJson(conto.settings);
+        String currentData = new Gson().toJson(conto.conto);
         String initialData = new Gson().toJson(originalConto);
         String dialogMessage = getResources().getString(R.string.exit_dialog_message);
         String positiveLabel = getResources().getString(R.string.exit_dialog_positive);
@@ -435,7 +435,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
 
     @Override
     public void onTipologiaSelected(int tipologia) {
-        conto.settings.tipo = tipologia;
+        conto.conto.tipo = tipologia;
         // Mode 1 shows the recurrence card and clears visible, and any other value does the
         // opposite. Calling setChecked also notifies the CheckedChangeListener set in onCreate
         // whenever the state actually changes.
@@ -444,13 +444,13 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
             typeIcon.setImageResource(R.drawable.ic_sync_black_24dp);
             recurrenceCard.setVisibility(View.VISIBLE);
             typeSwitch.setChecked(false);
-            conto.settings.includiInSaldo = false;
+            conto.conto.includiInSaldo = false;
         } else {
             typeLabel.setText(getText(R.string.entrata_uscit));
             typeIcon.setImageResource(R.drawable.ic_money_black_24dp);
             recurrenceCard.setVisibility(View.GONE);
             typeSwitch.setChecked(true);
-            conto.settings.includiInSaldo = true;
+            conto.conto.includiInSaldo = true;
         }
     }
 

@@ -13,11 +13,11 @@ public class Account {
 
     public Account(Overview overview) {
         this.overview = overview;
-        info.balance = overview.settings.variazioneSaldo1;
-        info.name = overview.settings.title;
-        if (overview.settings.tag != null) {
-            info.icon.color = overview.settings.tag.color;
-            info.icon.id = overview.settings.tag.icona;
+        info.balance = overview.conto.variazioneSaldo1;
+        info.name = overview.conto.title;
+        if (overview.conto.tag != null) {
+            info.icon.color = overview.conto.tag.color;
+            info.icon.id = overview.conto.tag.icona;
         }
     }
 

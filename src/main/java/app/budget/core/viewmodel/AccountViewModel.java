@@ -52,7 +52,7 @@ public class AccountViewModel extends ContiViewModel {
         public TrackedLiveData<Account> getAccountById(int id) {
             return map(getAccounts(), accounts -> {
                 for (Account account : accounts) {
-                    if (account.overview.settings.id == id) {
+                    if (account.overview.conto.id == id) {
                         return account;
                     }
                 }

@@ -12,8 +12,8 @@ public class AccountSummary extends Account {
 
     public AccountSummary(Overview overview) {
         this.overview = overview;
-        id = overview.settings.id;
-        name = overview.settings.title;
-        style = ChipStyle.of(overview.settings.tag);
+        id = overview.conto.id;
+        name = overview.conto.title;
+        style = ChipStyle.of(overview.conto.tag);
     }
 }

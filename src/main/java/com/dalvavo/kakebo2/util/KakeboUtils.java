@@ -544,7 +544,7 @@ public final class KakeboUtils {
             return;
         }
         for (int i = FREE_ACCOUNTS; i < accounts.size(); i++) {
-            accounts.get(i).settings.hideEmpty = true;
+            accounts.get(i).conto.hideEmpty = true;
         }
     }
 
@@ -575,7 +575,7 @@ public final class KakeboUtils {
     /** The account whose code is the given one, or null. */
     public static Overview findAccount(List<Overview> accounts, int code) {
         for (Overview overview : accounts) {
-            if (overview.settings.id == code) {
+            if (overview.conto.id == code) {
                 return overview;
             }
         }
@@ -589,7 +589,7 @@ public final class KakeboUtils {
     public static void addNegativeMirrorEntries(List<Overview> accounts) {
         Map<Integer, Overview> byCode = new HashMap<>();
         for (Overview overview : accounts) {
-            byCode.put(overview.settings.id, overview);
+            byCode.put(overview.conto.id, overview);
         }
         Map<Overview, List<Entry>> mirrors = new HashMap<>();
         for (Overview overview : accounts) {
@@ -658,8 +658,8 @@ public final class KakeboUtils {
             }
             csv.append(dateFormat.format(entry.date)).append(';')
                     .append(entry.tipo == -1 ? "Giroconto" : entry.tipo == 1 ? "Entrata" : "Uscita").append(';')
-                    .append(csvField(record.account != null ? record.account.name : null)).append(';')
-                    .append(csvField(record.original != null ? record.original.title : null)).append(';')
+                    .append(csvField(record.categoria != null ? record.categoria.name : null)).append(';')
+                    .append(csvField(record.conto != null ? record.conto.title : null)).append(';')
                     .append(String.format(Locale.ROOT, "%.2f", entry.amount)).append(';')
                     .append(csvField(entry.currencyCode != null ? entry.currencyCode : getCurrencyCode2(context))).append(';')
                     .append(csvField(entry.note)).append('\n');

@@ -130,7 +130,7 @@ public class KakeboDBTest {
         Screens.waitForDatabase();
         List<Overview> accounts = observe(new ContiViewModel(app).getContiLiveData());
         assertEquals(2, accounts.size());
-        assertEquals("Contanti", accounts.get(0).settings.title);
+        assertEquals("Contanti", accounts.get(0).conto.title);
         List<Plan> categories = observe(new CategorieViewModel(app).getCategorie());
         assertEquals(9, categories.size());
         assertEquals("Spesa", categories.get(0).account.name);
@@ -152,8 +152,8 @@ public class KakeboDBTest {
         Record record = records.get(0);
         assertEquals(-12.5, record.entry.amount, 0);
         assertEquals(new Date(1_700_000_000_000L), record.entry.date);
-        assertEquals("Casa", record.account.name);
-        assertEquals("Banca", record.original.title);
+        assertEquals("Casa", record.categoria.name);
+        assertEquals("Banca", record.conto.title);
 
         record.entry.note = "mutuo";
         db.movimentoDao().update(record.entry);

@@ -144,8 +144,8 @@ public class KakeboUtilsTest {
         assertTrue(categories.get(12).account.locked);
         assertFalse(((Account) categories.get(0).items.get(0)).locked);
         assertTrue(((Account) categories.get(0).items.get(1)).locked);
-        assertFalse(accounts.get(1).settings.hideEmpty);
-        assertTrue(accounts.get(2).settings.hideEmpty);
+        assertFalse(accounts.get(1).conto.hideEmpty);
+        assertTrue(accounts.get(2).conto.hideEmpty);
     }
 
     @Test

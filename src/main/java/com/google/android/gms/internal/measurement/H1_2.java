@@ -36,8 +36,8 @@ public final class H1_2 implements Observer<List> {
             default:
                 double total = 0.0;
                 for (Overview account : (List<Overview>) list) {
-                    if (account.settings.includiInSaldo) {
-                        total += account.settings.variazioneSaldo1;
+                    if (account.conto.includiInSaldo) {
+                        total += account.conto.variazioneSaldo1;
                     }
                 }
                 fragment.budget = total;
