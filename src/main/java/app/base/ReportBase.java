@@ -26,7 +26,7 @@ public abstract class ReportBase {
     public ArrayList<Portfolio> portfolios;
     /** -1 past, 0 current, 1 future period, against the end of today. */
     public int periodPosition;
-    /** Totals of the expenses (repeatIndex 0) and of the incomes (repeatIndex 1). */
+    /** Totals of the expenses (tipo 0) and of the incomes (tipo 1). */
     public double zeroSum, oneSum;
     public ArrayList<Entry> entries;
 
@@ -46,7 +46,7 @@ public abstract class ReportBase {
         entries = new ArrayList<>();
         for (Object group : groups) {
             for (Entry entry : ((Portfolio) group).entries) {
-                if (period.closed && entry.recurrence.count > 0 && entry.recurrence.interval == 0
+                if (period.closed && entry.recurrence.count > 0 && entry.recurrence.totaleRate == 0
                         && entry.recurrence.type != -1) {
                     Entry occurrence = KakeboUtils.nextOccurrence(entry);
                     while (occurrence.date.compareTo(period.endDate) <= 0) {
@@ -77,8 +77,8 @@ public abstract class ReportBase {
     }
 
     /**
-     * Filter keys are "kind_value": kinds 0, 1 and 2 match the category (day), subcategory (hour)
-     * and account (month) ids; 3, 4 and 5 match expenses, incomes and transfers (repeatIndex 0, 1
+     * Filter keys are "kind_value": kinds 0, 1 and 2 match the category (categoriaId), subcategory (sottocategoriaId)
+     * and account (contoId) ids; 3, 4 and 5 match expenses, incomes and transfers (tipo 0, 1
      * and -1).
      */
     private boolean matchesFilter(Entry entry) {
@@ -86,9 +86,9 @@ public abstract class ReportBase {
             String[] parts = ((String) key).split("_");
             int kind = Integer.parseInt(parts[0]);
             int value = Integer.parseInt(parts[1]);
-            if ((kind == 0 && entry.day == value) || (kind == 1 && entry.hour == value)
-                    || (kind == 2 && entry.month == value) || (kind == 3 && entry.repeatIndex == 0)
-                    || (kind == 4 && entry.repeatIndex == 1) || (kind == 5 && entry.repeatIndex == -1)) {
+            if ((kind == 0 && entry.categoriaId == value) || (kind == 1 && entry.sottocategoriaId == value)
+                    || (kind == 2 && entry.contoId == value) || (kind == 3 && entry.tipo == 0)
+                    || (kind == 4 && entry.tipo == 1) || (kind == 5 && entry.tipo == -1)) {
                 return true;
             }
         }
@@ -113,11 +113,11 @@ public abstract class ReportBase {
         }
     }
 
-    /** Gives each category the kept movements whose category (day) is its id (sortOrder). */
+    /** Gives each category the kept movements whose categoriaId is its id. */
     public void loadPortfolios() {
         for (Portfolio portfolio : portfolios) {
             for (Entry entry : entries) {
-                if (entry.day == portfolio.account.sortOrder) {
+                if (entry.categoriaId == portfolio.account.id) {
                     portfolio.entries.add(entry);
                 }
             }
@@ -147,14 +147,14 @@ public abstract class ReportBase {
 
     /**
      * True when the period's filter holds elements and none of the kept movements is of this type
-     * (repeatIndex 0 expense, 1 income).
+     * (tipo 0 expense, 1 income).
      */
     public boolean isFilteredOut(int type) {
         if (period.elements == null || !period.elements.hasElements()) {
             return false;
         }
         for (Entry entry : entries) {
-            if (entry.repeatIndex == type) {
+            if (entry.tipo == type) {
                 return false;
             }
         }

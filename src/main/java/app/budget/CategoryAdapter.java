@@ -76,7 +76,7 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
     // Builds the page for the position: one chip per element with the number of matching entries, then the grid.
     @Override
     public void g(U_2 holder, final int position) {
-        CategoryViewHolder2 viewHolder = (CategoryViewHolder2) holder;
+        CategoryPageViewHolder viewHolder = (CategoryPageViewHolder) holder;
         // The most recently bound position; a neighbouring page may be bound after the one shown.
         this.lastPosition = position;
         // Pages are cached per position, so expanded state and loaded data survive rebinding.
@@ -111,47 +111,47 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
                 // "2_5" counts entries whose month is 5.
                 final int keyValue = Integer.parseInt(key.split("_")[1]);
                 int count = 0;
-                // Types 3 to 5 ignore the value and count by repeatIndex (0, 1 and -1). Any other
+                // Types 3 to 5 ignore the value and count by tipo (0, 1 and -1). Any other
                 // type leaves the count at 0.
                 switch (keyType) {
                     case 0:
                         for (Entry item : (ArrayList<Entry>) entries) {
-                            if (item.day == keyValue) {
+                            if (item.categoriaId == keyValue) {
                                 count += 1;
                             }
                         }
                         break;
                     case 1:
                         for (Entry item : (ArrayList<Entry>) entries) {
-                            if (item.hour == keyValue) {
+                            if (item.sottocategoriaId == keyValue) {
                                 count += 1;
                             }
                         }
                         break;
                     case 2:
                         for (Entry item : (ArrayList<Entry>) entries) {
-                            if (item.month == keyValue) {
+                            if (item.contoId == keyValue) {
                                 count += 1;
                             }
                         }
                         break;
                     case 3:
                         for (Entry item : (ArrayList<Entry>) entries) {
-                            if (item.repeatIndex == 0) {
+                            if (item.tipo == 0) {
                                 count += 1;
                             }
                         }
                         break;
                     case 4:
                         for (Entry item : (ArrayList<Entry>) entries) {
-                            if (item.repeatIndex == 1) {
+                            if (item.tipo == 1) {
                                 count += 1;
                             }
                         }
                         break;
                     case 5:
                         for (Entry item : (ArrayList<Entry>) entries) {
-                            if (item.repeatIndex == -1) {
+                            if (item.tipo == -1) {
                                 count += 1;
                             }
                         }
@@ -199,7 +199,7 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
     public U_2 h(ViewGroup parent, int viewType) {
         // Not attached here; the RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492953, parent, false);
-        CategoryViewHolder2 viewHolder = new CategoryViewHolder2(view);
+        CategoryPageViewHolder viewHolder = new CategoryPageViewHolder(view);
         viewHolder.recyclerView = (RecyclerView) view.findViewById(2131296887);
         viewHolder.container = (LinearLayout) view.findViewById(2131296639);
         viewHolder.chipGroup = (ChipGroup) view.findViewById(2131296435);

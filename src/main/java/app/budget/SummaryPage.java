@@ -45,9 +45,9 @@ public final class SummaryPage extends ReportBase implements Cloneable {
   public ArrayList<Portfolio> categories;
   public ArrayList<RowType> compactRows;
 
-  public SummaryPage(DataPeriod options, List<Entry> d, boolean isCompact) {
-    this.period = options;
-    this.groups = d;
+  public SummaryPage(DataPeriod period, List<Entry> groups, boolean isCompact) {
+    this.period = period;
+    this.groups = groups;
     this.compactLayout = isCompact;
   }
 
@@ -189,18 +189,18 @@ public final class SummaryPage extends ReportBase implements Cloneable {
     //reset (recalculate) the totals
     oneSum = 0;
     zeroSum = 0;
-    // Totals count every portfolio, not only those whose day matches. repeatIndex 1 adds to fixed,
+    // Totals count every portfolio, not only those whose day matches. tipo 1 adds to fixed,
     // 0 to variable, and any other value to neither.
     for (Portfolio cat : portfolios) {
       // verifica se il giorno corrisponde, se si aggiungi il portfolio
-      if(cat.account.typeId == this.period.day) {
+      if(cat.account.tipoMovimento == this.period.day) {
         filteredCategories.add(cat);
       }
 
       for (Entry d : cat.entries) {
-          if(d.repeatIndex == 1) oneSum += d.amount;
+          if(d.tipo == 1) oneSum += d.amount;
 
-          else if(d.repeatIndex == 0) zeroSum += d.amount;
+          else if(d.tipo == 0) zeroSum += d.amount;
       }
     }
 

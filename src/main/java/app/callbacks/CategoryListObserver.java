@@ -24,14 +24,14 @@ public final class CategoryListObserver implements Observer {
 
     /**
      * A new category was stored under this id (DaoTask, on the database executor): its
-     * subcategories are stored with the id as their parent (iconId).
+     * subcategories are stored with the id as their parent (padreId).
      */
     public void onInserted(int id) {
         final EditCategoriaActivity activity = this.activity;
-        activity.currentState.account.sortOrder = id;
+        activity.currentState.account.id = id;
         ArrayList<Account> items = new ArrayList<>(activity.currentState.items);
         for (Account item : items) {
-            item.iconId = id;
+            item.padreId = id;
         }
         new SaveListTask(activity.viewModel.repository, items, 1).run();
     }

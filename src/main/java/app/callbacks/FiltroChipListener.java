@@ -46,7 +46,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
         // every chip it is attached to.
         switch (mode) {
             case 0: {
-                final var fc = (Chip) v;
+                final var chip = (Chip) v;
                 if (item.locked) {
                     activity.startActivity(new Intent(activity, BillingActivity.class));
                     // A locked item opens BillingActivity and unchecks the chip passed in at
@@ -57,13 +57,13 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                 }
                 // The chip tag must be an Integer. It is the position stored in the new type 0
                 // filter and the key used later to remove it.
-                int position = (int) fc.getTag();
-                if (fc.isChecked()) {
-                    Element f = new Element();
-                    f.details = item.tag;
-                    f.id = position;
-                    activity.filterElements.addElement(f, 0);
-                    KakeboUtils.styleChipChecked(item.tag, activity, fc);
+                int position = (int) chip.getTag();
+                if (chip.isChecked()) {
+                    Element filter = new Element();
+                    filter.details = item.tag;
+                    filter.id = position;
+                    activity.filterElements.addElement(filter, 0);
+                    KakeboUtils.styleChipChecked(item.tag, activity, chip);
                     final var subcategory = activity.subcategoryChips.getChildCount();
                     for (int i = 0; i < subcategory; i++) {
                         // Each child of subcategoryChips is a ConstraintLayout whose first child
@@ -74,10 +74,10 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                         for (final var sc : list) {
                             final var index_sub = (int) chip_sub.getTag();
                             // Checking a type 0 chip clears every subcategory chip whose tag
-                            // equals the sortOrder of an item in data, along with its type 1
+                            // equals the id of an item in data, along with its type 1
                             // filter.
-                            if (index_sub == sc.sortOrder) {
-                                activity.filterElements.removeElement(sc.sortOrder, 1);
+                            if (index_sub == sc.id) {
+                                activity.filterElements.removeElement(sc.id, 1);
                                 chip_sub.setChecked(false);
                                 KakeboUtils.styleChipUnchecked(chip_sub, sc.tag);
                             }
@@ -87,7 +87,7 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                     // Type 0 removal is keyed by the chip's tag position, matching the value
                     // stored on add.
                     activity.filterElements.removeElement(position, 0);
-                    KakeboUtils.styleChipUnchecked(fc, item.tag);
+                    KakeboUtils.styleChipUnchecked(chip, item.tag);
                 }
                 break;
             }
@@ -102,11 +102,11 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                 final var off = (Account) data;
                 int position = (int) ac.getTag();
                 if (isChecked) {
-                    Element f = new Element();
-                    f.details = item.tag;
-                    f.id = position;
-                    f.position = item.iconId;
-                    activity.filterElements.addElement(f, 1);
+                    Element filter = new Element();
+                    filter.details = item.tag;
+                    filter.id = position;
+                    filter.position = item.padreId;
+                    activity.filterElements.addElement(filter, 1);
                     KakeboUtils.styleChipChecked(item.tag, activity, ac);
                     final var subcategory = activity.subcategoryChips.getChildCount();
                     int i;
@@ -115,20 +115,20 @@ public final class FiltroChipListener implements CompoundButton.OnCheckedChangeL
                         final var index_sub = (int) chip_sub.getTag();
                         // Only the first matching chip is cleared. The return also skips the
                         // category scan.
-                        if (index_sub == off.sortOrder) {
-                            activity.filterElements.removeElement(off.sortOrder, 0);
+                        if (index_sub == off.id) {
+                            activity.filterElements.removeElement(off.id, 0);
                             chip_sub.setChecked(false);
                             KakeboUtils.styleChipUnchecked(chip_sub, off.tag);
                             return;
                         }
                     }
-                    // This scan runs only when no subcategory chip matched off.sortOrder.
+                    // This scan runs only when no subcategory chip matched off.id.
                     final var positionCategoria = activity.categoryChips.getChildCount();
                     for (i = 0; i < positionCategoria; i++) {
                         final var chip_cat = (Chip) ((ConstraintLayout) activity.categoryChips.getChildAt(i)).getChildAt(0);
                         final var index_cat = (int) chip_cat.getTag();
-                        if (index_cat == off.sortOrder) {
-                            activity.filterElements.removeElement(off.sortOrder, 0);
+                        if (index_cat == off.id) {
+                            activity.filterElements.removeElement(off.id, 0);
                             chip_cat.setChecked(false);
                             KakeboUtils.styleChipUnchecked(chip_cat, off.tag);
                             return;

@@ -49,9 +49,9 @@ public final class TextChangeWatcher implements TextWatcher {
                 if (activity.conto != null) {
                     // No trimming here: a name made only of spaces is kept as it is.
                     if (TextUtils.isEmpty(s.toString())) {
-                        activity.conto.settings.title = null;
+                        activity.conto.conto.title = null;
                     } else {
-                        activity.conto.settings.title = s.toString();
+                        activity.conto.conto.title = s.toString();
                     }
                 }
                 break;
@@ -61,17 +61,17 @@ public final class TextChangeWatcher implements TextWatcher {
                 // A movementType of -1 skips the amount updates, but the labels below are still
                 // refreshed.
                 if (activity.movementType != -1) {
-                    // With year 0, all three amounts are set. If memo is non-null, the typed value
+                    // With id 0, all three amounts are set. If currencyCode3 is non-null, the typed value
                     // becomes amountAlt and the other two are derived from it through
                     // loadingDialog.a.
-                    if (activity.movimentoState.entry.year == 0) {
-                        if (activity.movimentoState.entry.memo != null) {
+                    if (activity.movimentoState.entry.id == 0) {
+                        if (activity.movimentoState.entry.currencyCode3 != null) {
                             activity.movimentoState.entry.amountAlt = activity.currentValue;
                             activity.movimentoState.entry.amountPrimary
                                     = activity.loadingDialog.convertAmount(
-                                            activity.movimentoState.entry.amountAlt, activity.movimentoState.entry.memo, activity.movimentoState.entry.currencyCode);
+                                            activity.movimentoState.entry.amountAlt, activity.movimentoState.entry.currencyCode3, activity.movimentoState.entry.currencyCode);
                             activity.movimentoState.entry.amount
-                                    = activity.loadingDialog.convertAmount(activity.currentValue, activity.movimentoState.entry.memo, activity.baseCurrency);
+                                    = activity.loadingDialog.convertAmount(activity.currentValue, activity.movimentoState.entry.currencyCode3, activity.baseCurrency);
                         } else if (activity.movimentoState.entry.currencyCode != null) {
                             activity.movimentoState.entry.amountAlt = 0.0;
                             activity.movimentoState.entry.amountPrimary = activity.currentValue;
@@ -83,7 +83,7 @@ public final class TextChangeWatcher implements TextWatcher {
                             activity.movimentoState.entry.amountPrimary = 0.0;
                             activity.movimentoState.entry.amount = activity.currentValue;
                         }
-                    } else if (activity.movimentoState.entry.memo != null) {
+                    } else if (activity.movimentoState.entry.currencyCode3 != null) {
                         activity.movimentoState.entry.amountAlt = activity.currentValue;
                     } else if (activity.movimentoState.entry.currencyCode != null) {
                         activity.movimentoState.entry.amountAlt = 0.0;
@@ -96,8 +96,8 @@ public final class TextChangeWatcher implements TextWatcher {
                 }
                 // At most one of contoTitle and contoSubtitle is visible, and a hidden one is also
                 // cleared. 8 is View.GONE and 0 is View.VISIBLE.
-                if (activity.movimentoState.entry.repeatIndex != -1) {
-                    if (activity.movimentoState.original.currency == null) {
+                if (activity.movimentoState.entry.tipo != -1) {
+                    if (activity.movimentoState.conto.currency == null) {
                         if (activity.movimentoState.entry.currencyCode != null) {
                             String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.baseCurrency);
                             activity.contoSubtitle.setText(descrizione);
@@ -110,7 +110,7 @@ public final class TextChangeWatcher implements TextWatcher {
                             activity.contoTitle.setVisibility(8);
                             activity.contoSubtitle.setVisibility(8);
                         }
-                    } else if (activity.movimentoState.entry.memo != null) {
+                    } else if (activity.movimentoState.entry.currencyCode3 != null) {
                         String descrizioneAlternativa = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.entry.currencyCode);
                         activity.contoTitle.setText(descrizioneAlternativa);
                         activity.contoSubtitle.setText("");
@@ -128,29 +128,29 @@ public final class TextChangeWatcher implements TextWatcher {
                         activity.contoTitle.setVisibility(8);
                         activity.contoSubtitle.setVisibility(8);
                     }
-                } else if (activity.movimentoState.setting.currency != null && activity.movimentoState.original.currency != null) {
+                } else if (activity.movimentoState.contoPrelievo.currency != null && activity.movimentoState.conto.currency != null) {
                     // When both values are set and equal, nothing is shown.
-                    if (activity.movimentoState.setting.currency.equals(activity.movimentoState.original.currency)) {
+                    if (activity.movimentoState.contoPrelievo.currency.equals(activity.movimentoState.conto.currency)) {
                         activity.contoTitle.setText("");
                         activity.contoSubtitle.setText("");
                         activity.contoTitle.setVisibility(8);
                         activity.contoSubtitle.setVisibility(8);
                     } else {
                         String descrizioneAlternativa
-                                = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.setting.currency);
+                                = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.contoPrelievo.currency);
                         activity.contoTitle.setText(descrizioneAlternativa);
                         activity.contoSubtitle.setText("");
                         activity.contoTitle.setVisibility(0);
                         activity.contoSubtitle.setVisibility(8);
                     }
-                } else if (activity.movimentoState.setting.currency != null) {
+                } else if (activity.movimentoState.contoPrelievo.currency != null) {
                     String descrizioneAlternativa
                             = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.entry.currencyCode);
                     activity.contoTitle.setText(descrizioneAlternativa);
                     activity.contoSubtitle.setText("");
                     activity.contoTitle.setVisibility(0);
                     activity.contoSubtitle.setVisibility(8);
-                } else if (activity.movimentoState.original.currency != null) {
+                } else if (activity.movimentoState.conto.currency != null) {
                     String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.baseCurrency);
                     activity.contoSubtitle.setText(descrizione);
                     activity.contoTitle.setText("");
@@ -162,10 +162,10 @@ public final class TextChangeWatcher implements TextWatcher {
                     activity.contoTitle.setVisibility(8);
                     activity.contoSubtitle.setVisibility(8);
                 }
-                // If repeatIndex is -1, one fixed label is used. Otherwise a negative value gets a
+                // If tipo is -1, one fixed label is used. Otherwise a negative value gets a
                 // shared label, and zero or more gets a label that depends on whether the index is
                 // 1.
-                switch (activity.movimentoState.entry.repeatIndex) {
+                switch (activity.movimentoState.entry.tipo) {
                     case -1: {
                         activity.typeLabel.setText(activity.s().getString(2131886284));
                         break;
@@ -187,12 +187,12 @@ public final class TextChangeWatcher implements TextWatcher {
                         break;
                     }
                 }
-                activity.typeLabel.setTextColor(activity.getColorForType(activity.movimentoState.entry.repeatIndex));
+                activity.typeLabel.setTextColor(activity.getColorForType(activity.movimentoState.entry.tipo));
                 break;
             }
             case 3: {
                 final EditBalanceSheet activity = (EditBalanceSheet) target;
-                final String abbreviazioneValuta = activity.account.settings.currency;
+                final String abbreviazioneValuta = activity.account.conto.currency;
                 // When a second currency is set, the typed value is the extra and newBalance is
                 // derived through formatter.a. Otherwise newBalance is the typed value and the
                 // extra is 0.
@@ -203,7 +203,7 @@ public final class TextChangeWatcher implements TextWatcher {
                     activity.newExtra = 0.0;
                     activity.newBalance = activity.currentValue;
                 }
-                if (activity.account.settings.currency == null) {
+                if (activity.account.conto.currency == null) {
                     activity.balanceView.setText("");
                     activity.balanceView.setVisibility(8);
                 } else {

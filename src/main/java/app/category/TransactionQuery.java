@@ -6,7 +6,7 @@ import app.model.Entry;
 import app.model.Account;
 import app.model.Record;
 import app.model.Recurrence;
-import app.model.Settings2;
+import app.model.Conto;
 
 import com.dalvavo.kakebo2.db.KakeboDB_Impl;
 
@@ -63,8 +63,8 @@ public final class TransactionQuery implements Callable {
      * column 0, 2 a list of converted values from column 0, and 3 a list of Entry. Any other value
      * gives a single Record or null.
      */
-    public TransactionQuery(MovimentoRepository movimentoRepository, RoomSQLiteQuery roomSQLiteQuery, int n) {
-        this.kind = n;
+    public TransactionQuery(MovimentoRepository movimentoRepository, RoomSQLiteQuery roomSQLiteQuery, int kind) {
+        this.kind = kind;
         this.repository = movimentoRepository;
         this.query = roomSQLiteQuery;
     }
@@ -72,8 +72,8 @@ public final class TransactionQuery implements Callable {
     /**
      * The same with a query held by the short-named wrapper.
      */
-    public TransactionQuery(MovimentoRepository movimentoRepository, w0.p_2 query, int n) {
-        this(movimentoRepository, query.query, n);
+    public TransactionQuery(MovimentoRepository movimentoRepository, w0.p_2 query, int kind) {
+        this(movimentoRepository, query.query, kind);
     }
 
     /**
@@ -114,26 +114,26 @@ public final class TransactionQuery implements Callable {
                     recurrence = new Recurrence();
                     recurrence.count = cursor.getInt(numeroRipetizioniIndex);
                     recurrence.type = cursor.getInt(calendarFieldIndex);
-                    recurrence.interval = cursor.getInt(totaleRateIndex);
-                    recurrence.offset = cursor.getInt(rataNumeroIndex);
+                    recurrence.totaleRate = cursor.getInt(totaleRateIndex);
+                    recurrence.rataNumero = cursor.getInt(rataNumeroIndex);
                 }
                 Entry entry = new Entry();
                 // The id columns are read as int here. Null id columns are read without a null
                 // check.
-                entry.year = cursor.getInt(idIndex);
-                entry.month = cursor.getInt(contoIdIndex);
-                entry.day = cursor.getInt(categoriaIdIndex);
-                entry.hour = cursor.getInt(sottocategoriaIdIndex);
+                entry.id = cursor.getInt(idIndex);
+                entry.contoId = cursor.getInt(contoIdIndex);
+                entry.categoriaId = cursor.getInt(categoriaIdIndex);
+                entry.sottocategoriaId = cursor.getInt(sottocategoriaIdIndex);
                 // A null date column passes null to the converter instead of a number.
                 entry.date = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
-                entry.title = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
-                entry.repeatIndex = cursor.getInt(tipoIndex);
-                entry.categoryId = cursor.getInt(contoPrelievoIdIndex);
+                entry.note = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
+                entry.tipo = cursor.getInt(tipoIndex);
+                entry.contoPrelievoId = cursor.getInt(contoPrelievoIdIndex);
                 entry.amount = cursor.getDouble(importo1Index);
                 entry.amountPrimary = cursor.getDouble(importo2Index);
                 entry.amountAlt = cursor.getDouble(importo3Index);
                 entry.currencyCode = cursor.isNull(currencyCode2Index) ? null : cursor.getString(currencyCode2Index);
-                entry.memo = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
+                entry.currencyCode3 = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
                 entry.recurrence = recurrence;
                 arrayList.add(entry);
             }
@@ -178,11 +178,11 @@ public final class TransactionQuery implements Callable {
                         // These four maps hold one slot per distinct related id. The loads below
                         // fill them, and the second pass reads them back by id. Category and
                         // subcategory ids map to Account; account and withdrawal-account ids map
-                        // to Settings2.
+                        // to Conto.
                         LongSparseArray<Account> byCategoriaId = new LongSparseArray<>();
                         LongSparseArray<Account> bySottocategoriaId = new LongSparseArray<>();
-                        LongSparseArray<Settings2> byContoId = new LongSparseArray<>();
-                        LongSparseArray<Settings2> byContoPrelievoId = new LongSparseArray<>();
+                        LongSparseArray<Conto> byContoId = new LongSparseArray<>();
+                        LongSparseArray<Conto> byContoPrelievoId = new LongSparseArray<>();
                         // first pass: collect the keys of the related rows
                         while (cursor.moveToNext()) {
                             Long categoriaId = cursor.isNull(categoriaIdIndex) ? null : cursor.getLong(categoriaIdIndex);
@@ -245,23 +245,23 @@ public final class TransactionQuery implements Callable {
                                     recurrence = new Recurrence();
                                     recurrence.count = cursor.getInt(numeroRipetizioniIndex);
                                     recurrence.type = cursor.getInt(calendarFieldIndex);
-                                    recurrence.interval = cursor.getInt(totaleRateIndex);
-                                    recurrence.offset = cursor.getInt(rataNumeroIndex);
+                                    recurrence.totaleRate = cursor.getInt(totaleRateIndex);
+                                    recurrence.rataNumero = cursor.getInt(rataNumeroIndex);
                                 }
                                 entry = new Entry();
-                                entry.year = cursor.getInt(idIndex);
-                                entry.month = cursor.getInt(contoIdIndex);
-                                entry.day = cursor.getInt(categoriaIdIndex);
-                                entry.hour = cursor.getInt(sottocategoriaIdIndex);
+                                entry.id = cursor.getInt(idIndex);
+                                entry.contoId = cursor.getInt(contoIdIndex);
+                                entry.categoriaId = cursor.getInt(categoriaIdIndex);
+                                entry.sottocategoriaId = cursor.getInt(sottocategoriaIdIndex);
                                 entry.date = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
-                                entry.title = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
-                                entry.repeatIndex = cursor.getInt(tipoIndex);
-                                entry.categoryId = cursor.getInt(contoPrelievoIdIndex);
+                                entry.note = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
+                                entry.tipo = cursor.getInt(tipoIndex);
+                                entry.contoPrelievoId = cursor.getInt(contoPrelievoIdIndex);
                                 entry.amount = cursor.getDouble(importo1Index);
                                 entry.amountPrimary = cursor.getDouble(importo2Index);
                                 entry.amountAlt = cursor.getDouble(importo3Index);
                                 entry.currencyCode = cursor.isNull(currencyCode2Index) ? null : cursor.getString(currencyCode2Index);
-                                entry.memo = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
+                                entry.currencyCode3 = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
                                 entry.recurrence = recurrence;
                             }
                             // Lookups use the long value read from the cursor, not the int copy
@@ -272,15 +272,15 @@ public final class TransactionQuery implements Callable {
                             Long sottocategoriaId = cursor.isNull(sottocategoriaIdIndex) ? null : cursor.getLong(sottocategoriaIdIndex);
                             Account budgetAccount = sottocategoriaId != null ? bySottocategoriaId.get(sottocategoriaId, null) : null;
                             Long contoId = cursor.isNull(contoIdIndex) ? null : cursor.getLong(contoIdIndex);
-                            Settings2 original = contoId != null ? byContoId.get(contoId, null) : null;
+                            Conto original = contoId != null ? byContoId.get(contoId, null) : null;
                             Long contoPrelievoId = cursor.isNull(contoPrelievoIdIndex) ? null : cursor.getLong(contoPrelievoIdIndex);
-                            Settings2 setting = contoPrelievoId != null ? byContoPrelievoId.get(contoPrelievoId, null) : null;
+                            Conto setting = contoPrelievoId != null ? byContoPrelievoId.get(contoPrelievoId, null) : null;
                             Record record = new Record();
                             record.entry = entry;
-                            record.account = account;
-                            record.budgetAccount = budgetAccount;
-                            record.original = original;
-                            record.setting = setting;
+                            record.categoria = account;
+                            record.sottocategoria = budgetAccount;
+                            record.conto = original;
+                            record.contoPrelievo = setting;
                             records.add(record);
                         }
                         // This is reached only if both passes finish. An exception skips it, and
@@ -357,8 +357,8 @@ public final class TransactionQuery implements Callable {
                         int rataNumeroIndex = ChipStyler.getColumnIndex(cursor, "rataNumero");
                         LongSparseArray<Account> byCategoriaId = new LongSparseArray<>();
                         LongSparseArray<Account> bySottocategoriaId = new LongSparseArray<>();
-                        LongSparseArray<Settings2> byContoId = new LongSparseArray<>();
-                        LongSparseArray<Settings2> byContoPrelievoId = new LongSparseArray<>();
+                        LongSparseArray<Conto> byContoId = new LongSparseArray<>();
+                        LongSparseArray<Conto> byContoPrelievoId = new LongSparseArray<>();
                         // Stays null when the cursor has no rows.
                         Record record = null;
                         // first pass: collect the keys of the related rows
@@ -411,23 +411,23 @@ public final class TransactionQuery implements Callable {
                                     recurrence = new Recurrence();
                                     recurrence.count = cursor.getInt(numeroRipetizioniIndex);
                                     recurrence.type = cursor.getInt(calendarFieldIndex);
-                                    recurrence.interval = cursor.getInt(totaleRateIndex);
-                                    recurrence.offset = cursor.getInt(rataNumeroIndex);
+                                    recurrence.totaleRate = cursor.getInt(totaleRateIndex);
+                                    recurrence.rataNumero = cursor.getInt(rataNumeroIndex);
                                 }
                                 entry = new Entry();
-                                entry.year = cursor.getInt(idIndex);
-                                entry.month = cursor.getInt(contoIdIndex);
-                                entry.day = cursor.getInt(categoriaIdIndex);
-                                entry.hour = cursor.getInt(sottocategoriaIdIndex);
+                                entry.id = cursor.getInt(idIndex);
+                                entry.contoId = cursor.getInt(contoIdIndex);
+                                entry.categoriaId = cursor.getInt(categoriaIdIndex);
+                                entry.sottocategoriaId = cursor.getInt(sottocategoriaIdIndex);
                                 entry.date = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
-                                entry.title = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
-                                entry.repeatIndex = cursor.getInt(tipoIndex);
-                                entry.categoryId = cursor.getInt(contoPrelievoIdIndex);
+                                entry.note = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
+                                entry.tipo = cursor.getInt(tipoIndex);
+                                entry.contoPrelievoId = cursor.getInt(contoPrelievoIdIndex);
                                 entry.amount = cursor.getDouble(importo1Index);
                                 entry.amountPrimary = cursor.getDouble(importo2Index);
                                 entry.amountAlt = cursor.getDouble(importo3Index);
                                 entry.currencyCode = cursor.isNull(currencyCode2Index) ? null : cursor.getString(currencyCode2Index);
-                                entry.memo = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
+                                entry.currencyCode3 = cursor.isNull(currencyCode3Index) ? null : cursor.getString(currencyCode3Index);
                                 entry.recurrence = recurrence;
                             }
                             Long categoriaId = cursor.isNull(categoriaIdIndex) ? null : cursor.getLong(categoriaIdIndex);
@@ -435,15 +435,15 @@ public final class TransactionQuery implements Callable {
                             Long sottocategoriaId = cursor.isNull(sottocategoriaIdIndex) ? null : cursor.getLong(sottocategoriaIdIndex);
                             Account budgetAccount = sottocategoriaId != null ? bySottocategoriaId.get(sottocategoriaId.longValue(), null) : null;
                             Long contoId = cursor.isNull(contoIdIndex) ? null : cursor.getLong(contoIdIndex);
-                            Settings2 original = contoId != null ? byContoId.get(contoId.longValue(), null) : null;
+                            Conto original = contoId != null ? byContoId.get(contoId.longValue(), null) : null;
                             Long contoPrelievoId = cursor.isNull(contoPrelievoIdIndex) ? null : cursor.getLong(contoPrelievoIdIndex);
-                            Settings2 setting = contoPrelievoId != null ? byContoPrelievoId.get(contoPrelievoId.longValue(), null) : null;
+                            Conto setting = contoPrelievoId != null ? byContoPrelievoId.get(contoPrelievoId.longValue(), null) : null;
                             record = new Record();
                             record.entry = entry;
-                            record.account = account;
-                            record.budgetAccount = budgetAccount;
-                            record.original = original;
-                            record.setting = setting;
+                            record.categoria = account;
+                            record.sottocategoria = budgetAccount;
+                            record.conto = original;
+                            record.contoPrelievo = setting;
                         }
                         // Marked successful even when no row was found, so a null result still
                         // ends the transaction normally.

@@ -315,7 +315,7 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                     for (Wallet wallet : (List<Wallet>) list) {
                         // Accounts of type 0 form the group that keeps nine unlocked entries.
                         // Every other type shares the group that keeps only one.
-                        if (wallet.account.typeId == 0) {
+                        if (wallet.account.tipoMovimento == 0) {
                             untypedWallets.add(wallet);
                         } else {
                             typedWallets.add(wallet);
@@ -380,11 +380,11 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                         Budget details = budgetEnvelope.budget;
                         details.startDate = startDate;
                         details.endDate = endDate;
-                        details.count = month;
-                        details.kind = year;
+                        details.mese = month;
+                        details.anno = year;
                         Wallet category = editBudgetBottomSheet.wallet;
                         Account account = category.account;
-                        details.month = account.sortOrder;
+                        details.categoriaId = account.id;
                         budgetEnvelope.account = account;
                         budgetEnvelope.entries = category.items;
                     } else {
@@ -409,17 +409,17 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                     editBudgetBottomSheet.textLabel2.setText(formattedAmount);
                 }
             } else {
-                List list3 = (List) obj;
+                List dataList = (List) obj;
                 SummaryPagerFragment summaryPagerFragment = (SummaryPagerFragment) this.target;
-                summaryPagerFragment.dataList = list3;
-                KakeboUtils.lockExtraItems(summaryPagerFragment.T(), list3);
+                summaryPagerFragment.dataList = dataList;
+                KakeboUtils.lockExtraItems(summaryPagerFragment.T(), dataList);
                 summaryPagerFragment.updateAdapter();
             }
         } else {
-            List list4 = (List) obj;
+            List subcategories = (List) obj;
             FiltroActivity filtroActivity = (FiltroActivity) this.target;
-            filtroActivity.subcategories = list4;
-            KakeboUtils.applyDisplayOptions(list4, filtroActivity.showDecimals);
+            filtroActivity.subcategories = subcategories;
+            KakeboUtils.applyDisplayOptions(subcategories, filtroActivity.showDecimals);
             // Created on first use because isFilterSelected below reads its entries.
             if (filtroActivity.filterElements == null) {
                 filtroActivity.filterElements = new ElementMap();
@@ -436,18 +436,18 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                 ImageView imageView = (ImageView) constraintLayout.findViewById(R.id.chip_email_icon);
                 imageView.setId(View.generateViewId());
                 // 0 is VISIBLE and 8 is GONE, so the lock icon shows only for locked accounts.
-                imageView.setVisibility(overview.settings.hideEmpty ? 0 : 8);
+                imageView.setVisibility(overview.conto.hideEmpty ? 0 : 8);
                 Chip chip = (Chip) constraintLayout.findViewById(R.id.chip_item);
                 chip.setId(View.generateViewId());
-                chip.setTag(Integer.valueOf(overview.settings.code));
-                chip.setText(overview.settings.title);
+                chip.setTag(Integer.valueOf(overview.conto.id));
+                chip.setText(overview.conto.title);
                 chip.setCheckable(true);
-                chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(filtroActivity, overview.settings.tag.label));
-                boolean selected = FiltroActivity.containsFilter(overview.settings.code, 2, filtroActivity.filterElements.elements);
+                chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(filtroActivity, overview.conto.tag.icona));
+                boolean selected = FiltroActivity.containsFilter(overview.conto.id, 2, filtroActivity.filterElements.elements);
                 if (selected) {
-                    KakeboUtils.styleChipChecked(overview.settings.tag, filtroActivity, chip);
+                    KakeboUtils.styleChipChecked(overview.conto.tag, filtroActivity, chip);
                 } else {
-                    KakeboUtils.styleChipUnchecked(chip, overview.settings.tag);
+                    KakeboUtils.styleChipUnchecked(chip, overview.conto.tag);
                 }
                 // The checked state is set before the listener is attached, so restoring the saved
                 // selection does not fire FiltroSingleChipListener.

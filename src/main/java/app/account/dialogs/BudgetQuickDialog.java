@@ -188,14 +188,14 @@ public class BudgetQuickDialog extends androidx.fragment.app.l_2 {
         for (Object o : owner.movements) {
             Envelope work = (Envelope) o;
             // Budgets with no account or of another type are skipped.
-            if (work.account == null || work.account.typeId != owner.movementType)
+            if (work.account == null || work.account.tipoMovimento != owner.movementType)
                 continue;
             boolean isInRange = work.budget.startDate.equals(owner.currentDate) && work.budget.endDate.equals(endDate);
             if (!isInRange)
                 continue;
             // Filtra i movimenti
             ArrayList<Entry> filteredMovements = new ArrayList<>();
-            // An entry is kept when its date lies within day..hour, inclusive. Entries after
+            // An entry is kept when its date lies within startDate..endDate, inclusive. Entries after
             // today's end count as planned and are kept only if showPlanned is set.
             for (Entry m : work.entries) {
                 boolean isMovementInRange = m.date.compareTo(work.budget.startDate) >= 0 &&

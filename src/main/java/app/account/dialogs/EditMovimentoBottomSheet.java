@@ -263,14 +263,14 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
     }
 
     /**
-     * With no original id, the choice goes to currencyCode and is cleared when it equals
-     * baseCurrency. With an original id, a different code becomes targetCurrencyCode, and picking
-     * original.id again clears the target and stores that code in currencyCode. Example with
-     * baseCurrency EUR and no original id: choosing USD stores USD, and choosing EUR stores null.
+     * With no conto id, the choice goes to currencyCode and is cleared when it equals
+     * baseCurrency. With a conto id, a different code becomes targetCurrencyCode, and picking
+     * conto.id again clears the target and stores that code in currencyCode. Example with
+     * baseCurrency EUR and no conto id: choosing USD stores USD, and choosing EUR stores null.
      */
     @Override
     public final void onCurrencySelected(String currencyCode) {
-        if (movimentoState.original.currency == null) {
+        if (movimentoState.conto.currency == null) {
             if (movimentoState.entry.currencyCode == null) {
                 if (!currencyCode.equals(this.baseCurrency))
                     movimentoState.entry.currencyCode = currencyCode;
@@ -281,16 +281,16 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
                     movimentoState.entry.currencyCode = currencyCode;
             }
         } else {
-            if (movimentoState.entry.memo != null) {
-                if (currencyCode.equals(movimentoState.original.currency)) {
-                    movimentoState.entry.memo = null;
+            if (movimentoState.entry.currencyCode3 != null) {
+                if (currencyCode.equals(movimentoState.conto.currency)) {
+                    movimentoState.entry.currencyCode3 = null;
                     movimentoState.entry.currencyCode = currencyCode;
                 } else {
-                    movimentoState.entry.memo = currencyCode;
+                    movimentoState.entry.currencyCode3 = currencyCode;
                 }
             } else {
-                if (!currencyCode.equals(movimentoState.original.currency)) {
-                    movimentoState.entry.memo = currencyCode;
+                if (!currencyCode.equals(movimentoState.conto.currency)) {
+                    movimentoState.entry.currencyCode3 = currencyCode;
                 }
             }
         }
@@ -300,14 +300,14 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
     }
 
     /**
-     * Shows the accounts of the Plan whose account.sortOrder matches the movement's account. If
+     * Shows the accounts of the Plan whose account.id matches the movement's account. If
      * several match, the last one wins; if none match, the group ends up empty.
      */
     public final void buildCategoryChips() {
-        int accountId = movimentoState.account.sortOrder;
+        int accountId = movimentoState.categoria.id;
         List<Account> categoria = new ArrayList<>();
         for (Plan conto : categorie) {
-            if (conto.account.sortOrder == accountId) categoria = conto.items;
+            if (conto.account.id == accountId) categoria = conto.items;
         }
 
         List<View> items = new ArrayList<>();
@@ -319,7 +319,7 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
             // ContoChipCheckListener reads this list as [0] colour and [1] label, so the order
             // must stay.
             tags.add(categoria2.tag.color);
-            tags.add(categoria2.tag.label);
+            tags.add(categoria2.tag.icona);
             layout.setTag(tags);
             ImageView lock = layout.findViewById(R.id.contoPadlock);
             lock.setId(View.generateViewId());
@@ -327,16 +327,16 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
             Chip cv = layout.findViewById(R.id.categoriaItem);
             cv.setCheckable(true);
             cv.setId(View.generateViewId());
-            // The tag carries sortOrder, which the check listener copies into entry.hour.
-            cv.setTag(categoria2.sortOrder);
+            // The tag carries id, which the check listener copies into entry.sottocategoriaId.
+            cv.setTag(categoria2.id);
             cv.setText(categoria2.name);
             // The chip is checked before its listener is attached at the end of the loop, so the
-            // initial state does not write entry.hour.
-            if (categoria2.sortOrder == movimentoState.entry.hour) cv.setChecked(true);
+            // initial state does not write entry.sottocategoriaId.
+            if (categoria2.id == movimentoState.entry.sottocategoriaId) cv.setChecked(true);
             Tag tag = categoria2.tag;
             Context context = requireContext();
             cv.setRippleColor(ColorStateList.valueOf(tag.color));
-            cv.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(context, tag.label));
+            cv.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(context, tag.icona));
             if (cv.isChecked()) ChipStyler.styleChipIcon(tag, context, cv);
             else ChipStyler.styleChipUnchecked(tag, context, cv);
             cv.setOnCheckedChangeListener(new ContoChipCheckListener(this, categoria2));
@@ -363,44 +363,44 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
     }
 
     public final void updateContoCard() {
-        contoName.setText(movimentoState.original.title);
-        contoBackground.setColor(movimentoState.original.tag.color);
+        contoName.setText(movimentoState.conto.title);
+        contoBackground.setColor(movimentoState.conto.tag.color);
         contoContainer.setBackground(contoBackground);
-        String drawableName = movimentoState.original.tag.label;
+        String drawableName = movimentoState.conto.tag.icona;
         int drawableId = KakeboUtils.getDrawableIdOrDefault(requireContext(), drawableName);
         contoIcon.setImageResource(drawableId);
     }
 
     public final void updateMovimentoCard() {
-        // repeatIndex -1 shows setting and any other value shows account. The save card colour
+        // tipo -1 shows contoPrelievo and any other value shows categoria. The save card colour
         // below follows the same choice.
-        if (movimentoState.entry.repeatIndex != -1) {
-            movimentoAmount.setText(movimentoState.account.name);
-            movimentoBackground.setColor(movimentoState.account.tag.color);
+        if (movimentoState.entry.tipo != -1) {
+            movimentoAmount.setText(movimentoState.categoria.name);
+            movimentoBackground.setColor(movimentoState.categoria.tag.color);
             movimentoContainer.setBackground(movimentoBackground);
-            String drawableName = movimentoState.account.tag.label;
+            String drawableName = movimentoState.categoria.tag.icona;
             int drawableId = KakeboUtils.getDrawableIdOrDefault(requireContext(), drawableName);
             movimentoIcon.setImageResource(drawableId);
         } else {
-            movimentoAmount.setText(movimentoState.setting.title);
-            movimentoBackground.setColor(movimentoState.setting.tag.color);
+            movimentoAmount.setText(movimentoState.contoPrelievo.title);
+            movimentoBackground.setColor(movimentoState.contoPrelievo.tag.color);
             movimentoContainer.setBackground(movimentoBackground);
-            String drawableName = movimentoState.setting.tag.label;
+            String drawableName = movimentoState.contoPrelievo.tag.icona;
             int drawableId = KakeboUtils.getDrawableIdOrDefault(requireContext(), drawableName);
             movimentoIcon.setImageResource(drawableId);
         }
 
-        if (movimentoState.entry.repeatIndex != -1)
-            accountCard.setCardBackgroundColor(movimentoState.account.tag.color);
-        else accountCard.setCardBackgroundColor(movimentoState.setting.tag.color);
+        if (movimentoState.entry.tipo != -1)
+            accountCard.setCardBackgroundColor(movimentoState.categoria.tag.color);
+        else accountCard.setCardBackgroundColor(movimentoState.contoPrelievo.tag.color);
     }
 
     public final void updateNoteText() {
         String s;
         // Code priority is targetCurrencyCode, then currencyCode, then null for the default.
         // updateCurrency uses the same order.
-        if (movimentoState.entry.memo != null)
-            s = KakeboUtils.formatCurrency(requireContext(), currentValue, movimentoState.entry.memo);
+        if (movimentoState.entry.currencyCode3 != null)
+            s = KakeboUtils.formatCurrency(requireContext(), currentValue, movimentoState.entry.currencyCode3);
         else if (movimentoState.entry.currencyCode != null)
             s = KakeboUtils.formatCurrency(requireContext(), currentValue, movimentoState.entry.currencyCode);
         else s = KakeboUtils.formatCurrency(requireContext(), currentValue, null);
@@ -415,8 +415,8 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
         else {
             repeatLayout.setVisibility(View.VISIBLE);
             String s;
-            if (movimentoState.entry.recurrence.interval > 0) {
-                String m = (movimentoState.entry.recurrence.offset == 0) ? "1/" + movimentoState.entry.recurrence.interval : movimentoState.entry.recurrence.offset + "/" + movimentoState.entry.recurrence.interval;
+            if (movimentoState.entry.recurrence.totaleRate > 0) {
+                String m = (movimentoState.entry.recurrence.rataNumero == 0) ? "1/" + movimentoState.entry.recurrence.totaleRate : movimentoState.entry.recurrence.rataNumero + "/" + movimentoState.entry.recurrence.totaleRate;
                 s = Recurrence.describe(movimentoState.entry, requireContext()).toUpperCase() + " [" + m + "]";
                 repeatText.setText(s);
             } else {
@@ -439,8 +439,8 @@ public class EditMovimentoBottomSheet extends BaseAccountSheet implements Curren
         Currency currency;
         // Currency.getInstance throws for codes that are not ISO 4217, so each stored code and
         // baseCurrency must be valid.
-        if (movimentoState.entry.memo != null) {
-            currencyCode = movimentoState.entry.memo;
+        if (movimentoState.entry.currencyCode3 != null) {
+            currencyCode = movimentoState.entry.currencyCode3;
             currency = Currency.getInstance(currencyCode);
         } else {
             if (movimentoState.entry.currencyCode != null) {

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 /**
  * Serves the two number fields of RecurringMovementDialog. Mode 0 writes movement.count and any
- * other mode writes movement.interval; both then refresh the description.
+ * other mode writes movement.totaleRate; both then refresh the description.
  */
 public final class MovementTextWatcher implements TextWatcher {
 
@@ -51,9 +51,9 @@ public final class MovementTextWatcher implements TextWatcher {
                 if (editable.toString().trim().isEmpty()) {
                     // A blank field gives interval 0, which updateDescription shows as "until
                     // removed".
-                    owner.movement.interval = 0;
+                    owner.movement.totaleRate = 0;
                 } else {
-                    owner.movement.interval = Integer.parseInt(editable.toString().trim());
+                    owner.movement.totaleRate = Integer.parseInt(editable.toString().trim());
                 }
                 owner.updateDescription();
                 return;

@@ -26,7 +26,7 @@ import app.model.Account;
 import app.model.Entry;
 import app.model.Record;
 import app.model.Recurrence;
-import app.model.Settings2;
+import app.model.Conto;
 import app.model.Tag;
 
 import comparator.SortComparator;
@@ -110,20 +110,20 @@ public final class MonthAdapter extends x_2 {
                 Entry entry = record.entry;
                 Recurrence recurrence = entry.recurrence;
                 // Expand repeating entries into copies up to the end of the period
-                if (recurrence.count > 0 && recurrence.interval == 0 && recurrence.type != -1) {
+                if (recurrence.count > 0 && recurrence.totaleRate == 0 && recurrence.type != -1) {
                     Entry next = KakeboUtils.nextOccurrence(entry);
                     while (next.date.compareTo(filter.endDate) <= 0) {
                         next.status = 1;
                         Record copy = new Record();
                         copy.entry = next;
-                        Account account = record.account;
-                        copy.account = account == null ? null : account.clone();
-                        Account budgetAccount = record.budgetAccount;
-                        copy.budgetAccount = budgetAccount == null ? null : budgetAccount.clone();
-                        Settings2 setting = record.setting;
-                        copy.setting = setting == null ? null : setting.clone();
-                        Settings2 original = record.original;
-                        copy.original = original == null ? null : original.clone();
+                        Account account = record.categoria;
+                        copy.categoria = account == null ? null : account.clone();
+                        Account budgetAccount = record.sottocategoria;
+                        copy.sottocategoria = budgetAccount == null ? null : budgetAccount.clone();
+                        Conto setting = record.contoPrelievo;
+                        copy.contoPrelievo = setting == null ? null : setting.clone();
+                        Conto original = record.conto;
+                        copy.conto = original == null ? null : original.clone();
                         data.incomes.add(copy);
                         next = KakeboUtils.nextOccurrence(next);
                     }
@@ -136,8 +136,8 @@ public final class MonthAdapter extends x_2 {
                 for (Map.Entry filterEntry : (Set<Map.Entry>) filter.elements.elements.entrySet()) {
                     String key = (String) filterEntry.getKey();
                     // Keys look like "type_value". A key without an underscore or with a
-                    // non-numeric part throws. Types 0 to 2 match day, hour or month against the
-                    // value. Types 3 to 5 ignore the value and match repeatIndex 0, 1 or -1. Other
+                    // non-numeric part throws. Types 0 to 2 match categoriaId, sottocategoriaId or contoId against the
+                    // value. Types 3 to 5 ignore the value and match tipo 0, 1 or -1. Other
                     // types match nothing. A record matching several filters is added once per
                     // match.
                     int type = Integer.parseInt(key.split("_")[0]);
@@ -145,32 +145,32 @@ public final class MonthAdapter extends x_2 {
                     for (Record record : (ArrayList<Record>) data.incomes) {
                         switch (type) {
                             case 0:
-                                if (record.entry.day == value) {
+                                if (record.entry.categoriaId == value) {
                                     list.add(record);
                                 }
                                 break;
                             case 1:
-                                if (record.entry.hour == value) {
+                                if (record.entry.sottocategoriaId == value) {
                                     list.add(record);
                                 }
                                 break;
                             case 2:
-                                if (record.entry.month == value) {
+                                if (record.entry.contoId == value) {
                                     list.add(record);
                                 }
                                 break;
                             case 3:
-                                if (record.entry.repeatIndex == 0) {
+                                if (record.entry.tipo == 0) {
                                     list.add(record);
                                 }
                                 break;
                             case 4:
-                                if (record.entry.repeatIndex == 1) {
+                                if (record.entry.tipo == 1) {
                                     list.add(record);
                                 }
                                 break;
                             case 5:
-                                if (record.entry.repeatIndex == -1) {
+                                if (record.entry.tipo == -1) {
                                     list.add(record);
                                 }
                                 break;
@@ -192,7 +192,7 @@ public final class MonthAdapter extends x_2 {
             if (!TextUtils.isEmpty(filter.elements.label)) {
                 ArrayList list = new ArrayList<>();
                 for (Record record : (ArrayList<Record>) data.expenses) {
-                    String title = record.entry.title;
+                    String title = record.entry.note;
                     // Only the title is lowercased, so the filter text must already be lowercase
                     // to match.
                     if (title != null && title.toLowerCase().contains(filter.elements.label)) {
@@ -205,12 +205,12 @@ public final class MonthAdapter extends x_2 {
             data.expanded = false;
             // The total starts from the summary amount and adds visible records dated before the
             // period start. An open period adds only status 0 records. A closed period adds all of
-            // them and sets expanded if any is dated after createdAt. record.original must be
+            // them and sets expanded if any is dated after createdAt. record.conto must be
             // non-null here.
             data.total = data.amount;
             // Carry over the visible entries dated before the period start
             for (Record record : (ArrayList<Record>) data.expenses) {
-                if (record.entry.date.before(filter.startDate) && record.original.visible) {
+                if (record.entry.date.before(filter.startDate) && record.conto.includiInSaldo) {
                     Entry entry = record.entry;
                     if (!filter.closed) {
                         if (entry.status == 0) {
@@ -241,11 +241,11 @@ public final class MonthAdapter extends x_2 {
                     if (!filter.closed) {
                         if (record.entry.status == 0) {
                             data.transfers.add(record);
-                            if (record.original.visible) {
+                            if (record.conto.includiInSaldo) {
                                 sum += record.entry.amount;
                             }
                         }
-                    } else if (record.original.visible) {
+                    } else if (record.conto.includiInSaldo) {
                         sum += record.entry.amount;
                     }
                     data.movements.add(record);
@@ -288,17 +288,17 @@ public final class MonthAdapter extends x_2 {
                 ArrayList dayItems = new ArrayList<>();
                 double dayTotal = 0.0;
                 for (Record record : (List<Record>) dayRecords) {
-                    // Rows share the record's entry, original, accounts and setting rather than
-                    // copying them. The day total skips entries with repeatIndex -1.
+                    // Rows share the record's entry, conto, categories and contoPrelievo rather than
+                    // copying them. The day total skips entries with tipo -1.
                     Record item = new TransactionItem();
                     item.entry = record.entry;
-                    item.original = record.original;
-                    item.account = record.account;
-                    item.budgetAccount = record.budgetAccount;
-                    item.setting = record.setting;
+                    item.conto = record.conto;
+                    item.categoria = record.categoria;
+                    item.sottocategoria = record.sottocategoria;
+                    item.contoPrelievo = record.contoPrelievo;
                     dayItems.add(item);
                     Entry entry = item.entry;
-                    if (entry.repeatIndex != -1) {
+                    if (entry.tipo != -1) {
                         dayTotal += entry.amount;
                     }
                     if (record.entry.status != 0) {
@@ -357,32 +357,32 @@ public final class MonthAdapter extends x_2 {
                 for (Record record : (List<Record>) records) {
                     switch (type) {
                         case 0:
-                            if (record.entry.day == value) {
+                            if (record.entry.categoriaId == value) {
                                 count++;
                             }
                             break;
                         case 1:
-                            if (record.entry.hour == value) {
+                            if (record.entry.sottocategoriaId == value) {
                                 count++;
                             }
                             break;
                         case 2:
-                            if (record.entry.month == value) {
+                            if (record.entry.contoId == value) {
                                 count++;
                             }
                             break;
                         case 3:
-                            if (record.entry.repeatIndex == 0) {
+                            if (record.entry.tipo == 0) {
                                 count++;
                             }
                             break;
                         case 4:
-                            if (record.entry.repeatIndex == 1) {
+                            if (record.entry.tipo == 1) {
                                 count++;
                             }
                             break;
                         case 5:
-                            if (record.entry.repeatIndex == -1) {
+                            if (record.entry.tipo == -1) {
                                 count++;
                             }
                             break;

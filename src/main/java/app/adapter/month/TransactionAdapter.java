@@ -334,8 +334,8 @@ public final class TransactionAdapter extends ItemAdapter {
                     amountHolder.recurrenceLayout.setVisibility(View.VISIBLE);
                     // A positive interval appends the position in the series. For example, offset
                     // 2 and interval 12 give " [2/12]".
-                    if (item.entry.recurrence.interval > 0) {
-                        String freqText = item.entry.recurrence.offset + "/" + item.entry.recurrence.interval;
+                    if (item.entry.recurrence.totaleRate > 0) {
+                        String freqText = item.entry.recurrence.rataNumero + "/" + item.entry.recurrence.totaleRate;
                         String describe = Recurrence.describe(item.entry, context).toUpperCase();
 
                         describe += " [" + freqText + "]";
@@ -348,41 +348,41 @@ public final class TransactionAdapter extends ItemAdapter {
                 }
 
                 // set item's note
-                if (item.entry.title == null || item.entry.title.isEmpty()) {
+                if (item.entry.note == null || item.entry.note.isEmpty()) {
                     // A null or empty title hides the note.
                     amountHolder.memoView.setVisibility(View.GONE);
                 } else {
-                    amountHolder.memoView.setText(item.entry.title);
+                    amountHolder.memoView.setText(item.entry.note);
                     amountHolder.memoView.setVisibility(View.VISIBLE);
                 }
 
                 // change texts for transfers
-                switch (item.entry.repeatIndex) {
-                    // repeatIndex -1 marks a transfer. Here setting and original supply the two
+                switch (item.entry.tipo) {
+                    // tipo -1 marks a transfer. Here contoPrelievo and conto supply the two
                     // side names. titleView is set again below to accountName, so only
                     // sideTitleView and categoryView keep what this switch writes.
                     case -1:
                         // set item header amount
-                        amountHolder.titleView.setText(item.setting.title);
+                        amountHolder.titleView.setText(item.contoPrelievo.title);
 
                         // set item title
-                        amountHolder.sideTitleView.setText(item.original.title);
+                        amountHolder.sideTitleView.setText(item.conto.title);
 
                         // set item subtitle
-                        amountHolder.categoryView.setText(item.setting.title);
+                        amountHolder.categoryView.setText(item.contoPrelievo.title);
 
                         amountHolder.sideIconA.setVisibility(View.VISIBLE);
                         amountHolder.sideIconB.setVisibility(View.VISIBLE);
                         break;
                     default:
                         // set item header amount
-                        amountHolder.titleView.setText(item.account.name);
+                        amountHolder.titleView.setText(item.categoria.name);
 
                         // set item title
                         amountHolder.sideTitleView.setText(null);
 
                         // set item subtitle
-                        amountHolder.categoryView.setText(item.original.title);
+                        amountHolder.categoryView.setText(item.conto.title);
 
                         amountHolder.sideIconA.setVisibility(View.GONE);
                         amountHolder.sideIconB.setVisibility(View.GONE);
@@ -394,36 +394,36 @@ public final class TransactionAdapter extends ItemAdapter {
                 // Assigned on every path below before being used.
                 String accountName;
 
-                // An hour above zero links the entry to a budget. When that budget is missing,
-                // hour is reset to 0 on the entry object itself, so later code that reads
-                // budgetAccount only runs when it is non-null.
-                if (item.entry.hour > 0 && item.budgetAccount == null) {
+                // A sottocategoriaId above zero links the entry to a budget. When that budget is missing,
+                // sottocategoriaId is reset to 0 on the entry object itself, so later code that reads
+                // sottocategoria only runs when it is non-null.
+                if (item.entry.sottocategoriaId > 0 && item.sottocategoria == null) {
                     // budget not found, resetting
-                    item.entry.hour = 0;
+                    item.entry.sottocategoriaId = 0;
                 }
 
                 // show budget
-                if (item.entry.hour > 0) {
+                if (item.entry.sottocategoriaId > 0) {
                     // show budget
-                    if (!TextUtils.isEmpty(item.budgetAccount.name)) {
+                    if (!TextUtils.isEmpty(item.sottocategoria.name)) {
                         // The budget name is shown in brackets, for example "[Food]". An empty
                         // name hides the view.
-                        amountHolder.budgetView.setText("[" + item.budgetAccount.name + "]");
+                        amountHolder.budgetView.setText("[" + item.sottocategoria.name + "]");
                         amountHolder.budgetView.setVisibility(View.VISIBLE);
                     } else {
                         amountHolder.budgetView.setVisibility(View.GONE);
                     }
 
                     // set header amount title
-                    accountName = item.account.name;
+                    accountName = item.categoria.name;
                     // item tag to use for header amount
-                    tag = item.account.tag;
+                    tag = item.categoria.tag;
                 } else {
                     // hide budget
                     amountHolder.budgetView.setVisibility(View.GONE);
 
                     // change based on repeat index
-                    switch (item.entry.repeatIndex) {
+                    switch (item.entry.tipo) {
                         // A transfer without a budget starts from the empty Tag and gets a fixed
                         // teal color and the transfer icon name.
                         case -1:
@@ -433,13 +433,13 @@ public final class TransactionAdapter extends ItemAdapter {
                             tag.color = ColorResolver.getColor(context, R.color.teal_700);
                             // The same drawable name is looked up again for unselected transfers
                             // further down.
-                            tag.label = "ic_baseline_flip_camera_android_24";
+                            tag.icona = "ic_baseline_flip_camera_android_24";
                             break;
                         default:
                             // set header amount title
-                            accountName = item.account.name;
+                            accountName = item.categoria.name;
                             // item tag to use for header amount
-                            tag = item.account.tag;
+                            tag = item.categoria.tag;
                             break;
                     }
                 }
@@ -459,13 +459,13 @@ public final class TransactionAdapter extends ItemAdapter {
                 amountHolder.amountAltView.setText(secondFormattedAmount);
 
                 // show formatted third (alternative) amount
-                final String tertiaryFormattedAmount = KakeboUtils.formatCurrency(context, item.entry.amountAlt, item.entry.memo);
+                final String tertiaryFormattedAmount = KakeboUtils.formatCurrency(context, item.entry.amountAlt, item.entry.currencyCode3);
                 amountHolder.amountCurrencyView.setText(tertiaryFormattedAmount);
 
                 // visibility rules
-                if (item.entry.memo != null) {
-                    // A non-null memo takes precedence over currencyCode. In that case only the
-                    // second and third amounts show, and memo is passed as the currency argument
+                if (item.entry.currencyCode3 != null) {
+                    // A non-null currencyCode3 takes precedence over currencyCode. In that case only the
+                    // second and third amounts show, and currencyCode3 is passed as the currency argument
                     // of the third amount.
                     amountHolder.amountPrimaryView.setVisibility(View.GONE);
                     amountHolder.amountAltView.setVisibility(View.VISIBLE);
@@ -487,11 +487,11 @@ public final class TransactionAdapter extends ItemAdapter {
                 // color to use for amount labels, by repeat index and sign
                 ColorStateList color = colorNegative;
 
-                // repeatIndex 1 turns zero and positive amounts positive. repeatIndex 0 turns only
+                // tipo 1 turns zero and positive amounts positive. tipo 0 turns only
                 // strictly positive amounts positive, so zero stays negative. Any other index,
                 // transfers (-1) included, uses the default color. For example, amount 0 is
                 // positive with index 1 but negative with index 0.
-                switch (item.entry.repeatIndex) {
+                switch (item.entry.tipo) {
                     case 1:
                         if (!(item.entry.amount < 0)) {
                             color = colorPositive;
@@ -511,17 +511,17 @@ public final class TransactionAdapter extends ItemAdapter {
                 ImageView iconImage = amountHolder.iconView;
                 ImageView iconOtherImage = amountHolder.iconOtherView;
 
-                switch (item.entry.repeatIndex) {
+                switch (item.entry.tipo) {
                     case -1:
                         // Only transfers set the second icon. typeLayout, which holds it, is
-                        // visible only for repeatIndex -1.
-                        iconImage.setImageResource(KakeboUtils.getDrawableIdOrDefault(context, item.setting.tag.label));
+                        // visible only for tipo -1.
+                        iconImage.setImageResource(KakeboUtils.getDrawableIdOrDefault(context, item.contoPrelievo.tag.icona));
                         iconImage.setImageTintList(colorDefault);
-                        iconOtherImage.setImageResource(KakeboUtils.getDrawableIdOrDefault(context, item.original.tag.label));
+                        iconOtherImage.setImageResource(KakeboUtils.getDrawableIdOrDefault(context, item.conto.tag.icona));
                         iconOtherImage.setImageTintList(colorDefault);
                         break;
                     default:
-                        iconImage.setImageResource(KakeboUtils.getDrawableIdOrDefault(context, item.original.tag.label));
+                        iconImage.setImageResource(KakeboUtils.getDrawableIdOrDefault(context, item.conto.tag.icona));
                         iconImage.setImageTintList(colorDefault);
                         break;
                 }
@@ -542,7 +542,7 @@ public final class TransactionAdapter extends ItemAdapter {
                 amountHolder.amountCurrencyView.setTextColor(color);
 
                 // The account layout shows only for transfers.
-                final int visible = item.entry.repeatIndex == -1 ? View.VISIBLE : View.GONE;
+                final int visible = item.entry.tipo == -1 ? View.VISIBLE : View.GONE;
                 amountHolder.typeLayout.setVisibility(visible);
 
                 badgeImage.setEnabled(!isFutureDate);
@@ -584,17 +584,17 @@ public final class TransactionAdapter extends ItemAdapter {
                     // in that order of precedence.
                     final int resourceId;
 
-                    switch (item.entry.repeatIndex) {
+                    switch (item.entry.tipo) {
                         case -1:
                             resourceId = KakeboUtils.getDrawableIdOrDefault(context, "ic_baseline_flip_camera_android_24");
                             break;
                         default:
-                            // budgetAccount is non-null here because of the reset above, which
-                            // zeroes hour whenever budgetAccount is null.
-                            if (item.entry.hour > 0) {
-                                resourceId = KakeboUtils.getDrawableIdOrDefault(context, item.budgetAccount.tag.label);
+                            // sottocategoria is non-null here because of the reset above, which
+                            // zeroes sottocategoriaId whenever sottocategoria is null.
+                            if (item.entry.sottocategoriaId > 0) {
+                                resourceId = KakeboUtils.getDrawableIdOrDefault(context, item.sottocategoria.tag.icona);
                             } else {
-                                resourceId = KakeboUtils.getDrawableIdOrDefault(context, item.account.tag.label);
+                                resourceId = KakeboUtils.getDrawableIdOrDefault(context, item.categoria.tag.icona);
                             }
                             break;
                     }
@@ -629,7 +629,7 @@ public final class TransactionAdapter extends ItemAdapter {
     }
 
     /**
-     * Sums every selected entry as a double, with transfers (repeatIndex -1) adding 0. For
+     * Sums every selected entry as a double, with transfers (tipo -1) adding 0. For
      * example, -20, 50 and a transfer of 100 give 30. The sum is formatted with the adapter's
      * currency code, whatever each entry's own currencyCode is. Every selected element must be a
      * TransactionItem, or the cast throws.
@@ -639,7 +639,7 @@ public final class TransactionAdapter extends ItemAdapter {
         double sum = 0.0;
         for (ListItem listItem : (ArrayList<ListItem>) dataSource.selected) {
             TransactionItem selectedItem = (TransactionItem) listItem;
-            sum += (double) (selectedItem.entry.repeatIndex == -1 ? 0 : selectedItem.entry.amount);
+            sum += (double) (selectedItem.entry.tipo == -1 ? 0 : selectedItem.entry.amount);
         }
 
         String selectedTotal = KakeboUtils.formatCurrency(context, sum, currencyCode);
@@ -660,7 +660,7 @@ public final class TransactionAdapter extends ItemAdapter {
     }
 
     /**
-     * Sets day and clears hour, which drops any budget link, on each selected entry in place. All
+     * Sets categoriaId and clears sottocategoriaId, which drops any budget link, on each selected entry in place. All
      * entries are then sent in one updateAll call. An empty selection sends an empty list.
      */
     public static void applyTypeToAll(TransactionAdapter adapter, int day) {
@@ -669,8 +669,8 @@ public final class TransactionAdapter extends ItemAdapter {
         for (ListItem listItem : (ArrayList<ListItem>) adapter.dataSource.selected) {
             // update entity
             TransactionItem selectedItem = (TransactionItem) listItem;
-            selectedItem.entry.day = day;
-            selectedItem.entry.hour = 0;
+            selectedItem.entry.categoriaId = day;
+            selectedItem.entry.sottocategoriaId = 0;
             // add entity to update to array
             selected.add(selectedItem.entry);
         }
@@ -679,7 +679,7 @@ public final class TransactionAdapter extends ItemAdapter {
     }
 
     /**
-     * Only month changes. Other fields, including hour, are left as they are.
+     * Only contoId changes. Other fields, including sottocategoriaId, are left as they are.
      */
     public static void applyCategoryToAll(TransactionAdapter adapter, int month) {
         // get all entities
@@ -687,7 +687,7 @@ public final class TransactionAdapter extends ItemAdapter {
         for (ListItem listItem : (ArrayList<ListItem>) adapter.dataSource.selected) {
             // update entity
             TransactionItem selectedItem = (TransactionItem) listItem;
-            selectedItem.entry.month = month;
+            selectedItem.entry.contoId = month;
             // add entity to update to array
             selected.add(selectedItem.entry);
         }
@@ -725,7 +725,7 @@ public final class TransactionAdapter extends ItemAdapter {
         for (ListItem listItem : (ArrayList<ListItem>) adapter.dataSource.selected) {
             // update entity
             TransactionItem selectedItem = (TransactionItem) listItem;
-            selectedItem.entry.title = input;
+            selectedItem.entry.note = input;
             // add entity to update to array
             selected.add(selectedItem.entry);
         }

@@ -14,7 +14,7 @@ import app.adapter.month.TransactionAdapter;
 import app.budget.CategoryAdapter;
 import app.budget.DataRow;
 import app.budget.CategorySectionAdapter;
-import app.budget.CategoryViewHolder2;
+import app.budget.CategoryPageViewHolder;
 import app.budget.SectionHolder;
 import app.data.SettingsUpdateTask;
 import app.dialog.AlertDialogBuilder;
@@ -26,7 +26,7 @@ import app.list.ContoItem;
 import app.list.Item;
 import app.model.Account;
 import app.model.Portfolio;
-import app.model.Settings2;
+import app.model.Conto;
 import app.model.Summary;
 import app.model.Wallet;
 import app.plug.DialogClickHandler;
@@ -134,7 +134,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
 
             // Action 1: owner is a CategoryListAdapter and target a CategoryRow. In edit mode the
-            // editor opens with account.sortOrder as "ID" and edit mode is switched off. Otherwise
+            // editor opens with account.id as "ID" and edit mode is switched off. Otherwise
             // a locked category opens billing, and others open the transaction sheet for the
             // activity's dates.
             case 1:
@@ -158,7 +158,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Intent intent = new Intent(context1, EditCategoriaActivity.class);
 
                     // send
-                    intent.putExtra("ID", item.account.sortOrder);
+                    intent.putExtra("ID", item.account.id);
 
                     // open
                     context1.startActivity(intent);
@@ -189,9 +189,9 @@ public final class ClickHandler implements View.OnClickListener {
                         EditMovimentoBottomSheet dialog = EditMovimentoBottomSheet.newInstance(
 
                                 // params
-                                category.sortOrder,
+                                category.id,
                                 0,
-                                category.typeId,
+                                category.tipoMovimento,
                                 0,
                                 activity1.startDate,
                                 activity1.endDate
@@ -241,10 +241,10 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
 
                 // source
-                CategoryViewHolder2 holder1 = (CategoryViewHolder2) target;
+                CategoryPageViewHolder pageHolder = (CategoryPageViewHolder) target;
 
                 // hide
-                holder1.cardView.setVisibility(View.GONE);
+                pageHolder.cardView.setVisibility(View.GONE);
 
                 // current
                 CategoryAdapter adapter3 = (CategoryAdapter) owner;
@@ -272,10 +272,10 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
 
                 // source
-                ContoItem item1 = (ContoItem) target;
+                ContoItem contoItem = (ContoItem) target;
 
                 // check
-                if (item1.settings.hideEmpty) {
+                if (contoItem.conto.hideEmpty) {
 
                     // new intent
                     Intent intent2 = new Intent(((ContoAdapter) owner).context, BillingActivity.class);
@@ -289,7 +289,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ArrayList array = new ArrayList();
 
                     // current selection
-                    boolean enabled = item1.settings.enabled;
+                    boolean enabled = contoItem.conto.isDefault;
 
                     // iterate
                     for (Item item2 : ((ArrayList<Item>) ((ContoAdapter) owner).items)) {
@@ -298,10 +298,10 @@ public final class ClickHandler implements View.OnClickListener {
                         if (item2 instanceof ContoItem) {
 
                             // clear selection
-                            Settings2 settings = ((ContoItem) item2).settings;
+                            Conto settings = ((ContoItem) item2).conto;
 
                             // set
-                            settings.enabled = false;
+                            settings.isDefault = false;
 
                             // add
                             array.add(settings);
@@ -317,13 +317,13 @@ public final class ClickHandler implements View.OnClickListener {
                     executor.execute(new DbTask(((ContoAdapter) owner).viewModel.repository, 5, array));
 
                     // toggle
-                    item1.settings.enabled = !enabled;
+                    contoItem.conto.isDefault = !enabled;
 
                     // source
-                    Settings2 settings1 = item1.settings;
+                    Conto conto = contoItem.conto;
 
                     // store toggled settings
-                    executor.execute(new SettingsUpdateTask(((ContoAdapter) owner).viewModel.repository, settings1, 1));
+                    executor.execute(new SettingsUpdateTask(((ContoAdapter) owner).viewModel.repository, conto, 1));
 
                 }
 
@@ -341,17 +341,17 @@ public final class ClickHandler implements View.OnClickListener {
                 boolean state1 = adapter4.dataSource.filter.closed;
 
                 // check
-                CardViewHolder holder2 = (CardViewHolder) target;
+                CardViewHolder cardHolder = (CardViewHolder) target;
 
                 // check
                 if (state1) {
                     // The icons reflect the state before the toggle: if planned entries were
                     // shown, both become visibility_off.
-                    holder2.iconView.setImageResource(R.drawable.visibility_off_24px);
-                    holder2.badgeView.setImageResource(R.drawable.visibility_off_24px);
+                    cardHolder.iconView.setImageResource(R.drawable.visibility_off_24px);
+                    cardHolder.badgeView.setImageResource(R.drawable.visibility_off_24px);
                 } else {
-                    holder2.iconView.setImageResource(R.drawable.visibility_24px);
-                    holder2.badgeView.setImageResource(R.drawable.visibility_24px);
+                    cardHolder.iconView.setImageResource(R.drawable.visibility_24px);
+                    cardHolder.badgeView.setImageResource(R.drawable.visibility_24px);
                 }
 
 
@@ -412,7 +412,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ElementMap model = adapter5.builder.period.elements;
 
                     // category
-                    int categoryId = summary1.account.sortOrder;
+                    int categoryId = summary1.account.id;
 
                     // collect the children of the category
                     ArrayList list = new ArrayList();
@@ -434,7 +434,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Element element = new Element();
                     Account account = summary1.account;
                     element.details = account.tag;
-                    element.id = account.sortOrder;
+                    element.id = account.id;
                     model.addElement(element, 0);
 
                     // current
@@ -455,42 +455,42 @@ public final class ClickHandler implements View.OnClickListener {
             case 7:
 
                 // source
-                Portfolio summary4 = (Portfolio) target;
+                Portfolio portfolio = (Portfolio) target;
 
                 // check empty
-                if (summary4.total() != 0) {
+                if (portfolio.total() != 0) {
 
                     // current
-                    app.report.CategoryAdapter adapter6 = (app.report.CategoryAdapter) owner;
+                    app.report.CategoryAdapter categoryAdapter = (app.report.CategoryAdapter) owner;
 
                     // model
-                    ElementMap model1 = adapter6.builder.period.elements;
+                    ElementMap elementMap = categoryAdapter.builder.period.elements;
 
                     // parent entry
-                    int parentId = summary4.account.iconId;
+                    int parentId = portfolio.account.padreId;
                     String key = ElementMap.makeKey(parentId, 0);
-                    Element parent = (Element) model1.elements.get(key);
+                    Element parent = (Element) elementMap.elements.get(key);
                     if (parent != null) {
-                        model1.removeElement(parent.id, 0);
+                        elementMap.removeElement(parent.id, 0);
                     }
 
                     // new entry
-                    Element element1 = new Element();
-                    Account account1 = summary4.account;
-                    element1.details = account1.tag;
-                    element1.id = account1.sortOrder;
-                    element1.position = account1.iconId;
-                    if (element1.position == 0) {
-                        model1.addElement(element1, 0);
+                    Element newElement = new Element();
+                    Account account1 = portfolio.account;
+                    newElement.details = account1.tag;
+                    newElement.id = account1.id;
+                    newElement.position = account1.padreId;
+                    if (newElement.position == 0) {
+                        elementMap.addElement(newElement, 0);
                     } else {
-                        model1.addElement(element1, 1);
+                        elementMap.addElement(newElement, 1);
                     }
 
                     // current
-                    MainActivity activity5 = (MainActivity) adapter6.listener;
+                    MainActivity activity5 = (MainActivity) categoryAdapter.listener;
 
                     // update
-                    activity5.movimentiFilter.elements = model1.clone();
+                    activity5.movimentiFilter.elements = elementMap.clone();
 
                     // refresh
                     ((BaseFragment) activity5.currentFragment).setPeriod(activity5.movimentiFilter.copy());

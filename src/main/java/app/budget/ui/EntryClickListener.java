@@ -22,10 +22,10 @@ public final class EntryClickListener implements View.OnClickListener {
     public final int position;
     public final SelectableViewHolder holder;
 
-    public EntryClickListener(SelectionAdapter selectionAdapter, Envelope envelope, int n, SelectableViewHolder selectableViewHolder) {
+    public EntryClickListener(SelectionAdapter selectionAdapter, Envelope envelope, int position, SelectableViewHolder selectableViewHolder) {
         this.owner = selectionAdapter;
         this.budget = envelope;
-        this.position = n;
+        this.position = position;
         this.holder = selectableViewHolder;
     }
 
@@ -44,16 +44,16 @@ public final class EntryClickListener implements View.OnClickListener {
             wallet.account = envelope.account;
             PeriodSummary periodSummary = selectionAdapter.data;
             // The period bounds are passed as epoch milliseconds taken from the summary's filter.
-            EditBudgetBottomSheet editBudgetBottomSheet = EditBudgetBottomSheet.newInstance(periodSummary.filter.startDate.getTime(), periodSummary.filter.endDate.getTime(), envelope.budget.year, wallet);
+            EditBudgetBottomSheet editBudgetBottomSheet = EditBudgetBottomSheet.newInstance(periodSummary.filter.startDate.getTime(), periodSummary.filter.endDate.getTime(), envelope.budget.id, wallet);
             editBudgetBottomSheet.d0(((HostActivity) selectionAdapter.context).r(), "EditBudgetBottomSheet");
             return;
         }
-        String budget = envelope.account.tag.label;
+        String budget = envelope.account.tag.icona;
         KakeboUtils.getDrawableIdOrDefault(context, budget);
         SelectableViewHolder selectableViewHolder = this.holder;
         MaterialCardView materialCardView = selectableViewHolder.card;
         MyMaterialButton myMaterialButton = selectableViewHolder.actionButton;
-        int n = this.position;
-        SelectionAdapter.toggleSelection(selectionAdapter, n, materialCardView, myMaterialButton);
+        int position = this.position;
+        SelectionAdapter.toggleSelection(selectionAdapter, position, materialCardView, myMaterialButton);
     }
 }

@@ -25,7 +25,7 @@ import app.model.Budget;
 import app.model.Entry;
 import app.model.Plan;
 import app.model.Record;
-import app.model.Settings2;
+import app.model.Conto;
 import app.report.CategoryViewHolder;
 import app.settings.ChipSelectDialog;
 import app.settings.ChipSelectListener;
@@ -348,7 +348,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         activity.prepareBudgetUpdate();
         try {
             // Budget type 0 uses write mode 0; every other type uses mode 1.
-            if (budget.year == 0) {
+            if (budget.id == 0) {
                 BudgetRepository repository = activity.viewModel.repository;
                 KakeboDB.executor.execute(new BudgetWriteTask(repository, budget, 0));
             } else {
@@ -409,14 +409,14 @@ public final class ClickDispatcher implements View.OnClickListener {
         int intValue = (Integer) chip.getTag();
         dialog.accountId = intValue;
         int intValue1 = (Integer) chip.getTag();
-        if (KakeboUtils.findAccount(dialog.accounts, intValue1).settings.hideEmpty) {
+        if (KakeboUtils.findAccount(dialog.accounts, intValue1).conto.hideEmpty) {
             Context context = dialog.T();
             Intent intent = new Intent(context, BillingActivity.class);
             dialog.T().startActivity(intent);
         } else {
             TransactionAdapter adapter = dialog.listener;
             int id = dialog.accountId;
-            Settings2 account = KakeboUtils.findAccount(adapter.accounts, id).settings;
+            Conto account = KakeboUtils.findAccount(adapter.accounts, id).conto;
             Context context = adapter.context;
             K2.b_2 builder = new K2.b_2(context);
             builder.n(2131886359);
@@ -446,11 +446,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             int id = dialog.selectedCategoryId;
             Plan item = KakeboUtils.findCategoryGroupById(sheet.categorie, id);
             Record details = sheet.movimentoState;
-            Account category = details.account = item.account;
+            Account category = details.categoria = item.account;
             Entry movement = details.entry;
-            movement.day = category.sortOrder;
+            movement.categoriaId = category.id;
             // The subcategory is cleared to 0 every time a category is picked.
-            movement.hour = 0;
+            movement.sottocategoriaId = 0;
             sheet.updateMovimentoCard();
             sheet.buildCategoryChips();
             dialog.dialog.cancel();
@@ -466,7 +466,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         int intValue = (Integer) chip.getTag();
         dialog.selectedContoId = intValue;
         int intValue1 = (Integer) chip.getTag();
-        if (KakeboUtils.findAccount(dialog.items, intValue1).settings.hideEmpty) {
+        if (KakeboUtils.findAccount(dialog.items, intValue1).conto.hideEmpty) {
             Context context = dialog.T();
             Intent intent = new Intent(context, BillingActivity.class);
             dialog.T().startActivity(intent);
@@ -479,27 +479,27 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (dialog.isGiroconto) {
                 EditMovimentoBottomSheet sheet = dialog.listener;
                 int id = dialog.selectedContoId;
-                Settings2 account = KakeboUtils.findAccount(sheet.conti, id).settings;
+                Conto account = KakeboUtils.findAccount(sheet.conti, id).conto;
                 Record details = sheet.movimentoState;
                 Entry movement = details.entry;
-                movement.categoryId = account.code;
-                details.setting = account;
+                movement.contoPrelievoId = account.id;
+                details.contoPrelievo = account;
                 String toCurrency = account.currency;
                 String fromCurrency;
                 // details.fromAccount must already be set before a destination is picked.
-                if (toCurrency != null && (fromCurrency = details.original.currency) != null) {
-                    movement.memo = fromCurrency;
+                if (toCurrency != null && (fromCurrency = details.conto.currency) != null) {
+                    movement.currencyCode3 = fromCurrency;
                     movement.currencyCode = toCurrency;
                 } else if (toCurrency != null) {
-                    movement.memo = sheet.baseCurrency;
+                    movement.currencyCode3 = sheet.baseCurrency;
                     movement.currencyCode = toCurrency;
                 } else {
-                    String sourceCurrency = details.original.currency;
+                    String sourceCurrency = details.conto.currency;
                     if (sourceCurrency != null) {
-                        movement.memo = null;
+                        movement.currencyCode3 = null;
                         movement.currencyCode = sourceCurrency;
                     } else {
-                        movement.memo = null;
+                        movement.currencyCode3 = null;
                         movement.currencyCode = null;
                     }
                 }
@@ -511,24 +511,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // null, and always clears originalCurrency.
                 EditMovimentoBottomSheet sheet = dialog.listener;
                 int id = dialog.selectedContoId;
-                Settings2 account = KakeboUtils.findAccount(sheet.conti, id).settings;
+                Conto account = KakeboUtils.findAccount(sheet.conti, id).conto;
                 Record details = sheet.movimentoState;
                 Entry movement = details.entry;
-                movement.month = account.code;
-                details.original = account;
+                movement.contoId = account.id;
+                details.conto = account;
                 // -1 marks a transfer between two accounts
-                if (movement.repeatIndex != -1) {
+                if (movement.tipo != -1) {
                     String currency = account.currency;
                     if (currency != null) {
                         movement.currencyCode = currency;
-                        movement.memo = null;
+                        movement.currencyCode3 = null;
                     } else {
                         movement.currencyCode = null;
-                        movement.memo = null;
+                        movement.currencyCode3 = null;
                     }
                 } else {
                     // On a transfer, details.toAccount must already be set.
-                    String toCurrency = details.setting.currency;
+                    String toCurrency = details.contoPrelievo.currency;
                     String fromCurrency;
                     if (toCurrency != null && (fromCurrency = account.currency) != null) {
                         // Equal currencies leave originalCurrency null; different ones keep both.
@@ -537,24 +537,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (toCurrency.equals(fromCurrency)) {
                             Record current = sheet.movimentoState;
                             Entry currentMovement = current.entry;
-                            currentMovement.memo = null;
-                            currentMovement.currencyCode = current.setting.currency;
+                            currentMovement.currencyCode3 = null;
+                            currentMovement.currencyCode = current.contoPrelievo.currency;
                         } else {
                             Record current = sheet.movimentoState;
                             Entry currentMovement = current.entry;
-                            currentMovement.memo = current.original.currency;
-                            currentMovement.currencyCode = current.setting.currency;
+                            currentMovement.currencyCode3 = current.conto.currency;
+                            currentMovement.currencyCode = current.contoPrelievo.currency;
                         }
                     } else if (toCurrency != null) {
-                        movement.memo = sheet.baseCurrency;
+                        movement.currencyCode3 = sheet.baseCurrency;
                         movement.currencyCode = toCurrency;
                     } else {
                         String sourceCurrency = account.currency;
                         if (sourceCurrency != null) {
-                            movement.memo = null;
+                            movement.currencyCode3 = null;
                             movement.currencyCode = sourceCurrency;
                         } else {
-                            movement.memo = null;
+                            movement.currencyCode3 = null;
                             movement.currencyCode = null;
                         }
                     }
@@ -584,8 +584,8 @@ public final class ClickDispatcher implements View.OnClickListener {
         GraficaActivity activity = (GraficaActivity) listener;
         // The chart type is the resource entry name of the clicked view's id, so renaming that id
         // changes the stored chart type.
-        activity.grafica.label = activity.getResources().getResourceEntryName(id);
-        activity.iconButton.setIconResource(KakeboUtils.getDrawableIdOrDefault(activity, activity.grafica.label));
+        activity.grafica.icona = activity.getResources().getResourceEntryName(id);
+        activity.iconButton.setIconResource(KakeboUtils.getDrawableIdOrDefault(activity, activity.grafica.icona));
     }
 
     /**
@@ -596,9 +596,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         ContoEditorHost activity = sheet.listener;
         double a = sheet.currentValue;
         EditContoActivity editContoActivity = (EditContoActivity) activity;
-        Settings2 account = editContoActivity.conto.settings;
+        Conto account = editContoActivity.conto.conto;
         // The amount is shown formatted in the account's own currency.
-        account.rate = a;
+        account.obiettivo = a;
         editContoActivity.amountText.setText(KakeboUtils.formatCurrency(editContoActivity, a, account.currency));
         editContoActivity.updateProgress();
         sheet.e0();

@@ -153,7 +153,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         Account account;
         try {
             // id 0 marks a category that is not stored yet
-            boolean isNew = this.currentState.account.sortOrder == 0;
+            boolean isNew = this.currentState.account.id == 0;
             String name = null;
             if (this.inputField.getText() != null) {
                 name = this.inputField.getText().toString();
@@ -186,7 +186,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         Iterator it = this.currentState.items.iterator();
         while (it.hasNext()) {
             Account account = (Account) it.next();
-            if (account.sortOrder == 0) {
+            if (account.id == 0) {
                 added.add(account);
             } else {
                 kept.add(account);
@@ -196,13 +196,13 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         Iterator it2 = this.originalState.items.iterator();
         while (it2.hasNext()) {
             Account account = (Account) it2.next();
-            originalById.put(Integer.valueOf(account.sortOrder), account);
+            originalById.put(Integer.valueOf(account.id), account);
         }
         HashMap currentById = new HashMap();
         Iterator it3 = this.currentState.items.iterator();
         while (it3.hasNext()) {
             Account account = (Account) it3.next();
-            currentById.put(Integer.valueOf(account.sortOrder), account);
+            currentById.put(Integer.valueOf(account.id), account);
         }
         // items present before editing but missing now have been removed
         Iterator it4 = originalById.keySet().iterator();
@@ -219,7 +219,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             Iterator it6 = this.currentState.entries.iterator();
             while (it6.hasNext()) {
                 Entry entry = (Entry) it6.next();
-                if (entry.hour == account.sortOrder) {
+                if (entry.sottocategoriaId == account.id) {
                     removedEntries.add(entry);
                 }
             }
@@ -250,7 +250,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             chip.setId(View.generateViewId());
             chip.setText(account.name);
             chip.setClickable(false);
-            chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(this, account.tag.label));
+            chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(this, account.tag.icona));
             KakeboUtils.styleChipChecked(account.tag, this, chip);
             chip.setTag(Integer.valueOf(position));
             chip.setOnClickListener(new CategoriaClickListener(this, 0));
@@ -287,7 +287,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         while (it.hasNext()) {
             Plan plan = (Plan) it.next();
             Account account = plan.account;
-            if (account.typeId == this.tipoMovimento && account.sortOrder != this.categoryId) {
+            if (account.tipoMovimento == this.tipoMovimento && account.id != this.categoryId) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) getLayoutInflater().inflate(2131492909, (ViewGroup) null);
                 Chip chip = constraintLayout.findViewById(2131296442);
                 chip.setTag(Boolean.valueOf(plan.account.locked));
@@ -295,7 +295,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                 imageView.setId(View.generateViewId());
                 imageView.setVisibility(plan.account.locked ? View.VISIBLE : View.GONE);
                 chip.setId(View.generateViewId());
-                chip.setTag(Integer.valueOf(plan.account.sortOrder));
+                chip.setTag(Integer.valueOf(plan.account.id));
                 chip.setText(plan.account.name);
                 Tag tag = plan.account.tag;
                 int themeColor = KakeboUtils.getThemeColor(this, true);
@@ -305,7 +305,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                 chip.setChipBackgroundColor(ColorStateList.valueOf(tagColor));
                 chip.setChipStrokeColor(ColorStateList.valueOf(tagColor));
                 chip.setRippleColor(ColorStateList.valueOf(tagColor));
-                chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(this, tag.label));
+                chip.setChipIconResource(KakeboUtils.getDrawableIdOrDefault(this, tag.icona));
                 if (mode == 1) {
                     chip.setOnClickListener(this.chipPickListener);
                 } else {
@@ -402,7 +402,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         int itemId = menuItem.getItemId();
         if (itemId == 2131296762) {
             Account account = (Account) this.currentState.items.get(this.selectedIndex);
-            if (account.sortOrder == 0) {
+            if (account.id == 0) {
                 this.currentState.items.remove(account);
                 refreshChips();
                 return;
@@ -411,7 +411,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             Iterator it = this.currentState.entries.iterator();
             while (it.hasNext()) {
                 Entry entry = (Entry) it.next();
-                if (entry.hour == account.sortOrder) {
+                if (entry.sottocategoriaId == account.id) {
                     entries.add(entry);
                 }
             }
@@ -433,14 +433,14 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
             Intent intent = new Intent(this, GraficaActivity.class);
             intent.putExtra("EXTRA_GRAFICA", account.tag);
             intent.putExtra("EXTRA_GRAFICA_NOME", account.name);
-            intent.putExtra("EXTRA_GRAFICA_SOTTOCATEGORIA_ID", account.sortOrder);
+            intent.putExtra("EXTRA_GRAFICA_SOTTOCATEGORIA_ID", account.id);
             intent.putExtra("EXTRA_GRAFICA_TIPO", GraficaLevel.Sottocategoria);
             this.graphLauncher.launch(intent);
         } else if (itemId == 2131296764) {
             try {
                 Account account = (Account) this.currentState.items.get(this.selectedIndex);
-                account.iconId = 0;
-                if (account.sortOrder > 0) {
+                account.padreId = 0;
+                if (account.id > 0) {
                     EntryDao entryDao = this.viewModel.repository;
                     entryDao.getClass();
                     KakeboDB.executor.execute(new SaveAccountTask(entryDao, account, 0));
@@ -448,9 +448,9 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                     Iterator it = this.currentState.entries.iterator();
                     while (it.hasNext()) {
                         Entry entry = (Entry) it.next();
-                        if (entry.hour == account.sortOrder) {
-                            entry.day = entry.hour;
-                            entry.hour = 0;
+                        if (entry.sottocategoriaId == account.id) {
+                            entry.categoriaId = entry.sottocategoriaId;
+                            entry.sottocategoriaId = 0;
                             entries.add(entry);
                         }
                     }
@@ -472,15 +472,15 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == 2131296619) {
-            if (this.currentState.account.sortOrder == 0) {
+            if (this.currentState.account.id == 0) {
                 finish();
             } else {
                 ArrayList sameType = new ArrayList();
-                if (this.currentState.account.typeId == 1) {
+                if (this.currentState.account.tipoMovimento == 1) {
                     Iterator it = this.subcategories.iterator();
                     while (it.hasNext()) {
                         Plan plan = (Plan) it.next();
-                        if (plan.account.typeId == 1) {
+                        if (plan.account.tipoMovimento == 1) {
                             sameType.add(plan);
                         }
                     }
@@ -488,7 +488,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                     Iterator it = this.subcategories.iterator();
                     while (it.hasNext()) {
                         Plan plan = (Plan) it.next();
-                        if (plan.account.typeId == 0) {
+                        if (plan.account.tipoMovimento == 0) {
                             sameType.add(plan);
                         }
                     }

@@ -4,7 +4,7 @@ import app.model.Overview;
 
 /**
  * An account as the older screens read it: info holds its opening balance (the current model's
- * Settings2.limit, in the app's currency), name and icon; overview is the current model's row with
+ * Conto.variazioneSaldo1, in the app's currency), name and icon; overview is the current model's row with
  * its movements.
  */
 public class Account {
@@ -13,11 +13,11 @@ public class Account {
 
     public Account(Overview overview) {
         this.overview = overview;
-        info.balance = overview.settings.limit;
-        info.name = overview.settings.title;
-        if (overview.settings.tag != null) {
-            info.icon.color = overview.settings.tag.color;
-            info.icon.id = overview.settings.tag.label;
+        info.balance = overview.conto.variazioneSaldo1;
+        info.name = overview.conto.title;
+        if (overview.conto.tag != null) {
+            info.icon.color = overview.conto.tag.color;
+            info.icon.id = overview.conto.tag.icona;
         }
     }
 

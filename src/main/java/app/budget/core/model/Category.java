@@ -5,7 +5,7 @@ import app.model.Account;
 
 /**
  * A category (or subcategory) as the older screens read it, filled from the current model's
- * Categoria row (app.model.Account): id is sortOrder, parentCategoryId iconId, type typeId.
+ * Categoria row (app.model.Account): id is id, parentCategoryId padreId, type tipoMovimento.
  * overLimit marks it over the free limit (CategorieActivity.updateDividers).
  */
 public class Category {
@@ -17,10 +17,10 @@ public class Category {
     public ChipStyle style = new ChipStyle();
 
     public final Category fill(Account row) {
-        id = row.sortOrder;
-        parentCategoryId = row.iconId;
+        id = row.id;
+        parentCategoryId = row.padreId;
         name = row.name;
-        type = row.typeId;
+        type = row.tipoMovimento;
         overLimit = row.locked;
         style = ChipStyle.of(row.tag);
         return this;

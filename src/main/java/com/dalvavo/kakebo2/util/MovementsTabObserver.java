@@ -36,8 +36,8 @@ public final class MovementsTabObserver implements Observer<List> {
             default:
                 double total = 0.0;
                 for (Overview account : (List<Overview>) list) {
-                    if (account.settings.visible) {
-                        total += account.settings.limit;
+                    if (account.conto.includiInSaldo) {
+                        total += account.conto.variazioneSaldo1;
                     }
                 }
                 fragment.budget = total;

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Date;
 
 import app.model.Entry;
-import app.model.Settings2;
+import app.model.Conto;
 
 /** The real database of the accounts tests: seeded on first open, written and read as the app does. */
 final class Db {
@@ -25,11 +25,11 @@ final class Db {
     /** Opens (and seeds) the database, then adds an account with the given opening balance; returns its id. */
     static int account(String name, double opening, boolean included) throws Exception {
         Screens.openDatabase();
-        Settings2 settings = new Settings2();
+        Conto settings = new Conto();
         settings.title = name;
-        settings.limit = opening;
-        settings.visible = included;
-        settings.tag.label = "ic_baseline_money_24";
+        settings.variazioneSaldo1 = opening;
+        settings.includiInSaldo = included;
+        settings.tag.icona = "ic_baseline_money_24";
         KakeboDB.executor.submit(() -> db().accountDao().insert(settings)).get();
         return Integer.parseInt(query("SELECT id FROM Conto WHERE nome = ?", name));
     }
@@ -41,10 +41,10 @@ final class Db {
     /** A movement of the given tipo; a transfer (-1) names the account the money leaves as contoPrelievo. */
     static void movement(int account, int contoPrelievo, int tipo, double amount) throws Exception {
         Entry entry = new Entry();
-        entry.month = account;
-        entry.categoryId = contoPrelievo;
-        entry.repeatIndex = tipo;
-        entry.day = 1;
+        entry.contoId = account;
+        entry.contoPrelievoId = contoPrelievo;
+        entry.tipo = tipo;
+        entry.categoriaId = 1;
         entry.amount = amount;
         entry.amountPrimary = amount;
         entry.date = new Date(System.currentTimeMillis() - 86_400_000L);

@@ -40,7 +40,7 @@ import app.model.Envelope;
 import app.model.Overview;
 import app.model.Plan;
 import app.model.Record;
-import app.model.Settings2;
+import app.model.Conto;
 import app.model.Wallet;
 import app.viewmodel.CategorieViewModel;
 import app.viewmodel.ContiViewModel;
@@ -95,10 +95,10 @@ public class KakeboDBTest {
 
     private static Entry entry(int account, int category, double amount, String note) {
         Entry entry = new Entry();
-        entry.month = account;
-        entry.day = category;
+        entry.contoId = account;
+        entry.categoriaId = category;
         entry.amount = amount;
-        entry.title = note;
+        entry.note = note;
         entry.date = new Date(1_700_000_000_000L);
         return entry;
     }
@@ -130,7 +130,7 @@ public class KakeboDBTest {
         Screens.waitForDatabase();
         List<Overview> accounts = observe(new ContiViewModel(app).getContiLiveData());
         assertEquals(2, accounts.size());
-        assertEquals("Contanti", accounts.get(0).settings.title);
+        assertEquals("Contanti", accounts.get(0).conto.title);
         List<Plan> categories = observe(new CategorieViewModel(app).getCategorie());
         assertEquals(9, categories.size());
         assertEquals("Spesa", categories.get(0).account.name);
@@ -139,7 +139,7 @@ public class KakeboDBTest {
     @Test
     public void theMovementDaoInsertsUpdatesAndDeletesWithItsCategoryAndAccount() throws Exception {
         KakeboDB db = memory();
-        Settings2 conto = new Settings2();
+        Conto conto = new Conto();
         conto.title = "Banca";
         db.accountDao().insert(conto);
         Account categoria = new Account();
@@ -152,13 +152,13 @@ public class KakeboDBTest {
         Record record = records.get(0);
         assertEquals(-12.5, record.entry.amount, 0);
         assertEquals(new Date(1_700_000_000_000L), record.entry.date);
-        assertEquals("Casa", record.account.name);
-        assertEquals("Banca", record.original.title);
+        assertEquals("Casa", record.categoria.name);
+        assertEquals("Banca", record.conto.title);
 
-        record.entry.title = "mutuo";
+        record.entry.note = "mutuo";
         db.movimentoDao().update(record.entry);
         List<Entry> entries = (List<Entry>) new TransactionQuery(db.movimentoDao(), RoomSQLiteQuery.acquire("SELECT * FROM Movimento ORDER BY dataOperazione DESC", 0), 3).call();
-        assertEquals("mutuo", entries.get(0).title);
+        assertEquals("mutuo", entries.get(0).note);
 
         db.movimentoDao().delete(entries);
         assertEquals(0, count(db.getOpenHelper().getWritableDatabase(), "Movimento"));
@@ -167,17 +167,17 @@ public class KakeboDBTest {
     @Test
     public void theAccountDaoInsertsUpdatesAndDeletes() throws Exception {
         KakeboDB db = memory();
-        Settings2 conto = new Settings2();
+        Conto conto = new Conto();
         conto.title = "Banca";
         conto.currency = "USD";
         db.accountDao().insert(conto);
-        List<Settings2> rows = (List<Settings2>) new QueryCallable(db.accountDao(), p_2.c(0, "SELECT * FROM Conto"), 1).call();
+        List<Conto> rows = (List<Conto>) new QueryCallable(db.accountDao(), p_2.c(0, "SELECT * FROM Conto"), 1).call();
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0).visible);
+        assertTrue(rows.get(0).includiInSaldo);
 
         rows.get(0).title = "Risparmi";
         db.accountDao().update(rows.get(0));
-        rows = (List<Settings2>) new QueryCallable(db.accountDao(), p_2.c(0, "SELECT * FROM Conto"), 1).call();
+        rows = (List<Conto>) new QueryCallable(db.accountDao(), p_2.c(0, "SELECT * FROM Conto"), 1).call();
         assertEquals("Risparmi", rows.get(0).title);
 
         db.accountDao().delete(rows.get(0));
@@ -192,7 +192,7 @@ public class KakeboDBTest {
         db.categoryDao().insert(parent);
         Account child = new Account();
         child.name = "Luce";
-        child.iconId = 1;
+        child.padreId = 1;
         db.categoryDao().insert(child);
 
         RoomSQLiteQuery byId = RoomSQLiteQuery.acquire("SELECT * FROM Categoria WHERE id = ?", 1);
@@ -220,7 +220,7 @@ public class KakeboDBTest {
         db.movimentoDao().insert(entry(1, 1, -20, null));
         BudgetDao_Impl budgets = new BudgetDao_Impl(db);
         Budget budget = new Budget();
-        budget.month = 1;
+        budget.categoriaId = 1;
         budget.amount = 100;
         budget.startDate = new Date(0);
         budget.endDate = new Date(1000);
@@ -246,7 +246,7 @@ public class KakeboDBTest {
     @Test
     public void theLiveQueriesOfTheScreensDeliverTheStoredRowsAndFollowChanges() throws Exception {
         KakeboDB db = memory();
-        Settings2 conto = new Settings2();
+        Conto conto = new Conto();
         conto.currency = "USD";
         db.accountDao().insert(conto);
         Account categoria = new Account();

@@ -123,7 +123,7 @@ public class KakeboUtilsTest {
         List<Plan> categories = new ArrayList<>();
         for (int i = 0; i < 13; i++) {
             Plan plan = new Plan();
-            plan.account.typeId = i < 11 ? 0 : 1;
+            plan.account.tipoMovimento = i < 11 ? 0 : 1;
             categories.add(plan);
         }
         categories.get(0).items.add(new Account());
@@ -144,8 +144,8 @@ public class KakeboUtilsTest {
         assertTrue(categories.get(12).account.locked);
         assertFalse(((Account) categories.get(0).items.get(0)).locked);
         assertTrue(((Account) categories.get(0).items.get(1)).locked);
-        assertFalse(accounts.get(1).settings.hideEmpty);
-        assertTrue(accounts.get(2).settings.hideEmpty);
+        assertFalse(accounts.get(1).conto.hideEmpty);
+        assertTrue(accounts.get(2).conto.hideEmpty);
     }
 
     @Test

@@ -3,28 +3,28 @@ package app.model;
 import java.io.Serializable;
 import java.util.Objects;
 
-public final class Settings2  implements Serializable, Cloneable {
+public final class Conto  implements Serializable, Cloneable {
     public Tag tag = new Tag();
-    public double limit;
-    public int mode;
+    public double variazioneSaldo1;
+    public int tipo;
     public String label;
     public String currency;
-    public double rate;
-    public double warning;
+    public double obiettivo;
+    public double variazioneSaldo2;
     public String title;
-    public boolean enabled;
-    public int code;
+    public boolean isDefault;
+    public int id;
     public boolean hideEmpty;
-    public boolean showTotals;
+    public boolean isArchiviato;
     /**
      * Starts true; every other boolean starts false.
      */
-    public boolean visible = true;
+    public boolean includiInSaldo = true;
 
     @Override
-    public final Settings2 clone() {
+    public final Conto clone() {
         try {
-            Settings2 clone = (Settings2) super.clone();
+            Conto clone = (Conto) super.clone();
             clone.tag = tag.clone();
             return clone;
         } catch (CloneNotSupportedException e) {
@@ -33,7 +33,7 @@ public final class Settings2  implements Serializable, Cloneable {
     }
 
     /**
-     * Equality rests on code alone: two settings differing only in label or limit are equal, and
+     * Equality rests on id alone: two rows differing only in label or variazioneSaldo1 are equal, and
      * hashCode uses the same field.
      */
     @Override
@@ -44,12 +44,12 @@ public final class Settings2  implements Serializable, Cloneable {
         if (obj == null || getClass() != obj.getClass()){
             return false;
         }
-        Settings2 other = (Settings2) obj;
-        return this.code == other.code;
+        Conto other = (Conto) obj;
+        return this.id == other.id;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(code);
+        return Objects.hash(id);
     }
 }
