@@ -389,10 +389,10 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         menu.setGroupVisible(2131296562, false);
         this.menu = menu;
         if (this.subcategories.size() == 1) {
-            MenuItem findItem = this.menu.findItem(2131296620);
-            MenuItem findItem2 = this.menu.findItem(2131296621);
-            findItem.setEnabled(false);
-            findItem2.setEnabled(false);
+            MenuItem makeSubcategoryItem = this.menu.findItem(2131296620);
+            MenuItem mergeItem = this.menu.findItem(2131296621);
+            makeSubcategoryItem.setEnabled(false);
+            mergeItem.setEnabled(false);
         }
         return true;
     }
