@@ -1,5 +1,6 @@
 package app.budget;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class SummaryPagerFragment extends BaseFragment {
     // 2. Preferenze per l’opzione “vecchio display”
     String                    prefs = "com.dalvavo.kakebo2_preferences";
     // Mode 0 is Context.MODE_PRIVATE.
-    SharedPreferences         preferencesUtenti = T().getSharedPreferences(prefs, 0);
+    SharedPreferences         preferencesUtenti = T().getSharedPreferences(prefs, Context.MODE_PRIVATE);
     this.useOldDisplay = preferencesUtenti.getBoolean("IS_VECCHIO_DISPLAY", false);
 
     // 3. Observer dei dati

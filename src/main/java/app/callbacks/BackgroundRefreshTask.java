@@ -34,7 +34,7 @@ public final class BackgroundRefreshTask implements Runnable {
             case 0:
                 Context context = this.activity;
                 ExchangeRateService exchangeRateService = new ExchangeRateService(context);
-                long exchangeRateDownloadTime = context.getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getLong("DATA_DOWNLOAD_TASSI_DI_CAMBIO", 0L);
+                long exchangeRateDownloadTime = context.getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE).getLong("DATA_DOWNLOAD_TASSI_DI_CAMBIO", 0L);
                 // 0 is the default when the key was never written, so rates are always fetched on
                 // first run.
                 if (exchangeRateDownloadTime == 0) {

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import com.dalvavo.kakebo2.EditContoActivity;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
@@ -70,11 +72,11 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
                     if (activity.conto.conto.tipo == 1) {
                         activity.typeLabel.setText(activity.getText(2131886207));
                         activity.typeIcon.setImageResource(2131231249);
-                        activity.recurrenceCard.setVisibility(0);
+                        activity.recurrenceCard.setVisibility(View.VISIBLE);
                     } else {
                         activity.typeLabel.setText(activity.getText(2131886206));
                         activity.typeIcon.setImageResource(2131231261);
-                        activity.recurrenceCard.setVisibility(8);
+                        activity.recurrenceCard.setVisibility(View.GONE);
                     }
                     activity.updateProgress();
                 }

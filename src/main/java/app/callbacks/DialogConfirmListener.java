@@ -56,13 +56,13 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 // Two editors are applied one after the other. apply() updates the in-memory
                 // values at once, so the reads below already see both new values and their
                 // defaults of 2 and 0 are not used.
-                SharedPreferences.Editor editor = mContext.getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).edit();
+                SharedPreferences.Editor editor = mContext.getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE).edit();
                 editor.putInt("BUDGET_ORDINAMENTO_CAMPO", campo_selezionato);
                 editor.apply();
 
                 Context mContext_1 = sortDialog.T();
                 final int ordinamento_direzione = sortDialog.sortDirection;
-                SharedPreferences.Editor editor2 = mContext_1.getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).edit();
+                SharedPreferences.Editor editor2 = mContext_1.getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE).edit();
                 editor2.putInt("BUDGET_ORDINAMENTO_DIREZIONE", ordinamento_direzione);
                 editor2.apply();
 
@@ -71,11 +71,11 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 final CategoryFragment fragment = activity.budgetFragment;
 
                 Context context = fragment.T();
-                int ordinamento_campo = context.getSharedPreferences("com.dalvavo.kakebo2_preferences", 0)
+                int ordinamento_campo = context.getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE)
                         .getInt("BUDGET_ORDINAMENTO_CAMPO", 2);
 
                 Context mContext_2 = fragment.T();
-                int ordinamento_direzione_1 = mContext_2.getSharedPreferences("com.dalvavo.kakebo2_preferences", 0)
+                int ordinamento_direzione_1 = mContext_2.getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE)
                         .getInt("BUDGET_ORDINAMENTO_DIREZIONE", 0);
 
                 BudgetAdapter adapter = fragment.adapter;

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.dalvavo.kakebo2.EditCategoriaActivity;
 import com.dalvavo.kakebo2.EditContoActivity;
@@ -102,65 +103,65 @@ public final class TextChangeWatcher implements TextWatcher {
                             String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.baseCurrency);
                             activity.contoSubtitle.setText(descrizione);
                             activity.contoTitle.setText("");
-                            activity.contoTitle.setVisibility(8);
-                            activity.contoSubtitle.setVisibility(0);
+                            activity.contoTitle.setVisibility(View.GONE);
+                            activity.contoSubtitle.setVisibility(View.VISIBLE);
                         } else {
                             activity.contoTitle.setText("");
                             activity.contoSubtitle.setText("");
-                            activity.contoTitle.setVisibility(8);
-                            activity.contoSubtitle.setVisibility(8);
+                            activity.contoTitle.setVisibility(View.GONE);
+                            activity.contoSubtitle.setVisibility(View.GONE);
                         }
                     } else if (activity.movimentoState.entry.currencyCode3 != null) {
                         String descrizioneAlternativa = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.entry.currencyCode);
                         activity.contoTitle.setText(descrizioneAlternativa);
                         activity.contoSubtitle.setText("");
-                        activity.contoTitle.setVisibility(0);
-                        activity.contoSubtitle.setVisibility(8);
+                        activity.contoTitle.setVisibility(View.VISIBLE);
+                        activity.contoSubtitle.setVisibility(View.GONE);
                     } else if (activity.movimentoState.entry.currencyCode != null) {
                         String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.baseCurrency);
                         activity.contoSubtitle.setText(descrizione);
                         activity.contoTitle.setText("");
-                        activity.contoTitle.setVisibility(8);
-                        activity.contoSubtitle.setVisibility(0);
+                        activity.contoTitle.setVisibility(View.GONE);
+                        activity.contoSubtitle.setVisibility(View.VISIBLE);
                     } else {
                         activity.contoTitle.setText("");
                         activity.contoSubtitle.setText("");
-                        activity.contoTitle.setVisibility(8);
-                        activity.contoSubtitle.setVisibility(8);
+                        activity.contoTitle.setVisibility(View.GONE);
+                        activity.contoSubtitle.setVisibility(View.GONE);
                     }
                 } else if (activity.movimentoState.contoPrelievo.currency != null && activity.movimentoState.conto.currency != null) {
                     // When both values are set and equal, nothing is shown.
                     if (activity.movimentoState.contoPrelievo.currency.equals(activity.movimentoState.conto.currency)) {
                         activity.contoTitle.setText("");
                         activity.contoSubtitle.setText("");
-                        activity.contoTitle.setVisibility(8);
-                        activity.contoSubtitle.setVisibility(8);
+                        activity.contoTitle.setVisibility(View.GONE);
+                        activity.contoSubtitle.setVisibility(View.GONE);
                     } else {
                         String descrizioneAlternativa
                                 = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.contoPrelievo.currency);
                         activity.contoTitle.setText(descrizioneAlternativa);
                         activity.contoSubtitle.setText("");
-                        activity.contoTitle.setVisibility(0);
-                        activity.contoSubtitle.setVisibility(8);
+                        activity.contoTitle.setVisibility(View.VISIBLE);
+                        activity.contoSubtitle.setVisibility(View.GONE);
                     }
                 } else if (activity.movimentoState.contoPrelievo.currency != null) {
                     String descrizioneAlternativa
                             = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amountPrimary, activity.movimentoState.entry.currencyCode);
                     activity.contoTitle.setText(descrizioneAlternativa);
                     activity.contoSubtitle.setText("");
-                    activity.contoTitle.setVisibility(0);
-                    activity.contoSubtitle.setVisibility(8);
+                    activity.contoTitle.setVisibility(View.VISIBLE);
+                    activity.contoSubtitle.setVisibility(View.GONE);
                 } else if (activity.movimentoState.conto.currency != null) {
                     String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.movimentoState.entry.amount, activity.baseCurrency);
                     activity.contoSubtitle.setText(descrizione);
                     activity.contoTitle.setText("");
-                    activity.contoTitle.setVisibility(8);
-                    activity.contoSubtitle.setVisibility(0);
+                    activity.contoTitle.setVisibility(View.GONE);
+                    activity.contoSubtitle.setVisibility(View.VISIBLE);
                 } else {
                     activity.contoTitle.setText("");
                     activity.contoSubtitle.setText("");
-                    activity.contoTitle.setVisibility(8);
-                    activity.contoSubtitle.setVisibility(8);
+                    activity.contoTitle.setVisibility(View.GONE);
+                    activity.contoSubtitle.setVisibility(View.GONE);
                 }
                 // If tipo is -1, one fixed label is used. Otherwise a negative value gets a
                 // shared label, and zero or more gets a label that depends on whether the index is
@@ -205,11 +206,11 @@ public final class TextChangeWatcher implements TextWatcher {
                 }
                 if (activity.account.conto.currency == null) {
                     activity.balanceView.setText("");
-                    activity.balanceView.setVisibility(8);
+                    activity.balanceView.setVisibility(View.GONE);
                 } else {
                     String descrizione = KakeboUtils.formatCurrency(activity.T(), activity.newBalance, activity.currencyCode);
                     activity.balanceView.setText(descrizione);
-                    activity.balanceView.setVisibility(0);
+                    activity.balanceView.setVisibility(View.VISIBLE);
                 }
                 activity.statusLabel.setText(activity.t(2131886541));
                 double delta = activity.newBalance;

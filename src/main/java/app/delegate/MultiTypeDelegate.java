@@ -194,8 +194,8 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
             }
             int defaultZero = MainActivity.DEFAULT_ZERO;
             mainActivity.showCurrentFragment();
-            mainActivity.pagerLayout.setVisibility(0);
-            mainActivity.emptyStateLayout.setVisibility(8);
+            mainActivity.pagerLayout.setVisibility(View.VISIBLE);
+            mainActivity.emptyStateLayout.setVisibility(View.GONE);
             // An open selection mode is closed, and the current fragment gets its saved filter
             // selection back.
             ActionMode actionMode = mainActivity.actionMode;
@@ -210,7 +210,7 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
             }
             int bottomBarButton = mainActivity.bottomBarButton;
             // The chosen button is persisted so the same tab can be restored on the next launch.
-            SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).edit();
+            SharedPreferences.Editor edit = mainActivity.getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE).edit();
             edit.putInt("LAST_BOTTOM_BAR_BUTTON", bottomBarButton);
             edit.apply();
             mainActivity.addMovimentoItem.setVisible(mainActivity.bottomBarButton == 0);
@@ -231,25 +231,25 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
             pendingItem.setVisible(hasActiveFilter && pendingButton != 0);
             int selectedButton = mainActivity.bottomBarButton;
             if (selectedButton == 0) {
-                mainActivity.emptyStateLayout.setVisibility(0);
+                mainActivity.emptyStateLayout.setVisibility(View.VISIBLE);
                 // Button 0 shows the empty state and hides the pager with INVISIBLE (4), so the
                 // pager keeps its layout space. Other buttons use GONE (8) for hidden views.
-                mainActivity.pagerLayout.setVisibility(4);
-                mainActivity.categorieContainer.setVisibility(8);
-                mainActivity.panoramicaContainer.setVisibility(8);
-                mainActivity.budgetContainer.setVisibility(8);
+                mainActivity.pagerLayout.setVisibility(View.INVISIBLE);
+                mainActivity.categorieContainer.setVisibility(View.GONE);
+                mainActivity.panoramicaContainer.setVisibility(View.GONE);
+                mainActivity.budgetContainer.setVisibility(View.GONE);
             } else if (selectedButton == 2) {
-                mainActivity.emptyStateLayout.setVisibility(8);
-                mainActivity.pagerLayout.setVisibility(0);
-                mainActivity.categorieContainer.setVisibility(0);
-                mainActivity.panoramicaContainer.setVisibility(8);
-                mainActivity.budgetContainer.setVisibility(8);
+                mainActivity.emptyStateLayout.setVisibility(View.GONE);
+                mainActivity.pagerLayout.setVisibility(View.VISIBLE);
+                mainActivity.categorieContainer.setVisibility(View.VISIBLE);
+                mainActivity.panoramicaContainer.setVisibility(View.GONE);
+                mainActivity.budgetContainer.setVisibility(View.GONE);
             } else if (selectedButton == 4) {
-                mainActivity.emptyStateLayout.setVisibility(8);
-                mainActivity.pagerLayout.setVisibility(0);
-                mainActivity.categorieContainer.setVisibility(8);
-                mainActivity.panoramicaContainer.setVisibility(8);
-                mainActivity.budgetContainer.setVisibility(0);
+                mainActivity.emptyStateLayout.setVisibility(View.GONE);
+                mainActivity.pagerLayout.setVisibility(View.VISIBLE);
+                mainActivity.categorieContainer.setVisibility(View.GONE);
+                mainActivity.panoramicaContainer.setVisibility(View.GONE);
+                mainActivity.budgetContainer.setVisibility(View.VISIBLE);
                 TabIndicator tabIndicator = mainActivity.tabHelperCategorie;
                 int selectedTab = mainActivity.budgetFilter.day;
                 MaterialCardView firstCard = tabIndicator.leftCard;
@@ -266,11 +266,11 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                     }
                 }
             } else {
-                mainActivity.emptyStateLayout.setVisibility(8);
-                mainActivity.pagerLayout.setVisibility(0);
-                mainActivity.categorieContainer.setVisibility(8);
-                mainActivity.panoramicaContainer.setVisibility(0);
-                mainActivity.budgetContainer.setVisibility(8);
+                mainActivity.emptyStateLayout.setVisibility(View.GONE);
+                mainActivity.pagerLayout.setVisibility(View.VISIBLE);
+                mainActivity.categorieContainer.setVisibility(View.GONE);
+                mainActivity.panoramicaContainer.setVisibility(View.VISIBLE);
+                mainActivity.budgetContainer.setVisibility(View.GONE);
                 TabIndicator tabIndicator2 = mainActivity.tabHelperContiBudget;
                 int selectedTab = mainActivity.movimentiFilter.day;
                 MaterialCardView firstCard = tabIndicator2.leftCard;

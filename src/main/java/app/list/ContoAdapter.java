@@ -124,22 +124,22 @@ public final class ContoAdapter extends ItemAdapter {
                 }
                 contoViewHolder.emptyIcon.setVisibility(visibility);
                 if (!contoItem.conto.includiInSaldo) {
-                    contoViewHolder.flagView.setVisibility(0);
+                    contoViewHolder.flagView.setVisibility(View.VISIBLE);
                 }
                 else {
-                    contoViewHolder.flagView.setVisibility(8);
+                    contoViewHolder.flagView.setVisibility(View.GONE);
                 }
                 // A positive obiettivo shows the progress bar; zero or negative hides the bar, the
                 // percent text and the status icon.
                 if (contoItem.conto.obiettivo > 0.0) {
-                    contoViewHolder.progressBar.setVisibility(0);
-                    contoViewHolder.percentText.setVisibility(8);
+                    contoViewHolder.progressBar.setVisibility(View.VISIBLE);
+                    contoViewHolder.percentText.setVisibility(View.GONE);
                     double totalProgress;
                     // Below the obiettivo, progress is total / obiettivo * 100, floored at 0 and truncated
                     // by the int cast: total 30 with obiettivo 120 gives 25; total -10 gives 0.
                     if (contoItem.conto.obiettivo > doubleValue) {
-                        contoViewHolder.statusIcon.setVisibility(8);
-                        contoViewHolder.percentText.setVisibility(0);
+                        contoViewHolder.statusIcon.setVisibility(View.GONE);
+                        contoViewHolder.percentText.setVisibility(View.VISIBLE);
                         totalProgress = doubleValue / contoItem.conto.obiettivo * 100.0;
                         if (totalProgress < 0.0) {
                             totalProgress = 0.0;
@@ -152,8 +152,8 @@ public final class ContoAdapter extends ItemAdapter {
                         // At or above the obiettivo the bar is full and the status icon replaces the
                         // percent text.
                         totalProgress = 100.0;
-                        contoViewHolder.statusIcon.setVisibility(0);
-                        contoViewHolder.percentText.setVisibility(8);
+                        contoViewHolder.statusIcon.setVisibility(View.VISIBLE);
+                        contoViewHolder.percentText.setVisibility(View.GONE);
                     }
                     // conto.tag must be non-null whenever obiettivo is positive.
                     final int color = contoItem.conto.tag.color;
@@ -163,9 +163,9 @@ public final class ContoAdapter extends ItemAdapter {
                     contoViewHolder.progressBar.setUnreachedBarColor(this.progressColor);
                 }
                 else {
-                    contoViewHolder.progressBar.setVisibility(8);
-                    contoViewHolder.percentText.setVisibility(8);
-                    contoViewHolder.statusIcon.setVisibility(8);
+                    contoViewHolder.progressBar.setVisibility(View.GONE);
+                    contoViewHolder.percentText.setVisibility(View.GONE);
+                    contoViewHolder.statusIcon.setVisibility(View.GONE);
                 }
                 break;
             }

@@ -69,8 +69,8 @@ public class BudgetQuickDialog extends androidx.fragment.app.l_2 {
             currentDate = (Date) startDate.clone();
         }
         // carica preference di ordinamento
-        sortField = T().getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getInt("BUDGET_ORDINAMENTO_CAMPO", 2);
-        sortDirection = T().getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getInt("BUDGET_ORDINAMENTO_DIREZIONE", 0);
+        sortField = T().getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE).getInt("BUDGET_ORDINAMENTO_CAMPO", 2);
+        sortDirection = T().getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE).getInt("BUDGET_ORDINAMENTO_DIREZIONE", 0);
     }
 
     // autoptr: rilascia riferimento alla RecyclerView e all'adapter

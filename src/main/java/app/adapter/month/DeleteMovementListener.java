@@ -47,13 +47,13 @@ public final class DeleteMovementListener implements DialogInterface.OnClickList
 
                     fragment.summaryViewModel.deleteAll(movimentiList);
                     ((MainActivity) ctx).actionMode.finish();
-                    Toast.makeText(ctx, ctx.getString(R.string.list_items_changed), 0).show();
+                    Toast.makeText(ctx, ctx.getString(R.string.list_items_changed), Toast.LENGTH_SHORT).show();
 
                 } catch (Exception e) {
                     // Any exception lands here, including one thrown while closing the action mode
                     // after the deletion already ran.
                     Context ctx = fragment.context;
-                    Toast.makeText(ctx, ctx.getString(R.string.action_not_working_text), 0).show();
+                    Toast.makeText(ctx, ctx.getString(R.string.action_not_working_text), Toast.LENGTH_SHORT).show();
                 }
             }
             default -> {

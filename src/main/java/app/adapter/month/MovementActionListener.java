@@ -36,7 +36,7 @@ public final class MovementActionListener implements DialogInterface.OnClickList
                     TransactionAdapter.applyTypeToAll(adapter, type);
                 } catch (Exception e) {
                     Context ctx = adapter.context;
-                    Toast.makeText(ctx, ctx.getResources().getString(R.string.action_not_working_text), 1).show();
+                    Toast.makeText(ctx, ctx.getResources().getString(R.string.action_not_working_text), Toast.LENGTH_LONG).show();
                     return;
                 }
                 Context ctx = adapter.context;
@@ -44,11 +44,11 @@ public final class MovementActionListener implements DialogInterface.OnClickList
                 // shows the failure toast. Duration 1 is the long toast.
                 try {
                     ((MainActivity) ctx).actionMode.finish();
-                    Toast.makeText(ctx, ctx.getResources().getString(R.string.list_items_changed), 1).show();
+                    Toast.makeText(ctx, ctx.getResources().getString(R.string.list_items_changed), Toast.LENGTH_LONG).show();
                 }
                 catch (Exception e) {
                     ctx = adapter.context;
-                    Toast.makeText(ctx, ctx.getResources().getString(R.string.action_not_working_text), 1).show();
+                    Toast.makeText(ctx, ctx.getResources().getString(R.string.action_not_working_text), Toast.LENGTH_LONG).show();
                 }
             }
             default -> {
@@ -56,17 +56,17 @@ public final class MovementActionListener implements DialogInterface.OnClickList
                     TransactionAdapter.applyCategoryToAll(adapter, type);
                 } catch (Exception e) {
                     Context ctx = adapter.context;
-                    Toast.makeText(ctx, ctx.getResources().getString(R.string.action_not_working_text), 1).show();
+                    Toast.makeText(ctx, ctx.getResources().getString(R.string.action_not_working_text), Toast.LENGTH_LONG).show();
                     return;
                 }
                 Context ctx = adapter.context;
                 try {
                     ((MainActivity) ctx).actionMode.finish();
-                    Toast.makeText(ctx, ctx.getResources().getString(R.string.list_items_changed), 1).show();
+                    Toast.makeText(ctx, ctx.getResources().getString(R.string.list_items_changed), Toast.LENGTH_LONG).show();
                 }
                 catch (Exception e) {
                     ctx = adapter.context;
-                    Toast.makeText(ctx, ctx.getResources().getString(R.string.action_not_working_text), 1).show();
+                    Toast.makeText(ctx, ctx.getResources().getString(R.string.action_not_working_text), Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -38,7 +38,7 @@ public final class MovementEditListener implements View.OnClickListener {
         if (selectMode) {
             Context ctx = adapter.context;
             textId = ctx.getResources().getString(R.string.listitem_locked);
-            Toast.makeText(adapter.context, textId, 0).show();
+            Toast.makeText(adapter.context, textId, Toast.LENGTH_SHORT).show();
         } else {
             Context ctx = adapter.context;
             MainActivity activity = (MainActivity) ctx;

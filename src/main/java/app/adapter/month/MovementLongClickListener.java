@@ -37,7 +37,7 @@ public final class MovementLongClickListener
 
             ctx = adapter.context;
             String message = ctx.getResources().getString(R.string.listitem_locked);
-            Toast.makeText(adapter.context, message, 0).show();
+            Toast.makeText(adapter.context, message, Toast.LENGTH_SHORT).show();
 
         } else {
 

@@ -82,7 +82,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     actionViewHolder.title.setText(parts[0]);
                     actionViewHolder.subtitle.setText(parts[1]);
                     // 8 is View.GONE, so the action row never shows its icon.
-                    actionViewHolder.icon.setVisibility(8);
+                    actionViewHolder.icon.setVisibility(View.GONE);
                     actionViewHolder.button.setOnClickListener(new ClickDispatcher(4, this));
                     return;
                 }
