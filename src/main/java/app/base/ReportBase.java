@@ -96,7 +96,7 @@ public abstract class ReportBase {
     }
 
     /**
-     * Starts one Portfolio per category with its account, subcategories and budgets (archived);
+     * Starts one Portfolio per category with its account, subcategories and budgets;
      * loadPortfolios gives it its movements. A budget is matched to the period later
      * (SummaryPage.findCurrentPeriod).
      */
@@ -107,7 +107,7 @@ public abstract class ReportBase {
             Portfolio portfolio = new Portfolio();
             portfolio.account = source.account;
             portfolio.items = source.items;
-            portfolio.archived = source.archived;
+            portfolio.budgets = source.budgets;
             portfolio.entries = new ArrayList<>();
             portfolios.add(portfolio);
         }

@@ -4,10 +4,10 @@ import app.model.Budget;
 import app.model.Portfolio;
 
 /**
- * Always type 1. category stays null when no archived budget matches the period.
+ * Always type 1. budget stays null when none of the row's budgets matches the period.
  */
 public final class DataRow extends Portfolio implements RowType {
-  public Budget category;
+  public Budget budget;
 
   /** The signed total of the row's movements. */
   public final double getAmount() {

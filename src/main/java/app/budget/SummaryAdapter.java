@@ -202,7 +202,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                     h.row.setVisibility(View.VISIBLE);
                 }
 
-                Budget budget = row.category;
+                Budget budget = row.budget;
                 boolean enabled = false;
 
                 // Variance is computed only with budget management on, period.month equal to 2 and a

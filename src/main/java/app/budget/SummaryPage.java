@@ -69,8 +69,8 @@ public final class SummaryPage extends ReportBase implements Cloneable {
    * Matches on exact start and end dates. The first match wins, and null is returned when none
    * match.
    */
-  public final Budget findCurrentPeriod(ArrayList<Budget> archived) {
-    for (Budget b : archived) {
+  public final Budget findCurrentPeriod(ArrayList<Budget> budgets) {
+    for (Budget b : budgets) {
       if(b.startDate.equals(this.period.startDate) && b.endDate.equals(this.period.endDate)){
         return b;
       }
@@ -218,15 +218,15 @@ public final class SummaryPage extends ReportBase implements Cloneable {
 
       // Copia dei gruppi con entries salvati all'interno
       for (Portfolio it : categories) {
-        // Rows share the entries, archived and items objects of categories; they are not copied.
+        // Rows share the entries, budgets and items objects of categories; they are not copied.
         DataRow group = new DataRow();
 
             group.account = it.account;
             group.entries = it.entries;
-            group.archived = it.archived;
+            group.budgets = it.budgets;
             group.items = it.items;
 
-            group.category = findCurrentPeriod(it.archived);
+            group.budget = findCurrentPeriod(it.budgets);
 
             compactRows.add(group);
       }
@@ -259,9 +259,9 @@ public final class SummaryPage extends ReportBase implements Cloneable {
 
         group.account = it.account;
         group.entries = it.entries;
-        group.archived = it.archived;
+        group.budgets = it.budgets;
         group.items = it.items;
-        group.category = findCurrentPeriod(it.archived);
+        group.budget = findCurrentPeriod(it.budgets);
 
         rows.add(group);
       }

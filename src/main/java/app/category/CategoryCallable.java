@@ -155,7 +155,7 @@ public final class CategoryCallable implements Callable {
                         int tintColumn = ChipStyler.columnIndex(cursor, "backgroundTint");
                         LongSparseArray itemsById = new LongSparseArray();
                         LongSparseArray entriesById = new LongSparseArray();
-                        LongSparseArray archivedById = new LongSparseArray();
+                        LongSparseArray budgetsById = new LongSparseArray();
                         // first pass: one empty list per category id, filled by the relation lookups
                         while (cursor.moveToNext()) {
                             Long itemsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
@@ -173,10 +173,10 @@ public final class CategoryCallable implements Callable {
                                     entriesById.put(entriesKey, new ArrayList());
                                 }
                             }
-                            Long archivedKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
-                            if (archivedKey != null) {
-                                if (!archivedById.containsKey(archivedKey)) {
-                                    archivedById.put(archivedKey, new ArrayList());
+                            Long budgetsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
+                            if (budgetsKey != null) {
+                                if (!budgetsById.containsKey(budgetsKey)) {
+                                    budgetsById.put(budgetsKey, new ArrayList());
                                 }
                             }
                         }
@@ -189,7 +189,7 @@ public final class CategoryCallable implements Callable {
                         // calls among themselves does not matter here.
                         categoryDao.fetchItems(itemsById);
                         categoryDao.fetchEntries(entriesById);
-                        categoryDao.fetchArchived(archivedById);
+                        categoryDao.fetchBudgets(budgetsById);
                         // The capacity is the row count, and each row adds exactly one entry, so
                         // an empty cursor gives an empty list rather than null.
                         ArrayList result = new ArrayList(cursor.getCount());
@@ -241,9 +241,9 @@ public final class CategoryCallable implements Callable {
                             ArrayList items = itemsKey != null ? (ArrayList) itemsById.get(itemsKey, null) : new ArrayList();
                             Long entriesKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
                             ArrayList history = entriesKey != null ? (ArrayList) entriesById.get(entriesKey, null) : new ArrayList();
-                            Long archivedKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
+                            Long budgetsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
                             // looked up but not stored: Plan has no field for it
-                            ArrayList archived = archivedKey != null ? (ArrayList) archivedById.get(archivedKey, null) : new ArrayList();
+                            ArrayList budgets = budgetsKey != null ? (ArrayList) budgetsById.get(budgetsKey, null) : new ArrayList();
                             // Each row gets its own Plan, but rows that share an id also share the
                             // same items and history lists.
                             Plan plan = new Plan();
@@ -288,7 +288,7 @@ public final class CategoryCallable implements Callable {
                         int tintColumn = ChipStyler.columnIndex(cursor, "backgroundTint");
                         LongSparseArray itemsById = new LongSparseArray();
                         LongSparseArray entriesById = new LongSparseArray();
-                        LongSparseArray archivedById = new LongSparseArray();
+                        LongSparseArray budgetsById = new LongSparseArray();
                         // first pass: one empty list per category id, filled by the relation lookups
                         while (cursor.moveToNext()) {
                             Long itemsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
@@ -303,17 +303,17 @@ public final class CategoryCallable implements Callable {
                                     entriesById.put(entriesKey, new ArrayList());
                                 }
                             }
-                            Long archivedKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
-                            if (archivedKey != null) {
-                                if (!archivedById.containsKey(archivedKey)) {
-                                    archivedById.put(archivedKey, new ArrayList());
+                            Long budgetsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
+                            if (budgetsKey != null) {
+                                if (!budgetsById.containsKey(budgetsKey)) {
+                                    budgetsById.put(budgetsKey, new ArrayList());
                                 }
                             }
                         }
                         cursor.moveToPosition(-1);
                         categoryDao.fetchItems(itemsById);
                         categoryDao.fetchEntries(entriesById);
-                        categoryDao.fetchArchived(archivedById);
+                        categoryDao.fetchBudgets(budgetsById);
                         ArrayList result = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
                             Account account;
@@ -356,16 +356,16 @@ public final class CategoryCallable implements Callable {
                             ArrayList items = itemsKey != null ? (ArrayList) itemsById.get(itemsKey, null) : new ArrayList();
                             Long entriesKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
                             ArrayList entries = entriesKey != null ? (ArrayList) entriesById.get(entriesKey, null) : new ArrayList();
-                            Long archivedKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
-                            ArrayList archived = archivedKey != null ? (ArrayList) archivedById.get(archivedKey, null) : new ArrayList();
+                            Long budgetsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
+                            ArrayList budgets = budgetsKey != null ? (ArrayList) budgetsById.get(budgetsKey, null) : new ArrayList();
                             // Each row gets its own Portfolio, but rows with the same id share the
-                            // same items, entries and archived lists. A change to one row's list
+                            // same items, entries and budgets lists. A change to one row's list
                             // shows in the others.
                             Portfolio portfolio = new Portfolio();
                             portfolio.account = account;
                             portfolio.items = items;
                             portfolio.entries = entries;
-                            portfolio.archived = archived;
+                            portfolio.budgets = budgets;
                             result.add(portfolio);
                         }
                         db.setTransactionSuccessful();
@@ -402,7 +402,7 @@ public final class CategoryCallable implements Callable {
                 int tintColumn = ChipStyler.columnIndex(cursor, "backgroundTint");
                 LongSparseArray itemsById = new LongSparseArray();
                 LongSparseArray entriesById = new LongSparseArray();
-                LongSparseArray archivedById = new LongSparseArray();
+                LongSparseArray budgetsById = new LongSparseArray();
                 // first pass: one empty list per category id, filled by the relation lookups
                 while (cursor.moveToNext()) {
                     Long itemsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
@@ -417,17 +417,17 @@ public final class CategoryCallable implements Callable {
                             entriesById.put(entriesKey, new ArrayList());
                         }
                     }
-                    Long archivedKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
-                    if (archivedKey != null) {
-                        if (!archivedById.containsKey(archivedKey)) {
-                            archivedById.put(archivedKey, new ArrayList());
+                    Long budgetsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
+                    if (budgetsKey != null) {
+                        if (!budgetsById.containsKey(budgetsKey)) {
+                            budgetsById.put(budgetsKey, new ArrayList());
                         }
                     }
                 }
                 cursor.moveToPosition(-1);
                 categoryDao.fetchItems(itemsById);
                 categoryDao.fetchEntries(entriesById);
-                categoryDao.fetchArchived(archivedById);
+                categoryDao.fetchBudgets(budgetsById);
                 Portfolio portfolio = null;
                 // moveToFirst returns false on an empty cursor, which leaves the portfolio null.
                 if (cursor.moveToFirst()) {
@@ -473,13 +473,13 @@ public final class CategoryCallable implements Callable {
                     ArrayList items = itemsKey != null ? (ArrayList) itemsById.get(itemsKey.longValue(), null) : new ArrayList();
                     Long entriesKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
                     ArrayList entries = entriesKey != null ? (ArrayList) entriesById.get(entriesKey.longValue(), null) : new ArrayList();
-                    Long archivedKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
-                    ArrayList archived = archivedKey != null ? (ArrayList) archivedById.get(archivedKey.longValue(), null) : new ArrayList();
+                    Long budgetsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
+                    ArrayList budgets = budgetsKey != null ? (ArrayList) budgetsById.get(budgetsKey.longValue(), null) : new ArrayList();
                     Portfolio firstPortfolio = new Portfolio();
                     firstPortfolio.account = account;
                     firstPortfolio.items = items;
                     firstPortfolio.entries = entries;
-                    firstPortfolio.archived = archived;
+                    firstPortfolio.budgets = budgets;
                     portfolio = firstPortfolio;
                 }
                 // This is reached for both an empty and a non-empty cursor, so a null result is
@@ -495,7 +495,7 @@ public final class CategoryCallable implements Callable {
     }
 
     /**
-     * This works like the Portfolio mapping but fetches no items. Only the entries and archived
+     * This works like the Portfolio mapping but fetches no items. Only the entries and budgets
      * relations are collected and fetched.
      */
     private final Object loadTree() {
@@ -515,7 +515,7 @@ public final class CategoryCallable implements Callable {
                 int tintColumn = ChipStyler.columnIndex(cursor, "backgroundTint");
                 // No items map is built, so fetchItems is never called for this kind.
                 LongSparseArray entriesById = new LongSparseArray();
-                LongSparseArray archivedById = new LongSparseArray();
+                LongSparseArray budgetsById = new LongSparseArray();
                 // first pass: one empty list per category id, filled by the relation lookups
                 while (cursor.moveToNext()) {
                     Long entriesKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
@@ -524,10 +524,10 @@ public final class CategoryCallable implements Callable {
                             entriesById.put(entriesKey, new ArrayList());
                         }
                     }
-                    Long archivedKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
-                    if (archivedKey != null) {
-                        if (!archivedById.containsKey(archivedKey)) {
-                            archivedById.put(archivedKey, new ArrayList());
+                    Long budgetsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
+                    if (budgetsKey != null) {
+                        if (!budgetsById.containsKey(budgetsKey)) {
+                            budgetsById.put(budgetsKey, new ArrayList());
                         }
                     }
                 }
@@ -535,7 +535,7 @@ public final class CategoryCallable implements Callable {
                 // start.
                 cursor.moveToPosition(-1);
                 categoryDao.fetchEntries(entriesById);
-                categoryDao.fetchArchived(archivedById);
+                categoryDao.fetchBudgets(budgetsById);
                 ArrayList result = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     Account account;
@@ -577,14 +577,14 @@ public final class CategoryCallable implements Callable {
                     Long entriesKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
                     // The Wallet's items come from the entries relation, not from fetchItems.
                     ArrayList items = entriesKey != null ? (ArrayList) entriesById.get(entriesKey, null) : new ArrayList();
-                    Long archivedKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
-                    // The Wallet's deletedItems come from the archived relation, one list per id,
+                    Long budgetsKey = cursor.isNull(idColumn) ? null : Long.valueOf(cursor.getLong(idColumn));
+                    // The Wallet's budgets come from the Budget relation, one list per id,
                     // shared by rows with the same id.
-                    ArrayList deletedItems = archivedKey != null ? (ArrayList) archivedById.get(archivedKey, null) : new ArrayList();
+                    ArrayList budgets = budgetsKey != null ? (ArrayList) budgetsById.get(budgetsKey, null) : new ArrayList();
                     Wallet wallet = new Wallet();
                     wallet.account = account;
                     wallet.items = items;
-                    wallet.deletedItems = deletedItems;
+                    wallet.budgets = budgets;
                     result.add(wallet);
                 }
                 db.setTransactionSuccessful();

@@ -112,9 +112,9 @@ public final class CategoryDao {
         });
     }
 
-    public final void fetchArchived(LongSparseArray map) {
+    public final void fetchBudgets(LongSparseArray map) {
         Rows.fetch(database, map, "Budget", "categoriaId", true, relation -> {
-            fetchArchived((LongSparseArray) relation);
+            fetchBudgets((LongSparseArray) relation);
             return kotlin.Unit.INSTANCE;
         });
     }

@@ -9,7 +9,7 @@ public class Portfolio implements Serializable, Cloneable {
     public Account account = new Account();
     public ArrayList<Account> items = new ArrayList<>();
     public ArrayList<Entry> entries = new ArrayList<>();
-    public ArrayList<Budget> archived = new ArrayList<>();
+    public ArrayList<Budget> budgets = new ArrayList<>();
 
     public final double total() {
         double total = 0;
@@ -51,7 +51,7 @@ public class Portfolio implements Serializable, Cloneable {
             clone.account = account == null ? null : account.clone();
             clone.entries = KakeboUtils.cloneEntries(entries);
             clone.items = KakeboUtils.cloneCategories(items);
-            clone.archived = KakeboUtils.cloneAccounts(archived);
+            clone.budgets = KakeboUtils.cloneAccounts(budgets);
             return clone;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError();

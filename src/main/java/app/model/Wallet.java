@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class Wallet implements Serializable, Cloneable {
     public Account account = new Account();
     public ArrayList<Entry> items = new ArrayList<>();
-    public ArrayList<Budget> deletedItems = new ArrayList<>();
+    public ArrayList<Budget> budgets = new ArrayList<>();
 
     public double total() {
         double total = 0;
@@ -20,7 +20,7 @@ public final class Wallet implements Serializable, Cloneable {
     }
 
     /**
-     * account stays shared with the original; only items and deletedItems are replaced with what
+     * account stays shared with the original; only items and budgets are replaced with what
      * KakeboUtils returns.
      */
     @Override
@@ -28,7 +28,7 @@ public final class Wallet implements Serializable, Cloneable {
         try {
             Wallet wallet = (Wallet) super.clone();
             wallet.items = KakeboUtils.cloneEntries(wallet.items);
-            wallet.deletedItems = KakeboUtils.cloneAccounts(wallet.deletedItems);
+            wallet.budgets = KakeboUtils.cloneAccounts(wallet.budgets);
             return wallet;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError();

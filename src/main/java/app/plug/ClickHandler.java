@@ -41,7 +41,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 EditCategoriaActivity activity = (EditCategoriaActivity) this.target;
                 activity.budgetViewModel.delete(activity.originalState.entries);
                 KakeboDB.executor.execute(new SaveListTask(activity.viewModel.repository, new ArrayList(activity.originalState.items), 2));
-                ConfirmActionListener.deleteBudgets(activity, activity.originalState.archived);
+                ConfirmActionListener.deleteBudgets(activity, activity.originalState.budgets);
                 KakeboDB.executor.execute(new SaveAccountTask(activity.viewModel.repository, activity.originalState.account, 2));
                 activity.finish();
                 break;

@@ -60,7 +60,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
         KakeboDB.executor.execute(new SaveListTask(activity.viewModel.repository, items, 0));
 
         if (code == 2) {
-            deleteBudgets(activity, activity.originalState.archived);
+            deleteBudgets(activity, activity.originalState.budgets);
             KakeboDB.executor.execute(new SaveAccountTask(activity.viewModel.repository, category, 2));
         } else {
             category.padreId = targetId;

@@ -162,7 +162,7 @@ public final class BudgetAdapter extends RowAdapter {
                 Wallet wallet = item.clone();
 
                 // iterate budgets
-                for (Budget budget : (ArrayList<Budget>) wallet.deletedItems) {
+                for (Budget budget : (ArrayList<Budget>) wallet.budgets) {
 
                     // check dates
                     boolean startsOk = budget.startDate.compareTo(month.startDate) == 0;
@@ -219,7 +219,7 @@ public final class BudgetAdapter extends RowAdapter {
                 boolean todo = true;
 
                 // iterate
-                for (Budget budget : (ArrayList<Budget>) wallet.deletedItems) {
+                for (Budget budget : (ArrayList<Budget>) wallet.budgets) {
 
                     // compare dates
                     boolean contained1 = budget.startDate.compareTo(month.startDate) >= 0;

@@ -499,7 +499,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                     alertDialogBuilder.setTitle(2131886230);
                     int size = this.currentState.entries.size();
                     int size2 = this.currentState.items.size();
-                    int size3 = this.currentState.archived.size();
+                    int size3 = this.currentState.budgets.size();
                     String string = getResources().getString(2131886228);
                     ((DialogParams) alertDialogBuilder.params).message = String.format(string, size, size2, size3);
                     alertDialogBuilder.setPositiveButton(android.R.string.ok, new ClickHandler(3, this));
