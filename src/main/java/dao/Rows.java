@@ -18,7 +18,7 @@ import app.model.Entry;
 import app.model.Recurrence;
 import app.model.Conto;
 import app.model.Tag;
-import app.util.ChipStyler;
+import app.util.Converters;
 
 /**
  * The column to field mapping of the four tables, shared by the DAOs: reading a row into its
@@ -81,7 +81,7 @@ public final class Rows {
         entry.contoId = integer(cursor, "contoId");
         entry.categoriaId = integer(cursor, "categoriaId");
         entry.sottocategoriaId = integer(cursor, "sottocategoriaId");
-        entry.date = ChipStyler.toDate(isNull(cursor, "dataOperazione") ? null : cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "dataOperazione")));
+        entry.date = Converters.toDate(isNull(cursor, "dataOperazione") ? null : cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "dataOperazione")));
         entry.note = string(cursor, "note");
         entry.tipo = integer(cursor, "tipo");
         entry.contoPrelievoId = integer(cursor, "contoPrelievoId");
@@ -135,8 +135,8 @@ public final class Rows {
         Budget budget = new Budget();
         budget.id = integer(cursor, "id");
         budget.categoriaId = integer(cursor, "categoriaId");
-        budget.startDate = ChipStyler.toDate(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "dataInizio")));
-        budget.endDate = ChipStyler.toDate(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "dataFine")));
+        budget.startDate = Converters.toDate(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "dataInizio")));
+        budget.endDate = Converters.toDate(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "dataFine")));
         budget.amount = real(cursor, "limite");
         budget.mese = integer(cursor, "mese");
         budget.anno = integer(cursor, "anno");
@@ -152,7 +152,7 @@ public final class Rows {
     }
 
     private static void bindDate(SupportSQLiteStatement statement, int index, java.util.Date value) {
-        Long time = ChipStyler.fromDate(value);
+        Long time = Converters.fromDate(value);
         if (time == null) {
             statement.bindNull(index);
         } else {

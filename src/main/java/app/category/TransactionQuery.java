@@ -18,7 +18,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import app.data.DbUtil;
-import app.util.ChipStyler;
+import app.util.Converters;
 
 /**
  * Runs one prepared Room query against the repository's database and maps the cursor into the
@@ -83,23 +83,23 @@ public final class TransactionQuery implements Callable {
     private Object readTransactions() {
         Cursor cursor = DbUtil.queryCursor((KakeboDB_Impl)this.repository.database, this.query, false);
         try {
-            int idIndex = ChipStyler.getColumnIndex(cursor, "id");
-            int contoIdIndex = ChipStyler.getColumnIndex(cursor, "contoId");
-            int categoriaIdIndex = ChipStyler.getColumnIndex(cursor, "categoriaId");
-            int sottocategoriaIdIndex = ChipStyler.getColumnIndex(cursor, "sottocategoriaId");
-            int dataOperazioneIndex = ChipStyler.getColumnIndex(cursor, "dataOperazione");
-            int noteIndex = ChipStyler.getColumnIndex(cursor, "note");
-            int tipoIndex = ChipStyler.getColumnIndex(cursor, "tipo");
-            int contoPrelievoIdIndex = ChipStyler.getColumnIndex(cursor, "contoPrelievoId");
-            int importo1Index = ChipStyler.getColumnIndex(cursor, "importo1");
-            int importo2Index = ChipStyler.getColumnIndex(cursor, "importo2");
-            int importo3Index = ChipStyler.getColumnIndex(cursor, "importo3");
-            int currencyCode2Index = ChipStyler.getColumnIndex(cursor, "currencyCode2");
-            int currencyCode3Index = ChipStyler.getColumnIndex(cursor, "currencyCode3");
-            int numeroRipetizioniIndex = ChipStyler.getColumnIndex(cursor, "numeroRipetizioni");
-            int calendarFieldIndex = ChipStyler.getColumnIndex(cursor, "calendarField");
-            int totaleRateIndex = ChipStyler.getColumnIndex(cursor, "totaleRate");
-            int rataNumeroIndex = ChipStyler.getColumnIndex(cursor, "rataNumero");
+            int idIndex = Converters.getColumnIndex(cursor, "id");
+            int contoIdIndex = Converters.getColumnIndex(cursor, "contoId");
+            int categoriaIdIndex = Converters.getColumnIndex(cursor, "categoriaId");
+            int sottocategoriaIdIndex = Converters.getColumnIndex(cursor, "sottocategoriaId");
+            int dataOperazioneIndex = Converters.getColumnIndex(cursor, "dataOperazione");
+            int noteIndex = Converters.getColumnIndex(cursor, "note");
+            int tipoIndex = Converters.getColumnIndex(cursor, "tipo");
+            int contoPrelievoIdIndex = Converters.getColumnIndex(cursor, "contoPrelievoId");
+            int importo1Index = Converters.getColumnIndex(cursor, "importo1");
+            int importo2Index = Converters.getColumnIndex(cursor, "importo2");
+            int importo3Index = Converters.getColumnIndex(cursor, "importo3");
+            int currencyCode2Index = Converters.getColumnIndex(cursor, "currencyCode2");
+            int currencyCode3Index = Converters.getColumnIndex(cursor, "currencyCode3");
+            int numeroRipetizioniIndex = Converters.getColumnIndex(cursor, "numeroRipetizioni");
+            int calendarFieldIndex = Converters.getColumnIndex(cursor, "calendarField");
+            int totaleRateIndex = Converters.getColumnIndex(cursor, "totaleRate");
+            int rataNumeroIndex = Converters.getColumnIndex(cursor, "rataNumero");
             // Sized from the row count, since exactly one element is added per row.
             ArrayList<Entry> arrayList = new ArrayList<Entry>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -125,7 +125,7 @@ public final class TransactionQuery implements Callable {
                 entry.categoriaId = cursor.getInt(categoriaIdIndex);
                 entry.sottocategoriaId = cursor.getInt(sottocategoriaIdIndex);
                 // A null date column passes null to the converter instead of a number.
-                entry.date = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
+                entry.date = Converters.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
                 entry.note = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
                 entry.tipo = cursor.getInt(tipoIndex);
                 entry.contoPrelievoId = cursor.getInt(contoPrelievoIdIndex);
@@ -158,23 +158,23 @@ public final class TransactionQuery implements Callable {
                 try {
                     Cursor cursor = DbUtil.queryCursor(database, this.query, true);
                     try {
-                        int idIndex = ChipStyler.getColumnIndex(cursor, "id");
-                        int contoIdIndex = ChipStyler.getColumnIndex(cursor, "contoId");
-                        int categoriaIdIndex = ChipStyler.getColumnIndex(cursor, "categoriaId");
-                        int sottocategoriaIdIndex = ChipStyler.getColumnIndex(cursor, "sottocategoriaId");
-                        int dataOperazioneIndex = ChipStyler.getColumnIndex(cursor, "dataOperazione");
-                        int noteIndex = ChipStyler.getColumnIndex(cursor, "note");
-                        int tipoIndex = ChipStyler.getColumnIndex(cursor, "tipo");
-                        int contoPrelievoIdIndex = ChipStyler.getColumnIndex(cursor, "contoPrelievoId");
-                        int importo1Index = ChipStyler.getColumnIndex(cursor, "importo1");
-                        int importo2Index = ChipStyler.getColumnIndex(cursor, "importo2");
-                        int importo3Index = ChipStyler.getColumnIndex(cursor, "importo3");
-                        int currencyCode2Index = ChipStyler.getColumnIndex(cursor, "currencyCode2");
-                        int currencyCode3Index = ChipStyler.getColumnIndex(cursor, "currencyCode3");
-                        int numeroRipetizioniIndex = ChipStyler.getColumnIndex(cursor, "numeroRipetizioni");
-                        int calendarFieldIndex = ChipStyler.getColumnIndex(cursor, "calendarField");
-                        int totaleRateIndex = ChipStyler.getColumnIndex(cursor, "totaleRate");
-                        int rataNumeroIndex = ChipStyler.getColumnIndex(cursor, "rataNumero");
+                        int idIndex = Converters.getColumnIndex(cursor, "id");
+                        int contoIdIndex = Converters.getColumnIndex(cursor, "contoId");
+                        int categoriaIdIndex = Converters.getColumnIndex(cursor, "categoriaId");
+                        int sottocategoriaIdIndex = Converters.getColumnIndex(cursor, "sottocategoriaId");
+                        int dataOperazioneIndex = Converters.getColumnIndex(cursor, "dataOperazione");
+                        int noteIndex = Converters.getColumnIndex(cursor, "note");
+                        int tipoIndex = Converters.getColumnIndex(cursor, "tipo");
+                        int contoPrelievoIdIndex = Converters.getColumnIndex(cursor, "contoPrelievoId");
+                        int importo1Index = Converters.getColumnIndex(cursor, "importo1");
+                        int importo2Index = Converters.getColumnIndex(cursor, "importo2");
+                        int importo3Index = Converters.getColumnIndex(cursor, "importo3");
+                        int currencyCode2Index = Converters.getColumnIndex(cursor, "currencyCode2");
+                        int currencyCode3Index = Converters.getColumnIndex(cursor, "currencyCode3");
+                        int numeroRipetizioniIndex = Converters.getColumnIndex(cursor, "numeroRipetizioni");
+                        int calendarFieldIndex = Converters.getColumnIndex(cursor, "calendarField");
+                        int totaleRateIndex = Converters.getColumnIndex(cursor, "totaleRate");
+                        int rataNumeroIndex = Converters.getColumnIndex(cursor, "rataNumero");
                         // These four maps hold one slot per distinct related id. The loads below
                         // fill them, and the second pass reads them back by id. Category and
                         // subcategory ids map to Account; account and withdrawal-account ids map
@@ -253,7 +253,7 @@ public final class TransactionQuery implements Callable {
                                 entry.contoId = cursor.getInt(contoIdIndex);
                                 entry.categoriaId = cursor.getInt(categoriaIdIndex);
                                 entry.sottocategoriaId = cursor.getInt(sottocategoriaIdIndex);
-                                entry.date = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
+                                entry.date = Converters.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
                                 entry.note = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
                                 entry.tipo = cursor.getInt(tipoIndex);
                                 entry.contoPrelievoId = cursor.getInt(contoPrelievoIdIndex);
@@ -305,7 +305,7 @@ public final class TransactionQuery implements Callable {
                     ArrayList<Object> dates = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         Long value = cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
-                        dates.add(ChipStyler.toDate(value));
+                        dates.add(Converters.toDate(value));
                     }
                     return dates;
                 }
@@ -338,23 +338,23 @@ public final class TransactionQuery implements Callable {
                 try {
                     Cursor cursor = DbUtil.queryCursor(database, this.query, true);
                     try {
-                        int idIndex = ChipStyler.getColumnIndex(cursor, "id");
-                        int contoIdIndex = ChipStyler.getColumnIndex(cursor, "contoId");
-                        int categoriaIdIndex = ChipStyler.getColumnIndex(cursor, "categoriaId");
-                        int sottocategoriaIdIndex = ChipStyler.getColumnIndex(cursor, "sottocategoriaId");
-                        int dataOperazioneIndex = ChipStyler.getColumnIndex(cursor, "dataOperazione");
-                        int noteIndex = ChipStyler.getColumnIndex(cursor, "note");
-                        int tipoIndex = ChipStyler.getColumnIndex(cursor, "tipo");
-                        int contoPrelievoIdIndex = ChipStyler.getColumnIndex(cursor, "contoPrelievoId");
-                        int importo1Index = ChipStyler.getColumnIndex(cursor, "importo1");
-                        int importo2Index = ChipStyler.getColumnIndex(cursor, "importo2");
-                        int importo3Index = ChipStyler.getColumnIndex(cursor, "importo3");
-                        int currencyCode2Index = ChipStyler.getColumnIndex(cursor, "currencyCode2");
-                        int currencyCode3Index = ChipStyler.getColumnIndex(cursor, "currencyCode3");
-                        int numeroRipetizioniIndex = ChipStyler.getColumnIndex(cursor, "numeroRipetizioni");
-                        int calendarFieldIndex = ChipStyler.getColumnIndex(cursor, "calendarField");
-                        int totaleRateIndex = ChipStyler.getColumnIndex(cursor, "totaleRate");
-                        int rataNumeroIndex = ChipStyler.getColumnIndex(cursor, "rataNumero");
+                        int idIndex = Converters.getColumnIndex(cursor, "id");
+                        int contoIdIndex = Converters.getColumnIndex(cursor, "contoId");
+                        int categoriaIdIndex = Converters.getColumnIndex(cursor, "categoriaId");
+                        int sottocategoriaIdIndex = Converters.getColumnIndex(cursor, "sottocategoriaId");
+                        int dataOperazioneIndex = Converters.getColumnIndex(cursor, "dataOperazione");
+                        int noteIndex = Converters.getColumnIndex(cursor, "note");
+                        int tipoIndex = Converters.getColumnIndex(cursor, "tipo");
+                        int contoPrelievoIdIndex = Converters.getColumnIndex(cursor, "contoPrelievoId");
+                        int importo1Index = Converters.getColumnIndex(cursor, "importo1");
+                        int importo2Index = Converters.getColumnIndex(cursor, "importo2");
+                        int importo3Index = Converters.getColumnIndex(cursor, "importo3");
+                        int currencyCode2Index = Converters.getColumnIndex(cursor, "currencyCode2");
+                        int currencyCode3Index = Converters.getColumnIndex(cursor, "currencyCode3");
+                        int numeroRipetizioniIndex = Converters.getColumnIndex(cursor, "numeroRipetizioni");
+                        int calendarFieldIndex = Converters.getColumnIndex(cursor, "calendarField");
+                        int totaleRateIndex = Converters.getColumnIndex(cursor, "totaleRate");
+                        int rataNumeroIndex = Converters.getColumnIndex(cursor, "rataNumero");
                         LongSparseArray<Account> byCategoriaId = new LongSparseArray<>();
                         LongSparseArray<Account> bySottocategoriaId = new LongSparseArray<>();
                         LongSparseArray<Conto> byContoId = new LongSparseArray<>();
@@ -419,7 +419,7 @@ public final class TransactionQuery implements Callable {
                                 entry.contoId = cursor.getInt(contoIdIndex);
                                 entry.categoriaId = cursor.getInt(categoriaIdIndex);
                                 entry.sottocategoriaId = cursor.getInt(sottocategoriaIdIndex);
-                                entry.date = ChipStyler.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
+                                entry.date = Converters.toDate(cursor.isNull(dataOperazioneIndex) ? null : Long.valueOf(cursor.getLong(dataOperazioneIndex)));
                                 entry.note = cursor.isNull(noteIndex) ? null : cursor.getString(noteIndex);
                                 entry.tipo = cursor.getInt(tipoIndex);
                                 entry.contoPrelievoId = cursor.getInt(contoPrelievoIdIndex);

@@ -49,7 +49,7 @@ import app.settings.SettingsController;
 import app.settings.data.SettingsData;
 import app.settings.data.SettingsRequest;
 import app.network.SettingsClient;
-import app.util.ChipStyler;
+import app.util.Converters;
 import app.json.EncoderSettings;
 import app.json.JsonValueWriter;
 import app.async.CompletionSink;
@@ -171,7 +171,7 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
 
     @Override
     public StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) ChipStyler.castTo(StaticsBoundaryInterface.class,
+        return (StaticsBoundaryInterface) Converters.castTo(StaticsBoundaryInterface.class,
                 ((WebViewProviderFactoryBoundaryInterface) this.target).getStatics());
     }
 
@@ -299,7 +299,7 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
             ((AtomicReference) controller.settings).set(settingsData);
             ((ResultSource) ((AtomicReference) controller.settingsTask).get()).complete(settingsData);
         }
-        return ChipStyler.resolvedTask(null);
+        return Converters.resolvedTask(null);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, Task
 
     @Override
     public WebViewProviderBoundaryInterface createWebView2(cf webView) {
-        return (WebViewProviderBoundaryInterface) ChipStyler.castTo(WebViewProviderBoundaryInterface.class,
+        return (WebViewProviderBoundaryInterface) Converters.castTo(WebViewProviderBoundaryInterface.class,
                 ((WebViewProviderFactoryBoundaryInterface) this.target).createWebView(webView));
     }
 

@@ -8,8 +8,8 @@ import java.util.Date;
  * The database's type converter (a date is stored as its epoch milliseconds; null stays null),
  * and the cursor column lookup (app.ui.ChipStyler.columnIndex) under the name getColumnIndex.
  */
-public final class ChipStyler {
-    private ChipStyler() {
+public final class Converters {
+    private Converters() {
     }
 
     public static Date toDate(Long value) {
