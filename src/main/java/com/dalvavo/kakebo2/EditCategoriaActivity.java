@@ -498,7 +498,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
                     alertDialogBuilder.setTitle(2131886230);
                     int movementCount = this.currentState.entries.size();
                     int subcategoryCount = this.currentState.items.size();
-                    int budgetCount = this.currentState.archived.size();
+                    int budgetCount = this.currentState.budgets.size();
                     String template = getResources().getString(2131886228);
                     ((DialogParams) alertDialogBuilder.params).message = String.format(template, movementCount, subcategoryCount, budgetCount);
                     alertDialogBuilder.setPositiveButton(android.R.string.ok, new ClickHandler(3, this));
