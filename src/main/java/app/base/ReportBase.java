@@ -31,7 +31,7 @@ public abstract class ReportBase {
     public ArrayList<Entry> entries;
 
     /**
-     * Keeps the movements dated inside the period. With planned movements shown (period.closed)
+     * Keeps the movements dated inside the period. With planned movements shown (period.showPlanned)
      * a repeating movement adds its occurrences inside the period (status 1), and movements after
      * today stay (status 2); otherwise those are left out. The kept movements are copies, so the
      * marks don't reach the loaded groups. With filter elements set, a movement stays when it
@@ -46,7 +46,7 @@ public abstract class ReportBase {
         entries = new ArrayList<>();
         for (Object group : groups) {
             for (Entry entry : ((Portfolio) group).entries) {
-                if (period.closed && entry.recurrence.count > 0 && entry.recurrence.totaleRate == 0
+                if (period.showPlanned && entry.recurrence.count > 0 && entry.recurrence.totaleRate == 0
                         && entry.recurrence.type != -1) {
                     Entry occurrence = KakeboUtils.nextOccurrence(entry);
                     while (occurrence.date.compareTo(period.endDate) <= 0) {
@@ -60,7 +60,7 @@ public abstract class ReportBase {
                 if (entry.date.compareTo(period.startDate) >= 0 && entry.date.compareTo(period.endDate) <= 0) {
                     if (!entry.date.after(today)) {
                         keep(entry.clone());
-                    } else if (period.closed) {
+                    } else if (period.showPlanned) {
                         Entry planned = entry.clone();
                         planned.status = 2;
                         keep(planned);

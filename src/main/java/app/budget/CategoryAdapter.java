@@ -84,7 +84,7 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
         if (viewHolder.state == null) {
             // The shared categoryState is moved to this position and its dates reloaded before the
             // page is built from it; keep this order.
-            this.categoryState.year = position;
+            this.categoryState.offset = position;
             this.categoryState.loadDates(this.context);
             viewHolder.state = new SummaryPage(this.categoryState.copy(), this.categories, this.oldDisplay);
             viewHolder.state.expanded = false;
@@ -211,10 +211,10 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
     @Override
     public void onMenuItemClick(MenuItem item) {
         // Acts on the page shown, whose offset the main screen's filter holds.
-        final SummaryPage state = (SummaryPage) this.itemHelpers.get(((MainActivity) this.host).movimentiFilter.year);
+        final SummaryPage state = (SummaryPage) this.itemHelpers.get(((MainActivity) this.host).movimentiFilter.offset);
         if (item.getItemId() == 2131296744) {
             Intent intent = new Intent(this.context, EditCategoriaActivity.class);
-            intent.putExtra("TIPO_MOVIMENTO", state.period.day);
+            intent.putExtra("TIPO_MOVIMENTO", state.period.movementType);
             this.context.startActivity(intent);
         } else {
             // Any item other than the edit one marks this page expanded before e() is called.

@@ -61,7 +61,7 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
     public CategorySectionAdapter(Context context, DataPeriod base, List categories) {
 
         this.context = context;
-        // The base is copied because g later overwrites year on this builder.
+        // The base is copied because g later overwrites offset on this builder.
         this.dataBuilder = base.copy();
         this.categories = categories;
         // The context must be a Marker. Other code here also casts it to Activity, MainActivity
@@ -85,7 +85,7 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
 
     @Override
     public int b() {
-        // The page count is effectively unbounded, and the index is used as the year of each
+        // The page count is effectively unbounded, and the index is used as the offset of each
         // page's period.
         return Integer.MAX_VALUE;
     }
@@ -112,7 +112,7 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
         if (section.state == null) {
             // The shared builder is changed for this index and then copied, so each cached page
             // owns its own period.
-            dataBuilder.year = index;
+            dataBuilder.offset = index;
             dataBuilder.loadDates(context);
             section.state = new SummaryPage(dataBuilder.copy(), categories, oldDisplay);
             section.state.expanded = false;
@@ -276,8 +276,8 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
         MainActivity mainActivity = (MainActivity) host;
         // The header cards over the tab show the totals of the period shown; tapping them
         // switches between expenses and incomes.
-        if (index == mainActivity.movimentiFilter.year) {
-            mainActivity.tabHelperContiBudget.updateView(section.state.oneSum, section.state.zeroSum, section.state.period.day, false, false);
+        if (index == mainActivity.movimentiFilter.offset) {
+            mainActivity.tabHelperContiBudget.updateView(section.state.oneSum, section.state.zeroSum, section.state.period.movementType, false, false);
         }
         // The loading indicator is hidden at the end of every bind.
         mainActivity.hideLoading();
@@ -287,12 +287,12 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
     public void onMenuItemClick(MenuItem item) {
 
         // The menu acts on the page shown, whose offset the main screen's filter holds.
-        SummaryPage state = (SummaryPage) stateCache.get(((MainActivity) host).movimentiFilter.year);
+        SummaryPage state = (SummaryPage) stateCache.get(((MainActivity) host).movimentiFilter.offset);
 
         if (item.getItemId() == R.id.newPostItem) {
 
             Intent intent = new Intent(context, EditCategoriaActivity.class);
-            intent.putExtra("TIPO_MOVIMENTO", state.period.day);
+            intent.putExtra("TIPO_MOVIMENTO", state.period.movementType);
             context.startActivity(intent);
 
         } else {

@@ -205,15 +205,15 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                 Budget budget = row.budget;
                 boolean enabled = false;
 
-                // Variance is computed only with budget management on, period.month equal to 2 and a
+                // Variance is computed only with budget management on, period.intervalType equal to 2 and a
                 // budget on the row. Otherwise the view is removed from layout.
-                if (budgetEnabled && state.period.month == 2) {
+                if (budgetEnabled && state.period.intervalType == 2) {
 
                     if (budget != null) {
-                        // With day 0 the amount is negated before subtracting. A budget of 100
+                        // With movementType 0 the amount is negated before subtracting. A budget of 100
                         // against a stored -30 gives 70, the same as 100 against 30 otherwise.
-                        double varianza = state.period.day == 0 ? budget.amount - (row.getAmount() * -1) : budget.amount - row.getAmount();
-                        h.varianceView.setVariance(state.periodPosition, varianza, state.period.day, row.isDisabled());
+                        double varianza = state.period.movementType == 0 ? budget.amount - (row.getAmount() * -1) : budget.amount - row.getAmount();
+                        h.varianceView.setVariance(state.periodPosition, varianza, state.period.movementType, row.isDisabled());
                     } else {
                         // A recycled card must not keep another row's variance.
                         h.varianceView.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                 SpannableString centerText;
                 // Day 0 shows the expenses total in the centre, any other value shows the income
                 // total.
-                if (state.period.day == 0) {
+                if (state.period.movementType == 0) {
                     String title = context.getResources().getString(2131886569);
                     String text = X0_2.c(title, "\n", expensesText);
                     centerText = new SpannableString(text);

@@ -189,11 +189,11 @@ public final class SummaryPage extends ReportBase implements Cloneable {
     //reset (recalculate) the totals
     oneSum = 0;
     zeroSum = 0;
-    // Totals count every portfolio, not only those whose day matches. tipo 1 adds to fixed,
+    // Totals count every portfolio, not only those whose movementType matches. tipo 1 adds to fixed,
     // 0 to variable, and any other value to neither.
     for (Portfolio cat : portfolios) {
-      // verifica se il giorno corrisponde, se si aggiungi il portfolio
-      if(cat.account.tipoMovimento == this.period.day) {
+      // verifica se il tipo movimento corrisponde, se si aggiungi il portfolio
+      if(cat.account.tipoMovimento == this.period.movementType) {
         filteredCategories.add(cat);
       }
 

@@ -95,9 +95,9 @@ public class SummaryPagerFragment extends BaseFragment {
       viewPager.setAdapter(pagerAdapter);
     }
     /* posiziona sulla pagina indicata dal filtro */
-    setCurrentPage(filterParams.year, false);
+    setCurrentPage(filterParams.offset, false);
     /* swipe abilitato solo se il mese non è 0 o -1 */
-    int mesePaginaAttuale = filterParams.month;
-    viewPager.setUserInputEnabled(mesePaginaAttuale != 0 && mesePaginaAttuale != -1);
+    int tipoIntervallo = filterParams.intervalType;
+    viewPager.setUserInputEnabled(tipoIntervallo != 0 && tipoIntervallo != -1);
   }
 }

@@ -62,14 +62,14 @@ public final class BackgroundRefreshTask implements Runnable {
                 // movements filter. The chosen range is copied to the activity's startDate and
                 // endDate, which the CSV export reads.
                 if (mainActivity.bottomBarButton == 4) {
-                    i = mainActivity.budgetFilter.month;
+                    i = mainActivity.budgetFilter.intervalType;
                     Date date = mainActivity.budgetFilter.startDate;
                     mainActivity.startDate = date;
                     mainActivity.endDate = mainActivity.budgetFilter.endDate;
                     label = KakeboUtils.getPeriodLabel(mainActivity, i, date);
                     iconId = KakeboUtils.getPeriodIconRes(mainActivity, i);
                 } else {
-                    i = mainActivity.movimentiFilter.month;
+                    i = mainActivity.movimentiFilter.intervalType;
                     Date date = mainActivity.movimentiFilter.startDate;
                     mainActivity.startDate = date;
                     mainActivity.endDate = mainActivity.movimentiFilter.endDate;

@@ -13,8 +13,8 @@ import com.dalvavo.kakebo2.util.Period;
  * Uses {@code mode} field to switch between different click behaviors:
  * <ul>
  *   <li>0 = Vote dialog (open RateDialog)</li>
- *   <li>1 = Previous year and fragment refresh</li>
- *   <li>2 = Next year and fragment refresh</li>
+ *   <li>1 = Previous period and fragment refresh</li>
+ *   <li>2 = Next period and fragment refresh</li>
  *   <li>other = Date period picker (PeriodoDialog)</li>
  * </ul>
  */
@@ -36,33 +36,33 @@ public final class MainNavigationClickHandler implements View.OnClickListener {
                 (new RateDialog())
                         .show(activity.r(), "VotaDialog");
                 break;
-            case 1: /* yearBack */
-                // Button 4 steps budgetFilter's year. All other buttons share movimentiFilter's
-                // year.
+            case 1: /* periodBack */
+                // Button 4 steps budgetFilter's offset. All other buttons share movimentiFilter's
+                // offset.
                 if (activity.bottomBarButton == 4) {
-                    activity.budgetFragment.setYear(--activity.budgetFilter.year, true);
+                    activity.budgetFragment.setYear(--activity.budgetFilter.offset, true);
                 } else {
-                    // The year is changed before dispatch. With a button other than 1 to 3, the
-                    // year still moves but no fragment is refreshed.
-                    final int year = --activity.movimentiFilter.year;
+                    // The offset is changed before dispatch. With a button other than 1 to 3, the
+                    // offset still moves but no fragment is refreshed.
+                    final int offset = --activity.movimentiFilter.offset;
                     switch (activity.bottomBarButton) {
-                        case 1 -> activity.categorieFragment.setYear(year, true);
-                        case 2 -> activity.movimentiFragment.setYear(year, true);
-                        case 3 -> activity.panoramicaFragment.setYear(year, true);
+                        case 1 -> activity.categorieFragment.setYear(offset, true);
+                        case 2 -> activity.movimentiFragment.setYear(offset, true);
+                        case 3 -> activity.panoramicaFragment.setYear(offset, true);
                     }
                 }
                 break;
-            case 2: /* yearFwd */
+            case 2: /* periodFwd */
                 if (activity.bottomBarButton == 4) {
-                    // Pre-increment stores the new year in the filter before the fragment receives
+                    // Pre-increment stores the new offset in the filter before the fragment receives
                     // it.
-                    activity.budgetFragment.setYear(++activity.budgetFilter.year, true);
+                    activity.budgetFragment.setYear(++activity.budgetFilter.offset, true);
                 } else {
-                    final int year = ++activity.movimentiFilter.year;
+                    final int offset = ++activity.movimentiFilter.offset;
                     switch (activity.bottomBarButton) {
-                        case 1 -> activity.categorieFragment.setYear(year, true);
-                        case 2 -> activity.movimentiFragment.setYear(year, true);
-                        case 3 -> activity.panoramicaFragment.setYear(year, true);
+                        case 1 -> activity.categorieFragment.setYear(offset, true);
+                        case 2 -> activity.movimentiFragment.setYear(offset, true);
+                        case 3 -> activity.panoramicaFragment.setYear(offset, true);
                     }
                 }
                 break;
@@ -71,9 +71,9 @@ public final class MainNavigationClickHandler implements View.OnClickListener {
                 final Period pIn = activity.movimentiFilter.copy();
                 final PeriodoDialog dialog = new PeriodoDialog();
                 final Bundle args = new Bundle();
-                // TIPO_INTERVALLO_DATE carries the month field. Both dates are passed as epoch
+                // TIPO_INTERVALLO_DATE carries the intervalType field. Both dates are passed as epoch
                 // milliseconds.
-                args.putInt("TIPO_INTERVALLO_DATE", pIn.month);
+                args.putInt("TIPO_INTERVALLO_DATE", pIn.intervalType);
                 args.putLong("DATA_INIZIO", pIn.startDate.getTime());
                 args.putLong("DATA_FINE", pIn.endDate.getTime());
                 dialog.setArguments(args);

@@ -251,7 +251,7 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                 mainActivity.panoramicaContainer.setVisibility(View.GONE);
                 mainActivity.budgetContainer.setVisibility(View.VISIBLE);
                 TabIndicator tabIndicator = mainActivity.tabHelperCategorie;
-                int selectedTab = mainActivity.budgetFilter.day;
+                int selectedTab = mainActivity.budgetFilter.movementType;
                 MaterialCardView firstCard = tabIndicator.leftCard;
                 // The indicator only moves when both cards exist. Tab 0 selects the first card,
                 // and any other tab selects the second.
@@ -272,7 +272,7 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                 mainActivity.panoramicaContainer.setVisibility(View.VISIBLE);
                 mainActivity.budgetContainer.setVisibility(View.GONE);
                 TabIndicator tabIndicator2 = mainActivity.tabHelperContiBudget;
-                int selectedTab = mainActivity.movimentiFilter.day;
+                int selectedTab = mainActivity.movimentiFilter.movementType;
                 MaterialCardView firstCard = tabIndicator2.leftCard;
                 if (firstCard != null) {
                     MaterialCardView secondCard = tabIndicator2.rightCard;

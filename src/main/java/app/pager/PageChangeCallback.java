@@ -46,11 +46,11 @@ public class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
                 activity = (MainActivity) ((ReportPagerFragment) owner).T();
                 break;
         }
-        if (filter != null && filter.year != position) {
+        if (filter != null && filter.offset != position) {
             boolean searching = filter instanceof DataPeriod && ((DataPeriod) filter).elements != null
                     && ((DataPeriod) filter).elements.hasElements();
             // The tab's own filter follows the page too, so a rebuild of its pager stays on it.
-            filter.year = position;
+            filter.offset = position;
             activity.onFilterChanged(position, searching);
         }
     }

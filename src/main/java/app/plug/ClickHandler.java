@@ -154,7 +154,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 CustomPeriodDialog dialog = (CustomPeriodDialog) this.target;
                 MainActivity activity = (MainActivity) dialog.listener;
                 DataPeriod period = activity.movimentiFilter;
-                period.month = -1;
+                period.intervalType = -1;
                 period.startDate = dialog.startDate;
                 period.endDate = dialog.endDate;
                 period.elements.label = null;

@@ -85,7 +85,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // One period object is shared by all pages. The offset must be set before loadDates, and
             // copy read after it, or the model gets a stale range.
             DataPeriod paging = this.period;
-            paging.year = position;
+            paging.offset = position;
             paging.loadDates(context);
             ReportBuilder model = new ReportBuilder(paging.copy(), this.groups, this.textColor);
             holder2.model = model;
@@ -99,9 +99,9 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             model.oneSum = 0.0;
             model.zeroSum = 0.0;
             for (Portfolio groupItem : model.portfolios) {
-                // Only groups whose account type equals period.day go into model.groups, as a deep
+                // Only groups whose account type equals period.movementType go into model.groups, as a deep
                 // copy.
-                if (groupItem.account.tipoMovimento == model.period.day) {
+                if (groupItem.account.tipoMovimento == model.period.movementType) {
                     arrayList.add(groupItem);
                 }
                 for (Entry item : groupItem.entries) {
@@ -118,8 +118,8 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // The header cards over the tab show the totals of the page shown, as on the Categorie tab.
         MainActivity mainActivity = (MainActivity) this.adapter;
-        if (position == mainActivity.movimentiFilter.year) {
-            mainActivity.tabHelperContiBudget.updateView(holder2.model.oneSum, holder2.model.zeroSum, holder2.model.period.day, false, false);
+        if (position == mainActivity.movimentiFilter.offset) {
+            mainActivity.tabHelperContiBudget.updateView(holder2.model.oneSum, holder2.model.zeroSum, holder2.model.period.movementType, false, false);
         }
         // Chips are rebuilt only when some filter is stored. An active filter with no items leaves
         // the chip group as it was.
@@ -200,9 +200,9 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (recycler.getItemDecorationCount() == 0) recycler.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         CategoryAdapter catAdapter = new CategoryAdapter(context, viewHolder2.model);
         recycler.setAdapter(catAdapter);
-        // period.month picks the bucket size. Values other than -1, 0, 1, 2, 3 and 5 build no
+        // period.intervalType picks the bucket size. Values other than -1, 0, 1, 2, 3 and 5 build no
         // series here.
-        switch (viewHolder2.model.period.month) {
+        switch (viewHolder2.model.period.intervalType) {
             case -1:
                 Calendar startCal = Calendar.getInstance();
                 startCal.setTimeInMillis(viewHolder2.model.period.startDate.getTime());
@@ -242,7 +242,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // therefore hold one entry per such group, in the same order, and both come from the same
         // tag colors.
         for (Portfolio groupItem : (ArrayList<Portfolio>) viewHolder2.model.getSortedGroups()) {
-            if (groupItem.account.tipoMovimento == viewHolder2.model.period.day) {
+            if (groupItem.account.tipoMovimento == viewHolder2.model.period.movementType) {
                 tagColors.add(groupItem.account.tag.color);
             }
         }
@@ -316,7 +316,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         barChart2.invalidate();
 
         // Averages of the selected type's sum over the period
-        int type = viewHolder2.model.period.day;
+        int type = viewHolder2.model.period.movementType;
         double sum;
         if (type == 1) {
             sum = viewHolder2.model.oneSum;
@@ -327,7 +327,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // The sum is oneSum for type 1 and zeroSum for type 0. For any other type every average is
         // 0.
-        switch (viewHolder2.model.period.month) {
+        switch (viewHolder2.model.period.intervalType) {
             case -1:
             case 0: {
                 // Daily average over the inclusive day count: ends 10 whole days apart divide by
@@ -401,7 +401,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int secondVisibility;
         // firstCard and secondCard hold the second and third amounts; the first amount's card
         // always shows. Cases 2, 3 and 5 drop the word average from the label of the whole sum.
-        switch (viewHolder2.model.period.month) {
+        switch (viewHolder2.model.period.intervalType) {
             case 1:
                 firstVisibility = View.VISIBLE;
                 secondVisibility = View.VISIBLE;
@@ -433,7 +433,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder2.thirdLabel.setText(str);
         // Non-zero amounts take the type's tint: type 0 uses secondary, type 1 primary, and others
         // the plain text color. Zero amounts always use the plain text color.
-        ColorStateList tintSecondary = viewHolder2.model.period.day == 0 ? KakeboUtils.getThemeTintSecondary(context) : viewHolder2.model.period.day == 1 ? KakeboUtils.getThemeTintPrimary(context) : KakeboUtils.getPrimaryTextColor(context);
+        ColorStateList tintSecondary = viewHolder2.model.period.movementType == 0 ? KakeboUtils.getThemeTintSecondary(context) : viewHolder2.model.period.movementType == 1 ? KakeboUtils.getThemeTintPrimary(context) : KakeboUtils.getPrimaryTextColor(context);
         if (((Double) viewHolder2.thirdAmount.getTag()).doubleValue() == 0.0d) {
             viewHolder2.thirdAmount.setTextColor(KakeboUtils.getPrimaryTextColor(context));
         } else {
@@ -454,7 +454,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewHolder2.model.periodPosition) {
             case 0:
             case 1:
-                if (viewHolder2.model.isExcluded(viewHolder2.model.period.day)) {
+                if (viewHolder2.model.isExcluded(viewHolder2.model.period.movementType)) {
                     viewHolder2.firstAmount.setEnabled(false);
                     viewHolder2.secondAmount.setEnabled(false);
                     viewHolder2.thirdAmount.setEnabled(false);

@@ -42,9 +42,9 @@ public final class ItemAdapter extends RecyclerAdapter {
         // ClassCastException.
         this.listener = (ItemListener) context;
         this.items = data;
-        // This is period.day, the account type. It differs from builder.mode, which the switch
+        // This is period.movementType, the account type. It differs from builder.mode, which the switch
         // below reads.
-        this.mode = builder.period.day;
+        this.mode = builder.period.movementType;
         this.total = total;
         this.builder = builder;
     }

@@ -97,10 +97,10 @@ public final class ReportBuilder extends ReportBase implements Cloneable {
 
             while (groupIterator.hasNext()) {
                 Portfolio data = (Portfolio) groupIterator.next();
-                // Only groups whose account tipoMovimento equals period.day contribute. Each of them adds
+                // Only groups whose account tipoMovimento equals period.movementType contribute. Each of them adds
                 // exactly one value per slot, zero included, so position k means the same group in
                 // every series.
-                if (data.account.tipoMovimento == this.period.day) {
+                if (data.account.tipoMovimento == this.period.movementType) {
                     float amount = 0.0F;
 
                     Iterator entryIterator = data.entries.iterator();
@@ -203,7 +203,7 @@ public final class ReportBuilder extends ReportBase implements Cloneable {
             for (Object groupObject : groups) {
                 Portfolio data = (Portfolio) groupObject;
 
-                if (data.account.tipoMovimento == this.period.day) {
+                if (data.account.tipoMovimento == this.period.movementType) {
 
                     float t = 0;
                     for (Entry g : data.entries) {
@@ -305,7 +305,7 @@ public final class ReportBuilder extends ReportBase implements Cloneable {
 
             while (groupIterator.hasNext()) {
                 Portfolio data = (Portfolio) groupIterator.next();
-                if (data.account.tipoMovimento == this.period.day) {
+                if (data.account.tipoMovimento == this.period.movementType) {
 
                     int currentDay = datePosition.get(Calendar.DAY_OF_MONTH);
 

@@ -76,9 +76,9 @@ public class ReportPagerFragment extends BaseFragment {
     public final void setupPager() {
         pagerAdapter = new ChartAdapter(getActivity(), filterParams.copy(), categories);
         pager.setAdapter(pagerAdapter);
-        setCurrentItem(filterParams.year, false);
-        // A month value of 0 or -1 disables swiping between pages.
-        if (filterParams.month == 0 || filterParams.month == -1) {
+        setCurrentItem(filterParams.offset, false);
+        // An intervalType of 0 or -1 disables swiping between pages.
+        if (filterParams.intervalType == 0 || filterParams.intervalType == -1) {
             pager.setUserInputEnabled(false);
         } else {
             pager.setUserInputEnabled(true);

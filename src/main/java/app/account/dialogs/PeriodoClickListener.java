@@ -66,7 +66,7 @@ public final class PeriodoClickListener implements View.OnClickListener {
                 Date lastDate = dialog.selectedDates.get(1);
                 MainActivity activity = (MainActivity) periodoListener;
                 DataPeriod period = activity.movimentiFilter;
-                period.month = 0;
+                period.intervalType = 0;
                 period.startDate = firstDate;
                 period.endDate = lastDate;
                 // The filter value is cleared before build, so the refresh uses the range alone.

@@ -91,7 +91,7 @@ public final class MonthAdapter extends x_2 {
             // The shared period is set to this position and its dates are loaded, then it is
             // copied. Each summary needs its own copy, or binding another page would overwrite its
             // dates.
-            period.year = position;
+            period.offset = position;
             period.loadDates(context);
             MovementSummary data = new MovementSummary(period.copy(), this.transactions, balance);
             holder.dataSource = data;
@@ -204,7 +204,7 @@ public final class MonthAdapter extends x_2 {
 
             data.expanded = false;
             // The total starts from the summary amount and adds visible records dated before the
-            // period start. An open period adds only status 0 records. A closed period adds all of
+            // period start. With showPlanned off it adds only status 0 records. With it on it adds all of
             // them and sets expanded if any is dated after createdAt. record.conto must be
             // non-null here.
             data.total = data.amount;
@@ -212,7 +212,7 @@ public final class MonthAdapter extends x_2 {
             for (Record record : (ArrayList<Record>) data.expenses) {
                 if (record.entry.date.before(filter.startDate) && record.conto.includiInSaldo) {
                     Entry entry = record.entry;
-                    if (!filter.closed) {
+                    if (!filter.showPlanned) {
                         if (entry.status == 0) {
                             data.total += entry.amount;
                         }
@@ -238,7 +238,7 @@ public final class MonthAdapter extends x_2 {
                 // Both ends are inclusive. Every in-range record goes into movements. In an open
                 // period only status 0 records go into transfers and the sum.
                 if (afterStart && beforeEnd) {
-                    if (!filter.closed) {
+                    if (!filter.showPlanned) {
                         if (record.entry.status == 0) {
                             data.transfers.add(record);
                             if (record.conto.includiInSaldo) {
@@ -259,9 +259,9 @@ public final class MonthAdapter extends x_2 {
             TreeMap byDay = new TreeMap<>();
             data.movements = MovementSummary.removeInvalid(data.movements);
             ArrayList transfers = data.transfers = MovementSummary.removeInvalid(data.transfers);
-            // A closed period lists all movements; an open one lists only transfers. Both are
+            // With showPlanned on all movements are listed; with it off only transfers. Both are
             // filtered the same way first.
-            for (Iterator recordIterator = (filter.closed ? data.movements : transfers).iterator(); recordIterator.hasNext();) {
+            for (Iterator recordIterator = (filter.showPlanned ? data.movements : transfers).iterator(); recordIterator.hasNext();) {
                 Record record = (Record) recordIterator.next();
                 // Times are dropped so that every record from one day shares one key.
                 Date day = KakeboUtils.startOfDay(record.entry.date);
@@ -345,7 +345,7 @@ public final class MonthAdapter extends x_2 {
                 int type = Integer.parseInt(key.split("_")[0]);
                 int value = Integer.parseInt(key.split("_")[1]);
                 List records;
-                if (filter.closed) {
+                if (filter.showPlanned) {
                     records = data.movements;
                 } else {
                     records = data.transfers;

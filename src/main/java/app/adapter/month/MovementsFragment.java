@@ -104,10 +104,10 @@ public class MovementsFragment
         adapter = new MonthAdapter(T(), filter.copy(), this.items, budget, addButton);
         viewPager.setAdapter(adapter);
         // Jumps to the filter's page without animation.
-        setCurrentPage(filter.year, false);
+        setCurrentPage(filter.offset, false);
 
         // Swiping between pages is disabled for period types 0 and -1
-        boolean canSwipe = !(filter.month == 0 || filter.month == -1);
+        boolean canSwipe = !(filter.intervalType == 0 || filter.intervalType == -1);
         viewPager.setUserInputEnabled(canSwipe);
     }
 }

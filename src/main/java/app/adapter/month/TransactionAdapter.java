@@ -293,7 +293,7 @@ public final class TransactionAdapter extends ItemAdapter {
                 actionHolder.titleView.setText(selectedSummary.toUpperCase());
 
                 // set selection icons
-                if (dataSource.filter.closed) {
+                if (dataSource.filter.showPlanned) {
                     // This reads dataSource.selection.allSelected, not the adapter's allSelected
                     // field that toggleSelection recomputes.
                     actionHolder.iconView.setImageResource(R.drawable.checkbox_inset_all);

@@ -116,7 +116,7 @@ public final class BudgetAdapter extends RowAdapter {
         if (model == null) {
             // Index and dates are set before cloning, so month keeps this position's dates
             // whatever later binds do to the shared filter.
-            filter.year = position;
+            filter.offset = position;
             filter.loadDates(context);
 
             // copy period
@@ -148,7 +148,7 @@ public final class BudgetAdapter extends RowAdapter {
             // init
             model.groups = new ArrayList();
             // These two sums cover budgets of every type. Groups and totalAmount below cover only
-            // month.type.
+            // month.movementType.
             model.totalIncome = 0;
             model.totalExpense = 0;
 
@@ -174,7 +174,7 @@ public final class BudgetAdapter extends RowAdapter {
                     if (startsOk && endsOk) {
 
                         // search type
-                        if (wallet.account.tipoMovimento == month.day) {
+                        if (wallet.account.tipoMovimento == month.movementType) {
 
                             // new item
                             Envelope envelope = new Envelope();
@@ -237,7 +237,7 @@ public final class BudgetAdapter extends RowAdapter {
                 }
 
                 // check type
-                if (todo && wallet.account.tipoMovimento == month.day) {
+                if (todo && wallet.account.tipoMovimento == month.movementType) {
 
                     // entries
                     wallet.items = model.filterEntries(wallet);
@@ -324,7 +324,7 @@ public final class BudgetAdapter extends RowAdapter {
         // Type 1 uses the primary tint and its label. Any other type uses the secondary tint.
         int defaultColor;
 
-        if (filter.day == 1) {
+        if (filter.movementType == 1) {
             rightText = context.getString(R.string.periodo_title_type_variable);
             defaultColor = KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
         } else {
@@ -348,7 +348,7 @@ public final class BudgetAdapter extends RowAdapter {
         String formattedSpent = KakeboUtils.formatCurrency(context, model.totalSpent, null);
 
         // check 'type'
-        if (filter.day == 0) {
+        if (filter.movementType == 0) {
 
             // text
             holder.titleView.setText(context.getString(R.string.budget_amount) + ": " + formattedBudget);
@@ -374,7 +374,7 @@ public final class BudgetAdapter extends RowAdapter {
         boolean flag = model.hasMarkedEntries();
 
         // update
-        holder.varianceView.setVariance(count, amount, filter.day, flag);
+        holder.varianceView.setVariance(count, amount, filter.movementType, flag);
 
         // current
         boolean enabled;
@@ -391,7 +391,7 @@ public final class BudgetAdapter extends RowAdapter {
             case -1:
 
                 if (model.totalSpent > model.totalAmount) {
-                    if (filter.day == 0) {
+                    if (filter.movementType == 0) {
                         color2 = KakeboUtils.getThemeTintSecondary(context).getDefaultColor();
                     } else {
                         color2 = KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
@@ -412,7 +412,7 @@ public final class BudgetAdapter extends RowAdapter {
                 }
 
                 // spent
-                if (filter.day == 0) {
+                if (filter.movementType == 0) {
                     color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 200);
                 } else {
                     color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 200);
@@ -429,7 +429,7 @@ public final class BudgetAdapter extends RowAdapter {
                 if (model.hasMarkedEntries() == false) {
 
                     if (model.totalSpent > model.totalAmount) {
-                        if (filter.day == 0) {
+                        if (filter.movementType == 0) {
                             color2 = KakeboUtils.getThemeTintSecondary(context).getDefaultColor();
                         } else {
                             color2 = KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
@@ -448,7 +448,7 @@ public final class BudgetAdapter extends RowAdapter {
                     }
 
                     // spent
-                    if (filter.day == 0) {
+                    if (filter.movementType == 0) {
                         color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 190);
                     } else {
                         color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 190);
@@ -460,7 +460,7 @@ public final class BudgetAdapter extends RowAdapter {
                 } else {
 
                     if (model.totalSpent > model.totalAmount) {
-                        if (filter.day == 0) {
+                        if (filter.movementType == 0) {
                             color2 = ColorHelper.withAlpha(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100);
                         } else {
                             color2 = ColorHelper.withAlpha(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
@@ -479,7 +479,7 @@ public final class BudgetAdapter extends RowAdapter {
                     }
 
                     // spent
-                    if (filter.day == 0) {
+                    if (filter.movementType == 0) {
                         color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 50);
                     } else {
                         color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 50);
@@ -497,7 +497,7 @@ public final class BudgetAdapter extends RowAdapter {
             case 1:
 
                 if (model.totalSpent > model.totalAmount) {
-                    if (filter.day == 0) {
+                    if (filter.movementType == 0) {
                         color2 = ColorHelper.withAlpha(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100);
                     } else {
                         color2 = ColorHelper.withAlpha(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
@@ -516,7 +516,7 @@ public final class BudgetAdapter extends RowAdapter {
                 }
 
                 // spent
-                if (filter.day == 0) {
+                if (filter.movementType == 0) {
                     color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 50);
                 } else {
                     color1 = ColorHelper.withAlpha(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 50);

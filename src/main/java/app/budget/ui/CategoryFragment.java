@@ -85,7 +85,7 @@ public class CategoryFragment extends BaseFragment {
         // filter must be set before this runs; it is dereferenced without a check.
         this.adapter = new BudgetAdapter(this.T(), this.filter.duplicate(), this.categories);
         this.viewPager.setAdapter(this.adapter);
-        this.setCurrentPage(this.filter.year, false);
+        this.setCurrentPage(this.filter.offset, false);
     }
 
 }

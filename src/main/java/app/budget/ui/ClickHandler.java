@@ -338,7 +338,7 @@ public final class ClickHandler implements View.OnClickListener {
                 TransactionAdapter adapter4 = (TransactionAdapter) owner;
 
                 // enabled
-                boolean state1 = adapter4.dataSource.filter.closed;
+                boolean state1 = adapter4.dataSource.filter.showPlanned;
 
                 // check
                 CardViewHolder cardHolder = (CardViewHolder) target;
@@ -368,10 +368,10 @@ public final class ClickHandler implements View.OnClickListener {
                 preferences2.edit().putBoolean("VISUALIZZA_MOVIMENTI_PIANIFICATI", state2).apply();
 
                 // update
-                activity2.movimentiFilter.closed = state2;
+                activity2.movimentiFilter.showPlanned = state2;
 
                 // update
-                activity2.budgetFilter.closed = state2;
+                activity2.budgetFilter.showPlanned = state2;
 
                 // handler
                 if (activity2.bottomBarButton == 4) {

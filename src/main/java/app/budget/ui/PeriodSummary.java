@@ -86,8 +86,8 @@ public final class PeriodSummary implements Serializable, Cloneable {
 
     public final ArrayList filterEntries(Wallet wallet) {
         Period period = this.filter;
-        // Only a closed period expands recurring entries and keeps entries dated after today.
-        boolean includeFuture = period.closed;
+        // Only with showPlanned set are recurring entries expanded and entries dated after today kept.
+        boolean includeFuture = period.showPlanned;
         ArrayList result = new ArrayList();
         Date today = KakeboUtils.getTodayEnd();
         Iterator iterator = wallet.items.iterator();
@@ -123,7 +123,7 @@ public final class PeriodSummary implements Serializable, Cloneable {
             boolean afterStart = entry.date.compareTo(period.startDate) >= 0;
             beforeEnd = entry.date.compareTo(period.endDate) <= 0;
             if (afterStart && beforeEnd) {
-                // Entries after today are kept only for a closed period, marked with status 2.
+                // Entries after today are kept only with showPlanned set, marked with status 2.
                 // Entries up to today are always kept unchanged.
                 if (entry.date.after(KakeboUtils.getTodayEnd())) {
                     if (includeFuture) {

@@ -110,9 +110,9 @@ public final class SelectionAdapter extends x_2 {
         int drawable;
         boolean enabled;
         MyMaterialButton actionBtn;
-        // A day of 0 selects one label pair. The same test picks the secondary or primary tint
+        // A movementType of 0 selects one label pair. The same test picks the secondary or primary tint
         // further down.
-        if (filter.day == 0) {
+        if (filter.movementType == 0) {
             amountView.setText(context.getString(2131886314) + ": " + budgetStr);
             totalView.setText(context.getString(2131886570) + ": " + amountStr);
         } else {
@@ -135,7 +135,7 @@ public final class SelectionAdapter extends x_2 {
                 break;
             }
         }
-        varianceView.setVariance(count, difference, filter.day, hasActiveEntry);
+        varianceView.setVariance(count, difference, filter.movementType, hasActiveEntry);
         color = E.g_2.b(context, 2131100453);
         // count sets the style. -1 is always enabled. 0 is disabled only if some entry has a
         // non-zero status. 1 is always disabled. Any other value is disabled, with a transparent
@@ -143,7 +143,7 @@ public final class SelectionAdapter extends x_2 {
         switch (data.count) {
             case -1:
                 if (envelope.total() > envelope.budget.amount) {
-                    color = filter.day == 0 ? KakeboUtils.getThemeTintSecondary(context).getDefaultColor() : KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
+                    color = filter.movementType == 0 ? KakeboUtils.getThemeTintSecondary(context).getDefaultColor() : KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
                 } else {
                     color = I.a_2.d(color, 50);
                 }
@@ -154,7 +154,7 @@ public final class SelectionAdapter extends x_2 {
                 if (hasActiveEntry) {
                     enabled = false;
                     if (envelope.total() > envelope.budget.amount) {
-                        color = filter.day == 0 ? I.a_2.d(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100) : I.a_2.d(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
+                        color = filter.movementType == 0 ? I.a_2.d(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100) : I.a_2.d(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
                     } else {
                         color = I.a_2.d(color, 30);
                     }
@@ -162,7 +162,7 @@ public final class SelectionAdapter extends x_2 {
                 } else {
                     enabled = true;
                     if (envelope.total() > envelope.budget.amount) {
-                        color = filter.day == 0 ? KakeboUtils.getThemeTintSecondary(context).getDefaultColor() : KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
+                        color = filter.movementType == 0 ? KakeboUtils.getThemeTintSecondary(context).getDefaultColor() : KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
                     } else {
                         color = I.a_2.d(color, 50);
                     }
@@ -171,7 +171,7 @@ public final class SelectionAdapter extends x_2 {
                 break;
             case 1:
                 if (envelope.total() > envelope.budget.amount) {
-                    color = filter.day == 0 ? I.a_2.d(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100) : I.a_2.d(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
+                    color = filter.movementType == 0 ? I.a_2.d(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100) : I.a_2.d(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
                 } else {
                     color = I.a_2.d(color, 30);
                 }

@@ -226,10 +226,10 @@ public final class ClickDispatcher implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putSerializable("dataInizioBudgetInCorso", period.startDate);
         args.putSerializable("dataFineBudgetInCorso", period.endDate);
-        // These keys differ from the field names: period.closed goes under
-        // visualizzaMovimentiPianificati and period.day under tipoMovimento.
-        args.putBoolean("visualizzaMovimentiPianificati", period.closed);
-        args.putInt("tipoMovimento", period.day);
+        // These keys differ from the field names: period.showPlanned goes under
+        // visualizzaMovimentiPianificati and period.movementType under tipoMovimento.
+        args.putBoolean("visualizzaMovimentiPianificati", period.showPlanned);
+        args.putInt("tipoMovimento", period.movementType);
         dialog.X(args);
 
         dialog.d0(fm, "BudgetVeloceDialog");

@@ -358,27 +358,27 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             int savedIntervalType = getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getInt("TIPO_INTERVALLO_DATE", 2);
 
             tempParams = new DataPeriod();
-            tempParams.day = 0;
-            tempParams.month = savedIntervalType;
+            tempParams.movementType = 0;
+            tempParams.intervalType = savedIntervalType;
             // Integer.MAX_VALUE / 2 = 1073741823. Both filters and saveIntervalType start from
             // this same base, which is what lets onFilterChanged copy an offset from one filter to
             // the other.
-            tempParams.year = Integer.MAX_VALUE / 2;
+            tempParams.offset = Integer.MAX_VALUE / 2;
             tempParams.elements = new ElementMap();
             movimentiFilter = tempParams;
             // Compute the dates of the period
             movimentiFilter.loadDates(this);
 
-            movimentiFilter.closed = isMsg;
+            movimentiFilter.showPlanned = isMsg;
 
             MonthlyPeriod tempParamsBudget = new MonthlyPeriod();
-            tempParamsBudget.day = 0;
+            tempParamsBudget.movementType = 0;
             // The budget filter always uses interval type 2, whatever the saved movimenti type is.
-            tempParamsBudget.month = 2;
-            tempParamsBudget.year = Integer.MAX_VALUE / 2;
+            tempParamsBudget.intervalType = 2;
+            tempParamsBudget.offset = Integer.MAX_VALUE / 2;
             budgetFilter = tempParamsBudget;
             budgetFilter.loadDates(this);
-            budgetFilter.closed = isMsg;
+            budgetFilter.showPlanned = isMsg;
 
             contiFragment = new ContoListFragment();
 
@@ -891,8 +891,8 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             item.setChecked(!item.isChecked());
             // item already holds the new state. Both filters follow it, so movimenti and budget
             // tabs agree.
-            this.movimentiFilter.closed = (item.isChecked());
-            this.budgetFilter.closed = (item.isChecked());
+            this.movimentiFilter.showPlanned = (item.isChecked());
+            this.budgetFilter.showPlanned = (item.isChecked());
 
             boolean pendingVisible = item.isChecked();
             // Persisted so onCreate and onCreateOptionsMenu start from this state next time.
@@ -930,7 +930,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             int direzioneAttuale = getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getInt("BUDGET_ORDINAMENTO_DIREZIONE", 0);
 
             // The dialog receives the budget filter's movement type, not the movimenti one.
-            int movementType = budgetFilter.day;
+            int movementType = budgetFilter.movementType;
             // Creiamo il dialog, passando direzione, campo e movementType
             BudgetSortDialog sortDialog = new BudgetSortDialog();
             Bundle sortArgs = new Bundle();
@@ -956,22 +956,22 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         if (pendingItem != null) pendingItem.setVisible(searchingItems && bottomBarButton != 0);
         // On tab 4 the budget filter is the active one.
         if (bottomBarButton == 4) {
-            this.budgetFilter.year = offset;
+            this.budgetFilter.offset = offset;
             this.budgetFilter.loadDates(this);
             refreshFragment();
             // The offset is mirrored only when movimenti also uses interval type 2, the type
             // budget always has. Only the offset is copied; loadDates runs just for the active
             // filter.
-            if (this.movimentiFilter.month == 2) {
-                this.movimentiFilter.year = offset;
+            if (this.movimentiFilter.intervalType == 2) {
+                this.movimentiFilter.offset = offset;
             }
         } else {
-            this.movimentiFilter.year = offset;
+            this.movimentiFilter.offset = offset;
             this.movimentiFilter.loadDates(this);
             refreshFragment();
 
-            if (this.movimentiFilter.month == 2) {
-                this.budgetFilter.year = offset;
+            if (this.movimentiFilter.intervalType == 2) {
+                this.budgetFilter.offset = offset;
             }
         }
     }
@@ -1023,7 +1023,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         // INVISIBLE keeps the pager's space in the layout, unlike GONE.
         pagerLayout.setVisibility(lock ? View.INVISIBLE : View.VISIBLE);
         // disabilita swipe movimenti
-        if ((movimentiFilter.month) == 0 || (movimentiFilter.month) == -1) {
+        if ((movimentiFilter.intervalType) == 0 || (movimentiFilter.intervalType) == -1) {
             // Interval types 0 and -1 keep movimenti swiping off whatever lock is; any other type
             // follows lock.
             movimentiFragment.viewPager.setUserInputEnabled(false);
@@ -1075,10 +1075,10 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     // ================================================================
     public final void setTipoMovimento(int tipoMovimento) {
         // 1. Aggiorna il tipo movimento in entrambi i filtri
-        this.budgetFilter.day = (tipoMovimento);
+        this.budgetFilter.movementType = (tipoMovimento);
         // Both filters are updated, but only the one matching the current tab is pushed to the
         // fragment.
-        this.movimentiFilter.day = (tipoMovimento);
+        this.movimentiFilter.movementType = (tipoMovimento);
         // Same BaseFragment and non-null currentFragment rule as the pending toggle.
         if (bottomBarButton == 4)
             ((BaseFragment) currentFragment).updateFilter(this.budgetFilter.duplicate());
@@ -1098,10 +1098,10 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
         editor.apply();
 
         // Aggiorna lo stato interno del DataPeriod corrente.
-        this.movimentiFilter.month = (tipo);
+        this.movimentiFilter.intervalType = (tipo);
 
         // 2. RESET DELL'OFFSET
-        this.movimentiFilter.year = Integer.MAX_VALUE / 2;
+        this.movimentiFilter.offset = Integer.MAX_VALUE / 2;
 
         // 3. **RICALCOLA I CAMPI DELLA DATA**
         this.movimentiFilter.loadDates(this);

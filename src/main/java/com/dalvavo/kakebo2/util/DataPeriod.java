@@ -23,13 +23,13 @@ public final class DataPeriod extends Period {
     }
 
     public final void loadDates(Context context) {
-        // A month of -1 or 0 skips the update and leaves the existing dates in place.
+        // An intervalType of -1 or 0 skips the update and leaves the existing dates in place.
         if(
-            this.month != -1
-            && this.month != 0
+            this.intervalType != -1
+            && this.intervalType != 0
         ) {
-            this.startDate = KakeboUtils.getPeriodStart(context, this.month, this.year);
-            this.endDate = KakeboUtils.getPeriodEnd(context, this.month, this.year);
+            this.startDate = KakeboUtils.getPeriodStart(context, this.intervalType, this.offset);
+            this.endDate = KakeboUtils.getPeriodEnd(context, this.intervalType, this.offset);
         }
     }
 

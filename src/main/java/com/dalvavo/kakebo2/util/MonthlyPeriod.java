@@ -31,11 +31,11 @@ public final class MonthlyPeriod extends Period {
     }
 
     /**
-     * Recomputes both dates from month and year, so call it again after changing either one.
+     * Recomputes both dates from intervalType and offset, so call it again after changing either one.
      */
     public final void loadDates(Context context) {
-        this.startDate = KakeboUtils.getPeriodStart(context, this.month, this.year);
-        this.endDate = KakeboUtils.getPeriodEnd(context, this.month, this.year);
+        this.startDate = KakeboUtils.getPeriodStart(context, this.intervalType, this.offset);
+        this.endDate = KakeboUtils.getPeriodEnd(context, this.intervalType, this.offset);
     }
 
     @Override

@@ -10,10 +10,10 @@ import java.util.Objects;
  */
 public abstract class Period implements Serializable, Cloneable {
 
-    public boolean closed;
-    public int day;
-    public int month;
-    public int year;
+    public boolean showPlanned;
+    public int movementType;
+    public int intervalType;
+    public int offset;
     public Date startDate;
     public Date endDate;
 
@@ -43,12 +43,12 @@ public abstract class Period implements Serializable, Cloneable {
         Period that = (Period) o;
         // Equality requires the exact same class. All six fields take part, the same ones hashCode
         // uses.
-        return day == that.day && month == that.month && year == that.year && closed == that.closed && Objects.equals(startDate, that.startDate) && Objects.equals(endDate, that.endDate);
+        return movementType == that.movementType && intervalType == that.intervalType && offset == that.offset && showPlanned == that.showPlanned && Objects.equals(startDate, that.startDate) && Objects.equals(endDate, that.endDate);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(day, month, year, startDate, endDate, closed);
+        return Objects.hash(movementType, intervalType, offset, startDate, endDate, showPlanned);
     }
 
 }

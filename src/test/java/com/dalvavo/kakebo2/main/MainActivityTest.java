@@ -238,7 +238,7 @@ public class MainActivityTest {
         assertEquals(app.getString(R.string.period_custom), period());
         assertEquals(View.INVISIBLE, main.prevButton.getVisibility());
         assertEquals(View.INVISIBLE, main.nextButton.getVisibility());
-        assertEquals(-1, main.movimentiFilter.month);
+        assertEquals(-1, main.movimentiFilter.intervalType);
     }
 
     @Test

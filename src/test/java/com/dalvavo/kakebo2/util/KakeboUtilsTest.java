@@ -61,8 +61,8 @@ public class KakeboUtilsTest {
     public void aMonthRunsFromTheSavedStartDayAndOffsetsStepByWholePeriods() {
         KakeboUtils.getAppPreferences(context).edit().putInt("preferenza_mese_inizio_giorno", 15).apply();
         MonthlyPeriod period = new MonthlyPeriod();
-        period.month = Calendar.MONTH;
-        period.year = Integer.MAX_VALUE / 2;
+        period.intervalType = Calendar.MONTH;
+        period.offset = Integer.MAX_VALUE / 2;
         period.loadDates(context);
 
         Date now = new Date();
@@ -76,7 +76,7 @@ public class KakeboUtilsTest {
         assertEquals(14, end.get(Calendar.DAY_OF_MONTH));
 
         MonthlyPeriod next = period.duplicate();
-        next.year++;
+        next.offset++;
         next.loadDates(context);
         assertEquals(period.endDate.getTime() + 1, next.startDate.getTime());
     }
@@ -84,25 +84,25 @@ public class KakeboUtilsTest {
     @Test
     public void yearsWeeksAndDaysFollowTheCalendarAndCustomRangesKeepTheirDates() {
         DataPeriod period = new DataPeriod();
-        period.month = Calendar.YEAR;
-        period.year = Integer.MAX_VALUE / 2 - 1;
+        period.intervalType = Calendar.YEAR;
+        period.offset = Integer.MAX_VALUE / 2 - 1;
         period.loadDates(context);
         Calendar start = Calendar.getInstance();
         start.setTime(period.startDate);
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1, start.get(Calendar.YEAR));
         assertEquals(1, start.get(Calendar.DAY_OF_YEAR));
 
-        period.month = Calendar.WEEK_OF_YEAR;
-        period.year = Integer.MAX_VALUE / 2;
+        period.intervalType = Calendar.WEEK_OF_YEAR;
+        period.offset = Integer.MAX_VALUE / 2;
         period.loadDates(context);
         assertEquals(7L * 24 * 3600 * 1000 - 1, period.endDate.getTime() - period.startDate.getTime(), 3600 * 1000);
 
-        period.month = Calendar.DATE;
+        period.intervalType = Calendar.DATE;
         period.loadDates(context);
         assertEquals(KakeboUtils.getTodayEnd(), period.endDate);
 
         Date from = new Date(0);
-        period.month = 0;
+        period.intervalType = 0;
         period.startDate = from;
         period.loadDates(context);
         assertEquals(from, period.startDate);
