@@ -94,8 +94,8 @@ public abstract class BaseFragment extends Fragment {
 
     /** The host activity (requireActivity). */
     /** The hosting activity (getActivity) as the app's activity base, or null when detached. */
-    public final h.l_2 m() {
-        return (h.l_2) getActivity();
+    public final activities.HostActivity m() {
+        return (activities.HostActivity) getActivity();
     }
 
     public final androidx.fragment.app.FragmentActivity S() {

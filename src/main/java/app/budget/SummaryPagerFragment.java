@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.delegate.MultiTypeDelegate;
 import base.BaseFragment;
@@ -50,7 +50,7 @@ public class SummaryPagerFragment extends BaseFragment {
 
     // 3. Observer dei dati
     CategorieViewModel viewModel =
-            (CategorieViewModel) new ModelProvider((Y_2) T()).get(CategorieViewModel.class);
+            (CategorieViewModel) new ModelProvider((ViewModelStoreOwner) T()).get(CategorieViewModel.class);
     viewModel.getCategories().d(this, new MultiTypeDelegate(20, this));
   }
 

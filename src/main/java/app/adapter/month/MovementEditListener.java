@@ -61,9 +61,9 @@ public final class MovementEditListener implements View.OnClickListener {
                     ? ((TransactionItem) summary.getItems().get(this.position)).entry.categoryId
                     : ((TransactionItem) summary.getItems().get(this.position)).entry.day;
 
-                // Requires the adapter context to be an h.l_2, because its fragment manager shows
+                // Requires the adapter context to be a HostActivity, because its fragment manager shows
                 // the sheet.
-                FragmentManager fm = ((h.l_2) adapter.context).r();
+                FragmentManager fm = ((activities.HostActivity) adapter.context).r();
                 Period period = summary.filter;
                 // The sheet receives the summary filter's x and y besides the entry's fields.
                 EditMovimentoBottomSheet.newInstance(entryId, month, repeat, year, period.startDate, period.endDate).d0(fm, "EditMovimentoBottomSheet");

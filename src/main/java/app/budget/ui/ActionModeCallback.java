@@ -137,7 +137,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 switch (itemId) {
                     case 2131296756: {
                         // The id 0 goes under "categoriaId". The adapter is the dialog's listener.
-                        FragmentManager fragmentManager = ((h.l_2) adapter.context).r();
+                        FragmentManager fragmentManager = ((activities.HostActivity) adapter.context).r();
                         CategoryEditDialog dialog = new CategoryEditDialog();
                         Bundle bundle = new Bundle();
                         bundle.putInt("categoriaId", 0);
@@ -148,7 +148,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     }
                     case 2131296757: {
                         // Same pattern as the category dialog, with id 0 under "contoId".
-                        FragmentManager fragmentManager = ((h.l_2) adapter.context).r();
+                        FragmentManager fragmentManager = ((activities.HostActivity) adapter.context).r();
                         AccountEditDialog dialog = new AccountEditDialog();
                         Bundle bundle = new Bundle();
                         bundle.putInt("contoId", 0);
@@ -170,7 +170,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         // A TypedValue2 bound to the adapter is registered before the picker is
                         // shown.
                         picker.addOnPositiveButtonClickListener(listener);
-                        picker.show(((h.l_2) adapter.context).r(), "PickerDialog");
+                        picker.show(((activities.HostActivity) adapter.context).r(), "PickerDialog");
                         break;
                     }
                     case 2131296759: {

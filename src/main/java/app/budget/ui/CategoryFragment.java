@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.category.CategoryCallable;
@@ -41,7 +41,7 @@ public class CategoryFragment extends BaseFragment {
             this.filter = (MonthlyPeriod) this.z.getSerializable("ParametriDiFiltroB");
         }
 
-        CategoryDao dao = (CategoryDao) ((CategorieViewModel) (new ViewModelProvider((Y_2) this.T())).get(CategorieViewModel.class)).repository.dao;
+        CategoryDao dao = (CategoryDao) ((CategorieViewModel) (new ViewModelProvider((ViewModelStoreOwner) this.T())).get(CategorieViewModel.class)).repository.dao;
         dao.getClass();
         // Only categories with padreId 0 are read. The query is tied to all three tables, so a
         // change in any of them can refresh the result.

@@ -12,7 +12,7 @@ import app.bar.AuthProviderBase;
  * toolbar, P is the action bar, S is Up (overridable), O the delegate. It extends the current
  * screens' base, so it is the same activity under another name.
  */
-public class l extends h.l_2 {
+public class l extends activities.HostActivity {
 
     public final void T(Toolbar toolbar) {
         setToolbar(toolbar);
@@ -27,12 +27,12 @@ public class l extends h.l_2 {
     }
 
     @Override
-    public boolean z() {
+    public boolean navigateUp() {
         return S();
     }
 
     public boolean S() {
-        return super.z();
+        return super.navigateUp();
     }
 
     /** The shown screen is the one BackNavigator leaves. */

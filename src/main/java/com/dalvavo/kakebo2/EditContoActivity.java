@@ -122,7 +122,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
      * onCreate and removed in onDestroy, so it must not be replaced.
      */
     public EditContoActivity() {
-        resultLauncher = (h_2) o(new ResultCallback(4, this), new G_2(2));
+        resultLauncher = (h_2) registerForResult(new ResultCallback(4, this), new G_2(2));
         backPressedCallback = new CallbackHolder(this, 1);
         textWatcher = new TextChangeWatcher(1, this);
     }
@@ -159,9 +159,9 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
             toolbar.setTitle(R.string.add_conto);
         else
             toolbar.setTitle(R.string.edit_conto);
-        A(toolbar);
-        Objects.requireNonNull(q()).f0(true);
-        q().g0();
+        setToolbar(toolbar);
+        Objects.requireNonNull(getBar()).f0(true);
+        getBar().g0();
 
         neutralColor = KakeboUtils.getPrimaryTextColor(this);
         negativeColor = KakeboUtils.getThemeTintSecondary(this);
@@ -186,7 +186,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
         overBudgetText = findViewById(R.id.over_budget_text);
 
         // Cattura il tasto back sistemico
-        m().addCallback(this, backPressedCallback);
+        getBackDispatcher().addCallback(this, backPressedCallback);
 
         inputField.addTextChangedListener(textWatcher);
 
@@ -419,10 +419,10 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
     }
 
     @Override
-    public boolean z() {
+    public boolean navigateUp() {
         // The confirmation runs before the superclass call, and its result is returned unchanged.
         confirmExit();
-        return super.z();
+        return super.navigateUp();
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.dalvavo.kakebo2.util.Element;
 import com.dalvavo.kakebo2.util.ElementMap;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
-import h.l_2;
+import activities.HostActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -40,7 +40,7 @@ import java.util.WeakHashMap;
 /**
  * Screen where filters are chosen through chip groups for type, category, subcategory and period.
  */
-public class FiltroActivity extends l_2 {
+public class FiltroActivity extends HostActivity {
 
     public static final int DEFAULT_ID = 0;
 
@@ -81,9 +81,9 @@ public class FiltroActivity extends l_2 {
         periodChips = findViewById(R.id.period_chips);
 
         MaterialToolbar toolbar = findViewById(R.id.app_bar);
-        A(toolbar);
-        Objects.requireNonNull(q()).f0(true);
-        q().g0();
+        setToolbar(toolbar);
+        Objects.requireNonNull(getBar()).f0(true);
+        getBar().g0();
 
         CategorieViewModel categorieViewModel = new CategorieViewModel(getApplication());
 
@@ -118,7 +118,7 @@ public class FiltroActivity extends l_2 {
     }
 
     @Override
-    public boolean z() {
+    public boolean navigateUp() {
         onBackPressed();
         return true;
     }

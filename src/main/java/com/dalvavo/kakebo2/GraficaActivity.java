@@ -34,7 +34,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
-import h.l_2;
+import activities.HostActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -46,7 +46,7 @@ import java.util.WeakHashMap;
  * Screen that edits the name of a grafica entry together with its expense and income tabs. The
  * result is returned to the caller.
  */
-public class GraficaActivity extends l_2 implements ChipSelectListener, DialogClickListener {
+public class GraficaActivity extends HostActivity implements ChipSelectListener, DialogClickListener {
 
     public static final int DEFAULT_ID = 0;
     public Tag grafica;
@@ -100,8 +100,8 @@ public class GraficaActivity extends l_2 implements ChipSelectListener, DialogCl
             }
         }
 
-        A(toolbar);
-        Objects.requireNonNull(q()).f0(true);
+        setToolbar(toolbar);
+        Objects.requireNonNull(getBar()).f0(true);
 
         // Sottocategoria and Categoria get their own subtitle, and every other level falls back to
         // the generic label.

@@ -17,7 +17,7 @@ import androidx.fragment.app.a_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
-import h.l_2;
+import activities.HostActivity;
 
 import java.util.Objects;
 import java.util.WeakHashMap;
@@ -26,7 +26,7 @@ import java.util.WeakHashMap;
  * Settings screen hosting SettingsFragment. Leaving it restarts the app when selected settings
  * have changed.
  */
-public class ImpostazioniActivity extends l_2 {
+public class ImpostazioniActivity extends HostActivity {
 
     public static final int DEFAULT_ID = 0;
     public SettingsFragment settings;
@@ -50,8 +50,8 @@ public class ImpostazioniActivity extends l_2 {
         settings = new SettingsFragment();
 
         MaterialToolbar toolbar2 = findViewById(R.id.app_bar);
-        A(toolbar2);
-        Objects.requireNonNull(q()).f0(true);
+        setToolbar(toolbar2);
+        Objects.requireNonNull(getBar()).f0(true);
         FragmentManager fragmentManager = r();
         a_2 fragmentTransaction = new a_2(fragmentManager);
         fragmentTransaction.f(R.id.settings_container, settings, null, 2);
@@ -59,7 +59,7 @@ public class ImpostazioniActivity extends l_2 {
     }
 
     @Override
-    public boolean z() {
+    public boolean navigateUp() {
         onBackPressed();
         return true;
     }

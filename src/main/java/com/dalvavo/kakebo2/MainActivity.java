@@ -91,7 +91,7 @@ import com.dalvavo.kakebo2.util.SecondaryTabIndicator;
 
 import e.h_2;
 
-import h.l_2;
+import activities.HostActivity;
 
 import java.io.IOException;
 import java.lang.ref.Reference;
@@ -121,7 +121,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
  * value), 2 movimenti, 3 panoramica, 4 budget. Two filters are kept: movimentiFilter for tabs 1–3
  * and budgetFilter for tab 4. Tab 0 receives neither.
  */
-public class MainActivity extends l_2 implements AccountDialogListener, ConfirmDialogListener, FragmentHost,
+public class MainActivity extends HostActivity implements AccountDialogListener, ConfirmDialogListener, FragmentHost,
         Host, OptionsDialogListener, FilterDialogListener,
         PeriodDialogListener, ContiListener, BudgetQuickDialogListener, EditBudgetListener, SortDialogListener,
         RoomDatabaseCallback, TransactionHost, Marker, TransactionEventHandler, BudgetActionListener, BaseAccountSheet, ReportListener,
@@ -186,9 +186,9 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     public MenuItem addContoItem;
     public zt controlStore; // Wrapper for SharedPreferences
     public final h_2 permissionLauncher =
-            (h_2) o(new ExportFileResultListener(this), new G_2(2));
+            (h_2) registerForResult(new ExportFileResultListener(this), new G_2(2));
     public final h_2 filterLauncher =
-            (h_2) o(new FilterResultListener(this), new G_2(2));
+            (h_2) registerForResult(new FilterResultListener(this), new G_2(2));
 
     // ===============================================================
     // SECTION 1: LIFECYCLE
@@ -454,9 +454,9 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
 
         // 7. Setup Toolbar
         // A() sets this Toolbar as the action bar
-        A(toolbar);
+        setToolbar(toolbar);
 
-        app.bar.AuthProviderBase actionBar = q();
+        app.bar.AuthProviderBase actionBar = getBar();
         Objects.requireNonNull(actionBar);
         actionBar.h0();
 

@@ -24,7 +24,7 @@ import com.dalvavo.kakebo2.util.KakeboUtils;
 import com.google.android.vending.licensing.AESObfuscator;
 import com.google.android.vending.licensing.ValidationException;
 
-import h.l_2;
+import activities.HostActivity;
 
 import insets.WindowInsetsListener;
 
@@ -43,7 +43,7 @@ import app.wrapper.TaskRouter;
 /**
  * Screen for entering or setting a PIN. pinAction selects the mode, and 0 means a check at launch.
  */
-public class PinActivity extends l_2 implements PurchasesUpdatedListener {
+public class PinActivity extends HostActivity implements PurchasesUpdatedListener {
     public FrameLayout dot1;
     public FrameLayout dot2;
     public FrameLayout dot3;
