@@ -53,7 +53,7 @@ public final class EmptyStateObserver implements Observer<List> {
             dialog.recyclerView.setAdapter(dialog.adapter);
         } else {
             dialog.adapter.items = dialog.filteredMovements;
-            dialog.adapter.e();
+            dialog.adapter.notifyDataSetChanged();
         }
         BudgetQuickDialog.updateEmptyState(dialog);
         BudgetQuickDialog.updateConfirmButton(dialog);

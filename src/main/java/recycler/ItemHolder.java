@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The RecyclerView.ViewHolder that the list holders extend.
  */
-public class ItemHolder extends v0.U_2 {
+public class ItemHolder extends app.recycler.RowHolder {
     public ItemHolder(View itemView) {
         super(itemView);
     }

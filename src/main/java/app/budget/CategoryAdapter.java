@@ -39,10 +39,9 @@ import java.util.Set;
 
 import o.I0_2;
 
-import v0.U_2;
-import v0.x_2;
+import app.recycler.RowHolder;
 
-public final class CategoryAdapter extends x_2 implements I0_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter<RowHolder> implements I0_2 {
 
     public final Context context;
     public final Marker host;
@@ -68,14 +67,14 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // Always Integer.MAX_VALUE, whatever the size of categories.
         return Integer.MAX_VALUE;
     }
 
     // Builds the page for the position: one chip per element with the number of matching entries, then the grid.
     @Override
-    public void g(U_2 holder, final int position) {
+    public void onBindViewHolder(RowHolder holder, final int position) {
         CategoryViewHolder2 viewHolder = (CategoryViewHolder2) holder;
         // The most recently bound position; a neighbouring page may be bound after the one shown.
         this.lastPosition = position;
@@ -196,7 +195,7 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
     }
 
     @Override
-    public U_2 h(ViewGroup parent, int viewType) {
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Not attached here; the RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492953, parent, false);
         CategoryViewHolder2 viewHolder = new CategoryViewHolder2(view);
@@ -219,7 +218,7 @@ public final class CategoryAdapter extends x_2 implements I0_2 {
         } else {
             // Any item other than the edit one marks this page expanded before e() is called.
             state.expanded = true;
-            e();
+            notifyDataSetChanged();
         }
     }
 }

@@ -39,13 +39,13 @@ import java.util.Set;
 
 import o.I0_2;
 
-import v0.U_2;
-import v0.x_2;
+import app.recycler.RowHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One summary page per index. Each SummaryPage is built once and kept in stateCache.
  */
-public final class CategorySectionAdapter extends x_2 implements I0_2 {
+public final class CategorySectionAdapter extends RecyclerView.Adapter<RowHolder> implements I0_2 {
 
     public final Marker host;
     public final DataPeriod dataBuilder;
@@ -84,14 +84,14 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // The page count is effectively unbounded, and the index is used as the year of each
         // page's period.
         return Integer.MAX_VALUE;
     }
 
     @Override
-    public U_2 h(ViewGroup parent, int viewType) {
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View root = inflater.inflate(R.layout.item_summary, parent, false);
@@ -100,7 +100,7 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
     }
 
     @Override
-    public void g(U_2 holder, int index) {
+    public void onBindViewHolder(RowHolder holder, int index) {
 
         // This records the last bound index; a neighbouring page may be bound after the one shown.
         selectedPosition = index;
@@ -300,7 +300,7 @@ public final class CategorySectionAdapter extends x_2 implements I0_2 {
             // Setting expanded starts the shake on this page's rows when they are bound again.
             state.expanded = true;
 
-            e();
+            notifyDataSetChanged();
         }
     }
 }

@@ -9,13 +9,13 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.ChipGroup;
 
-import v0.U_2;
+import app.recycler.RowHolder;
 
 /**
  * Only the item view goes to the base class. Every other field stays null until assigned from
  * outside.
  */
-public final class CategoryViewHolder2 extends U_2 {
+public final class CategoryViewHolder2 extends RowHolder {
 
     public SummaryPage state;
     public RecyclerView recyclerView;

@@ -14,12 +14,12 @@ import com.google.android.material.chip.ChipGroup;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
-import v0.U_2;
+import app.recycler.RowHolder;
 
 /**
  * Holder for one summary page. It registers itself as the page chart's gesture listener.
  */
-public final class SectionHolder extends U_2 implements l1.c_2 {
+public final class SectionHolder extends RowHolder implements l1.c_2 {
 
     public final RecyclerView itemsList;
     public final RecyclerView listView;

@@ -29,18 +29,18 @@ import java.util.List;
 import o.I0_2;
 import o.X0_2;
 
-import v0.U_2;
-import v0.x_2;
+import app.recycler.RowHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for the cards of one summary page: account totals, pie chart and add button. It also
  * receives the chart's gestures.
  */
-public final class SummaryAdapter extends x_2 implements l1.c_2 {
+public final class SummaryAdapter extends RecyclerView.Adapter<RowHolder> implements l1.c_2 {
 
     public final Context context;
     public final SummaryPage state;
-    public final x_2 parent;
+    public final RecyclerView.Adapter<?> parent;
     public final boolean budgetEnabled;
     public long lastTapTime = 0L;
     public int tapCount = 0;
@@ -50,8 +50,8 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
     public SummaryAdapter(Context context, SummaryPage state, I0_2 parent) {
         this.context = context;
         this.state = state;
-        // The parent must also be an x_2, or this cast throws ClassCastException.
-        this.parent = (x_2) parent;
+        // The parent must also be a RecyclerView adapter, or this cast throws ClassCastException.
+        this.parent = (RecyclerView.Adapter<?>) parent;
 
         SharedPreferences appPrefs = KakeboUtils.getAppPreferences(context);
         oldDisplay = appPrefs.getBoolean("IS_VECCHIO_DISPLAY", false);
@@ -116,7 +116,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // b, d and g must all pick the same list by compactLayout, otherwise positions index a
         // different list.
         List<RowType> rows = state.compactLayout ? state.compactRows : state.rows;
@@ -124,13 +124,13 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         List<RowType> rows = state.compactLayout ? state.compactRows : state.rows;
         return rows.get(position).getType();
     }
 
     @Override
-    public U_2 h(ViewGroup parent, int viewType) {
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view;
@@ -178,7 +178,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
     }
 
     @Override
-    public void g(U_2 holder, int position) {
+    public void onBindViewHolder(RowHolder holder, int position) {
 
         switch (holder.getItemViewType()) {
             case 1: {

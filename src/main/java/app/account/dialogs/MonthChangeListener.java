@@ -33,7 +33,7 @@ public final class MonthChangeListener implements View.OnClickListener {
                 // Passa al mese successivo
                 owner.filteredMovements = BudgetQuickDialog.filterMovements(owner, 1);
                 owner.adapter.items = owner.filteredMovements;
-                owner.adapter.e();
+                owner.adapter.notifyDataSetChanged();
                 final String monthYear = KakeboUtils.formatMonthYear(owner.currentDate.getTime());
                 label.setText(monthYear);
 
@@ -52,7 +52,7 @@ public final class MonthChangeListener implements View.OnClickListener {
                 // Passa al mese precedente
                 owner.filteredMovements = BudgetQuickDialog.filterMovements(owner, -1);
                 owner.adapter.items = owner.filteredMovements;
-                owner.adapter.e();
+                owner.adapter.notifyDataSetChanged();
                 final String monthYear = KakeboUtils.formatMonthYear(owner.currentDate.getTime());
                 label.setText(monthYear);
                 // After going back there is always a later month, so the next button is shown

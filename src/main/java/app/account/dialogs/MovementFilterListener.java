@@ -28,7 +28,7 @@ public final class MovementFilterListener implements RadioGroup.OnCheckedChangeL
                 BudgetQuickDialog dialog = (BudgetQuickDialog) owner;
                 dialog.plannedOnly = showPlanned;
                 dialog.adapter.highlightFirst = showPlanned;
-                dialog.adapter.e();
+                dialog.adapter.notifyDataSetChanged();
             }
             default -> {
                 TipologiaDialog dialog = (TipologiaDialog) owner;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import v0.U_2;
+import app.recycler.RowHolder;
 
 /**
  * Holds a card row's views: card, title, icon and badge. The fields start null until assigned.

@@ -43,10 +43,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import v0.U_2;
-import v0.x_2;
+import app.recycler.RowHolder;
 
-public final class MonthAdapter extends x_2 {
+public final class MonthAdapter extends RecyclerView.Adapter<RowHolder> {
 
     /**
      * Summaries are keyed by page position and built once, then reused on every later bind of that
@@ -74,14 +73,14 @@ public final class MonthAdapter extends x_2 {
 
     // Item count: one page per period, without an end.
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // The position becomes the period index, so paging forward never runs out.
         return Integer.MAX_VALUE;
     }
 
     // Binds the page at the given position, building and caching its summary on first use.
     @Override
-    public final void g(U_2 viewHolder, int position) {
+    public final void onBindViewHolder(RowHolder viewHolder, int position) {
         FilterViewHolder holder = (FilterViewHolder) viewHolder;
         HashMap cache = this.cache;
         MovementSummary summary = holder.dataSource = (MovementSummary) cache.get(position);
@@ -429,7 +428,7 @@ public final class MonthAdapter extends x_2 {
 
     // Creates the page holder.
     @Override
-    public final U_2 h(ViewGroup parent, int viewType) {
+    public final RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the page view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.view_transaction_recycler, parent, false);
         FilterViewHolder holder = new FilterViewHolder(view);

@@ -3,7 +3,7 @@ package app.adapter.month;
 import android.view.View;
 import android.widget.TextView;
 
-import v0.U_2;
+import app.recycler.RowHolder;
 
 /**
  * Holds the text views of a movement row. The fields start null until assigned.

@@ -31,7 +31,7 @@ import app.adapter.month.TypedValue2;
 import app.callbacks.DialogButtonListener;
 import app.plug.ClickHandler;
 
-import v0.x_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Action-mode callback shared by two adapters. The type field picks both the menu that is inflated
@@ -108,7 +108,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                             // twice.
                             data.entries.clear();
                             data.entries.addAll(data.groups);
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             ActionMode actionMode = ((MainActivity) context).actionMode;
                             String title = context.getString(2131886558);
                             actionMode.setTitle(String.format(Locale.getDefault(), title,
@@ -118,7 +118,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                             // Finishing the mode runs onDestroyActionMode, which clears entries
                             // again and turns the input lock off.
                             data.entries.clear();
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             ((MainActivity) context).actionMode.finish();
                         }
                         ((MainActivity) adapter.listener).setInputLocked(adapter.allSelected);
@@ -255,7 +255,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 adapter.data.entries.clear();
                 adapter.allSelected = false;
                 ((MainActivity) adapter.listener).setInputLocked(false);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 return;
             }
             default: {

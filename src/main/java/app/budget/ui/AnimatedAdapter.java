@@ -21,14 +21,14 @@ import java.util.ArrayList;
 
 import app.model.Envelope;
 
-import v0.U_2;
-import v0.x_2;
+import app.recycler.RowHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Display-only list of envelopes, each with its spending, budget, the difference between them and
  * a progress bar. No click listeners are set.
  */
-public final class AnimatedAdapter extends x_2 {
+public final class AnimatedAdapter extends RecyclerView.Adapter<RowHolder> {
     public final Context context;
     public final ScaleAnimation pulseAnimation;
     public boolean highlightFirst = true;
@@ -44,12 +44,12 @@ public final class AnimatedAdapter extends x_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void g(U_2 holder, int position) {
+    public void onBindViewHolder(RowHolder holder, int position) {
         ProgressViewHolder progressHolder = (ProgressViewHolder) holder;
         Envelope envelope = (Envelope) items.get(position);
         double total = envelope.total();
@@ -132,7 +132,7 @@ public final class AnimatedAdapter extends x_2 {
     }
 
     @Override
-    public U_2 h(ViewGroup parent, int viewType) {
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131492975, parent, false);
         ProgressViewHolder holder = new ProgressViewHolder(view);
         holder.titleView = view.findViewById(R.id.nomeView);

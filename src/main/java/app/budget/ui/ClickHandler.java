@@ -167,7 +167,7 @@ public final class ClickHandler implements View.OnClickListener {
                     adapter1.state.expanded = false;
 
                     // refresh
-                    adapter1.refresh();
+                    adapter1.notifyDataSetChanged();
 
                 } else {
 
@@ -233,7 +233,7 @@ public final class ClickHandler implements View.OnClickListener {
                 adapter2.showHints = false;
 
                 // refresh list
-                adapter2.refresh();
+                adapter2.notifyDataSetChanged();
 
                 break;
 
@@ -262,7 +262,7 @@ public final class ClickHandler implements View.OnClickListener {
                 adapter3.showInfoCard = false;
 
                 // refresh list
-                adapter3.refresh();
+                adapter3.notifyDataSetChanged();
 
                 break;
 

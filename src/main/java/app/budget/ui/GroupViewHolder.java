@@ -9,13 +9,13 @@ import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.android.material.card.MaterialCardView;
 import com.dalvavo.kakebo2.util.MyTextViewVarianza;
 
-import v0.U_2;
+import app.recycler.RowHolder;
 
 /**
  * Holder with two nested RecyclerViews and a PeriodSummary model. The constructor only calls
  * super, so every field is null until assigned elsewhere.
  */
-public final class GroupViewHolder extends U_2 {
+public final class GroupViewHolder extends RowHolder {
     public MaterialCardView card;
     public TextView titleView;
     public RecyclerView topRecycler;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
-import v0.U_2;
+import app.recycler.RowHolder;
 
 /**
  * Holder for AnimatedAdapter rows. Its fields are assigned in AnimatedAdapter.h after
  * construction.
  */
-public final class ProgressViewHolder extends U_2 {
+public final class ProgressViewHolder extends RowHolder {
     public TextView differenceView;
     public TextView balanceView;
     public ImageView iconView;

@@ -8,13 +8,13 @@ import com.google.android.material.card.MaterialCardView;
 import com.dalvavo.kakebo2.util.MyMaterialButton;
 import com.dalvavo.kakebo2.util.MyTextViewVarianza;
 
-import v0.U_2;
+import app.recycler.RowHolder;
 
 /**
  * Holder for one envelope card in SelectionAdapter. Every field stays null until
  * SelectionAdapter.h assigns it.
  */
-public final class SelectableViewHolder extends U_2 {
+public final class SelectableViewHolder extends RowHolder {
     public TextView amountView;
     public MyMaterialButton actionButton;
     public NumberProgressBar progressBar;

@@ -23,14 +23,14 @@ import app.model.Entry;
 import app.model.Envelope;
 import app.model.Tag;
 
-import v0.U_2;
-import v0.x_2;
+import app.recycler.RowHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists the envelopes in data.groups. data.entries holds the selected subset, and allSelected
  * records whether every group is selected.
  */
-public final class SelectionAdapter extends x_2 {
+public final class SelectionAdapter extends RecyclerView.Adapter<RowHolder> {
 
     public final Context context;
     public final RoomDatabaseCallback listener;
@@ -87,12 +87,12 @@ public final class SelectionAdapter extends x_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return data.groups.size();
     }
 
     @Override
-    public void g(U_2 holder, int pos) {
+    public void onBindViewHolder(RowHolder holder, int pos) {
         SelectableViewHolder selectableViewHolder = (SelectableViewHolder) holder;
         Envelope envelope = (Envelope) data.groups.get(pos);
         double total = envelope.total();
@@ -227,7 +227,7 @@ public final class SelectionAdapter extends x_2 {
     }
 
     @Override
-    public U_2 h(ViewGroup parent, int viewType) {
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131492973, parent, false);
         SelectableViewHolder holder = new SelectableViewHolder(view);
         holder.nameView = view.findViewById(R.id.nomeView);

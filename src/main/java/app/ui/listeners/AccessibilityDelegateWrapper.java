@@ -15,7 +15,7 @@ import com.google.android.material.internal.NavigationMenuItemView;
 import m0.u_2;
 import m0.x_2;
 
-import v0.U_2;
+import app.recycler.RowHolder;
 
 /** Accessibility delegate shared by several views; {@link #kind} selects the behaviour for {@link #target}. */
 public final class AccessibilityDelegateWrapper extends Q.b_2 {
@@ -80,10 +80,10 @@ public final class AccessibilityDelegateWrapper extends Q.b_2 {
                 itemDelegate.d(host, info);
                 RecyclerView recyclerView = wrapper.f;
 
-                U_2 holder = RecyclerView.J(host);
+                RowHolder holder = RecyclerView.J(host);
                 // The position is -1 when host is not a bound item.
                 int position = holder != null && holder.L != null ? holder.L.G(holder) : -1;
-                v0.x_2 adapter = recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter instanceof u_2) {
                     ((u_2) adapter).p(position);
                 }

@@ -242,7 +242,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     private static void toggleBudgetInfo(app.budget.SummaryAdapter adapter, View view) {
         if (adapter.state.expanded) {
             adapter.state.expanded = false;
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } else {
             adapter.state.expanded = true;
             Context context = adapter.context;
