@@ -57,8 +57,8 @@ public final class ContoClickListener implements View.OnClickListener {
                 final TipologiaDialog dialog = new TipologiaDialog();
                 final Bundle bundle = new Bundle();
                 bundle.putInt("tipologia", tipo);
-                dialog.X(bundle);
-                dialog.d0(activity.r(), "SceltaTipologiaContoDialog");
+                dialog.setArguments(bundle);
+                dialog.show(activity.r(), "SceltaTipologiaContoDialog");
                 break;
             }
             default: {

@@ -51,7 +51,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 BudgetSortDialog currentT2 = (BudgetSortDialog) type;
 
                 // Salva le preferenze di ordinamento scelte
-                Context mContext = currentT2.T();
+                Context mContext = currentT2.requireContext();
                 final int campo_selezionato = currentT2.sortField;
                 // Two editors are applied one after the other. apply() updates the in-memory
                 // values at once, so the reads below already see both new values and their
@@ -60,7 +60,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 editor.putInt("BUDGET_ORDINAMENTO_CAMPO", campo_selezionato);
                 editor.apply();
 
-                Context mContext_1 = currentT2.T();
+                Context mContext_1 = currentT2.requireContext();
                 final int ordinamento_direzione = currentT2.sortDirection;
                 SharedPreferences.Editor editor2 = mContext_1.getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).edit();
                 editor2.putInt("BUDGET_ORDINAMENTO_DIREZIONE", ordinamento_direzione);

@@ -31,7 +31,7 @@ public final class EntryDao implements Observer<List<Plan>> {
     public void onChanged(List<Plan> list) {
         CategoryEditDialog dialog = (CategoryEditDialog) target;
         dialog.categories = list;
-        KakeboUtils.applyCollapseToFilters(dialog.T(), list);
+        KakeboUtils.applyCollapseToFilters(dialog.requireContext(), list);
         View root = dialog.chipGroup.getRootView();
         TabLayout tabs = root.findViewById(R.id.typeTabLayoutc);
         CategoryEditDialog.refreshChips(dialog, tabs == null ? 0 : tabs.getSelectedTabPosition());

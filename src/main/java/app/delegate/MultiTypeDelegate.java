@@ -350,7 +350,7 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                         // the adapter. A null list leaves the dialog untouched.
                         items.removeAll(Collections.singleton(null));
                         NoteDialog noteDialog = (NoteDialog) this.target;
-                        ArrayAdapter arrayAdapter = new ArrayAdapter(noteDialog.T(), android.R.layout.simple_list_item_1, items);
+                        ArrayAdapter arrayAdapter = new ArrayAdapter(noteDialog.requireContext(), android.R.layout.simple_list_item_1, items);
                         noteDialog.noteField.setAdapter(arrayAdapter);
                         String initialNote = noteDialog.note;
                         // The stored note is only written back when it is non-empty, so an empty

@@ -205,7 +205,7 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
                 CurrencyDialog dialog = CurrencyDialog.newInstance(Currency.getInstance(KakeboUtils.getCurrencyCode2(fragment.T())).getCurrencyCode());
                 // The fragment receives the choice through onCurrencySelected.
                 dialog.listener = fragment;
-                dialog.d0(fragment.r(), "ValutaDialog");
+                dialog.show(fragment.r(), "ValutaDialog");
                 break;
         }
 

@@ -106,8 +106,8 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
                 Bundle args = new Bundle();
                 // The dialog reads the current day from "giorno".
                 args.putInt("giorno", currentDay);
-                monthStartDayDialog.X(args);
-                monthStartDayDialog.d0(fragmentManager, "GiornoInizioMeseDialog");
+                monthStartDayDialog.setArguments(args);
+                monthStartDayDialog.show(fragmentManager, "GiornoInizioMeseDialog");
                 break;
 
             case 1:

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -33,7 +33,7 @@ import java.util.List;
  * Picks an account from chips grouped by tab type. It ends early in D when no listener was set
  * before creation.
  */
-public class AccountEditDialog extends l_2 {
+public class AccountEditDialog extends DialogFragment {
     public TransactionAdapter listener;
     public int accountId;
     public ChipGroup chipGroup;
@@ -62,7 +62,7 @@ public class AccountEditDialog extends l_2 {
                 tipo.setTag(c.settings.code);
                 tipo.setText(c.settings.title);
 
-                Context context = accountEditDialog.T();
+                Context context = accountEditDialog.requireContext();
                 KakeboUtils.styleChipIconTinted(c.settings.tag, context, tipo);
                 tipo.setOnClickListener(accountEditDialog.chipClickListener);
                 accountEditDialog.chipGroup.addView(layoutChip);
@@ -71,31 +71,31 @@ public class AccountEditDialog extends l_2 {
     }
 
     @Override
-    public final void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // With a null listener, a0 runs and nothing is read or observed.
         if (listener == null) {
-            a0(false, false);
+            dismiss();
             return;
         }
-        BaseBundle arguments = z;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             // A missing "contoId" key yields 0.
             accountId = arguments.getInt("contoId");
         }
-        Context context = T();
+        Context context = requireContext();
         // The flag is read once and handed to the observer, so later changes to it are not seen by
         // this dialog.
         boolean saveImportSplitTransactions = KakeboUtils.isRetryUntilSet(context);
 
-        ContiViewModel contoModel = (ContiViewModel) new b4.f(this).p(ContiViewModel.class);
+        ContiViewModel contoModel = (ContiViewModel) new ViewModelProvider(this).get(ContiViewModel.class);
         contoModel.getAll().d(this, new FlaggedObserver(4, this, saveImportSplitTransactions));
     }
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // The dialog and inflater are dropped when the view is destroyed, so neither outlives it.
         AlertDialog dialog = this.dialog;
@@ -109,25 +109,25 @@ public class AccountEditDialog extends l_2 {
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
         Log.d("MovimentoModificaContoDialog", "onDetach: Listener rimosso");
     }
 
     @Override
-    public final Dialog b0() {
-        inflater = S().getLayoutInflater();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        inflater = requireActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_tabs_chip_considerafiltri, null);
         TabLayout tabs = dialogView.findViewById(2131296979);
         chipGroup = dialogView.findViewById(2131296438);
         // Chips appear only after a tab selection reaches TabSelectedHandler type 1.
         tabs.addOnTabSelectedListener(new TabSelectedHandler(1, this));
 
-        K2.b_2 dialogBuilder = new K2.b_2(T());
+        K2.b_2 dialogBuilder = new K2.b_2(requireContext());
         h.f params = (h.f) dialogBuilder.w;
         params.r = dialogView;
-        params.d = t(R.string.account_edit_dialog_title);
+        params.d = getString(R.string.account_edit_dialog_title);
         dialogBuilder.j(android.R.string.cancel, null);
 
         dialog = dialogBuilder.a();

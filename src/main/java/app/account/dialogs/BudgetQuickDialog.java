@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.budget.ui.AnimatedAdapter;
 import app.model.Entry;
@@ -35,7 +36,7 @@ import java.util.List;
  * Lists one movement type's budgets for a month, with month navigation and an executed/planned
  * switch. The host must implement BudgetQuickDialogListener.
  */
-public class BudgetQuickDialog extends androidx.fragment.app.l_2 {
+public class BudgetQuickDialog extends DialogFragment {
 
     public int movementType, sortField, sortDirection;
     public boolean showPlanned;
@@ -60,17 +61,17 @@ public class BudgetQuickDialog extends androidx.fragment.app.l_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (z != null) {
-            movementType = z.getInt("tipoMovimento");
-            showPlanned = z.getBoolean("visualizzaMovimentiPianificati");
-            startDate = (Date) z.getSerializable("dataInizioBudgetInCorso");
-            endDate = (Date) z.getSerializable("dataFineBudgetInCorso");
+        if (getArguments() != null) {
+            movementType = getArguments().getInt("tipoMovimento");
+            showPlanned = getArguments().getBoolean("visualizzaMovimentiPianificati");
+            startDate = (Date) getArguments().getSerializable("dataInizioBudgetInCorso");
+            endDate = (Date) getArguments().getSerializable("dataFineBudgetInCorso");
             // currentDate is a copy, so moving between months never changes startDate.
             currentDate = (Date) startDate.clone();
         }
         // carica preference di ordinamento
-        sortField = T().getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getInt("BUDGET_ORDINAMENTO_CAMPO", 2);
-        sortDirection = T().getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getInt("BUDGET_ORDINAMENTO_DIREZIONE", 0);
+        sortField = requireContext().getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getInt("BUDGET_ORDINAMENTO_CAMPO", 2);
+        sortDirection = requireContext().getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getInt("BUDGET_ORDINAMENTO_DIREZIONE", 0);
     }
 
     // autoptr: rilascia riferimento alla RecyclerView e all'adapter
@@ -100,10 +101,10 @@ public class BudgetQuickDialog extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final Dialog b0() {
-        Context context = T();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = requireContext();
         K2.b_2 builder = new K2.b_2(context);
-        View dialogView = S().getLayoutInflater().inflate(R.layout.dialog_quickedit_budget, null);
+        View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_quickedit_budget, null);
 
         // Inizializza le view
         RadioGroup radioGroup = dialogView.findViewById(R.id.radio_group);
@@ -142,14 +143,14 @@ public class BudgetQuickDialog extends androidx.fragment.app.l_2 {
         radioGroup.setOnCheckedChangeListener(new MovementFilterListener(this, 0));
         // recycler view
         recyclerView.setHasFixedSize(true);
-        T();
+        requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // Formatta la data corrente
         currentMonthText.setText(KakeboUtils.formatMonthYear(currentDate.getTime()));
 
         // Carica i movimenti: osserva tutti i budget
-        CategoryViewModel viewModel = (CategoryViewModel) new b4.f(this).p(CategoryViewModel.class);
+        CategoryViewModel viewModel = (CategoryViewModel) new ViewModelProvider(this).get(CategoryViewModel.class);
         BudgetDao_Impl budgetDao = (BudgetDao_Impl) viewModel.repository.budgetDao;
         w0.p_2 query = w0.p_2.c(0, "SELECT * from Budget");
         w0.o_2 database = (KakeboDB_Impl) budgetDao.db;

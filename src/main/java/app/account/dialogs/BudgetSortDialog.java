@@ -16,7 +16,7 @@ import com.dalvavo.kakebo2.R;
  * Sort-order picker. One field picks the sort column and the other picks the direction. The host
  * context must implement SortDialogListener.
  */
-public class BudgetSortDialog extends androidx.fragment.app.l_2 {
+public class BudgetSortDialog extends DialogFragment {
 
     public SortDialogListener listener;
     public int tipologia, sortField, sortDirection;
@@ -39,12 +39,12 @@ public class BudgetSortDialog extends androidx.fragment.app.l_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without z, campo, direzione and tipologia stay 0, which selects the first entry of each
+        // Without arguments, campo, direzione and tipologia stay 0, which selects the first entry of each
         // menu.
-        if (z != null) {
-            sortField = z.getInt("campo");
-            sortDirection = z.getInt("direzione");
-            tipologia = z.getInt("tipoMovimento");
+        if (getArguments() != null) {
+            sortField = getArguments().getInt("campo");
+            sortDirection = getArguments().getInt("direzione");
+            tipologia = getArguments().getInt("tipoMovimento");
         }
     }
 
@@ -66,8 +66,8 @@ public class BudgetSortDialog extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final Dialog b0() {
-        View layout = S().getLayoutInflater().inflate(R.layout.dialog_editsort_budget, null);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        View layout = requireActivity().getLayoutInflater().inflate(R.layout.dialog_editsort_budget, null);
         final AutoCompleteTextView tipoOrdinamento = layout.findViewById(R.id.ordina_budget_tipo);
         final AutoCompleteTextView direzioneOrdinamento = layout.findViewById(R.id.ordina_budget_direzione);
         // crea i menu
@@ -77,8 +77,8 @@ public class BudgetSortDialog extends androidx.fragment.app.l_2 {
         final String[] menu = {getString(R.string.envelope_spent), getString(R.string.movement_execute_quick_modal), getString(R.string.sort_amount), getString(R.string.sort_tag), tipoMovimento};
         final String[] submenu = {getString(R.string.sort_ascending), getString(R.string.sort_descending)};
         // crea gli adapter dei menu
-        final ArrayAdapter<String> aaS = new ArrayAdapter<>(T(), android.R.layout.simple_spinner_dropdown_item, menu);
-        final ArrayAdapter<String> aaCs = new ArrayAdapter<>(T(), android.R.layout.simple_spinner_dropdown_item, submenu);
+        final ArrayAdapter<String> aaS = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, menu);
+        final ArrayAdapter<String> aaCs = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, submenu);
         // crea i campi di testo
         tipoOrdinamento.setKeyListener(null);
         // campo must be 0 to 4 and direzione 0 or 1. ArrayAdapter.getItem throws for any other
@@ -91,7 +91,7 @@ public class BudgetSortDialog extends androidx.fragment.app.l_2 {
         direzioneOrdinamento.setText(aaCs.getItem(sortDirection));
         direzioneOrdinamento.setOnClickListener(new DropdownClickListener(this, direzioneOrdinamento, aaCs, 1));
 
-        K2.b_2 builder = new K2.b_2(T());
+        K2.b_2 builder = new K2.b_2(requireContext());
         String title = getString(R.string.sort_by);
         h.f params = (h.f) builder.w;
         params.d = title;

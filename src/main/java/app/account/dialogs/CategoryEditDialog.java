@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -31,7 +33,7 @@ import java.util.List;
  * Picks a category from chips grouped by tab type. It ends early in D when no listener was set
  * before creation.
  */
-public class CategoryEditDialog extends androidx.fragment.app.l_2 {
+public class CategoryEditDialog extends DialogFragment {
     public TransactionAdapter listener;
     public int categoryId;
     public ChipGroup chipGroup;
@@ -62,7 +64,7 @@ public class CategoryEditDialog extends androidx.fragment.app.l_2 {
                 tipo.setTag(c.account.sortOrder);
                 tipo.setText(c.account.name);
 
-                Context context = categoryEditDialog.T();
+                Context context = categoryEditDialog.requireContext();
                 KakeboUtils.styleChipIconTinted(c.account.tag, context, tipo);
                 tipo.setOnClickListener(categoryEditDialog.chipClickListener);
                 categoryEditDialog.chipGroup.addView(layoutChip);
@@ -71,26 +73,26 @@ public class CategoryEditDialog extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // With a null listener, a0 runs and nothing is read or observed.
         if (listener == null) {
-            a0(false, false);
+            dismiss();
             return;
         }
-        BaseBundle arguments = z;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             // A missing "categoriaId" key yields 0.
             categoryId = arguments.getInt("categoriaId");
         }
-        CategorieViewModel categorieModel = (CategorieViewModel) new b4.f(this).p(CategorieViewModel.class);
+        CategorieViewModel categorieModel = (CategorieViewModel) new ViewModelProvider(this).get(CategorieViewModel.class);
         categorieModel.getAll().d(this, new EntryDao(1, this));
     }
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The dialog and inflater are dropped when the view is destroyed, so neither outlives it.
         AlertDialog dialog = this.dialog;
         if (dialog != null) {
@@ -103,25 +105,25 @@ public class CategoryEditDialog extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
         Log.d("MovimentoModificaCategoriaDialog", "onDetach: Listener rimosso");
     }
 
     @Override
-    public final Dialog b0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Kept because refreshChips inflates chips later, each time a tab is selected.
-        inflater = p();
+        inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_tabs_chip, null);
         TabLayout tabs = dialogView.findViewById(R.id.typeTabLayoutc);
         chipGroup = dialogView.findViewById(R.id.chipGroup);
         // No chips exist until a tab selection reaches TabSelectedHandler type 0.
         tabs.addOnTabSelectedListener(new TabSelectedHandler(0, this));
-        K2.b_2 dialogBuilder = new K2.b_2(T());
+        K2.b_2 dialogBuilder = new K2.b_2(requireContext());
         h.f params = (h.f) dialogBuilder.w;
         params.r = dialogView;
-        params.d = t(R.string.plan_edit_dialog_title);
+        params.d = getString(R.string.plan_edit_dialog_title);
         dialogBuilder.j(android.R.string.cancel, null);
         dialog = dialogBuilder.a();
         return dialog;

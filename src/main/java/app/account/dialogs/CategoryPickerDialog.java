@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.chip.ChipGroup;
 import com.dalvavo.kakebo2.R;
@@ -19,7 +21,7 @@ import java.util.List;
 /**
  * The listener must be set before creation; without it the dialog does nothing.
  */
-public class CategoryPickerDialog extends androidx.fragment.app.l_2 {
+public class CategoryPickerDialog extends DialogFragment {
 
     public List items;
     public EditMovimentoBottomSheet listener;
@@ -38,31 +40,31 @@ public class CategoryPickerDialog extends androidx.fragment.app.l_2 {
 
 
     @Override
-    public final void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // With no listener the dialog stops here, without reading arguments or observing data.
         if (listener == null) {
-            a0(false, false);
+            dismiss();
             return;
         }
 
         // Without arguments both ids stay 0.
-        if (z != null) {
-            selectedCategoryId = z.getInt("categoriaId");
-            movementType = z.getInt("movimentoTipo");
+        if (getArguments() != null) {
+            selectedCategoryId = getArguments().getInt("categoriaId");
+            movementType = getArguments().getInt("movimentoTipo");
         }
 
-        CategorieViewModel viewModel = (CategorieViewModel) new b4.f(this).p(CategorieViewModel.class);
+        CategorieViewModel viewModel = (CategorieViewModel) new ViewModelProvider(this).get(CategorieViewModel.class);
         // Every emitted list rebuilds the chips through ChoiceWrapper kind 0.
         viewModel.getItems().d(this, new ChoiceWrapper(0, this));
     }
 
     @Override
-    public final void G() {
+    public final void onDestroyView() {
         // Drops the dialog, inflater and click listener when the view is destroyed, so they are
         // not held past it.
-        super.G();
+        super.onDestroyView();
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -75,24 +77,24 @@ public class CategoryPickerDialog extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
         Log.d("SceltaCategoriaDialog", "onDetach: Listener rimosso");
     }
 
     @Override
-    public final Dialog b0() {
-        inflater = p();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.category_picker_chip_layout, null);
 
         chipGroup = (ChipGroup) dialogView.findViewById(R.id.view_pager_categories_list);
 
         // Costruisci il dialog
-        K2.b_2 builder = new K2.b_2(S());
+        K2.b_2 builder = new K2.b_2(requireActivity());
         h.f params = (h.f) builder.w;
         params.r = dialogView;
-        params.d = t(R.string.select_category);
+        params.d = getString(R.string.select_category);
         builder.j(android.R.string.cancel, null);
 
         dialog = builder.a();

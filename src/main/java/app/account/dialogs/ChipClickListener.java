@@ -56,8 +56,8 @@ public final class ChipClickListener implements View.OnClickListener {
                 Plan plan = KakeboUtils.findCategoryGroupById(owner.movements, typeId);
                 // A locked account opens BillingActivity and leaves this dialog open.
                 if (plan.account.locked) {
-                    Intent intent = new Intent(owner.T(), BillingActivity.class);
-                    owner.T().startActivity(intent);
+                    Intent intent = new Intent(owner.requireContext(), BillingActivity.class);
+                    owner.requireContext().startActivity(intent);
                 } else {
                     TransactionHost host = owner.listener;
                     int chosenTypeId = (Integer) chip.getTag();

@@ -73,7 +73,7 @@ public final class ChoiceWrapper implements androidx.lifecycle.B_2 {
             case 0:
                 CategoryPickerDialog categoryPickerDialog = (CategoryPickerDialog) this.target;
                 categoryPickerDialog.items = (List) obj;
-                KakeboUtils.applyCollapseToFilters(categoryPickerDialog.T(), categoryPickerDialog.items);
+                KakeboUtils.applyCollapseToFilters(categoryPickerDialog.requireContext(), categoryPickerDialog.items);
                 // Each emission rebuilds the chips from scratch, so no stale chips survive a list
                 // change.
                 categoryPickerDialog.chipGroup.removeAllViews();
@@ -95,7 +95,7 @@ public final class ChoiceWrapper implements androidx.lifecycle.B_2 {
                         // selectedCategoryId above.
                         chip.setTag(Integer.valueOf(plan.account.sortOrder));
                         chip.setText(plan.account.name);
-                        Context context = categoryPickerDialog.T();
+                        Context context = categoryPickerDialog.requireContext();
                         KakeboUtils.styleChipIconTinted(plan.account.tag, context, chip);
                         chip.setOnClickListener(categoryPickerDialog.chipClickListener);
                         categoryPickerDialog.chipGroup.addView(constraintLayout);
@@ -105,7 +105,7 @@ public final class ChoiceWrapper implements androidx.lifecycle.B_2 {
             default:
                 List list = (List) obj;
                 CurrencyDialog currencyDialog = (CurrencyDialog) this.target;
-                String[] stringArray = currencyDialog.T().getResources().getStringArray(R.array.commonCurrencies);
+                String[] stringArray = currencyDialog.requireContext().getResources().getStringArray(R.array.commonCurrencies);
                 Set<Currency> availableCurrencies = Currency.getAvailableCurrencies();
                 ArrayList mainCurrencies = new ArrayList();
                 ArrayList otherCurrencies = new ArrayList();
@@ -166,7 +166,7 @@ public final class ChoiceWrapper implements androidx.lifecycle.B_2 {
                 Iterator sortedIterator = sortedCurrencies.iterator();
                 while (sortedIterator.hasNext()) {
                     Currency currency = (Currency) sortedIterator.next();
-                    RadioButton radioButton = new RadioButton(currencyDialog.T());
+                    RadioButton radioButton = new RadioButton(currencyDialog.requireContext());
                     radioButton.setText(currency.getDisplayName() + " - " + currency.getSymbol());
                     radioButton.setId(View.generateViewId());
                     radioButton.setTag(currency.getCurrencyCode());

@@ -29,7 +29,7 @@ import viewmodel.ContiViewModel;
  * Lets the user pick from currency codes already used by accounts. newInstance stores the current
  * code under "codiceCurrency", the key that onCreate reads.
  */
-public class CurrencyDialog extends androidx.fragment.app.l_2 {
+public class CurrencyDialog extends DialogFragment {
 
     public RadioGroup radioGroup;
     public String currencyCode;

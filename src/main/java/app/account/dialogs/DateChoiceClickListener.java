@@ -61,8 +61,8 @@ public final class DateChoiceClickListener implements View.OnClickListener {
                 // KakeboUtils.toLocalTime.
                 builder.selection = KakeboUtils.toLocalTime(owner.movement.date.getTime());
                 com.google.android.material.datepicker.MaterialDatePicker<Long> calendar = builder.build();
-                if (owner.m() != null) {
-                    FragmentManager manager = owner.m().getSupportFragmentManager();
+                if (owner.getActivity() != null) {
+                    FragmentManager manager = owner.getActivity().getSupportFragmentManager();
                     calendar.addOnPositiveButtonClickListener(new TypedValue2(1, this));
                     calendar.show(manager, "TAG");
                 }
@@ -71,18 +71,18 @@ public final class DateChoiceClickListener implements View.OnClickListener {
 
             default: {
                 // ricorrenza
-                if (owner.m() != null) {
-                    FragmentManager manager = owner.m().getSupportFragmentManager();
+                if (owner.getActivity() != null) {
+                    FragmentManager manager = owner.getActivity().getSupportFragmentManager();
                     Entry movimento = owner.movement;
                     RecurringMovementDialog recurrenceDialog = new RecurringMovementDialog();
                     Bundle bundle = new Bundle();
                     // The key "movimento" is the one RecurringMovementDialog.onCreate reads.
                     bundle.putSerializable("movimento", movimento);
-                    recurrenceDialog.X(bundle);
+                    recurrenceDialog.setArguments(bundle);
                     // This must be set before the dialog is shown, because
                     // RecurringMovementDialog.onCreate stops when listener is null.
                     recurrenceDialog.listener = owner;
-                    recurrenceDialog.d0(manager, "MovimentoRicorrenteDialog");
+                    recurrenceDialog.show(manager, "MovimentoRicorrenteDialog");
                 }
                 break;
             }

@@ -18,7 +18,7 @@ import app.model.Recurrence;
  * Lets the user pick today, yesterday, another date or a recurrence for an entry. The opener sets
  * editor before showing it.
  */
-public class DateChoiceDialog extends androidx.fragment.app.l_2 {
+public class DateChoiceDialog extends DialogFragment {
 
     public Entry movement;
     public EditMovimentoBottomSheet editor;
@@ -30,13 +30,13 @@ public class DateChoiceDialog extends androidx.fragment.app.l_2 {
         // editor exists only as a field set in code; after the fragment is recreated it is null,
         // and setup stops here.
         if (editor == null) {
-            a0(false, false);
+            dismiss();
             return;
         }
         // The entry comes from the arguments under "movimento", the same key
         // DateChoiceClickListener uses for the recurrence dialog.
-        if (z != null) {
-            movement = (Entry) z.getSerializable("movimento");
+        if (getArguments() != null) {
+            movement = (Entry) getArguments().getSerializable("movimento");
         }
     }
 
@@ -60,8 +60,8 @@ public class DateChoiceDialog extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public Dialog b0() {
-        View dialogLayout = S().getLayoutInflater().inflate(R.layout.dialog_movement_date_choice, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View dialogLayout = requireActivity().getLayoutInflater().inflate(R.layout.dialog_movement_date_choice, null);
         MaterialButton todayChip = dialogLayout.findViewById(R.id.basso_movimento_scelta_data_oggi);
         todayChip.setOnClickListener(new DateChoiceClickListener(this, 0));
         MaterialButton yesterdayChip = dialogLayout.findViewById(R.id.basso_movimento_scelta_data_ieri);
@@ -75,12 +75,12 @@ public class DateChoiceDialog extends androidx.fragment.app.l_2 {
         // layout does not shift between the two cases.
         if (movement.recurrence.count > 0) {
             description.setVisibility(View.VISIBLE);
-            description.setText(Recurrence.describe(movement, T()));
+            description.setText(Recurrence.describe(movement, requireContext()));
         } else {
             description.setVisibility(View.INVISIBLE);
             description.setText(null);
         }
-        K2.b_2 builder = new K2.b_2(T());
+        K2.b_2 builder = new K2.b_2(requireContext());
         ((h.f) builder.w).r = dialogLayout;
         // Kept in a field so DateChoiceClickListener can cancel it after a choice.
         dialog = builder.a();

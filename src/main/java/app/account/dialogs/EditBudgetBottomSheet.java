@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.delegate.MultiTypeDelegate;
 import app.model.Envelope;
@@ -122,7 +123,7 @@ public class EditBudgetBottomSheet extends BaseCalculatorFragment {
         textLabel1.setText(getString(R.string.envelope_spent));
 
         // osserva il budget da modificare
-        CategoryViewModel viewModel = (CategoryViewModel) new b4.f(this).p(CategoryViewModel.class);
+        CategoryViewModel viewModel = (CategoryViewModel) new ViewModelProvider(this).get(CategoryViewModel.class);
         int id = budgetId;
         BudgetDao_Impl budgetDao = (BudgetDao_Impl) viewModel.repository.budgetDao;
         // The single placeholder is bound to budgetId, and LIMIT 1 delivers at most one row.

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
 
-import androidx.fragment.app.l_2;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.dalvavo.kakebo2.R;
@@ -22,7 +22,7 @@ import dialog.AlertDialogBuilder;
  * Asks for a CSV title, prefilled from the "titoloCSV" argument. OK goes through ClickHandler code
  * 7.
  */
-public class ExportCsvDialog extends l_2 {
+public class ExportCsvDialog extends DialogFragment {
 
     public ExportCsvHost listener;
     public String csvTitle;
@@ -33,8 +33,8 @@ public class ExportCsvDialog extends l_2 {
     }
 
     @Override
-    public final void C(Context context) {
-        super.C(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
             // The host context must implement ExportCsvHost, otherwise the dialog fails as soon as
@@ -46,10 +46,10 @@ public class ExportCsvDialog extends l_2 {
     }
 
     @Override
-    public final void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = z;
+        Bundle args = getArguments();
         if (args != null) {
             // Without arguments csvTitle stays null and the field starts empty.
             csvTitle = args.getString("titoloCSV");
@@ -59,20 +59,20 @@ public class ExportCsvDialog extends l_2 {
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
         Log.d("EsportaCSVDialog", "onDetach: Listener rimosso");
     }
 
     @Override
-    public final Dialog b0() {
-        View view = S().getLayoutInflater().inflate(2131492933, null);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = requireActivity().getLayoutInflater().inflate(2131492933, null);
         titleInput = view.findViewById(R.id.title_input);
         titleInput.setText(csvTitle);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(T());
-        String title = t(2131886270);
+        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        String title = getString(2131886270);
         // title and view are assigned directly on the builder's params object rather than through
         // builder methods.
         DialogParams params = (DialogParams) builder.params;

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -26,7 +28,7 @@ import java.util.List;
 /**
  * The listener must be set before creation; without it the dialog does nothing.
  */
-public class GirocontoPickerDialog extends androidx.fragment.app.l_2 {
+public class GirocontoPickerDialog extends DialogFragment {
 
     public List items;
     public EditMovimentoBottomSheet listener;
@@ -60,7 +62,7 @@ public class GirocontoPickerDialog extends androidx.fragment.app.l_2 {
                 // above.
                 chip.setTag(overview.settings.code);
                 chip.setText(overview.settings.title);
-                Context context = v.T();
+                Context context = v.requireContext();
                 KakeboUtils.styleChipIconTinted(overview.settings.tag, context, chip);
                 chip.setOnClickListener(v.chipClickListener);
                 v.chipGroup.addView(constraintLayout);
@@ -69,32 +71,32 @@ public class GirocontoPickerDialog extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no listener the dialog stops here, without reading arguments or observing data.
         if (listener == null) {
 
-            a0(false, false);
+            dismiss();
             return;
         }
 
         // Without arguments the id stays 0 and isGiroconto stays false.
-        if (z != null) {
-            selectedContoId = z.getInt("contoId");
-            isGiroconto = z.getBoolean("isGiroconto");
+        if (getArguments() != null) {
+            selectedContoId = getArguments().getInt("contoId");
+            isGiroconto = getArguments().getBoolean("isGiroconto");
         }
 
         // The setting is read once here and handed to the observer; later changes are not seen by
         // this dialog.
-        boolean retryOnSync = KakeboUtils.isRetryUntilSet(T());
+        boolean retryOnSync = KakeboUtils.isRetryUntilSet(requireContext());
 
-        ContiViewModel viewModel = (ContiViewModel) new b4.f(this).p(ContiViewModel.class);
+        ContiViewModel viewModel = (ContiViewModel) new ViewModelProvider(this).get(ContiViewModel.class);
         viewModel.getItems().d(this, new ObserverDispatcher(5, this, retryOnSync));
     }
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -107,15 +109,15 @@ public class GirocontoPickerDialog extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
         Log.d("SceltaGirocontoDialog", "onDetach: Listener rimosso");
     }
 
     @Override
-    public final Dialog b0() {
-        inflater = S().getLayoutInflater();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        inflater = requireActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.giroconto_picker_chip_layout, null);
         TabLayout tabLayout = dialogView.findViewById(R.id.account_giroconto_tab);
 
@@ -125,10 +127,10 @@ public class GirocontoPickerDialog extends androidx.fragment.app.l_2 {
         tabLayout.addOnTabSelectedListener(new TabSelectedHandler(3, this));
 
         // Costruisci il dialog
-        K2.b_2 builder = new K2.b_2(T());
+        K2.b_2 builder = new K2.b_2(requireContext());
         h.f params = (h.f) builder.w;
         params.r = dialogView;
-        params.d = t(R.string.select_giroconto);
+        params.d = getString(R.string.select_giroconto);
         builder.j(android.R.string.cancel, null);
 
         dialog = builder.a();

@@ -6,47 +6,47 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.NumberPicker;
+import androidx.fragment.app.DialogFragment;
 
-import androidx.fragment.app.l_2;
 
 import app.plug.ClickHandler;
 import app.settings.SettingsFragment;
 
 import com.dalvavo.kakebo2.R;
 
-public class MonthStartDayDialog extends l_2 {
+public class MonthStartDayDialog extends DialogFragment {
     public SettingsFragment listener;
     public int selectedDay;
 
     @Override
-    public final void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        BaseBundle arguments = z;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             // A missing "giorno" key yields 0, which lies outside the picker's 1 to 31 range.
             selectedDay = arguments.getInt("giorno");
         }
-        // Field O is cast to SettingsFragment, so any other type throws ClassCastException here.
-        listener = (SettingsFragment) O;
+        // Field getParentFragment() is cast to SettingsFragment, so any other type throws ClassCastException here.
+        listener = (SettingsFragment) getParentFragment();
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDetach() {
+        super.onDetach();
         // Cleared on detach so the dialog keeps no reference to the settings fragment.
         listener = null;
         Log.d("GiornoInizioMeseDialog", "onDetach: Listener rimosso");
     }
 
     @Override
-    public final Dialog b0() {
-        View dialogView = p().inflate(R.layout.dialog_numberpicker, null);
-        K2.b_2 builder = new K2.b_2(T());
-        String title = t(R.string.settings_title_month_start_dialog);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_numberpicker, null);
+        K2.b_2 builder = new K2.b_2(requireContext());
+        String title = getString(R.string.settings_title_month_start_dialog);
 
         h.f r = (h.f) builder.w;
         r.d = title;
-        r.f = t(R.string.settings_message_month_start_dialog);
+        r.f = getString(R.string.settings_message_month_start_dialog);
         NumberPicker picker = dialogView.findViewById(R.id.numberPicker);
         // Allows days 1 to 31 whatever the month's actual length.
         picker.setMaxValue(31);

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.callbacks.TextChangeWatcher;
 import app.delegate.MultiTypeDelegate;
@@ -22,20 +23,20 @@ import app.viewmodel.EntryViewModel;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
-public class NoteDialog extends androidx.fragment.app.l_2 {
+public class NoteDialog extends DialogFragment {
     public EditMovimentoBottomSheet viewModel;
     public AppCompatAutoCompleteTextView noteField;
     public String note;
 
     @Override
-    public final void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no viewModel set before creation, a0 runs and the arguments are not read.
         if (viewModel == null) {
-            a0(false, false);
+            dismiss();
             return;
         }
-        BaseBundle arguments = z;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             // A missing or empty "NOTE" value leaves the field blank.
             note = arguments.getString("NOTE");
@@ -43,23 +44,23 @@ public class NoteDialog extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onDestroyView() {
+        super.onDestroyView();
         Log.d("MovimentoNoteDialog", "onDestroyView: Rilasciati riferimenti agli oggetti");
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onDetach() {
+        super.onDetach();
         viewModel = null;
         Log.d("MovimentoNoteDialog", "onDetach: Listener rimosso");
     }
 
     @Override
-    public final Dialog b0() {
-        K2.b_2 builder = new K2.b_2(T());
-        View dialogView = S().getLayoutInflater().inflate(R.layout.dialog_edit_single, null);
-        EntryViewModel entryModel = (EntryViewModel) new b4.f(this).p(EntryViewModel.class);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        K2.b_2 builder = new K2.b_2(requireContext());
+        View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_edit_single, null);
+        EntryViewModel entryModel = (EntryViewModel) new ViewModelProvider(this).get(EntryViewModel.class);
         noteField = dialogView.findViewById(R.id.noteEditText);
         entryModel.getNotes().d(this, new MultiTypeDelegate(29, this));
         noteField.addTextChangedListener(new TextChangeWatcher(4, this));
@@ -75,14 +76,14 @@ public class NoteDialog extends androidx.fragment.app.l_2 {
         builder.j(android.R.string.cancel, null);
         r.m = false;
         Dialog dialog = builder.a();
-        Context context6 = T();
-        // T() must return an Activity, or this cast throws.
+        Context context6 = requireContext();
+        // requireContext() must return an Activity, or this cast throws.
         Display display = ((Activity) context6).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // The soft input mode changes only when the screen is at least 600 dp tall in pixels;
         // shorter screens keep the default.
-        if (outMetrics.heightPixels >= KakeboUtils.dpToPx(T(), 600.0f)) {
+        if (outMetrics.heightPixels >= KakeboUtils.dpToPx(requireContext(), 600.0f)) {
             dialog.getWindow().setSoftInputMode(5);
         }
         return dialog;

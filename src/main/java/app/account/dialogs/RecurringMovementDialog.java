@@ -23,7 +23,7 @@ import java.util.Locale;
  * Edits a recurrence for the entry serialized under "movimento" in the arguments. The opener must
  * set listener before the dialog is created.
  */
-public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
+public class RecurringMovementDialog extends DialogFragment {
 
     public DateChoiceDialog listener;
     public Recurrence movement;
@@ -37,12 +37,12 @@ public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
         // listener is only a field set in code, so it is null after the system recreates the
         // fragment, and setup stops here.
         if (listener == null) {
-            a0(false, false);
+            dismiss();
             return;
         }
 
-        if (z != null) {
-            Entry movimento = (Entry) z.getSerializable("movimento");
+        if (getArguments() != null) {
+            Entry movimento = (Entry) getArguments().getSerializable("movimento");
             // The fields are copied into a new Recurrence, so edits here never write to
             // movimento.recurrence.
             movement = new Recurrence();
@@ -55,7 +55,7 @@ public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
             // in updateDescription.
             mode = movimento.year;
         } else {
-            a0(false, false);
+            dismiss();
         }
     }
 
@@ -67,8 +67,8 @@ public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public Dialog b0() {
-        View dialogLayout = S().getLayoutInflater().inflate(R.layout.dialog_movement_recurrent, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View dialogLayout = requireActivity().getLayoutInflater().inflate(R.layout.dialog_movement_recurrent, null);
         descriptionField = dialogLayout.findViewById(R.id.basso_movimento_ricorrente_descrizione);
         TextInputEditText enumField = dialogLayout.findViewById(R.id.basso_movimento_ricorrente_enum);
         TextInputEditText numeroField = dialogLayout.findViewById(R.id.basso_movimento_ricorrente_numero);
@@ -79,22 +79,22 @@ public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
             switch (movement.type) {
                 case 5:
                     // GIORNALIERO
-                    typeField.setText(T().getString(R.string.move_day));
+                    typeField.setText(requireContext().getString(R.string.move_day));
                     break;
 
                 case 3:
                     // SETTIMANALE
-                    typeField.setText(T().getString(R.string.move_week));
+                    typeField.setText(requireContext().getString(R.string.move_week));
                     break;
 
                 case 2:
                     // MENSILE
-                    typeField.setText(T().getString(R.string.move_month));
+                    typeField.setText(requireContext().getString(R.string.move_month));
                     break;
 
                 case 1:
                     // ANNUALE
-                    typeField.setText(T().getString(R.string.move_year));
+                    typeField.setText(requireContext().getString(R.string.move_year));
                     break;
 
                 default:
@@ -113,24 +113,24 @@ public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
                 movement.interval = 0;
                 movement.offset = 0;
             }
-            typeField.setText(T().getString(R.string.move_month));
+            typeField.setText(requireContext().getString(R.string.move_month));
             numeroField.setText(String.valueOf(movement.interval));
             enumField.setText(String.valueOf(movement.count));
         }
         // popolo menu contestuale
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(T().getString(R.string.move_day));
-        arrayList.add(T().getString(R.string.move_week));
-        arrayList.add(T().getString(R.string.move_month));
-        arrayList.add(T().getString(R.string.move_year));
-        typeField.setAdapter(new ArrayAdapter<>(T(), android.R.layout.simple_dropdown_item_1line, arrayList));
+        arrayList.add(requireContext().getString(R.string.move_day));
+        arrayList.add(requireContext().getString(R.string.move_week));
+        arrayList.add(requireContext().getString(R.string.move_month));
+        arrayList.add(requireContext().getString(R.string.move_year));
+        typeField.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_dropdown_item_1line, arrayList));
         // The fields are filled before the watchers below are attached, so these initial setText
         // calls never go through MovementTextWatcher and never re-parse into movement.
         updateDescription();
         typeField.setOnItemClickListener(new ItemClickHandler(0, this));
         enumField.addTextChangedListener(new MovementTextWatcher(this, 0));
         numeroField.addTextChangedListener(new MovementTextWatcher(this, 1));
-        K2.b_2 builder = new K2.b_2(T());
+        K2.b_2 builder = new K2.b_2(requireContext());
         ((h.f) builder.w).r = dialogLayout;
         builder.l(android.R.string.ok, new ClickHandler(10, this));
         builder.j(android.R.string.cancel, null);
@@ -150,23 +150,23 @@ public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
         if (mode == 0) {
             String durata;
             if (movement.interval > 0) {
-                descrizione_ripetitiva = T().getString(R.string.recurrence_repeat_for);
+                descrizione_ripetitiva = requireContext().getString(R.string.recurrence_repeat_for);
                 durata = String.format(Locale.getDefault(), descrizione_ripetitiva, movement.interval);
             } else {
-                durata = T().getString(R.string.recurrence_until_removed);
+                durata = requireContext().getString(R.string.recurrence_until_removed);
             }
             descrizione = durata;
         } else {
             if (movement.interval > 0) {
                 if (movement.offset == 0) {
-                    descrizione_ripetitiva = T().getString(R.string.recurrence_repeat_for);
+                    descrizione_ripetitiva = requireContext().getString(R.string.recurrence_repeat_for);
                     descrizione = String.format(Locale.getDefault(), descrizione_ripetitiva, movement.interval);
                 } else {
-                    descrizione_ripetitiva = T().getString(R.string.recurrence_repeat_for_after);
+                    descrizione_ripetitiva = requireContext().getString(R.string.recurrence_repeat_for_after);
                     descrizione = String.format(Locale.getDefault(), descrizione_ripetitiva, movement.offset, movement.interval);
                 }
             } else {
-                descrizione_ripetitiva = T().getString(R.string.recurrence_until_removed);
+                descrizione_ripetitiva = requireContext().getString(R.string.recurrence_until_removed);
                 descrizione = descrizione_ripetitiva;
             }
         }
@@ -174,10 +174,10 @@ public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
         // A count of 1 leaves the number out and uses the singular unit; any other count,
         // including 0, passes the number and the plural unit.
         if (movement.count == 1) {
-            movementeString = T().getString(R.string.recurrence_move_foreach);
+            movementeString = requireContext().getString(R.string.recurrence_move_foreach);
             descrizione = String.format(Locale.getDefault(), movementeString, getTypeName().toLowerCase(), descrizione);
         } else {
-            movementeString = T().getString(R.string.recurrence_move_for_foreach);
+            movementeString = requireContext().getString(R.string.recurrence_move_for_foreach);
             descrizione = String.format(Locale.getDefault(), movementeString, movement.count, getTypeName().toLowerCase(), descrizione);
         }
         descriptionField.setText(descrizione);
@@ -193,52 +193,52 @@ public class RecurringMovementDialog extends androidx.fragment.app.l_2 {
             switch (movement.type) {
                 case 5:
                     // GIORNALIERO
-                    tipoOfMovements = T().getString(R.string.move_day);
+                    tipoOfMovements = requireContext().getString(R.string.move_day);
                     break;
 
                 case 3:
                     // SETTIMANALE
-                    tipoOfMovements = T().getString(R.string.move_week);
+                    tipoOfMovements = requireContext().getString(R.string.move_week);
                     break;
 
                 case 2:
                     // MENSILE
-                    tipoOfMovements = T().getString(R.string.move_month);
+                    tipoOfMovements = requireContext().getString(R.string.move_month);
                     break;
 
                 case 1:
                     // ANNUALE
-                    tipoOfMovements = T().getString(R.string.move_year);
+                    tipoOfMovements = requireContext().getString(R.string.move_year);
                     break;
 
                 default:
-                    tipoOfMovements = T().getString(R.string.move_day);
+                    tipoOfMovements = requireContext().getString(R.string.move_day);
                     break;
             }
         } else {
             switch (movement.type) {
                 case 5:
                     // GIORNALIERO
-                    tipoOfMovements = T().getString(R.string.days);
+                    tipoOfMovements = requireContext().getString(R.string.days);
                     break;
 
                 case 3:
                     // SETTIMANALE
-                    tipoOfMovements = T().getString(R.string.weeks);
+                    tipoOfMovements = requireContext().getString(R.string.weeks);
                     break;
 
                 case 2:
                     // MENSILE
-                    tipoOfMovements = T().getString(R.string.months);
+                    tipoOfMovements = requireContext().getString(R.string.months);
                     break;
 
                 case 1:
                     // ANNUALE
-                    tipoOfMovements = T().getString(R.string.years);
+                    tipoOfMovements = requireContext().getString(R.string.years);
                     break;
 
                 default:
-                    tipoOfMovements = T().getString(R.string.move_day);
+                    tipoOfMovements = requireContext().getString(R.string.move_day);
                     break;
             }
         }

@@ -33,7 +33,7 @@ public final class SheetClickListener implements View.OnClickListener {
                 CurrencyDialog dialog = CurrencyDialog.newInstance(owner.currentText);
                 // The chosen currency comes back to the sheet through onCurrencySelected.
                 dialog.listener = owner;
-                dialog.d0(owner.r(), "ValutaDialog");
+                dialog.show(owner.r(), "ValutaDialog");
                 break;
             default:
                 double limit, warning;

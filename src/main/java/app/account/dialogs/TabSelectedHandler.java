@@ -63,9 +63,9 @@ public final class TabSelectedHandler implements a3.c_2 {
                         tipo.setId(View.generateViewId());
                         // Tag -1 marks the invert chip.
                         tipo.setTag(-1);
-                        tipo.setText(typeChoiceDialog.T().getResources().getString(R.string.invert_transaction_type));
+                        tipo.setText(typeChoiceDialog.requireContext().getResources().getString(R.string.invert_transaction_type));
 
-                        Context context = typeChoiceDialog.T();
+                        Context context = typeChoiceDialog.requireContext();
                         int color = KakeboUtils.getThemeColor(context, true);
                         tipo.setTextColor(color);
                         ColorStateList iconTint = ColorStateList.valueOf(color);

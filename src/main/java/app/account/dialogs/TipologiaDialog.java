@@ -12,7 +12,6 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.l_2;
 
 import app.plug.ClickHandler;
 
@@ -25,7 +24,7 @@ import dialog.AlertDialogBuilder;
  * Chooses the account type: 0 checks the instant radio, 1 checks the period radio, and any other
  * value checks neither. It reads "tipologia" from the arguments, which defaults to 0.
  */
-public class TipologiaDialog extends l_2 {
+public class TipologiaDialog extends DialogFragment {
 
     public int tipologia;
     public TipologiaListener listener;

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -27,7 +28,7 @@ import app.viewmodel.CategorieViewModel;
 /**
  * Crea un dialog che visualizza i tipi di movimento possibili.
  */
-public class TypeChoiceDialog extends androidx.fragment.app.l_2 {
+public class TypeChoiceDialog extends DialogFragment {
 
     /**
      * One shared listener serves every chip. Mode 1 makes each click look up the plan and check
@@ -55,7 +56,7 @@ public class TypeChoiceDialog extends androidx.fragment.app.l_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CategorieViewModel model = (CategorieViewModel) new b4.f(this).p(CategorieViewModel.class);
+        CategorieViewModel model = (CategorieViewModel) new ViewModelProvider(this).get(CategorieViewModel.class);
         // movements is replaced whenever this lambda runs. While it is still null, populateChips
         // fails inside its try and shows the error toast.
         model.getCategories().d(this, plans -> {
@@ -110,26 +111,26 @@ public class TypeChoiceDialog extends androidx.fragment.app.l_2 {
                 chip.setTag(movement.account.sortOrder);
                 chip.setText(movement.account.name);
                 chip.setOnClickListener(dialog.chipClickListener);
-                Context context = dialog.T();
+                Context context = dialog.requireContext();
                 KakeboUtils.styleChipIcon(movement.account.tag, context, chip);
                 dialog.chipGroup.addView(container);
                 }
             }
         } catch (Exception e) {
-            Toast.makeText(dialog.T(), dialog.T().getString(R.string.toast_dialog_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.requireContext(), dialog.requireContext().getString(R.string.toast_dialog_error), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public Dialog b0() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Stored so populateChips can inflate the chip layouts later.
-        inflater = p();
+        inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_movement_type_choice, null);
         TabLayout tabLayout = dialogLayout.findViewById(R.id.basso_movimento_scelta_tipo_tabs);
         chipGroup = dialogLayout.findViewById(R.id.chip_group);
         tabLayout.addOnTabSelectedListener(new TabSelectedHandler(2, this));
-        K2.b_2 builder = new K2.b_2(T());
-        ((h.f) builder.w).d = S().getString(R.string.dialog_movement);
+        K2.b_2 builder = new K2.b_2(requireContext());
+        ((h.f) builder.w).d = requireActivity().getString(R.string.dialog_movement);
         ((h.f) builder.w).r = dialogLayout;
         builder.j(android.R.string.cancel, null);
         // Kept so ChipClickListener can cancel it once a type is chosen.

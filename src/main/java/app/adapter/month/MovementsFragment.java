@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.base.BaseFragment;
 import app.category.MovimentoRepository;
 import app.category.TransactionQuery;
@@ -45,7 +47,7 @@ public class MovementsFragment
         if (arguments != null) {
             filter = (DataPeriod) arguments.getSerializable("ParametriDiFiltroCMP");
         }
-        EntryViewModel entryViewModel = (EntryViewModel) new b4.f(S()).p(EntryViewModel.class);
+        EntryViewModel entryViewModel = (EntryViewModel) new ViewModelProvider(S()).get(EntryViewModel.class);
 
         // Live query over all movements, refreshed whenever one of the listed tables changes
         MovimentoRepository movimentoRepository = (MovimentoRepository) entryViewModel.repository.movimenti;
@@ -63,7 +65,7 @@ public class MovementsFragment
                 MovementsFragment.this, entryViewModel, false
             ));
 
-        ContiViewModel contiViewModel = (ContiViewModel) new b4.f(S()).p(ContiViewModel.class);
+        ContiViewModel contiViewModel = (ContiViewModel) new ViewModelProvider(S()).get(ContiViewModel.class);
 
         contiViewModel.getContiLiveData().observe(
             this,

@@ -141,9 +141,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         CategoryEditDialog dialog = new CategoryEditDialog();
                         Bundle bundle = new Bundle();
                         bundle.putInt("categoriaId", 0);
-                        dialog.X(bundle);
+                        dialog.setArguments(bundle);
                         dialog.listener = adapter;
-                        dialog.d0(fragmentManager, "MovimentoModificaCategoriaDialog");
+                        dialog.show(fragmentManager, "MovimentoModificaCategoriaDialog");
                         break;
                     }
                     case 2131296757: {
@@ -152,9 +152,9 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         AccountEditDialog dialog = new AccountEditDialog();
                         Bundle bundle = new Bundle();
                         bundle.putInt("contoId", 0);
-                        dialog.X(bundle);
+                        dialog.setArguments(bundle);
                         dialog.listener = adapter;
-                        dialog.d0(fragmentManager, "MovimentoModificaContoDialog");
+                        dialog.show(fragmentManager, "MovimentoModificaContoDialog");
                         break;
                     }
                     case 2131296758: {

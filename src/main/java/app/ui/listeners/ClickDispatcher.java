@@ -230,9 +230,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         // visualizzaMovimentiPianificati and period.day under tipoMovimento.
         args.putBoolean("visualizzaMovimentiPianificati", period.closed);
         args.putInt("tipoMovimento", period.day);
-        dialog.X(args);
+        dialog.setArguments(args);
 
-        dialog.d0(fm, "BudgetVeloceDialog");
+        dialog.show(fm, "BudgetVeloceDialog");
     }
 
     /**
@@ -268,7 +268,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         // When m() returns null, no type-choice dialog is shown.
         if (fragment.m() != null) {
             TypeChoiceDialog dialog = new TypeChoiceDialog();
-            dialog.d0(fragment.m().r(), "MovimentoSceltaTipoDialog");
+            dialog.show(fragment.m().r(), "MovimentoSceltaTipoDialog");
         }
     }
 
@@ -374,9 +374,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         int intValue = (Integer) ((Chip) view).getTag();
         dialog.categoryId = intValue;
         if (KakeboUtils.findCategory(dialog.categories, intValue).account.locked) {
-            Context context = dialog.T();
+            Context context = dialog.requireContext();
             Intent intent = new Intent(context, BillingActivity.class);
-            dialog.T().startActivity(intent);
+            dialog.requireContext().startActivity(intent);
         } else {
             TransactionAdapter adapter = dialog.listener;
             int id = dialog.categoryId;
@@ -410,9 +410,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         dialog.accountId = intValue;
         int intValue1 = (Integer) chip.getTag();
         if (KakeboUtils.findAccount(dialog.accounts, intValue1).settings.hideEmpty) {
-            Context context = dialog.T();
+            Context context = dialog.requireContext();
             Intent intent = new Intent(context, BillingActivity.class);
-            dialog.T().startActivity(intent);
+            dialog.requireContext().startActivity(intent);
         } else {
             TransactionAdapter adapter = dialog.listener;
             int id = dialog.accountId;
@@ -438,9 +438,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         int intValue = (Integer) ((Chip) view).getTag();
         dialog.selectedCategoryId = intValue;
         if (KakeboUtils.findCategory(dialog.items, intValue).account.locked) {
-            Context context = dialog.T();
+            Context context = dialog.requireContext();
             Intent intent = new Intent(context, BillingActivity.class);
-            dialog.T().startActivity(intent);
+            dialog.requireContext().startActivity(intent);
         } else {
             EditMovimentoBottomSheet sheet = dialog.listener;
             int id = dialog.selectedCategoryId;
@@ -467,9 +467,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         dialog.selectedContoId = intValue;
         int intValue1 = (Integer) chip.getTag();
         if (KakeboUtils.findAccount(dialog.items, intValue1).settings.hideEmpty) {
-            Context context = dialog.T();
+            Context context = dialog.requireContext();
             Intent intent = new Intent(context, BillingActivity.class);
-            dialog.T().startActivity(intent);
+            dialog.requireContext().startActivity(intent);
         } else {
             // Destination rules. If both accounts have a currency, originalCurrency is the source
             // currency and currency is the destination currency, even when the two are equal: EUR

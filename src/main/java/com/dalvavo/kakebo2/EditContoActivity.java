@@ -68,6 +68,7 @@ import e.h_2;
 
 import h.f;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -190,8 +191,8 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
 
         inputField.addTextChangedListener(textWatcher);
 
-        contoViewModel = (ContiViewModel) new b4.f(this).p(ContiViewModel.class);
-        movimentiViewModel = (EntryViewModel) new b4.f(this).p(EntryViewModel.class);
+        contoViewModel = (ContiViewModel) new ViewModelProvider(this).get(ContiViewModel.class);
+        movimentiViewModel = (EntryViewModel) new ViewModelProvider(this).get(EntryViewModel.class);
 
         contoViewModel.getContiLiveData().d(this, new ContoObserver(this, 0));
 

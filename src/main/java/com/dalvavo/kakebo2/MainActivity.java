@@ -70,6 +70,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.G_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.U_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.tasks.Task;
 
@@ -528,7 +529,7 @@ public class MainActivity extends HostActivity implements AccountDialogListener,
 
 
         // Binding ViewModel
-        viewModel = (MainViewModel) new b4.f(this).p(MainViewModel.class);
+        viewModel = (MainViewModel) new ViewModelProvider(this).get(MainViewModel.class);
 
 
         // Setting bottom navigation menu
@@ -860,8 +861,8 @@ public class MainActivity extends HostActivity implements AccountDialogListener,
 
             Bundle args = new Bundle();
             args.putString("titoloCSV", finalTitle);
-            exportDialog.X(args);
-            exportDialog.d0(this.r(), "EsportaCSVDialog");
+            exportDialog.setArguments(args);
+            exportDialog.show(this.r(), "EsportaCSVDialog");
             return true;
 
         } else if (id == R.id.action_filter) {
@@ -914,8 +915,8 @@ public class MainActivity extends HostActivity implements AccountDialogListener,
             TipologiaDialog tipologiaDialog = new TipologiaDialog();
             Bundle tipologiaArgs = new Bundle();
             tipologiaArgs.putInt("tipologia", 0);
-            tipologiaDialog.X(tipologiaArgs);
-            tipologiaDialog.d0(fm, "SceltaTipologiaContoDialog");
+            tipologiaDialog.setArguments(tipologiaArgs);
+            tipologiaDialog.show(fm, "SceltaTipologiaContoDialog");
             return true;
 
         } else if (id == R.id.action_settings) {
@@ -937,8 +938,8 @@ public class MainActivity extends HostActivity implements AccountDialogListener,
             sortArgs.putInt("direzione", direzioneAttuale);
             sortArgs.putInt("campo", campoAttuale);
             sortArgs.putInt("tipoMovimento", movementType);
-            sortDialog.X(sortArgs);
-            sortDialog.d0(this.r(), "BudgetOrdinamentoDialog");
+            sortDialog.setArguments(sortArgs);
+            sortDialog.show(this.r(), "BudgetOrdinamentoDialog");
             return true;
         }
         // Propaga l'item non gestito
