@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.chip.Chip;
 import com.dalvavo.kakebo2.BillingActivity;
@@ -91,7 +92,7 @@ public final class CategoriaClickListener implements View.OnClickListener {
                     int movimenti = activity.currentState.entries.size();
                     String nome1 = activity.currentState.account.name;
                     String nome2 = cat.account.name;
-                    K2.b_2 builder = new K2.b_2(activity);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                     // The format string must accept an int and then two strings: the entry count,
                     // the current name and the target name.
                     String message = String.format(activity.getResources().getString(2131886246), movimenti, nome1, nome2);
@@ -122,13 +123,13 @@ public final class CategoriaClickListener implements View.OnClickListener {
                     sb.append(message);
                     sb.append(activity.getResources().getString(2131886520));
                     message = sb.toString();
-                    ((h.f) builder.w).f = message;
-                    builder.n(2131886248);
+                    builder.setMessage(message);
+                    builder.setTitle(2131886248);
                     // This branch passes code 2 with the chosen group, and the default branch
                     // passes 3, so OK in the two dialogs stays distinguishable.
-                    builder.l(android.R.string.ok, new ConfirmActionListener(2, this, cat, false));
-                    builder.j(android.R.string.cancel, null);
-                    builder.a().show();
+                    builder.setPositiveButton(android.R.string.ok, new ConfirmActionListener(2, this, cat, false));
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    builder.create().show();
                 }
                 break;
             }
@@ -144,7 +145,7 @@ public final class CategoriaClickListener implements View.OnClickListener {
                     Chip chip = (Chip) v;
                     String nome1 = activity.currentState.account.name;
                     String nome2 = cat.account.name;
-                    K2.b_2 builder = new K2.b_2(activity);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                     String message = String.format(activity.getResources().getString(2131886244), nome1, nome2);
                     if (!activity.currentState.items.isEmpty()) {
                         String segnaposto = activity.getResources().getString(2131886247);
@@ -159,11 +160,11 @@ public final class CategoriaClickListener implements View.OnClickListener {
                     sb.append(message);
                     sb.append(activity.getResources().getString(2131886520));
                     message = sb.toString();
-                    ((h.f) builder.w).f = message;
-                    builder.n(2131886245);
-                    builder.l(android.R.string.ok, new ConfirmActionListener(3, this, cat, false));
-                    builder.j(android.R.string.cancel, null);
-                    builder.a().show();
+                    builder.setMessage(message);
+                    builder.setTitle(2131886245);
+                    builder.setPositiveButton(android.R.string.ok, new ConfirmActionListener(3, this, cat, false));
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    builder.create().show();
                 }
                 break;
             }

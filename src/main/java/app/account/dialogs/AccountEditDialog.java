@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -124,13 +125,12 @@ public class AccountEditDialog extends DialogFragment {
         // Chips appear only after a tab selection reaches TabSelectedHandler type 1.
         tabs.addOnTabSelectedListener(new TabSelectedHandler(1, this));
 
-        K2.b_2 dialogBuilder = new K2.b_2(requireContext());
-        h.f params = (h.f) dialogBuilder.w;
-        params.r = dialogView;
-        params.d = getString(R.string.account_edit_dialog_title);
-        dialogBuilder.j(android.R.string.cancel, null);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(requireContext());
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setTitle(getString(R.string.account_edit_dialog_title));
+        dialogBuilder.setNegativeButton(android.R.string.cancel, null);
 
-        dialog = dialogBuilder.a();
+        dialog = dialogBuilder.create();
         return dialog;
     }
 }

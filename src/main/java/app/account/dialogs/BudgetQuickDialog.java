@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.ViewModelProvider;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.budget.ui.AnimatedAdapter;
 import app.model.Entry;
@@ -103,7 +104,7 @@ public class BudgetQuickDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = requireContext();
-        K2.b_2 builder = new K2.b_2(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_quickedit_budget, null);
 
         // Inizializza le view
@@ -160,12 +161,11 @@ public class BudgetQuickDialog extends DialogFragment {
         // re-delivers every budget to EmptyStateObserver.
         database.e.a(tables, true, callable).observe(this, new EmptyStateObserver(this, monthBudgetText, totalAmount));
         // aggiunge il container all'alertdialog
-        h.f params = (h.f) builder.w;
-        params.m = false;
-        params.r = dialogView;
-        builder.l(android.R.string.ok, new ClickHandler(5, this));
-        builder.j(android.R.string.cancel, null);
-        Dialog dialog = builder.a();
+        builder.setCancelable(false);
+        builder.setView(dialogView);
+        builder.setPositiveButton(android.R.string.ok, new ClickHandler(5, this));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        Dialog dialog = builder.create();
         // The confirm button can only be set up once the dialog is shown.
         dialog.setOnShowListener(new DialogShowListener(this));
         return dialog;

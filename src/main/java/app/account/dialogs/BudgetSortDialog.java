@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
 import androidx.fragment.app.DialogFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.callbacks.DialogConfirmListener;
 import com.dalvavo.kakebo2.R;
@@ -91,13 +92,12 @@ public class BudgetSortDialog extends DialogFragment {
         direzioneOrdinamento.setText(aaCs.getItem(sortDirection));
         direzioneOrdinamento.setOnClickListener(new DropdownClickListener(this, direzioneOrdinamento, aaCs, 1));
 
-        K2.b_2 builder = new K2.b_2(requireContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         String title = getString(R.string.sort_by);
-        h.f params = (h.f) builder.w;
-        params.d = title;
-        params.r = layout;
-        builder.l(R.string.ok2, new DialogConfirmListener(2, this));
-        builder.j(android.R.string.cancel, null);
-        return builder.a();
+        builder.setTitle(title);
+        builder.setView(layout);
+        builder.setPositiveButton(R.string.ok2, new DialogConfirmListener(2, this));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        return builder.create();
     }
 }

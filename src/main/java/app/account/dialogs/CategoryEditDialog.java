@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.DialogFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -120,12 +121,11 @@ public class CategoryEditDialog extends DialogFragment {
         chipGroup = dialogView.findViewById(R.id.chipGroup);
         // No chips exist until a tab selection reaches TabSelectedHandler type 0.
         tabs.addOnTabSelectedListener(new TabSelectedHandler(0, this));
-        K2.b_2 dialogBuilder = new K2.b_2(requireContext());
-        h.f params = (h.f) dialogBuilder.w;
-        params.r = dialogView;
-        params.d = getString(R.string.plan_edit_dialog_title);
-        dialogBuilder.j(android.R.string.cancel, null);
-        dialog = dialogBuilder.a();
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(requireContext());
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setTitle(getString(R.string.plan_edit_dialog_title));
+        dialogBuilder.setNegativeButton(android.R.string.cancel, null);
+        dialog = dialogBuilder.create();
         return dialog;
     }
 }

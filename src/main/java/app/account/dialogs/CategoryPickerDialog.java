@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.DialogFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.chip.ChipGroup;
 import com.dalvavo.kakebo2.R;
@@ -91,13 +92,12 @@ public class CategoryPickerDialog extends DialogFragment {
         chipGroup = (ChipGroup) dialogView.findViewById(R.id.view_pager_categories_list);
 
         // Costruisci il dialog
-        K2.b_2 builder = new K2.b_2(requireActivity());
-        h.f params = (h.f) builder.w;
-        params.r = dialogView;
-        params.d = getString(R.string.select_category);
-        builder.j(android.R.string.cancel, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
+        builder.setView(dialogView);
+        builder.setTitle(getString(R.string.select_category));
+        builder.setNegativeButton(android.R.string.cancel, null);
 
-        dialog = builder.a();
+        dialog = builder.create();
         return dialog;
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.button.MaterialButton;
 import com.dalvavo.kakebo2.R;
@@ -80,10 +81,10 @@ public class DateChoiceDialog extends DialogFragment {
             description.setVisibility(View.INVISIBLE);
             description.setText(null);
         }
-        K2.b_2 builder = new K2.b_2(requireContext());
-        ((h.f) builder.w).r = dialogLayout;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+        builder.setView(dialogLayout);
         // Kept in a field so DateChoiceClickListener can cancel it after a choice.
-        dialog = builder.a();
+        dialog = builder.create();
         return dialog;
     }
 }

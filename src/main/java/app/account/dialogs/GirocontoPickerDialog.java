@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.DialogFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -127,13 +128,12 @@ public class GirocontoPickerDialog extends DialogFragment {
         tabLayout.addOnTabSelectedListener(new TabSelectedHandler(3, this));
 
         // Costruisci il dialog
-        K2.b_2 builder = new K2.b_2(requireContext());
-        h.f params = (h.f) builder.w;
-        params.r = dialogView;
-        params.d = getString(R.string.select_giroconto);
-        builder.j(android.R.string.cancel, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+        builder.setView(dialogView);
+        builder.setTitle(getString(R.string.select_giroconto));
+        builder.setNegativeButton(android.R.string.cancel, null);
 
-        dialog = builder.a();
+        dialog = builder.create();
         return dialog;
     }
 }

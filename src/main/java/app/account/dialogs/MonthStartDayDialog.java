@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.NumberPicker;
 import androidx.fragment.app.DialogFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 
 import app.plug.ClickHandler;
@@ -41,21 +42,20 @@ public class MonthStartDayDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_numberpicker, null);
-        K2.b_2 builder = new K2.b_2(requireContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         String title = getString(R.string.settings_title_month_start_dialog);
 
-        h.f r = (h.f) builder.w;
-        r.d = title;
-        r.f = getString(R.string.settings_message_month_start_dialog);
+        builder.setTitle(title);
+        builder.setMessage(getString(R.string.settings_message_month_start_dialog));
         NumberPicker picker = dialogView.findViewById(R.id.numberPicker);
         // Allows days 1 to 31 whatever the month's actual length.
         picker.setMaxValue(31);
         picker.setMinValue(1);
         picker.setValue(selectedDay);
         picker.setOnValueChangedListener(new DayPickerListener(this));
-        r.r = dialogView;
-        builder.l(android.R.string.ok, new ClickHandler(8, this));
-        builder.j(android.R.string.cancel, null);
-        return builder.a();
+        builder.setView(dialogView);
+        builder.setPositiveButton(android.R.string.ok, new ClickHandler(8, this));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        return builder.create();
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.callbacks.TextChangeWatcher;
 import app.delegate.MultiTypeDelegate;
@@ -58,7 +59,7 @@ public class NoteDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        K2.b_2 builder = new K2.b_2(requireContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_edit_single, null);
         EntryViewModel entryModel = (EntryViewModel) new ViewModelProvider(this).get(EntryViewModel.class);
         noteField = dialogView.findViewById(R.id.noteEditText);
@@ -69,13 +70,12 @@ public class NoteDialog extends DialogFragment {
         }
         // Focus goes to the field so typing can start at once.
         noteField.requestFocus();
-        h.f r = (h.f) builder.w;
-        r.r = dialogView;
+        builder.setView(dialogView);
         NoteDialog movimentoNoteDialog2 = this;
-        builder.l(android.R.string.ok, new ClickHandler(9, movimentoNoteDialog2));
-        builder.j(android.R.string.cancel, null);
-        r.m = false;
-        Dialog dialog = builder.a();
+        builder.setPositiveButton(android.R.string.ok, new ClickHandler(9, movimentoNoteDialog2));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setCancelable(false);
+        Dialog dialog = builder.create();
         Context context6 = requireContext();
         // requireContext() must return an Activity, or this cast throws.
         Display display = ((Activity) context6).getWindowManager().getDefaultDisplay();

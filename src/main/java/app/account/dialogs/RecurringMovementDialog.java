@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
 import androidx.fragment.app.DialogFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.dalvavo.kakebo2.R;
@@ -130,11 +131,11 @@ public class RecurringMovementDialog extends DialogFragment {
         typeField.setOnItemClickListener(new ItemClickHandler(0, this));
         enumField.addTextChangedListener(new MovementTextWatcher(this, 0));
         numeroField.addTextChangedListener(new MovementTextWatcher(this, 1));
-        K2.b_2 builder = new K2.b_2(requireContext());
-        ((h.f) builder.w).r = dialogLayout;
-        builder.l(android.R.string.ok, new ClickHandler(10, this));
-        builder.j(android.R.string.cancel, null);
-        return builder.a();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+        builder.setView(dialogLayout);
+        builder.setPositiveButton(android.R.string.ok, new ClickHandler(10, this));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        return builder.create();
     }
 
     /**

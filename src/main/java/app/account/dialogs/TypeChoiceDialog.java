@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -129,12 +130,12 @@ public class TypeChoiceDialog extends DialogFragment {
         TabLayout tabLayout = dialogLayout.findViewById(R.id.basso_movimento_scelta_tipo_tabs);
         chipGroup = dialogLayout.findViewById(R.id.chip_group);
         tabLayout.addOnTabSelectedListener(new TabSelectedHandler(2, this));
-        K2.b_2 builder = new K2.b_2(requireContext());
-        ((h.f) builder.w).d = requireActivity().getString(R.string.dialog_movement);
-        ((h.f) builder.w).r = dialogLayout;
-        builder.j(android.R.string.cancel, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
+        builder.setTitle(requireActivity().getString(R.string.dialog_movement));
+        builder.setView(dialogLayout);
+        builder.setNegativeButton(android.R.string.cancel, null);
         // Kept so ChipClickListener can cancel it once a type is chosen.
-        dialog = builder.a();
+        dialog = builder.create();
         return dialog;
     }
 }

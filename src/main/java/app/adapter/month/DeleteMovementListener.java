@@ -3,6 +3,7 @@ package app.adapter.month;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.plug.ConfirmListener;
 import app.text.StringJoiner;
@@ -59,8 +60,8 @@ public final class DeleteMovementListener implements DialogInterface.OnClickList
             default -> {
                 String amountFormatted = fragment.amountInput.getText().toString();
 
-                K2.b_2 sumDialog = new K2.b_2(fragment.context);
-                sumDialog.n(R.string.delete_items_dialog_title);
+                MaterialAlertDialogBuilder sumDialog = new MaterialAlertDialogBuilder(fragment.context);
+                sumDialog.setTitle(R.string.delete_items_dialog_title);
                 // The message holds the sum line, filled with the amount text and the selected
                 // count, then a blank line, then the delete prompt.
                 String message = StringJoiner.concat(
@@ -68,14 +69,14 @@ public final class DeleteMovementListener implements DialogInterface.OnClickList
                         )
                         .append(fragment.context.getResources().getString(R.string.delete_current_operation))
                         .toString();
-                ((h.f) sumDialog.w).f = message;
+                sumDialog.setMessage(message);
 
                 // OK hands this listener and the same amount text to ConfirmListener.
-                sumDialog.l(android.R.string.ok, new ConfirmListener(this, 6, amountFormatted));
+                sumDialog.setPositiveButton(android.R.string.ok, new ConfirmListener(this, 6, amountFormatted));
                 // Cancel has no listener.
-                sumDialog.j(android.R.string.cancel, null);
+                sumDialog.setNegativeButton(android.R.string.cancel, null);
 
-                sumDialog.a().show();
+                sumDialog.create().show();
             }
         }
     }

@@ -32,6 +32,7 @@ import app.callbacks.DialogButtonListener;
 import app.plug.ClickHandler;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Action-mode callback shared by two adapters. The type field picks both the menu that is inflated
@@ -83,15 +84,15 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     case 2131296760: {
                         // confirmation dialog for the selected rows
                         Context context = adapter.context;
-                        K2.b_2 builder = new K2.b_2(context);
-                        builder.n(2131886263);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+                        builder.setTitle(2131886263);
                         String message = String.format(context.getResources().getString(2131886224),
                                 Integer.valueOf(adapter.data.entries.size()))
                                 + "\n\n" + context.getResources().getString(2131886520);
-                        ((h.f) builder.w).f = message;
-                        builder.l(android.R.string.ok, new ClickHandler(4, adapter));
-                        builder.j(android.R.string.cancel, null);
-                        builder.a().show();
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, new ClickHandler(4, adapter));
+                        builder.setNegativeButton(android.R.string.cancel, null);
+                        builder.create().show();
                         break;
                     }
                     case 2131296761: {
@@ -180,26 +181,26 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         // replaces the previous reference.
                         adapter.amountInput = (AppCompatAutoCompleteTextView) view.findViewById(2131296349);
                         adapter.amountInput.setAdapter(adapter.dropdownAdapter);
-                        K2.b_2 builder = new K2.b_2(context);
-                        builder.n(2131886446);
-                        ((h.f) builder.w).r = view;
-                        builder.l(android.R.string.ok, new DeleteMovementListener(adapter, 1));
-                        builder.j(android.R.string.cancel, new DialogButtonListener(2));
-                        builder.a().show();
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+                        builder.setTitle(2131886446);
+                        builder.setView(view);
+                        builder.setPositiveButton(android.R.string.ok, new DeleteMovementListener(adapter, 1));
+                        builder.setNegativeButton(android.R.string.cancel, new DialogButtonListener(2));
+                        builder.create().show();
                         break;
                     }
                     case 2131296760: {
                         // confirmation dialog for the selected rows
                         Context context = adapter.context;
-                        K2.b_2 builder = new K2.b_2(context);
-                        builder.n(2131886235);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+                        builder.setTitle(2131886235);
                         String message = String.format(context.getResources().getString(2131886225),
                                 Integer.valueOf(adapter.dataSource.selected.size()))
                                 + "\n\n" + context.getResources().getString(2131886520);
-                        ((h.f) builder.w).f = message;
-                        builder.l(android.R.string.ok, new DeleteMovementListener(adapter, 0));
-                        builder.j(android.R.string.cancel, null);
-                        builder.a().show();
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, new DeleteMovementListener(adapter, 0));
+                        builder.setNegativeButton(android.R.string.cancel, null);
+                        builder.create().show();
                         break;
                     }
                     case 2131296761: {

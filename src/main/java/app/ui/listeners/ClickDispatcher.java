@@ -47,6 +47,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.BillingFlowParams;
@@ -382,19 +383,19 @@ public final class ClickDispatcher implements View.OnClickListener {
             int id = dialog.categoryId;
             Plan item = KakeboUtils.findCategory(adapter.categories, id);
             Context context = adapter.context;
-            K2.b_2 builder = new K2.b_2(context);
-            builder.n(2131886358);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+            builder.setTitle(2131886358);
             // The message is the first string formatted with the number of selected movements and
             // the category name, then a blank line, then a second string. For example, 3 selected
             // items put 3 into the first placeholder.
             String message = v.e_2.c(String.format(context.getResources().getString(2131886238),
                     Integer.valueOf(adapter.dataSource.selected.size()), item.account.name), "\n\n")
                     .append(context.getResources().getString(2131886520)).toString();
-            ((h.f) builder.w).f = message;
+            builder.setMessage(message);
             // OK applies category id to the selection in mode 0; cancel just closes the dialog.
-            builder.l(android.R.string.ok, new MovementActionListener(adapter, id, 0));
-            builder.j(android.R.string.cancel, null);
-            builder.a().show();
+            builder.setPositiveButton(android.R.string.ok, new MovementActionListener(adapter, id, 0));
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.create().show();
         }
         // The picker is cancelled on both paths, including the premium one.
         dialog.dialog.cancel();
@@ -418,15 +419,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             int id = dialog.accountId;
             Settings2 account = KakeboUtils.findAccount(adapter.accounts, id).settings;
             Context context = adapter.context;
-            K2.b_2 builder = new K2.b_2(context);
-            builder.n(2131886359);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+            builder.setTitle(2131886359);
             String message = v.e_2.c(String.format(context.getResources().getString(2131886239),
                     Integer.valueOf(adapter.dataSource.selected.size()), account.title), "\n\n")
                     .append(context.getResources().getString(2131886520)).toString();
-            ((h.f) builder.w).f = message;
-            builder.l(android.R.string.ok, new MovementActionListener(adapter, id, 1));
-            builder.j(android.R.string.cancel, null);
-            builder.a().show();
+            builder.setMessage(message);
+            builder.setPositiveButton(android.R.string.ok, new MovementActionListener(adapter, id, 1));
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.create().show();
         }
         dialog.dialog.cancel();
     }

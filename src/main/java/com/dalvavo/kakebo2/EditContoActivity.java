@@ -6,7 +6,6 @@ import insets.InsetsListener;
 
 import E.g_2;
 
-import K2.b_2;
 
 import app.callbacks.BaseTextInputActivity;
 import app.callbacks.CallbackHolder;
@@ -66,9 +65,9 @@ import com.dalvavo.kakebo2.util.MyMaterialButton;
 
 import e.h_2;
 
-import h.f;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -235,8 +234,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
                 finish();
                 Toast.makeText(this, getString(R.string.conto_deleted), Toast.LENGTH_SHORT).show();
             } else {
-                b_2 builder = new b_2(this);
-                f params = (f) builder.w;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
                 // With 0 or 1 element in movimenti the plain delete dialog is shown instead of the
                 // counted one. movimenti must already be set here.
                 if (movimenti.size() > 1) {
@@ -249,18 +247,18 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
                             operazioni.add(operazione);
                         }
                     }
-                    params.f = String.format(getResources().getString(R.string.dialog_message_delete_multiple_conto),
-                            operazioni.size());
-                    builder.n(R.string.dialog_title_del_trans);
-                    builder.l(android.R.string.ok, new EntryDeleteListener(4, this, operazioni, false));
-                    builder.j(android.R.string.cancel, null);
-                    dialog = builder.a();
+                    builder.setMessage(String.format(getResources().getString(R.string.dialog_message_delete_multiple_conto),
+                            operazioni.size()));
+                    builder.setTitle(R.string.dialog_title_del_trans);
+                    builder.setPositiveButton(android.R.string.ok, new EntryDeleteListener(4, this, operazioni, false));
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    dialog = builder.create();
                     dialog.show();
                 } else {
-                    params.f = params.a.getText(R.string.dialog_message_delete_conto);
-                    builder.n(R.string.dialog_title_delete_conto);
-                    builder.l(android.R.string.ok, new EntryDeleteListener(4, this, conto.entries, false));
-                    dialog = builder.a();
+                    builder.setMessage(getText(R.string.dialog_message_delete_conto));
+                    builder.setTitle(R.string.dialog_title_delete_conto);
+                    builder.setPositiveButton(android.R.string.ok, new EntryDeleteListener(4, this, conto.entries, false));
+                    dialog = builder.create();
                     dialog.show();
                 }
             }
@@ -403,16 +401,14 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
         String positiveLabel = getResources().getString(R.string.exit_dialog_positive);
         String saveLabel = getResources().getString(R.string.save);
         if (!currentData.equals(initialData)) {
-            b_2 builder = new b_2(this);
-            builder.n(R.string.dialog_title_exit);
-            f params = (f) builder.w;
-            params.f = dialogMessage;
-            builder.m(positiveLabel, new ContoDialogClickListener(this, 0));
-            builder.k(saveLabel, new ContoDialogClickListener(this, 1));
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle(R.string.dialog_title_exit);
+            builder.setMessage(dialogMessage);
+            builder.setPositiveButton(positiveLabel, new ContoDialogClickListener(this, 0));
+            builder.setNegativeButton(saveLabel, new ContoDialogClickListener(this, 1));
             DialogDismissListener dismissListener = new DialogDismissListener(1);
-            params.k = params.a.getText(android.R.string.cancel);
-            params.l = dismissListener;
-            dialog = builder.a();
+            builder.setNeutralButton(getText(android.R.string.cancel), dismissListener);
+            dialog = builder.create();
             dialog.show();
         } else {
             finish();
