@@ -1,6 +1,5 @@
 package auth;
 
-import o.X0_2;
 
 public final class UserId {
     /**
@@ -41,6 +40,6 @@ public final class UserId {
 
     @Override
     public final String toString() {
-        return X0_2.e(new StringBuilder("User(uid:"), uid, ")");
+        return new StringBuilder("User(uid:").append(uid).append(")").toString();
     }
 }

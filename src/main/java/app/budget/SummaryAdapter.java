@@ -27,7 +27,7 @@ import app.budget.ui.ClickHandler;
 import java.util.List;
 
 import o.I0_2;
-import o.X0_2;
+import app.util.StringConcat;
 
 import app.recycler.RowHolder;
 import androidx.recyclerview.widget.RecyclerView;
@@ -388,7 +388,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RowHolder> implem
                 // total.
                 if (state.period.day == 0) {
                     String title = context.getResources().getString(2131886569);
-                    String text = X0_2.c(title, "\n", expensesText);
+                    String text = StringConcat.concat(title, "\n", expensesText);
                     centerText = new SpannableString(text);
                     // The spans assume the text is the title, one separator character and the
                     // amount. A 6-character title and a 7-character amount give spans 0 to 6 and 6
@@ -401,7 +401,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RowHolder> implem
                             expensesText.length() + title.length() + 1, 0);
                 } else {
                     String title = context.getResources().getString(2131886266);
-                    String text = X0_2.c(title, "\n", incomeText);
+                    String text = StringConcat.concat(title, "\n", incomeText);
                     centerText = new SpannableString(text);
                     centerText.setSpan(new RelativeSizeSpan(1.3f), 0, title.length(), 0);
                     centerText.setSpan(new RelativeSizeSpan(1.7f), title.length(),

@@ -10,7 +10,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import o.X0_2;
+import app.util.StringConcat;
 
 /**
  * Refreshes exchange rates when they are older than 12 hours, or updates the period header of the main screen.
@@ -82,7 +82,7 @@ public final class BackgroundRefreshTask implements Runnable {
 
                 // Period type 5 keeps the start date alone as the subtitle.
                 if (i != 5) {
-                    startDateString = X0_2.c(startDateString, " - ", endDateString);
+                    startDateString = StringConcat.concat(startDateString, " - ", endDateString);
                 }
 
                 // Views are touched only inside DeferredUiUpdate, posted to the UI thread.

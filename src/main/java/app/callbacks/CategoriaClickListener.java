@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.chip.Chip;
@@ -18,7 +19,7 @@ import java.util.Objects;
 import app.model.Plan;
 import app.model.Tag;
 import app.plug.ConfirmActionListener;
-import o.X0_2;
+import app.util.StringConcat;
 
 /**
  * One click handler shared by several views of the category editor. The type given at construction
@@ -58,7 +59,7 @@ public final class CategoriaClickListener implements View.OnClickListener {
                 // category's color, so the new entry starts with that color and a placeholder
                 // icon.
                 final Tag tempinfo = new Tag();
-                tempinfo.color = E.g_2.b(activity, 2131100486);
+                tempinfo.color = ContextCompat.getColor(activity, 2131100486);
                 tempinfo.label = "ic_baseline_add_24";
                 tempinfo.color = activity.currentState.account.tag.color;
                 Intent intent = new Intent(activity, GraficaActivity.class);
@@ -101,7 +102,7 @@ public final class CategoriaClickListener implements View.OnClickListener {
                     // target name.
                     if (!activity.currentState.items.isEmpty()) {
                         String segnaposto = activity.getResources().getString(2131886247);
-                        message = X0_2.c(
+                        message = StringConcat.concat(
                                 message, "\n\n", String.format(segnaposto, activity.currentState.account.name, activity.currentState.items.size(), nome2));
                     }
                     // The text is built as: message, blank line, a line naming the current
@@ -149,7 +150,7 @@ public final class CategoriaClickListener implements View.OnClickListener {
                     String message = String.format(activity.getResources().getString(2131886244), nome1, nome2);
                     if (!activity.currentState.items.isEmpty()) {
                         String segnaposto = activity.getResources().getString(2131886247);
-                        message = X0_2.c(
+                        message = StringConcat.concat(
                                 message, "\n\n", String.format(segnaposto, activity.currentState.account.name, activity.currentState.items.size(), nome2));
                     }
                     StringBuilder sb = new StringBuilder();

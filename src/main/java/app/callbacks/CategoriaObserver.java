@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.res.ColorStateList;
+import androidx.core.content.ContextCompat;
 
 import com.dalvavo.kakebo2.EditCategoriaActivity;
 import com.dalvavo.kakebo2.util.KakeboUtils;
@@ -17,7 +18,7 @@ import app.model.Tag;
  * Type 0 receives the account list. Any other type receives the category being edited, which is
  * null when none is stored.
  */
-public final class CategoriaObserver implements androidx.lifecycle.B_2 {
+public final class CategoriaObserver implements androidx.lifecycle.Observer {
 
     public final int type;
 
@@ -30,7 +31,7 @@ public final class CategoriaObserver implements androidx.lifecycle.B_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void r(Object arg0) {
+    public final void onChanged(Object arg0) {
         final EditCategoriaActivity activity = this.activity;
         switch (this.type) {
             case 0: {
@@ -39,7 +40,7 @@ public final class CategoriaObserver implements androidx.lifecycle.B_2 {
                 // The sort reorders the same list already kept in activity.items. Every account
                 // after the first is then locked. For example, with three accounts the first stays
                 // as it was and the other two get locked.
-                Collections.sort(list, new C.j_2(18));
+                Collections.sort(list, new app.util.SortComparator(18));
                 int count = 1;
                 for (Account account : list) {
                     if (count > 1) {
@@ -56,7 +57,7 @@ public final class CategoriaObserver implements androidx.lifecycle.B_2 {
                 if (data == null) {
                     activity.originalState = new Portfolio();
                     final Tag tempinfo = new Tag();
-                    tempinfo.color = E.g_2.b(activity, 2131100486);
+                    tempinfo.color = ContextCompat.getColor(activity, 2131100486);
                     tempinfo.label = "ic_baseline_add_24";
                     activity.originalState.account.tag = tempinfo;
                     activity.originalState.account.typeId = activity.tipoMovimento;

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import androidx.core.content.ContextCompat;
+
 import com.dalvavo.kakebo2.EditContoActivity;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
@@ -8,7 +10,7 @@ import java.util.List;
 import app.model.Overview;
 import app.model.Tag;
 
-public final class ContoObserver implements androidx.lifecycle.B_2 {
+public final class ContoObserver implements androidx.lifecycle.Observer {
 
     public final int type;
 
@@ -21,7 +23,7 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void r(Object arg0) {
+    public final void onChanged(Object arg0) {
         switch (type) {
             case 0: {
                 final List<Overview> list = (List<Overview>) arg0;
@@ -52,7 +54,7 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
                         Overview newConto = new Overview();
                         activity.conto = newConto;
                         final Tag tempinfo = new Tag();
-                        tempinfo.color = E.g_2.b(activity, 2131100486);
+                        tempinfo.color = ContextCompat.getColor(activity, 2131100486);
                         tempinfo.label = "ic_baseline_add_24";
                         activity.conto.settings.tag = tempinfo;
                         activity.conto.settings.mode = activity.tipologia;

@@ -4,7 +4,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class FabScrollListener implements W.j_2 {
+public final class FabScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     public final FloatingActionButton fab;
 
@@ -13,9 +13,9 @@ public final class FabScrollListener implements W.j_2 {
     }
 
     @Override
-    public void b(NestedScrollView v, int scrollY, int oldScrollY) {
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         FloatingActionButton fab = this.fab;
-        // A growing scrollY calls d(). Equal or shrinking values call f().
+        // A growing scrollY hides the button. Equal or shrinking values show it.
         if (scrollY > oldScrollY) {
             fab.hide();
         } else {

@@ -9,12 +9,10 @@ import app.base.BaseFragment;
 import com.dalvavo.kakebo2.MainActivity;
 import com.dalvavo.kakebo2.util.ElementMap;
 
-import o.T0_2;
-
 /**
  * Applies the filter elements returned as an activity result to the movements filter.
  */
-public final class FilterResultListener implements T0_2, e.b_2 {
+public final class FilterResultListener implements SearchView.OnQueryTextListener, e.b_2 {
 
     public final MainActivity activity;
 

@@ -1,6 +1,8 @@
 package app.category;
 
 import android.database.Cursor;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.dalvavo.kakebo2.db.KakeboDB_Impl;
 
@@ -39,7 +41,7 @@ public final class QueryCallable implements Callable {
             case 0:
                 // Only column 0 is read. A SQL NULL becomes a null list element rather than being
                 // skipped, so the list always has one element per row.
-                cursor = a.a_2.G((KakeboDB_Impl) this.dao.db, this.query, false);
+                cursor = DBUtil.query((KakeboDB_Impl) this.dao.db, this.query, false, null);
                 try {
                     arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -56,23 +58,23 @@ public final class QueryCallable implements Callable {
                     cursor.close();
                 }
             case 1:
-                cursor = a.a_2.G((KakeboDB_Impl) this.dao.db, this.query, false);
+                cursor = DBUtil.query((KakeboDB_Impl) this.dao.db, this.query, false, null);
                 try {
                     // Indices are resolved by column name once, before iterating, so the query may
                     // return these columns in any order.
-                    int columnIndexOrThrow2 = Q5.a_2.C(cursor, "id");
-                    int columnIndexOrThrow3 = Q5.a_2.C(cursor, "isDefault");
-                    int columnIndexOrThrow4 = Q5.a_2.C(cursor, "tipo");
-                    int columnIndexOrThrow5 = Q5.a_2.C(cursor, "nome");
-                    int columnIndexOrThrow6 = Q5.a_2.C(cursor, "descrizione");
-                    int columnIndexOrThrow7 = Q5.a_2.C(cursor, "isArchiviato");
-                    int columnIndexOrThrow8 = Q5.a_2.C(cursor, "variazioneSaldo1");
-                    int columnIndexOrThrow9 = Q5.a_2.C(cursor, "variazioneSaldo2");
-                    int columnIndexOrThrow10 = Q5.a_2.C(cursor, "currencyCode2");
-                    int columnIndexOrThrow11 = Q5.a_2.C(cursor, "includiInSaldo");
-                    int columnIndexOrThrow12 = Q5.a_2.C(cursor, "obiettivo");
-                    int columnIndexOrThrow13 = Q5.a_2.C(cursor, "icona");
-                    int columnIndexOrThrow14 = Q5.a_2.C(cursor, "backgroundTint");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "isDefault");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "tipo");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "nome");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "descrizione");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "isArchiviato");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "variazioneSaldo1");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "variazioneSaldo2");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "currencyCode2");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "includiInSaldo");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "obiettivo");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "icona");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundTint");
                     // Presized to the row count; when no rows match, the result is an empty list,
                     // not null.
                     arrayList = new ArrayList(cursor.getCount());
@@ -133,22 +135,22 @@ public final class QueryCallable implements Callable {
                 try {
                     // This cursor is walked twice, once to gather ids and once to build results,
                     // so it must support repositioning.
-                    cursor = a.a_2.G(db, this.query, true);
+                    cursor = DBUtil.query(db, this.query, true, null);
                     try {
-                        int columnIndexOrThrow22 = Q5.a_2.C(cursor, "id");
-                        int columnIndexOrThrow32 = Q5.a_2.C(cursor, "isDefault");
-                        int columnIndexOrThrow42 = Q5.a_2.C(cursor, "tipo");
-                        int columnIndexOrThrow52 = Q5.a_2.C(cursor, "nome");
-                        int columnIndexOrThrow62 = Q5.a_2.C(cursor, "descrizione");
-                        int columnIndexOrThrow72 = Q5.a_2.C(cursor, "isArchiviato");
-                        int columnIndexOrThrow82 = Q5.a_2.C(cursor, "variazioneSaldo1");
-                        int columnIndexOrThrow92 = Q5.a_2.C(cursor, "variazioneSaldo2");
-                        int columnIndexOrThrow102 = Q5.a_2.C(cursor, "currencyCode2");
-                        int columnIndexOrThrow112 = Q5.a_2.C(cursor, "includiInSaldo");
-                        int columnIndexOrThrow122 = Q5.a_2.C(cursor, "obiettivo");
-                        int columnIndexOrThrow132 = Q5.a_2.C(cursor, "icona");
-                        int columnIndexOrThrow142 = Q5.a_2.C(cursor, "backgroundTint");
-                        androidx.collection.d_2 entriesById = new androidx.collection.d_2();
+                        int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(cursor, "isDefault");
+                        int columnIndexOrThrow42 = CursorUtil.getColumnIndexOrThrow(cursor, "tipo");
+                        int columnIndexOrThrow52 = CursorUtil.getColumnIndexOrThrow(cursor, "nome");
+                        int columnIndexOrThrow62 = CursorUtil.getColumnIndexOrThrow(cursor, "descrizione");
+                        int columnIndexOrThrow72 = CursorUtil.getColumnIndexOrThrow(cursor, "isArchiviato");
+                        int columnIndexOrThrow82 = CursorUtil.getColumnIndexOrThrow(cursor, "variazioneSaldo1");
+                        int columnIndexOrThrow92 = CursorUtil.getColumnIndexOrThrow(cursor, "variazioneSaldo2");
+                        int columnIndexOrThrow102 = CursorUtil.getColumnIndexOrThrow(cursor, "currencyCode2");
+                        int columnIndexOrThrow112 = CursorUtil.getColumnIndexOrThrow(cursor, "includiInSaldo");
+                        int columnIndexOrThrow122 = CursorUtil.getColumnIndexOrThrow(cursor, "obiettivo");
+                        int columnIndexOrThrow132 = CursorUtil.getColumnIndexOrThrow(cursor, "icona");
+                        int columnIndexOrThrow142 = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundTint");
+                        androidx.collection.LongSparseArray entriesById = new androidx.collection.LongSparseArray();
                         // First pass: collect the ids whose related rows have to be loaded.
                         while (cursor.moveToNext()) {
                             Long key;
@@ -159,8 +161,8 @@ public final class QueryCallable implements Callable {
                             }
                             // Duplicate ids get one list, so several rows sharing an id share the
                             // same entries object.
-                            if (key != null && !entriesById.f(key)) {
-                                entriesById.l(key, new ArrayList());
+                            if (key != null && !entriesById.containsKey(key)) {
+                                entriesById.put(key, new ArrayList());
                             }
                         }
                         // Rewinds to before the first row; without this the second loop would
@@ -229,7 +231,7 @@ public final class QueryCallable implements Callable {
                             }
                             ArrayList entries;
                             if (key != null) {
-                                entries = (ArrayList) entriesById.h(key, null);
+                                entries = (ArrayList) entriesById.get(key, null);
                             } else {
                                 entries = new ArrayList();
                             }

@@ -2,9 +2,9 @@ package app.category;
 
 /**
  * relation 0 routes the map to fetchRelationship and any other value to fetchOtherRelationship;
- * both return h5.m_2.a.
+ * both return kotlin.Unit.INSTANCE.
  */
-public final class RelationCallback implements r5.l_2 {
+public final class RelationCallback implements kotlin.jvm.functions.Function1 {
     public final int relation;
     public final MovimentoRepository owner;
 
@@ -14,15 +14,15 @@ public final class RelationCallback implements r5.l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         androidx.collection.LongSparseArray map = (androidx.collection.LongSparseArray) obj;
         switch (this.relation) {
             case 0:
                 this.owner.fetchRelationship(map);
-                return h5.m_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.owner.fetchOtherRelationship(map);
-                return h5.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -81,7 +81,7 @@ import org.json.JSONObject;
  * plays, and target holds the object for that role. Each method casts target to the type it
  * expects, so calling a method that belongs to another role throws ClassCastException.
  */
-public class MultiTypeDelegate implements BillingClientStateListener, PurchasesResponseListener, androidx.lifecycle.B_2 {
+public class MultiTypeDelegate implements BillingClientStateListener, PurchasesResponseListener, androidx.lifecycle.Observer {
     public final int kind;
     public Object target;
 
@@ -302,7 +302,7 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
      * summary data, 28 fills the budget sheet, and every other kind feeds the note suggestions.
      */
     @Override
-    public void r(Object obj) {
+    public void onChanged(Object obj) {
         int kind = this.kind;
         if (kind != 15) {
             if (kind == 19) {

@@ -78,7 +78,7 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
     */
 
     /* MultiTypeDelegate, first commit lines 130-130:
-public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, TaskStep, TaskHandler, ViewCommand, if_, F3_2, SetupListener, androidx.lifecycle.B_2, FontQueryClient, ProviderFactory, ContentInfoBuilder, MenuCallback {
+public class MultiTypeDelegate implements TaskCallback, InsetsListener, Hs, TaskStep, TaskHandler, ViewCommand, if_, F3_2, SetupListener, androidx.lifecycle.Observer, FontQueryClient, ProviderFactory, ContentInfoBuilder, MenuCallback {
     */
 
     /* MultiTypeDelegate, first commit lines 134-158:

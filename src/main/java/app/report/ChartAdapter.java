@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.graphics.ColorUtils;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -250,7 +251,7 @@ public final class ChartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder2.model.futureColors = new int[tagColors.size()];
         for (int k = 0; k < tagColors.size(); k++) {
             viewHolder2.model.pastColors[k] = (Integer) tagColors.get(k);
-            viewHolder2.model.futureColors[k] = I.a_2.d((Integer) tagColors.get(k), 100);
+            viewHolder2.model.futureColors[k] = ColorUtils.setAlphaComponent((Integer) tagColors.get(k), 100);
         }
         BarChart barChart2 = viewHolder2.barChart;
 

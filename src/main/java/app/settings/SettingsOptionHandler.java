@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.account.dialogs.MonthStartDayDialog;
 
@@ -20,7 +22,7 @@ import com.dalvavo.kakebo2.BillingActivity;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
-import h.s_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.Serializable;
 
@@ -55,9 +57,9 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
 
         // Applica la modalità tema
         if (enableDarkTheme) {
-            s_2.m(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            s_2.m(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
     }
 
@@ -132,8 +134,8 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
                     // POST_NOTIFICATIONS is a runtime permission only from API 33. When it is
                     // missing, this click only requests it, with request code 1000.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        if (E.g_2.a(fragment.T(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                            E.g_2.i((Activity) fragment.T(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1000);
+                        if (ContextCompat.checkSelfPermission(fragment.T(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions((Activity) fragment.T(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1000);
                         } else {
                             SettingsFragment.openNotificationSettings(fragment);
                         }

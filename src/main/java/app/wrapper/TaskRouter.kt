@@ -40,7 +40,8 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.lifecycle.B_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 
 import com.android.billingclient.api.BillingClientStateListener
@@ -77,7 +78,7 @@ import kotlin.coroutines.coroutineContext
 import org.json.JSONObject
 
 // Multi-purpose callback holder: [kind] selects which role [delegate] plays.
-class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseListener {
+class TaskRouter : Observer<Any?>, BillingClientStateListener, SkuDetailsResponseListener {
     @JvmField
     val kind: Int
 
@@ -170,7 +171,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
      * Dispatches loaded data by kind: 15 account types, 16 filter chips, 23 home list and totals,
      * 26 planning incomes.
      */
-    override fun r(data: Any?) {
+    override fun onChanged(data: Any?) {
         when (kind) {
             15 -> {
                 (delegate as EditContoActivity).movimentiList = data as List<Transaction>
@@ -221,7 +222,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                             typeSelected = 3
                         }
                         3 -> {
-                            type.color = E.g_2.b(activity, R.color.blue_chip_color)
+                            type.color = ContextCompat.getColor(activity, R.color.blue_chip_color)
                             type.label = "ic_baseline_flip_camera_android_24"
                             lText = activity.getString(R.string.transfers)
                             eId = -2147483645
@@ -386,7 +387,7 @@ class TaskRouter : B_2<Any?>, BillingClientStateListener, SkuDetailsResponseList
                 // movement has after sorting.
                 val mapa = mutableMapOf<Int, MutableList<MovementComUtil>>()
                 // Orderby
-                Collections.sort(movIncome, C.j_2(15))
+                Collections.sort(movIncome, app.util.SortComparator(15))
                 for (c in movIncome) {
                     val isInExpense = c.settings.mode
                     if (mapa.containsKey(isInExpense)) {

@@ -54,7 +54,7 @@ import o.I0_2;
  * Each method casts target to the one type it expects, so kind and target must match the behaviour
  * being called; a mismatch surfaces as a ClassCastException at the first cast.
  */
-public final class ChoiceWrapper implements androidx.lifecycle.B_2 {
+public final class ChoiceWrapper implements androidx.lifecycle.Observer {
     // Selects which of the combined behaviours this instance performs.
     public final int kind;
     public Object target;
@@ -68,7 +68,7 @@ public final class ChoiceWrapper implements androidx.lifecycle.B_2 {
     }
 
     @Override
-    public final void r(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 CategoryPickerDialog categoryPickerDialog = (CategoryPickerDialog) this.target;

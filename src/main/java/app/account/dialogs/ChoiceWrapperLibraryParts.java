@@ -40,7 +40,7 @@ import o.h1_2;
     */
 
     /* ChoiceWrapper, first commit lines 71-71:
-public final class ChoiceWrapper implements androidx.lifecycle.B_2, e.b_2, f3.a_2, a0.g_2, c2.i, n.j_2, Q0_2, v2.a_2 {
+public final class ChoiceWrapper implements androidx.lifecycle.Observer, e.b_2, f3.a_2, a0.g_2, c2.i, n.j_2, Q0_2, v2.a_2 {
     */
 
     /* ChoiceWrapper, first commit lines 82-462:

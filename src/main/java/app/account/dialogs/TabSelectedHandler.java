@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.tabs.TabLayout;
 
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.util.KakeboUtils;
@@ -18,7 +19,7 @@ import com.dalvavo.kakebo2.util.KakeboUtils;
  * One tab listener for several owners. type selects the owner class, and payload must be that
  * class or the cast throws.
  */
-public final class TabSelectedHandler implements a3.c_2 {
+public final class TabSelectedHandler implements TabLayout.OnTabSelectedListener {
     public final int type;
     public final Object payload;
 
@@ -28,20 +29,20 @@ public final class TabSelectedHandler implements a3.c_2 {
     }
 
     @Override
-    public final void a(a3.f t) {
+    public final void onTabSelected(TabLayout.Tab t) {
         switch (type) {
             case 0:
-                int position = t.d;
+                int position = t.getPosition();
                 CategoryEditDialog categoryEditDialog = (CategoryEditDialog) payload;
                 CategoryEditDialog.refreshChips(categoryEditDialog, position);
                 break;
             case 1:
-                position = t.d;
+                position = t.getPosition();
                 AccountEditDialog accountEditDialog = (AccountEditDialog) payload;
                 AccountEditDialog.refreshChips(accountEditDialog, position);
                 break;
             case 2:
-                position = t.d;
+                position = t.getPosition();
                 TypeChoiceDialog typeChoiceDialog = (TypeChoiceDialog) payload;
                 // Tabs 0 and 1 list typed chips and tab 2 shows a single invert chip. Any other
                 // position changes nothing.
@@ -93,18 +94,26 @@ public final class TabSelectedHandler implements a3.c_2 {
                 }
                 break;
             case 3:
-                position = t.d;
+                position = t.getPosition();
                 GirocontoPickerDialog girocontoPickerDialog = (GirocontoPickerDialog) payload;
                 GirocontoPickerDialog.populateChips(girocontoPickerDialog, position);
                 break;
             default:
                 // Any other type treats payload as a ViewPager2 and passes the tab position to c
                 // with true.
-                position = t.d;
+                position = t.getPosition();
                 ViewPager2 viewPager = (ViewPager2) payload;
                 boolean count = true;
                 viewPager.setCurrentItem(position, count);
                 break;
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab t) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab t) {
     }
 }

@@ -23,6 +23,9 @@ import app.model.Envelope;
 
 import app.recycler.RowHolder;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Display-only list of envelopes, each with its spending, budget, the difference between them and
@@ -71,7 +74,7 @@ public final class AnimatedAdapter extends RecyclerView.Adapter<RowHolder> {
         if (difference < 0) {
             // over budget: show the excess with a plus sign on a tinted background
             formattedDifference = formattedDifference.replace("-", "+");
-            Drawable backgroundDrawable = k2.f.k(context, 2131231251);
+            Drawable backgroundDrawable = AppCompatResources.getDrawable(context, 2131231251);
             differenceView.setBackground(backgroundDrawable);
             // Account type 0 takes the secondary tint and any other type the primary tint. The
             // else branch applies the same rule.
@@ -80,7 +83,7 @@ public final class AnimatedAdapter extends RecyclerView.Adapter<RowHolder> {
             int textColor = 0;
 
             try {
-                textColor = KakeboUtils.getThemeMode(context) == 0 ? E.g_2.b(context, 2131100581) : E.g_2.b(context, 2131100581);
+                textColor = KakeboUtils.getThemeMode(context) == 0 ? ContextCompat.getColor(context, 2131100581) : ContextCompat.getColor(context, 2131100581);
             } catch (Exception e) {
                 // text colour stays 0
             }
@@ -96,7 +99,7 @@ public final class AnimatedAdapter extends RecyclerView.Adapter<RowHolder> {
             }
         }
 
-        Drawable icon = k2.f.k(context, KakeboUtils.getDrawableIdOrDefault(context, envelope.account.tag.label));
+        Drawable icon = AppCompatResources.getDrawable(context, KakeboUtils.getDrawableIdOrDefault(context, envelope.account.tag.label));
         icon.setColorFilter(new PorterDuffColorFilter(envelope.account.tag.color, PorterDuff.Mode.SRC_IN));
         progressHolder.iconView.setImageDrawable(icon);
 
@@ -113,7 +116,7 @@ public final class AnimatedAdapter extends RecyclerView.Adapter<RowHolder> {
         } else {
             // For example, a total of 150 against a budget of 200 gives 75.
             progressValue = (int) ((envelope.total() / envelope.budget.amount) * 100);
-            progressBar.setUnreachedBarColor(I.a_2.d(E.g_2.b(context, 2131100453), 50));
+            progressBar.setUnreachedBarColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(context, 2131100453), 50));
         }
 
         progressBar.setProgress(progressValue);

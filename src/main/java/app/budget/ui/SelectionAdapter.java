@@ -25,6 +25,8 @@ import app.model.Tag;
 
 import app.recycler.RowHolder;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Lists the envelopes in data.groups. data.entries holds the selected subset, and allSelected
@@ -136,7 +138,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RowHolder> {
             }
         }
         varianceView.setVariance(count, difference, filter.day, hasActiveEntry);
-        color = E.g_2.b(context, 2131100453);
+        color = ContextCompat.getColor(context, 2131100453);
         // count sets the style. -1 is always enabled. 0 is disabled only if some entry has a
         // non-zero status. 1 is always disabled. Any other value is disabled, with a transparent
         // reached bar and the default unreached colour.
@@ -145,7 +147,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RowHolder> {
                 if (envelope.total() > envelope.budget.amount) {
                     color = filter.day == 0 ? KakeboUtils.getThemeTintSecondary(context).getDefaultColor() : KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
                 } else {
-                    color = I.a_2.d(color, 50);
+                    color = ColorUtils.setAlphaComponent(color, 50);
                 }
                 enabled = true;
                 drawable = envelope.account.tag.color;
@@ -154,29 +156,29 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RowHolder> {
                 if (hasActiveEntry) {
                     enabled = false;
                     if (envelope.total() > envelope.budget.amount) {
-                        color = filter.day == 0 ? I.a_2.d(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100) : I.a_2.d(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
+                        color = filter.day == 0 ? ColorUtils.setAlphaComponent(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100) : ColorUtils.setAlphaComponent(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
                     } else {
-                        color = I.a_2.d(color, 30);
+                        color = ColorUtils.setAlphaComponent(color, 30);
                     }
-                    drawable = I.a_2.d(envelope.account.tag.color, 100);
+                    drawable = ColorUtils.setAlphaComponent(envelope.account.tag.color, 100);
                 } else {
                     enabled = true;
                     if (envelope.total() > envelope.budget.amount) {
                         color = filter.day == 0 ? KakeboUtils.getThemeTintSecondary(context).getDefaultColor() : KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
                     } else {
-                        color = I.a_2.d(color, 50);
+                        color = ColorUtils.setAlphaComponent(color, 50);
                     }
                     drawable = envelope.account.tag.color;
                 }
                 break;
             case 1:
                 if (envelope.total() > envelope.budget.amount) {
-                    color = filter.day == 0 ? I.a_2.d(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100) : I.a_2.d(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
+                    color = filter.day == 0 ? ColorUtils.setAlphaComponent(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100) : ColorUtils.setAlphaComponent(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
                 } else {
-                    color = I.a_2.d(color, 30);
+                    color = ColorUtils.setAlphaComponent(color, 30);
                 }
                 enabled = false;
-                drawable = I.a_2.d(envelope.account.tag.color, 100);
+                drawable = ColorUtils.setAlphaComponent(envelope.account.tag.color, 100);
                 break;
 
             default:

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.graphics.ColorUtils;
 
 import app.budget.CategoryViewHolder;
 import app.budget.SummaryPage;
@@ -158,7 +159,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                             break;
                         }
                         imageView.setImageAlpha(128);
-                        color = I.a_2.d(color, 100);
+                        color = ColorUtils.setAlphaComponent(color, 100);
                         break;
                     case 0:
                         enabled = !portfolio.hasEntries();
@@ -167,11 +168,11 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                             break;
                         }
                         imageView.setImageAlpha(128);
-                        color = I.a_2.d(color, 100);
+                        color = ColorUtils.setAlphaComponent(color, 100);
                         break;
                     case 1:
                         imageView.setImageAlpha(128);
-                        color = I.a_2.d(color, 100);
+                        color = ColorUtils.setAlphaComponent(color, 100);
                         enabled = false;
                         break;
                     default:

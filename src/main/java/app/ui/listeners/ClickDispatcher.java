@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import o.I0_2;
-import o.X0_2;
+import app.util.StringConcat;
 
 /** Click listener shared by several screens; {@link #kind} selects the action performed on {@link #target}. */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -291,7 +291,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     /**
      * The key comes from the card's tag. "C" removes the last character and does nothing on empty
-     * text; any other key is combined with the text through X0_2.b.
+     * text; any other key is combined with the text through StringConcat.concat.
      */
     private static void appendCalculatorKey(BaseCalculatorFragment fragment, View view) {
         String key = ((MaterialCardView) view).getTag().toString();
@@ -301,7 +301,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (!s.isEmpty())
                 s = s.substring(0, s.length() - 1);
         } else {
-            s = X0_2.b(s, key);
+            s = StringConcat.concat(s, key).toString();
         }
 
         fragment.textValue.setText(s);
@@ -388,7 +388,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // The message is the first string formatted with the number of selected movements and
             // the category name, then a blank line, then a second string. For example, 3 selected
             // items put 3 into the first placeholder.
-            String message = v.e_2.c(String.format(context.getResources().getString(2131886238),
+            String message = StringConcat.concat(String.format(context.getResources().getString(2131886238),
                     Integer.valueOf(adapter.dataSource.selected.size()), item.account.name), "\n\n")
                     .append(context.getResources().getString(2131886520)).toString();
             builder.setMessage(message);
@@ -421,7 +421,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             Context context = adapter.context;
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
             builder.setTitle(2131886359);
-            String message = v.e_2.c(String.format(context.getResources().getString(2131886239),
+            String message = StringConcat.concat(String.format(context.getResources().getString(2131886239),
                     Integer.valueOf(adapter.dataSource.selected.size()), account.title), "\n\n")
                     .append(context.getResources().getString(2131886520)).toString();
             builder.setMessage(message);

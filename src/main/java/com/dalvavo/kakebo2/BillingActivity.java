@@ -9,7 +9,7 @@ import app.bar.AuthProviderBase;
 import app.compat.ViewInsets;
 import app.compat.ViewTags;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -81,7 +81,7 @@ public class BillingActivity extends HostActivity implements PurchasesUpdatedLis
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(2131492893);
         View root = findViewById(2131296661);
         InsetsListener insetsListener = new InsetsListener(19);

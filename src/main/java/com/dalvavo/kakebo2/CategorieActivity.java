@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.c.c.l;
-import b.p.s;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.budget.core.widget.TabLayout;
@@ -180,10 +180,10 @@ public class CategorieActivity extends l
 
         CategoryViewModel categoriaViewModel = new CategoryViewModel(getApplication());
 
-        categoriaViewModel.getCategories().d(this, new s<List<CategoryGroup>>()
+        categoriaViewModel.getCategories().d(this, new Observer<List<CategoryGroup>>()
         {
             @Override
-            public void a (List<CategoryGroup> categorie)
+            public void onChanged (List<CategoryGroup> categorie)
             {
                 // The delivered list replaces allCategories, and its flags are computed before it
                 // is split.

@@ -15,9 +15,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import b.c.c.l;
-import b.p.s;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -97,10 +98,10 @@ public class ContiActivity extends l
 
         AccountViewModel contoViewModel = new AccountViewModel(getApplication());
 
-        contoViewModel.getAccounts().d(this, new s<List<Account>>()
+        contoViewModel.getAccounts().d(this, new Observer<List<Account>>()
         {
             @Override
-            public void a(List<Account> conti)
+            public void onChanged(List<Account> conti)
             {
                 // The same list is sorted, given its divider flags and handed to the adapter, so
                 // the adapter shows the sorted order.
@@ -147,15 +148,15 @@ public class ContiActivity extends l
         // these fields when it colors the total.
         if (ThemeHelper.getThemeMode(this.context) == 0)
         {
-            this.normalTextColor = b.c.d.a.a.a(this.context, R.color.day_normal_textview);
-            this.redTextColor = b.c.d.a.a.a(this.context, R.color.day_red_textview);
-            this.greenTextColor = b.c.d.a.a.a(this.context, R.color.day_green_textview);
+            this.normalTextColor = AppCompatResources.getColorStateList(this.context, R.color.day_normal_textview);
+            this.redTextColor = AppCompatResources.getColorStateList(this.context, R.color.day_red_textview);
+            this.greenTextColor = AppCompatResources.getColorStateList(this.context, R.color.day_green_textview);
         }
         else
         {
-            this.normalTextColor = b.c.d.a.a.a(this.context, R.color.night_normal_textview);
-            this.redTextColor = b.c.d.a.a.a(this.context, R.color.night_red_textview);
-            this.greenTextColor = b.c.d.a.a.a(this.context, R.color.night_green_textview);
+            this.normalTextColor = AppCompatResources.getColorStateList(this.context, R.color.night_normal_textview);
+            this.redTextColor = AppCompatResources.getColorStateList(this.context, R.color.night_red_textview);
+            this.greenTextColor = AppCompatResources.getColorStateList(this.context, R.color.night_green_textview);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import b.c.c.l;
-import b.p.s;
+import androidx.lifecycle.Observer;
 
 import app.budget.core.model.Account;
 import app.budget.core.util.AppUtils;
@@ -352,10 +352,10 @@ public class ContoEditSaldoActivity extends l implements View.OnClickListener
 
         // Name, icon and header colors are filled in once the account loads; the keypad already
         // works before that.
-        this.viewModel.repository.dao.getAccountById(this.contoId).d(this, new s<Account>()
+        this.viewModel.repository.dao.getAccountById(this.contoId).d(this, new Observer<Account>()
         {
             @Override
-            public void a(Account conto)
+            public void onChanged(Account conto)
             {
                 ContoEditSaldoActivity.this.nameView.setText(conto.info.name);
 

@@ -62,7 +62,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.G_2;
@@ -320,7 +320,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(2131492894);
         View root = findViewById(2131296661);
         InsetsListener insetsListener = new InsetsListener(20);

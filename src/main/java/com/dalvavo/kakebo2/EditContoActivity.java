@@ -4,7 +4,7 @@ import delegate.ResultCallback;
 
 import insets.InsetsListener;
 
-import E.g_2;
+import androidx.core.content.ContextCompat;
 
 
 import app.callbacks.BaseTextInputActivity;
@@ -17,8 +17,8 @@ import app.callbacks.DialogButtonListener;
 import app.callbacks.DialogDismissListener;
 import app.callbacks.TextChangeWatcher;
 
-import Q.H_2;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
+import app.compat.ViewTags;
 
 import dao.MovimentoDao;
 import app.category.TransactionQuery;
@@ -50,7 +50,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.fragment.app.G_2;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
@@ -67,6 +67,7 @@ import e.h_2;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.graphics.ColorUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
@@ -130,14 +131,14 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_conto_edit);
 
         View scrollView = findViewById(R.id.scroll_view);
 
         InsetsListener listener = new InsetsListener(21);
-        WeakHashMap tags = U_2.a;
-        H_2.u(scrollView, listener);
+        WeakHashMap tags = ViewTags.views;
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, listener);
 
         // Saved state takes precedence over the launch extras so the ids survive recreation. The
         // keys must match those written in onSaveInstanceState.
@@ -315,7 +316,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
                 if (rate < 0) rate = 0;
             }
             statusText.setText(text);
-            int reached = I.a_2.d(g_2.b(this, R.color.md_grey_300), 50);
+            int reached = ColorUtils.setAlphaComponent(ContextCompat.getColor(this, R.color.md_grey_300), 50);
             int progressColor = conto.settings.tag.color;
             // The cast truncates, so 66.7 shows as 66.
             progressBar.setProgress((int) rate);

@@ -8,8 +8,8 @@ import insets.InsetsListener;
 
 import app.callbacks.FabScrollListener;
 
-import Q.H_2;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
+import app.compat.ViewTags;
 
 import viewmodel.CategorieViewModel;
 import viewmodel.ContiViewModel;
@@ -20,7 +20,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -55,14 +55,14 @@ public class FiltroActivity extends HostActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.flt_activity);
 
         View scrollView = findViewById(R.id.scroll_view);
 
         InsetsListener listener = new InsetsListener(22);
-        WeakHashMap tags = U_2.a;
-        H_2.u(scrollView, listener);
+        WeakHashMap tags = ViewTags.views;
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, listener);
 
 
         // On recreation the saved map replaces the launch extra, so selections made here are kept.

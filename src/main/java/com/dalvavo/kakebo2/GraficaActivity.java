@@ -5,8 +5,8 @@ import app.callbacks.GraficaPagerAdapter;
 
 import insets.InsetsListener;
 
-import Q.H_2;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
+import app.compat.ViewTags;
 
 import app.account.dialogs.TabSelectedHandler;
 
@@ -24,7 +24,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -60,14 +60,14 @@ public class GraficaActivity extends HostActivity implements ChipSelectListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.ch_activity);
 
         View scrollView = findViewById(R.id.scroll_view);
 
         InsetsListener listener = new InsetsListener(23);
-        WeakHashMap tags = U_2.a;
-        H_2.u(scrollView, listener);
+        WeakHashMap tags = ViewTags.views;
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, listener);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 

@@ -2,15 +2,15 @@ package com.dalvavo.kakebo2;
 
 import insets.InsetsListener;
 
-import Q.H_2;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
+import app.compat.ViewTags;
 
 import app.settings.SettingsFragment;
 
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
@@ -34,18 +34,18 @@ public class ImpostazioniActivity extends HostActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.sts_activity);
 
         View scrollView = findViewById(R.id.scroll_view);
         View toolbar = findViewById(R.id.appbar_layout);
 
         InsetsListener scroll = new InsetsListener(24);
-        WeakHashMap tags = U_2.a;
-        H_2.u(scrollView, scroll);
+        WeakHashMap tags = ViewTags.views;
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, scroll);
 
         InsetsListener appBarInsets = new InsetsListener(25);
-        H_2.u(toolbar, appBarInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, appBarInsets);
 
         settings = new SettingsFragment();
 

@@ -1,14 +1,13 @@
 package com.dalvavo.kakebo2;
 
-import J2.d_2;
-
 import android.app.Application;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.work.Configuration;
 
-import com.dalvavo.kakebo2.util.KakeboUtils;
+import com.google.android.material.color.DynamicColors;
 
-import h.s_2;
+import com.dalvavo.kakebo2.util.KakeboUtils;
 
 /**
  * The dynamic colours flag is off when the preference is absent.
@@ -19,14 +18,14 @@ public class KakeboApplication extends Application implements Configuration.Prov
         super.onCreate();
         // Applies the dark or the light theme to the whole app
         if (KakeboUtils.isDarkThemeEnabled(this)) {
-            s_2.m(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            s_2.m(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         // Callbacks are registered only at startup, so changing this preference affects later app
         // launches only.
         if (getSharedPreferences("com.dalvavo.kakebo2_preferences", 0).getBoolean("USA_COLORI_DINAMICI", false)) {
-            registerActivityLifecycleCallbacks(new d_2());
+            DynamicColors.applyToActivitiesIfAvailable(this);
         }
     }
 

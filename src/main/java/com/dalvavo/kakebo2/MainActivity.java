@@ -21,7 +21,7 @@ import app.adapter.month.MovementsFragment;
 import app.adapter.month.TransactionEventHandler;
 import app.adapter.month.TransactionHost;
 
-import Q.H_2;
+import androidx.core.view.ViewCompat;
 
 import app.list.ContiListener;
 import app.list.ContoListFragment;
@@ -197,7 +197,7 @@ public class MainActivity extends HostActivity implements AccountDialogListener,
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.q_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
         setContentView(R.layout.activity_main);
 
         // Splits startup into two paths. Without ad-free, remote config and the consent request
@@ -212,7 +212,7 @@ public class MainActivity extends HostActivity implements AccountDialogListener,
 
         // Managing Root insets
         View content = findViewById(R.id.main);
-        H_2.u(content, new C4.l_2(26));
+        ViewCompat.setOnApplyWindowInsetsListener(content, new insets.InsetsListener(26));
 
         // Forziamo il materiale 3 a non aggiungere altro padding sotto il menu
         bottomBar.setOnApplyWindowInsetsListener(null);

@@ -36,7 +36,7 @@ import keyboard.PinKeyboardHelper;
 import app.callbacks.PinPadClickListener;
 import app.callbacks.ResetLongClickListener;
 
-import Q.H_2;
+import androidx.core.view.ViewCompat;
 
 import app.wrapper.TaskRouter;
 
@@ -124,7 +124,7 @@ public class PinActivity extends HostActivity implements PurchasesUpdatedListene
         super.onCreate(bundle);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_pin);
-        H_2.u(findViewById(R.id.main_pin), new WindowInsetsListener(27));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main_pin), new WindowInsetsListener(27));
         // Saved state wins over the launch intent, so the action survives recreation. Missing
         // extras give action 0.
         if (bundle != null) {
