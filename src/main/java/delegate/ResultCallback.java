@@ -2,6 +2,8 @@ package delegate;
 
 import android.app.Activity;
 import android.content.Intent;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.model.Tag;
 
@@ -12,7 +14,7 @@ import com.dalvavo.kakebo2.EditContoActivity;
  * (GraficaActivity) returning to the account editor; its icon, colour and name become the
  * account's.
  */
-public final class ResultCallback implements e.b_2 {
+public final class ResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final EditContoActivity activity;
 
@@ -22,11 +24,10 @@ public final class ResultCallback implements e.b_2 {
     }
 
     @Override
-    public final void c(Object activityResult) {
-        e.a_2 result = (e.a_2) activityResult;
-        Intent data = result.v;
+    public final void onActivityResult(ActivityResult result) {
+        Intent data = result.getData();
         // Back without saving returns RESULT_CANCELED and no data: nothing changes.
-        if (result.u != Activity.RESULT_OK || data == null) {
+        if (result.getResultCode() != Activity.RESULT_OK || data == null) {
             return;
         }
         final EditContoActivity activity = this.activity;

@@ -7,17 +7,14 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.app.ActivityOptionsCompat;
 
 /**
- * androidx ActivityResultLauncher under its short name: a(intent) is launch(intent).
+ * An androidx ActivityResultLauncher of intents that hands each call to the launcher it holds
+ * (the base of app.result.ActivityLauncher).
  */
 public class h_2 extends ActivityResultLauncher<Intent> {
     public final ActivityResultLauncher<Intent> launcher;
 
     public h_2(ActivityResultLauncher<Intent> launcher) {
         this.launcher = launcher;
-    }
-
-    public final void a(Intent intent) {
-        launcher.launch(intent);
     }
 
     @Override

@@ -5,10 +5,11 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -41,8 +42,8 @@ public abstract class r_2 extends PreferenceFragmentCompat {
         return findPreference(key);
     }
 
-    public final m_2 R(e.b_2 callback, ActivityResultContract<Intent, ActivityResult> contract) {
-        return new m_2(registerForActivityResult(contract, callback));
+    public final ActivityResultLauncher<Intent> R(ActivityResultCallback<ActivityResult> callback, ActivityResultContract<Intent, ActivityResult> contract) {
+        return registerForActivityResult(contract, callback);
     }
 
     public final android.content.Context T() {

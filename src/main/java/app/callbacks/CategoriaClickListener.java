@@ -65,7 +65,7 @@ public final class CategoriaClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, GraficaActivity.class);
                 intent.putExtra("EXTRA_GRAFICA", tempinfo);
                 intent.putExtra("EXTRA_GRAFICA_TIPO", GraficaLevel.Sottocategoria);
-                activity.pickLauncher.a(intent);
+                activity.pickLauncher.launch(intent);
                 break;
             }
             case 2: {
@@ -77,7 +77,7 @@ public final class CategoriaClickListener implements View.OnClickListener {
                 Objects.requireNonNull(text);
                 intent.putExtra("EXTRA_GRAFICA_NOME", text.toString());
                 intent.putExtra("EXTRA_GRAFICA_TIPO", GraficaLevel.Categoria);
-                activity.subcategoryLauncher.a(intent);
+                activity.subcategoryLauncher.launch(intent);
                 break;
             }
             case 3: {

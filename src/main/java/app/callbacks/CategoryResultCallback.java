@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.widget.Toast;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.model.Account;
 import app.model.Tag;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 //Gestisce i risultati della scelta grafica per categoria e sottocategorie
-public final class CategoryResultCallback implements e.b_2 {
+public final class CategoryResultCallback implements ActivityResultCallback<ActivityResult> {
 
     /**
      * Mode 0 edits an existing subcategory, mode 1 adds a new one, and any other value changes the
@@ -32,18 +34,17 @@ public final class CategoryResultCallback implements e.b_2 {
     }
 
     @Override
-    public final void c(Object activityResult) {
+    public final void onActivityResult(ActivityResult result) {
         final EditCategoriaActivity activity = this.activity;
         int mode = this.mode;
-        e.a_2 result = (e.a_2) activityResult;
         Tag pieTag;
         Account account;
         switch (mode) {
             case 0:
-                if (result.u == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     String resultName;
 
-                    Intent risultatoIntent = result.v;
+                    Intent risultatoIntent = result.getData();
                     if (risultatoIntent != null) {
                         // A missing extra leaves the id at 0.
                         int id_sottocategoria = 0;
@@ -81,8 +82,8 @@ public final class CategoryResultCallback implements e.b_2 {
                 }
                 break;
             case 1:
-                if (result.u == Activity.RESULT_OK) {
-                    Intent risultatoIntent = result.v;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent risultatoIntent = result.getData();
 
                     if (risultatoIntent != null) {
                         try {
@@ -107,8 +108,8 @@ public final class CategoryResultCallback implements e.b_2 {
                 }
                 break;
             default:
-                if (result.u == Activity.RESULT_OK) {
-                    Intent risultatoIntent = result.v;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent risultatoIntent = result.getData();
                     if (risultatoIntent != null) {
                         try {
                             final Serializable pie = risultatoIntent.getSerializableExtra("EXTRA_GRAFICA");

@@ -49,7 +49,7 @@ public final class ContoClickListener implements View.OnClickListener {
                 intent.putExtra("EXTRA_GRAFICA", activity.conto.settings.tag);
                 intent.putExtra("EXTRA_GRAFICA_NOME", nome);
                 intent.putExtra("EXTRA_GRAFICA_TIPO", GraficaLevel.Conto);
-                activity.resultLauncher.a(intent);
+                activity.resultLauncher.launch(intent);
                 break;
             }
             case 2: {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.Toast;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.adapter.month.MovementsFragment;
 import app.delegate.MultiTypeDelegate;
@@ -20,7 +22,7 @@ import java.io.OutputStream;
 /**
  * Writes the exported movements to the file chosen by the user.
  */
-public final class ExportFileResultListener implements NavigationBarView.OnItemSelectedListener, e.b_2 {
+public final class ExportFileResultListener implements NavigationBarView.OnItemSelectedListener, ActivityResultCallback<ActivityResult> {
 
     public final MainActivity activity;
 
@@ -39,16 +41,15 @@ public final class ExportFileResultListener implements NavigationBarView.OnItemS
     }
 
     @Override
-    public void c(Object obj) {
-        e.a_2 result = (e.a_2) obj;
+    public void onActivityResult(ActivityResult result) {
         MainActivity mainActivity = this.activity;
 
         // Intent di risultato
-        Intent intent = result.v;
+        Intent intent = result.getData();
 
         // -1 is Activity.RESULT_OK. A cancelled picker or a missing result intent does nothing and
         // shows no toast.
-        if (result.u == -1 && intent != null) {
+        if (result.getResultCode() == -1 && intent != null) {
             Uri uri = intent.getData();
             // Salva i dati nel file creato dall'utente; the stream is closed on every path.
             try (OutputStream outputStream = mainActivity.getContentResolver().openOutputStream(uri)) {

@@ -3,6 +3,8 @@ package app.callbacks;
 import android.content.Intent;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.base.BaseFragment;
 
@@ -12,7 +14,7 @@ import com.dalvavo.kakebo2.util.ElementMap;
 /**
  * Applies the filter elements returned as an activity result to the movements filter.
  */
-public final class FilterResultListener implements SearchView.OnQueryTextListener, e.b_2 {
+public final class FilterResultListener implements SearchView.OnQueryTextListener, ActivityResultCallback<ActivityResult> {
 
     public final MainActivity activity;
 
@@ -21,12 +23,11 @@ public final class FilterResultListener implements SearchView.OnQueryTextListene
     }
 
     @Override
-    public void c(Object obj) {
-        e.a_2 result = (e.a_2) obj;
-        Intent intent = result.v;
+    public void onActivityResult(ActivityResult result) {
+        Intent intent = result.getData();
 
         // Only a RESULT_OK result with data changes the filter.
-        if (result.u == -1 && intent != null) {
+        if (result.getResultCode() == -1 && intent != null) {
             ElementMap elementiDiFiltro = (ElementMap) intent.getSerializableExtra("EXTRA_ELEMENTI_DI_FILTRO");
             MainActivity mainActivity = this.activity;
             // A missing extra stores null as the filter elements.

@@ -3,6 +3,8 @@ package app.delegate;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.dalvavo.kakebo2.BackupActivity;
 import com.dalvavo.kakebo2.R;
@@ -24,7 +26,7 @@ import java.util.List;
  * the settings; the date is kept as the last backup and the main screen starts again, since the
  * database was closed. Without a file the screen just closes.
  */
-public final class CreateDocumentCallback implements e.b_2 {
+public final class CreateDocumentCallback implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final Object target;
 
@@ -34,11 +36,10 @@ public final class CreateDocumentCallback implements e.b_2 {
     }
 
     @Override
-    public void c(Object o) {
+    public void onActivityResult(ActivityResult result) {
         BackupActivity activity = (BackupActivity) target;
-        e.a_2 result = (e.a_2) o;
-        Intent data = result.v;
-        if (result.u == Activity.RESULT_OK && data != null && data.getData() != null) {
+        Intent data = result.getData();
+        if (result.getResultCode() == Activity.RESULT_OK && data != null && data.getData() != null) {
             File folder = activity.getDatabasePath("kakebo_db").getParentFile();
             KakeboDB.closeDatabase();
             try (OutputStream outputStream = activity.getContentResolver().openOutputStream(data.getData())) {

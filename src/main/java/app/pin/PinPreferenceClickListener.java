@@ -3,7 +3,7 @@ package app.pin;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.preference.Preference;
 
 import app.settings.PinDialogClickListener;
@@ -19,9 +19,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  */
 public final class PinPreferenceClickListener implements Preference.OnPreferenceClickListener {
     public Fragment fragment;
-    public m_2 setupLauncher;
-    public m_2 resetLauncher;
-    public m_2 deleteLauncher;
+    public ActivityResultLauncher<Intent> setupLauncher;
+    public ActivityResultLauncher<Intent> resetLauncher;
+    public ActivityResultLauncher<Intent> deleteLauncher;
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
@@ -29,7 +29,7 @@ public final class PinPreferenceClickListener implements Preference.OnPreference
         if (!settings.pinSet) {
             Intent setupIntent = new Intent(settings.T(), PinActivity.class);
             setupIntent.putExtra("PIN_AZIONE", 1);
-            setupLauncher.a(setupIntent);
+            setupLauncher.launch(setupIntent);
         } else {
             new MaterialAlertDialogBuilder(settings.T())
                     .setTitle(R.string.settings_pin_title)

@@ -3,7 +3,6 @@ package app.settings;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.fragment.app.m_2;
 
 import app.pin.PinPreferenceClickListener;
 
@@ -30,13 +29,13 @@ public final class PinDialogClickListener implements DialogInterface.OnClickList
                 // holder.fragment must be a SettingsFragment, or this cast throws.
                 Intent resetIntent = new Intent(((SettingsFragment) holder.fragment).T(), PinActivity.class);
                 resetIntent.putExtra("PIN_AZIONE", 2);
-                ((m_2) holder.resetLauncher).a(resetIntent);
+                holder.resetLauncher.launch(resetIntent);
                 break;
 
             default:
                 Intent deleteIntent = new Intent(((SettingsFragment) holder.fragment).T(), PinActivity.class);
                 deleteIntent.putExtra("PIN_AZIONE", 3);
-                ((m_2) holder.deleteLauncher).a(deleteIntent);
+                holder.deleteLauncher.launch(deleteIntent);
                 break;
         }
     }

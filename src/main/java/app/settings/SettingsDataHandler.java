@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import androidx.preference.Preference;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.gms.internal.ads.Im;
 import com.dalvavo.kakebo2.R;
@@ -35,7 +37,7 @@ import m0.l_2;
  * dynamic colors, any other is budget. e(): 1 shares an invite, any other opens the currency
  * dialog.
  */
-public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
+public final class SettingsDataHandler implements ActivityResultCallback<ActivityResult>, l_2, k_2 {
     public final int mode;
     public final SettingsFragment fragment;
 
@@ -45,12 +47,12 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
     }
 
     @Override
-    public void c(Object o) {
+    public void onActivityResult(ActivityResult o) {
         switch (mode) {
             case 0:
-                e.a_2 result = (e.a_2) o;
-                Intent data = result.v;
-                if (result.u == Activity.RESULT_OK && data != null) {
+                ActivityResult result = o;
+                Intent data = result.getData();
+                if (result.getResultCode() == Activity.RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     // Take the directory rather than the file, so companion files sharing the name
                     // are copied too.
@@ -112,8 +114,8 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
             // contains("PIN") check reports no PIN on the next load.
             case 4:
                 // PinActionResult
-                e.a_2 resultPin = (e.a_2) o;
-                if (resultPin.u == Activity.RESULT_OK) {
+                ActivityResult resultPin = o;
+                if (resultPin.getResultCode() == Activity.RESULT_OK) {
                     SharedPreferences prefs = fragment.T().getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.remove("PIN");
@@ -127,10 +129,10 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
             default:
                 // Restore result from the launcher registered with mode 6. Any other unlisted mode
                 // also lands here.
-                e.a_2 backupResult = (e.a_2) o;
-                Intent backupData = backupResult.v;
+                ActivityResult backupResult = o;
+                Intent backupData = backupResult.getData();
 
-                if (backupResult.u == Activity.RESULT_OK && backupData != null) {
+                if (backupResult.getResultCode() == Activity.RESULT_OK && backupData != null) {
                     Uri uri = backupData.getData();
                     Im helper = new Im(fragment.T());
                     // Close the database before the restore replaces its files.

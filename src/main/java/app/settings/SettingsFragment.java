@@ -15,8 +15,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.settings.pref.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceScreen;
@@ -141,26 +141,26 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         }
 
         // Gestione PIN
-        e.c_2 pinCheckPin = R(
+        ActivityResultLauncher<Intent> pinCheckPin = R(
                 new SettingsOptionHandler(SettingsFragment.this, 3),
-                new G_2(2)
+                new ActivityResultContracts.StartActivityForResult()
         );
 
-        e.c_2 pinResestResult = R(
+        ActivityResultLauncher<Intent> pinResestResult = R(
                 new SettingsDataHandler(SettingsFragment.this, 4),
-                new G_2(2)
+                new ActivityResultContracts.StartActivityForResult()
         );
 
-        e.c_2 pinCheckPin3 = R(
+        ActivityResultLauncher<Intent> pinCheckPin3 = R(
                 new SettingsOptionHandler(SettingsFragment.this, 4),
-                new G_2(2)
+                new ActivityResultContracts.StartActivityForResult()
         );
 
         PinPreferenceClickListener pinClickListener = new PinPreferenceClickListener();
         pinClickListener.fragment = this;
-        pinClickListener.resetLauncher = (m_2) pinCheckPin3;
-        pinClickListener.deleteLauncher = (m_2) pinResestResult;
-        pinClickListener.setupLauncher = (m_2) pinCheckPin;
+        pinClickListener.resetLauncher = pinCheckPin3;
+        pinClickListener.deleteLauncher = pinResestResult;
+        pinClickListener.setupLauncher = pinCheckPin;
         pinPreference.z = pinClickListener;
 
 
@@ -200,15 +200,15 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         monthStartPreference.y(monthStartString);
 
         // Gestione del restore database
-        e.c_2 restore = R(
+        ActivityResultLauncher<Intent> restore = R(
                 new SettingsDataHandler(SettingsFragment.this, 6),
-                new G_2(2)
+                new ActivityResultContracts.StartActivityForResult()
         );
 
         // Gestione backup
-        e.c_2 backup = R(
+        ActivityResultLauncher<Intent> backup = R(
                 new SettingsDataHandler(SettingsFragment.this, 0),
-                new G_2(2)
+                new ActivityResultContracts.StartActivityForResult()
         );
 
         // Cambia giorno
@@ -225,13 +225,13 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         // With no backup yet the summary is null.
         backupPreference.x(savedData);
 
-        backupPreference.z = new oj(13, this, (m_2) backup, false);
+        backupPreference.z = new oj(13, this, backup, false);
 
         // Ripristino
         String savedDataRestore = prefs.getString("data_ultimo_rirpistino", null);
         restorePreference.x(savedDataRestore);
 
-        restorePreference.z = new Xb(8, this, (m_2) restore, false);
+        restorePreference.z = new Xb(8, this, restore, false);
 
         // Seleziona valuta
         currencyPreference.z = new SettingsDataHandler(SettingsFragment.this, 2);

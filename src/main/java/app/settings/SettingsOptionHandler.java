@@ -23,6 +23,8 @@ import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.io.Serializable;
 
@@ -34,7 +36,7 @@ import m0.l_2;
  * other mode (4 in use) the reset result. e(): 0 opens the month-start day, 1 emails, any other
  * mode (2 in use) handles the backup reminder.
  */
-public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
+public final class SettingsOptionHandler implements l_2, ActivityResultCallback<ActivityResult>, k_2 {
     public final int mode;
     public final SettingsFragment fragment;
 
@@ -64,13 +66,13 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
     }
 
     @Override
-    public void c(Object o) {
+    public void onActivityResult(ActivityResult o) {
         switch (mode) {
             case 3:
                 // PinSetupResult
-                e.a_2 resultSetup = (e.a_2) o;
-                Intent dataSetup = resultSetup.v;
-                if (resultSetup.u == Activity.RESULT_OK && dataSetup != null) {
+                ActivityResult resultSetup = o;
+                Intent dataSetup = resultSetup.getData();
+                if (resultSetup.getResultCode() == Activity.RESULT_OK && dataSetup != null) {
                     String pin = dataSetup.getStringExtra("EXTRA_PIN");
                     KakeboUtils.savePin(fragment.T(), pin);
                     // Setup and reset end in the same state: the reset label is shown and pinSet
@@ -83,9 +85,9 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
 
             default:
                 // PinResetResult
-                e.a_2 resultReset = (e.a_2) o;
-                Intent dataReset = resultReset.v;
-                if (resultReset.u == Activity.RESULT_OK && dataReset != null) {
+                ActivityResult resultReset = o;
+                Intent dataReset = resultReset.getData();
+                if (resultReset.getResultCode() == Activity.RESULT_OK && dataReset != null) {
                     String pin = dataReset.getStringExtra("EXTRA_PIN");
                     KakeboUtils.savePin(fragment.T(), pin);
                     fragment.pinPreference.w(R.string.label_reimposta_pin);

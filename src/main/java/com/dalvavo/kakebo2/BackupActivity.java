@@ -5,7 +5,7 @@ import app.delegate.CreateDocumentCallback;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.result.ActivityLauncher;
 
@@ -23,7 +23,7 @@ public class BackupActivity extends HostActivity {
     public final ActivityLauncher documentLauncher;
 
     public BackupActivity() {
-        G_2 contract = new G_2(2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         documentLauncher = (ActivityLauncher) registerForResult(new CreateDocumentCallback(3, this), contract);
     }
 

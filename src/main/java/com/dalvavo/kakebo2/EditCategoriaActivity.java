@@ -65,7 +65,7 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -117,11 +117,11 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
     public List subcategories = new ArrayList();
 
     public EditCategoriaActivity() {
-        G_2 graphContract = new G_2(2);
+        ActivityResultContracts.StartActivityForResult graphContract = new ActivityResultContracts.StartActivityForResult();
         this.graphLauncher = (ActivityLauncher) registerForResult(new CategoryResultCallback(this, 0), graphContract);
-        G_2 pickContract = new G_2(2);
+        ActivityResultContracts.StartActivityForResult pickContract = new ActivityResultContracts.StartActivityForResult();
         this.pickLauncher = (ActivityLauncher) registerForResult(new CategoryResultCallback(this, 1), pickContract);
-        G_2 subcategoryContract = new G_2(2);
+        ActivityResultContracts.StartActivityForResult subcategoryContract = new ActivityResultContracts.StartActivityForResult();
         this.subcategoryLauncher = (ActivityLauncher) registerForResult(new CategoryResultCallback(this, 2), subcategoryContract);
         this.chipClickListener = new CategoriaClickListener(this, 3);
         this.chipPickListener = new CategoriaClickListener(this, 4);

@@ -51,7 +51,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -63,7 +63,7 @@ import com.dalvavo.kakebo2.db.KakeboDB_Impl;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 import com.dalvavo.kakebo2.util.MyMaterialButton;
 
-import e.h_2;
+import app.result.ActivityLauncher;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
@@ -91,7 +91,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
      */
     public static final int DEFAULT_ID = 0;
 
-    public final h_2 resultLauncher;
+    public final ActivityLauncher resultLauncher;
     
     public final TextChangeWatcher textWatcher;
     public final CallbackHolder backPressedCallback;
@@ -123,7 +123,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
      * onCreate and removed in onDestroy, so it must not be replaced.
      */
     public EditContoActivity() {
-        resultLauncher = (h_2) registerForResult(new ResultCallback(4, this), new G_2(2));
+        resultLauncher = (ActivityLauncher) registerForResult(new ResultCallback(4, this), new ActivityResultContracts.StartActivityForResult());
         backPressedCallback = new CallbackHolder(this, 1);
         textWatcher = new TextChangeWatcher(1, this);
     }

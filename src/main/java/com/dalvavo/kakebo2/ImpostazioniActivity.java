@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.activity.EdgeToEdge;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.dalvavo.kakebo2.util.KakeboUtils;
@@ -53,9 +53,9 @@ public class ImpostazioniActivity extends HostActivity {
         setToolbar(toolbar2);
         Objects.requireNonNull(getBar()).f0(true);
         FragmentManager fragmentManager = r();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.f(R.id.settings_container, settings, null, 2);
-        fragmentTransaction.d(false);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.settings_container, settings, null);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -67,9 +67,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.U_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.tasks.Task;
@@ -90,7 +90,7 @@ import com.dalvavo.kakebo2.util.NotificationWorker;
 import com.dalvavo.kakebo2.util.OverviewTabIndicator;
 import com.dalvavo.kakebo2.util.SecondaryTabIndicator;
 
-import e.h_2;
+import app.result.ActivityLauncher;
 
 import activities.HostActivity;
 
@@ -186,10 +186,10 @@ public class MainActivity extends HostActivity implements AccountDialogListener,
     public MenuItem pendingItem;
     public MenuItem addContoItem;
     public zt controlStore; // Wrapper for SharedPreferences
-    public final h_2 permissionLauncher =
-            (h_2) registerForResult(new ExportFileResultListener(this), new G_2(2));
-    public final h_2 filterLauncher =
-            (h_2) registerForResult(new FilterResultListener(this), new G_2(2));
+    public final ActivityLauncher permissionLauncher =
+            (ActivityLauncher) registerForResult(new ExportFileResultListener(this), new ActivityResultContracts.StartActivityForResult());
+    public final ActivityLauncher filterLauncher =
+            (ActivityLauncher) registerForResult(new FilterResultListener(this), new ActivityResultContracts.StartActivityForResult());
 
     // ===============================================================
     // SECTION 1: LIFECYCLE
@@ -414,20 +414,20 @@ public class MainActivity extends HostActivity implements AccountDialogListener,
             budgetFragment = budgetFrag;
 
             FragmentManager fm = fragmentManager;
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             // All five fragments go into fragmentContainer in one transaction. Their tag strings
             // must stay equal to those looked up in the restore branch.
-            ft.f(R.id.fragmentContainer, contiFragment, "ContiFragment", 1);
-            ft.h(contiFragment);
-            ft.f(R.id.fragmentContainer, categorieFragment, "CategorieFragment", 1);
-            ft.h(categorieFragment);
-            ft.f(R.id.fragmentContainer, movimentiFragment, "MovimentiFragment", 1);
-            ft.h(movimentiFragment);
-            ft.f(R.id.fragmentContainer, panoramicaFragment, "PanoramicaFragment", 1);
-            ft.h(panoramicaFragment);
-            ft.f(R.id.fragmentContainer, budgetFragment, "BudgetFragment", 1);
-            ft.h(budgetFragment);
-            ft.d(false);
+            ft.add(R.id.fragmentContainer, contiFragment, "ContiFragment");
+            ft.hide(contiFragment);
+            ft.add(R.id.fragmentContainer, categorieFragment, "CategorieFragment");
+            ft.hide(categorieFragment);
+            ft.add(R.id.fragmentContainer, movimentiFragment, "MovimentiFragment");
+            ft.hide(movimentiFragment);
+            ft.add(R.id.fragmentContainer, panoramicaFragment, "PanoramicaFragment");
+            ft.hide(panoramicaFragment);
+            ft.add(R.id.fragmentContainer, budgetFragment, "BudgetFragment");
+            ft.hide(budgetFragment);
+            ft.commit();
         }
 
         // Read for both paths, because a restored or saved tab index may still point at budget.
@@ -715,27 +715,27 @@ public class MainActivity extends HostActivity implements AccountDialogListener,
 
         // 2. Perform the transaction to show/hide the fragment
         FragmentManager fm = fragmentManager;
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+        FragmentTransaction ft = fm.beginTransaction();
 
 
         // Hide the current visible fragment
         if (currentFragment != null) {
             // currentFragment is a plain field and is not restored, so on the first onStart after
             // creation nothing is hidden here.
-            ft.h(currentFragment);
+            ft.hide(currentFragment);
         }
 
         FragmentManager attachedManager = targetFragment.isAdded() ? targetFragment.getParentFragmentManager() : null;
         // A fragment owned by another FragmentManager cannot be shown by this transaction, so that
         // case fails loudly.
-        if (attachedManager != null && attachedManager != ft.q) {
+        if (attachedManager != null && attachedManager != fm) {
             throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
                     + targetFragment.toString() + " is already attached to a FragmentManager.");
         }
-        ft.b(new U_2(5, targetFragment));
+        ft.show(targetFragment);
 
         // Commit the transaction
-        ft.d(false);
+        ft.commit();
 
         // Update the reference to the currently visible fragment
         currentFragment = targetFragment;
@@ -871,7 +871,7 @@ public class MainActivity extends HostActivity implements AccountDialogListener,
             // The current filter elements are sent to FiltroActivity. The result comes back
             // through filterLauncher.
             filterIntent.putExtra("EXTRA_ELEMENTI_DI_FILTRO", this.movimentiFilter.elements);
-            filterLauncher.a(filterIntent);
+            filterLauncher.launch(filterIntent);
 
             return true;
         } else if (id == R.id.action_add_movimento) {

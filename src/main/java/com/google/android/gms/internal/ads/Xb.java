@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.preference.Preference;
 
 import app.settings.SettingsFragment;
@@ -60,7 +60,7 @@ public final class Xb implements Observer<List>, Preference.OnPreferenceClickLis
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("application/zip");
-        ((m_2) arg).a(intent);
+        ((ActivityResultLauncher<Intent>) arg).launch(intent);
         return true;
     }
 }

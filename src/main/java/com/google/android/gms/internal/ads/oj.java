@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.preference.Preference;
 
 import app.settings.SettingsFragment;
@@ -64,7 +64,7 @@ public final class oj implements Observer<List>, Preference.OnPreferenceClickLis
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("application/zip");
         intent.putExtra(Intent.EXTRA_TITLE, "kakebo_backup" + new SimpleDateFormat("_MMM_dd_yyyy_HH_mm", Locale.getDefault()).format(new Date()) + ".zip");
-        ((m_2) arg).a(intent);
+        ((ActivityResultLauncher<Intent>) arg).launch(intent);
         return true;
     }
 }
