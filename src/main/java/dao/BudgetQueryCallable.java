@@ -73,6 +73,6 @@ public final class BudgetQueryCallable implements Callable {
 
     @Override
     protected final void finalize() {
-        query.f();
+        query.release();
     }
 }

@@ -10,16 +10,12 @@ import java.util.concurrent.Callable;
 import app.viewmodel.TrackedLiveData;
 
 /**
- * androidx.room.InvalidationTracker under its short name; a and observeTables are
- * createLiveData under the names the callers use (observed with d).
+ * androidx.room.InvalidationTracker under its short name; observeTables is createLiveData,
+ * wrapped as the callers observe it (with d).
  */
 public class k_2 extends InvalidationTracker {
     public k_2(RoomDatabase database, Map<String, String> shadowTablesMap, Map<String, Set<String>> viewTables, String... tableNames) {
         super(database, shadowTablesMap, viewTables, tableNames);
-    }
-
-    public final <T> TrackedLiveData<T> a(String[] tableNames, boolean inTransaction, Callable<T> computeFunction) {
-        return new TrackedLiveData<>(createLiveData(tableNames, inTransaction, computeFunction));
     }
 
     public final <T> TrackedLiveData<T> observeTables(String[] tableNames, boolean inTransaction, Callable<T> computeFunction) {

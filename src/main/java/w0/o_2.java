@@ -3,7 +3,6 @@ package w0;
 import androidx.room.InvalidationTracker;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -12,10 +11,8 @@ import java.util.Set;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
- * androidx.room.RoomDatabase under its short name: e is the invalidation tracker, c/n/j begin,
- * mark successful and end a transaction, l tells whether it is open, g gives the open helper and
- * i is the lock held while closing. d, f, h and i() are the generated overrides under their
- * short names.
+ * androidx.room.RoomDatabase under its short name: e is the invalidation tracker and i is the
+ * lock held while closing. d, f, h and i() are the generated overrides under their short names.
  */
 public abstract class o_2 extends room.Database {
     public final k_2 e;
@@ -52,25 +49,5 @@ public abstract class o_2 extends room.Database {
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         return i();
-    }
-
-    public final void c() {
-        beginTransaction();
-    }
-
-    public final void n() {
-        setTransactionSuccessful();
-    }
-
-    public final void j() {
-        endTransaction();
-    }
-
-    public final boolean l() {
-        return isOpen();
-    }
-
-    public final SupportSQLiteOpenHelper g() {
-        return getOpenHelper();
     }
 }

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * androidx.room.RoomSQLiteQuery under its short name (that class is final, so this one holds
- * it): c acquires (argument count first), k binds a long, f releases.
+ * it): acquire takes the argument count first.
  */
 public class p_2 implements SupportSQLiteQuery {
     public final RoomSQLiteQuery query;
@@ -15,19 +15,15 @@ public class p_2 implements SupportSQLiteQuery {
         this.query = query;
     }
 
-    public static p_2 c(int argCount, String sql) {
+    public static p_2 acquire(int argCount, String sql) {
         return new p_2(RoomSQLiteQuery.acquire(sql, argCount));
-    }
-
-    public final void k(int index, long value) {
-        query.bindLong(index, value);
     }
 
     public final void bindLong(int index, long value) {
         query.bindLong(index, value);
     }
 
-    public final void f() {
+    public final void release() {
         query.release();
     }
 

@@ -128,10 +128,11 @@ public final class QueryCallable implements Callable {
                 }
             default:
                 AccountDao accountDao = this.dao;
-                // db.c() runs before the cursor opens and db.j() runs in the outer finally on
-                // every exit; db.n() is reached only after both passes finish without throwing.
+                // beginTransaction() runs before the cursor opens and endTransaction() runs in the
+                // outer finally on every exit; setTransactionSuccessful() is reached only after both
+                // passes finish without throwing.
                 w0.o_2 db = (KakeboDB_Impl) accountDao.db;
-                db.c();
+                db.beginTransaction();
                 try {
                     // This cursor is walked twice, once to gather ids and once to build results,
                     // so it must support repositioning.
@@ -240,13 +241,13 @@ public final class QueryCallable implements Callable {
                             overview.entries = entries;
                             arrayList.add(overview);
                         }
-                        db.n();
+                        db.setTransactionSuccessful();
                         return arrayList;
                     } finally {
                         cursor.close();
                     }
                 } finally {
-                    db.j();
+                    db.endTransaction();
                 }
         }
     }
@@ -257,13 +258,13 @@ public final class QueryCallable implements Callable {
         // whatever the type; Java does not promise when, or whether, finalization happens.
         switch (this.queryType) {
             case 0:
-                this.query.f();
+                this.query.release();
                 return;
             case 1:
-                this.query.f();
+                this.query.release();
                 return;
             default:
-                this.query.f();
+                this.query.release();
                 return;
         }
     }

@@ -31,7 +31,7 @@ public class ContiViewModel extends AndroidViewModel {
 
     public final TrackedLiveData<List<Overview>> getContiLiveData() {
         if (conti == null) {
-            QueryCallable callable = new QueryCallable(repository.accountDao, p_2.c(0, "SELECT * FROM Conto"), 2);
+            QueryCallable callable = new QueryCallable(repository.accountDao, p_2.acquire(0, "SELECT * FROM Conto"), 2);
             conti = new TrackedLiveData(db.getInvalidationTracker().createLiveData(new String[]{"Movimento", "Conto"}, true, callable));
         }
         return conti;
@@ -51,7 +51,7 @@ public class ContiViewModel extends AndroidViewModel {
 
     public final TrackedLiveData<List<Settings2>> getRepositoryLiveData() {
         if (rows == null) {
-            QueryCallable callable = new QueryCallable(repository.accountDao, p_2.c(0, "SELECT * FROM Conto"), 1);
+            QueryCallable callable = new QueryCallable(repository.accountDao, p_2.acquire(0, "SELECT * FROM Conto"), 1);
             rows = new TrackedLiveData(db.getInvalidationTracker().createLiveData(new String[]{"Conto"}, false, callable));
         }
         return rows;

@@ -32,7 +32,7 @@ public class EntryViewModel extends AndroidViewModel {
 
     public final TrackedLiveData<List<String>> getNotes() {
         if (notes == null) {
-            TransactionQuery callable = new TransactionQuery(repository.dao, p_2.c(0, "SELECT DISTINCT note FROM Movimento WHERE note IS NOT NULL ORDER BY note"), 1);
+            TransactionQuery callable = new TransactionQuery(repository.dao, p_2.acquire(0, "SELECT DISTINCT note FROM Movimento WHERE note IS NOT NULL ORDER BY note"), 1);
             notes = new TrackedLiveData(db.getInvalidationTracker().createLiveData(new String[]{"Movimento"}, false, callable));
         }
         return notes;

@@ -127,12 +127,12 @@ public class EditBudgetBottomSheet extends BaseCalculatorFragment {
         int id = budgetId;
         BudgetDao_Impl budgetDao = (BudgetDao_Impl) viewModel.repository.budgetDao;
         // The single placeholder is bound to budgetId, and LIMIT 1 delivers at most one row.
-        w0.p_2 query = w0.p_2.c(1, "SELECT * from Budget WHERE id = ? LIMIT 1");
-        query.k(1, id);
+        w0.p_2 query = w0.p_2.acquire(1, "SELECT * from Budget WHERE id = ? LIMIT 1");
+        query.bindLong(1, id);
         w0.o_2 database = (KakeboDB_Impl) budgetDao.db;
         String[] tables = {"Categoria", "Movimento", "Budget"};
         BudgetQueryCallable callable = new BudgetQueryCallable(budgetDao, query, 0);
-        LiveData liveData = database.e.a(tables, true, callable);
+        LiveData liveData = database.e.observeTables(tables, true, callable);
         androidx.lifecycle.LifecycleOwner viewOwner = getViewLifecycleOwner();
         // Without viewOwner the observation cannot be tied to the view, so this throws instead.
         if (viewOwner == null) {

@@ -200,11 +200,11 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
 
         // Osserva tutti i movimenti, dal più recente
         MovimentoDao dao = (MovimentoDao) movimentiViewModel.repository.dao;
-        p_2 query = p_2.c(0, "SELECT * FROM Movimento ORDER BY dataOperazione DESC");
+        p_2 query = p_2.acquire(0, "SELECT * FROM Movimento ORDER BY dataOperazione DESC");
         o_2 database = (KakeboDB_Impl) dao.database;
         String[] tables = {"Movimento"};
         TransactionQuery callable = new TransactionQuery(dao, query, 3);
-        database.e.a(tables, false, callable).d(this, new TaskRouter(15, this));
+        database.e.observeTables(tables, false, callable).d(this, new TaskRouter(15, this));
 
         typeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(0, this));
 

@@ -44,14 +44,14 @@ public abstract class KakeboDB extends o_2 {
         KakeboDB kakeboDB = INSTANCE;
         if (kakeboDB != null) {
             // The open state is checked again on the re-read INSTANCE before taking the lock.
-            if (kakeboDB.l()) {
+            if (kakeboDB.isOpen()) {
                 o_2 database = INSTANCE;
-                if (database.l()) {
+                if (database.isOpen()) {
                     // Closes the open helper while holding the write lock
                     Lock lock = database.i.writeLock();
                     lock.lock();
                     try {
-                        database.g().close();
+                        database.getOpenHelper().close();
                     } finally {
                         lock.unlock();
                     }

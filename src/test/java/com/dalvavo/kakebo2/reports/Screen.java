@@ -107,7 +107,7 @@ public final class Screen {
     static List<Envelope> budgets() throws Exception {
         settle();
         KakeboDB db = db();
-        return (List<Envelope>) KakeboDB.executor.submit(() -> new BudgetQueryCallable(new BudgetRepository(db).budgetDao, p_2.c(0, "SELECT * from Budget"), 1).call()).get();
+        return (List<Envelope>) KakeboDB.executor.submit(() -> new BudgetQueryCallable(new BudgetRepository(db).budgetDao, p_2.acquire(0, "SELECT * from Budget"), 1).call()).get();
     }
 
     /** Starts the main screen and taps the bottom bar item. */
