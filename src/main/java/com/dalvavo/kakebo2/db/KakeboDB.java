@@ -2,6 +2,9 @@ package com.dalvavo.kakebo2.db;
 
 import android.app.Application;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import app.category.AccountDao;
 import app.category.CategoryDao;
 import dao.MovimentoDao;
@@ -14,7 +17,6 @@ import java.util.concurrent.locks.Lock;
 import schema.KakeboMigration;
 import schema.SchemaCallback;
 
-import w0.n_2;
 import w0.o_2;
 
 /**
@@ -95,19 +97,19 @@ public abstract class KakeboDB extends o_2 {
         if (INSTANCE == null) {
             synchronized (KakeboDB.class) {
                 if (INSTANCE == null) {
-                    n_2 builder = new n_2(application.getApplicationContext(), KakeboDB.class, "kakebo_db");
-                    builder.a(MIGRATION_1_2);
-                    builder.a(MIGRATION_2_3);
-                    builder.a(MIGRATION_3_4);
-                    builder.a(MIGRATION_4_5);
-                    builder.a(MIGRATION_5_6);
-                    builder.a(MIGRATION_6_7);
+                    RoomDatabase.Builder<KakeboDB> builder = Room.databaseBuilder(application.getApplicationContext(), KakeboDB.class, "kakebo_db");
+                    builder.addMigrations(MIGRATION_1_2);
+                    builder.addMigrations(MIGRATION_2_3);
+                    builder.addMigrations(MIGRATION_3_4);
+                    builder.addMigrations(MIGRATION_4_5);
+                    builder.addMigrations(MIGRATION_5_6);
+                    builder.addMigrations(MIGRATION_6_7);
                     // seedCallback is added before prepopulateCallback.
                     SchemaCallback schemaCallback = seedCallback;
-                    builder.d.add(schemaCallback);
+                    builder.addCallback(schemaCallback);
                     SchemaCallback schemaCallback2 = prepopulateCallback;
-                    builder.d.add(schemaCallback2);
-                    INSTANCE = (KakeboDB) builder.b();
+                    builder.addCallback(schemaCallback2);
+                    INSTANCE = (KakeboDB) builder.build();
                 }
             }
         }
