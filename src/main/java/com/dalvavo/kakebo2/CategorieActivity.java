@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.c.l;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -29,7 +28,7 @@ import java.util.List;
  * Lists a category group for each type. The tab index doubles as the movement type that is passed
  * to the editor.
  */
-public class CategorieActivity extends l
+public class CategorieActivity extends BackNavigableActivity
 {
     public int selectedTabIndex;
     public boolean nightMode;
@@ -142,10 +141,10 @@ public class CategorieActivity extends l
 
         this.nightMode = AppUtils.isNightMode(CategorieActivity.this);
 
-        T((Toolbar) findViewById(R.id.toolbar_categorie));
+        setToolbar((Toolbar) findViewById(R.id.toolbar_categorie));
 
-        P().m(true);
-        P().n(true);
+        getBar().m(true);
+        getBar().n(true);
 
         setTitle(getResources().getString(R.string.categorie));
 
@@ -275,7 +274,7 @@ public class CategorieActivity extends l
     }
 
     @Override
-    public boolean S ()
+    public boolean navigateUp ()
     {
         onBackPressed();
 

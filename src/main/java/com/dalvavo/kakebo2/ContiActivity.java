@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import b.c.c.l;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -35,7 +34,7 @@ import java.util.List;
 /**
  * Lists the accounts and shows their combined balance, colored by sign.
  */
-public class ContiActivity extends l
+public class ContiActivity extends BackNavigableActivity
 {
     public Context context;
 
@@ -64,10 +63,10 @@ public class ContiActivity extends l
 
         this.totalBalanceView = findViewById(R.id.textView_conti_saldo_totale);
 
-        T((Toolbar) findViewById(R.id.toolbar_conti));
+        setToolbar((Toolbar) findViewById(R.id.toolbar_conti));
 
-        P().m(true);
-        P().n(true);
+        getBar().m(true);
+        getBar().n(true);
 
         setTitle(getResources().getString(R.string.conti));
 
@@ -161,7 +160,7 @@ public class ContiActivity extends l
     }
 
     @Override
-    public boolean S()
+    public boolean navigateUp()
     {
         onBackPressed();
 

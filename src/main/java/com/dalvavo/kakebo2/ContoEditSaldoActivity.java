@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.c.l;
 import androidx.lifecycle.Observer;
 
 import app.budget.core.model.Account;
@@ -24,7 +23,7 @@ import java.util.regex.Pattern;
  * Keypad for entering a new account balance. The display holds only the magnitude; the sign lives
  * in positive and is returned as a separate extra.
  */
-public class ContoEditSaldoActivity extends l implements View.OnClickListener
+public class ContoEditSaldoActivity extends BackNavigableActivity implements View.OnClickListener
 {
     public Context context;
 
@@ -225,7 +224,7 @@ public class ContoEditSaldoActivity extends l implements View.OnClickListener
     {
         super.onCreate(savedInstanceState);
 
-        O().u(1);
+        getDelegate().requestWindowFeature(1);
         setContentView(R.layout.activity_conto_edit_saldo);
 
         this.context = ContoEditSaldoActivity.this;
