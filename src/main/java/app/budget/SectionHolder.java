@@ -1,12 +1,14 @@
 package app.budget;
 
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.ChipGroup;
@@ -19,7 +21,7 @@ import app.recycler.RowHolder;
 /**
  * Holder for one summary page. It registers itself as the page chart's gesture listener.
  */
-public final class SectionHolder extends RowHolder implements l1.c_2 {
+public final class SectionHolder extends RowHolder implements OnChartGestureListener {
 
     public final RecyclerView itemsList;
     public final RecyclerView listView;
@@ -46,7 +48,7 @@ public final class SectionHolder extends RowHolder implements l1.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onChartSingleTapped(MotionEvent me) {
 
         long now = System.currentTimeMillis();
 

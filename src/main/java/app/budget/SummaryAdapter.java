@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -16,6 +17,7 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
@@ -36,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adapter for the cards of one summary page: account totals, pie chart and add button. It also
  * receives the chart's gestures.
  */
-public final class SummaryAdapter extends RecyclerView.Adapter<RowHolder> implements l1.c_2 {
+public final class SummaryAdapter extends RecyclerView.Adapter<RowHolder> implements OnChartGestureListener {
 
     public final Context context;
     public final SummaryPage state;
@@ -83,7 +85,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RowHolder> implem
     }
 
     @Override
-    public void a() {
+    public void onChartSingleTapped(MotionEvent me) {
 
         long now = System.currentTimeMillis();
 
