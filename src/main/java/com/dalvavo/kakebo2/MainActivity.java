@@ -308,7 +308,7 @@ public class MainActivity extends HostActivity implements AccountDialogListener,
 
             // Fetch e attivazione, con listener legato al ciclo di vita dell'Activity
             Task<Boolean> fetchTask = remoteConfig.fetchAndActivate();
-            F4.a_2 onFetched = new F4.a_2(this, 1, remoteConfig);
+            InterstitialIntervalListener onFetched = new InterstitialIntervalListener(this, 1, remoteConfig);
             fetchTask.addOnCompleteListener(this, onFetched);
 
             // 3. Richiesta consenso

@@ -1,8 +1,7 @@
-package F4;
+package com.dalvavo.kakebo2;
 
 import androidx.annotation.NonNull;
 
-import com.dalvavo.kakebo2.MainActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -12,13 +11,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  * two interstitial ads comes from the config ("intervallo_interstitial", see
  * res/xml/remote_config_defaults.xml); a value under 1 leaves the activity's own.
  */
-public final class a_2 implements OnCompleteListener<Boolean> {
+public final class InterstitialIntervalListener implements OnCompleteListener<Boolean> {
 
     public final MainActivity activity;
     public final int kind;
     public final FirebaseRemoteConfig remoteConfig;
 
-    public a_2(MainActivity activity, int kind, FirebaseRemoteConfig remoteConfig) {
+    public InterstitialIntervalListener(MainActivity activity, int kind, FirebaseRemoteConfig remoteConfig) {
         this.activity = activity;
         this.kind = kind;
         this.remoteConfig = remoteConfig;
