@@ -21,23 +21,19 @@ import com.dalvavo.kakebo2.util.KakeboUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Date;
 import java.util.Objects;
 
-import m0.k_2;
-import m0.l_2;
-
 /**
- * One handler for several preference callbacks, where mode picks the behavior. c(): 0 exports a
- * backup, 4 handles the PIN-delete result, and any other mode (6 in use) restores. a(): 3 is
- * dynamic colors, any other is budget. e(): 1 shares an invite, any other opens the currency
- * dialog.
+ * One handler for several preference callbacks, where mode picks the behavior. onActivityResult:
+ * 0 exports a backup, 4 handles the PIN-delete result, and any other mode (6 in use) restores.
+ * onPreferenceChange: 3 is dynamic colors, any other is budget. onPreferenceClick: 1 shares an
+ * invite, any other opens the currency dialog.
  */
-public final class SettingsDataHandler implements ActivityResultCallback<ActivityResult>, l_2, k_2 {
+public final class SettingsDataHandler implements ActivityResultCallback<ActivityResult>, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
     public final int mode;
     public final SettingsFragment fragment;
 
@@ -166,7 +162,7 @@ public final class SettingsDataHandler implements ActivityResultCallback<Activit
     }
 
     @Override
-    public void a(Serializable value) {
+    public boolean onPreferenceChange(Preference preference, Object value) {
         switch (mode) {
             case 3:
                 // The unboxing cast requires a Boolean value. Anything else throws.
@@ -186,11 +182,11 @@ public final class SettingsDataHandler implements ActivityResultCallback<Activit
                 editorBudget.apply();
                 break;
         }
-
+        return true;
     }
 
     @Override
-    public boolean e(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         switch (mode) {
             case 1:
                 Intent shareIntent = new Intent();

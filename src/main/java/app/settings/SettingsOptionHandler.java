@@ -26,17 +26,12 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import java.io.Serializable;
-
-import m0.k_2;
-import m0.l_2;
-
 /**
- * a() always handles the dark theme switch and ignores mode. c(): 3 is the PIN setup result, any
- * other mode (4 in use) the reset result. e(): 0 opens the month-start day, 1 emails, any other
- * mode (2 in use) handles the backup reminder.
+ * onPreferenceChange always handles the dark theme switch and ignores mode. onActivityResult: 3
+ * is the PIN setup result, any other mode (4 in use) the reset result. onPreferenceClick: 0 opens
+ * the month-start day, 1 emails, any other mode (2 in use) handles the backup reminder.
  */
-public final class SettingsOptionHandler implements l_2, ActivityResultCallback<ActivityResult>, k_2 {
+public final class SettingsOptionHandler implements Preference.OnPreferenceChangeListener, ActivityResultCallback<ActivityResult>, Preference.OnPreferenceClickListener {
     public final int mode;
     public final SettingsFragment fragment;
 
@@ -46,7 +41,7 @@ public final class SettingsOptionHandler implements l_2, ActivityResultCallback<
     }
 
     @Override
-    public void a(Serializable value) {
+    public boolean onPreferenceChange(Preference preference, Object value) {
         // Dark theme
         Context appContext = fragment.T();
         boolean enableDarkTheme = (boolean) value;
@@ -63,6 +58,7 @@ public final class SettingsOptionHandler implements l_2, ActivityResultCallback<
         } else {
             AppCompatDelegate.setDefaultNightMode(1);
         }
+        return true;
     }
 
     @Override
@@ -99,7 +95,7 @@ public final class SettingsOptionHandler implements l_2, ActivityResultCallback<
     }
 
     @Override
-    public boolean e(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         String DEVELOPER_EMAIL = "contact@developer.example";
 
         switch (mode) {
