@@ -33,27 +33,27 @@ public class ContoListFragment extends t_2 {
     }
 
     @Override
-    public final void C(final Context context) {
-        super.C(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         // The host must implement DateHeaderItem; any other host throws ClassCastException here.
         this.listener = (DateHeaderItem)context;
     }
 
     @Override
-    public final void D(final Bundle savedInstanceState) {
-        super.D(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Read only at creation, so a changed setting takes effect only when the fragment is
         // recreated.
         this.useCompactLayout = KakeboUtils.isRetryUntilSet(this.T());
     }
 
     @Override
-    public final View E(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View inflate = inflater.inflate(2131492955, container, false);
         (this.recyclerView = (RecyclerView)inflate.findViewById(2131296886)).setHasFixedSize(true);
-        this.T();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.T()));
-        this.recyclerView.addItemDecoration(new ListDecoration((Activity)this.T()));
+        this.requireContext();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
+        this.recyclerView.addItemDecoration(new ListDecoration((Activity)this.requireContext()));
         this.viewModel = (ContiViewModel)new ModelProvider(this).get(ContiViewModel.class);
         this.viewModel.getItems().observe(this, new TaskRouter(23, this));
         return inflate;

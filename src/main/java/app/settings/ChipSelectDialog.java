@@ -3,22 +3,23 @@ package app.settings;
 import app.delegate.ChipLoadTask;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.chip.ChipGroup;
 import com.dalvavo.kakebo2.R;
 
-public class ChipSelectDialog extends t_2 {
+public class ChipSelectDialog extends Fragment {
     public ChipSelectListener listener;
     public ChipGroup chipGroup;
 
     @Override
-    public final void C(Context context) {
-        super.C(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host context must implement ChipSelectListener, or this throws.
             listener = (ChipSelectListener) context;
@@ -28,7 +29,7 @@ public class ChipSelectDialog extends t_2 {
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_chip_select, container, false);
         // chipGroup must be assigned before the task starts, because the task fills it later.
         chipGroup = view.findViewById(R.id.chip_group);
@@ -39,13 +40,13 @@ public class ChipSelectDialog extends t_2 {
     }
 
     @Override
-    public final void G() {
-        W = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void H() {
-        W = true;
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.larswerkman.holocolorpicker.SVBar;
@@ -16,13 +16,13 @@ import com.dalvavo.kakebo2.R;
  * Dialog with a color picker and a saturation/value bar. It starts from the color passed under
  * "backgroundTint" and registers itself for color changes.
  */
-public class ColorPickerDialog extends t_2 implements ColorPicker.OnColorChangedListener {
+public class ColorPickerDialog extends Fragment implements ColorPicker.OnColorChangedListener {
     public DialogClickListener listener;
     public int initialColor;
 
     @Override
-    public final void C(Context context) {
-        super.C(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host context must implement DialogClickListener. Any other host fails here with
             // a readable message.
@@ -33,9 +33,9 @@ public class ColorPickerDialog extends t_2 implements ColorPicker.OnColorChanged
     }
 
     @Override
-    public final void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        Bundle arguments = this.z;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Without arguments, initialColor keeps its default of 0.
             initialColor = arguments.getInt("backgroundTint");
@@ -43,7 +43,7 @@ public class ColorPickerDialog extends t_2 implements ColorPicker.OnColorChanged
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_color_picker, container, false);
         ColorPicker colorPicker = view.findViewById(R.id.picker);
         SVBar svBar = view.findViewById(R.id.svbar);
@@ -66,13 +66,13 @@ public class ColorPickerDialog extends t_2 implements ColorPicker.OnColorChanged
     }
 
     @Override
-    public final void G() {
-        W = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void H() {
-        W = true;
+    public final void onDetach() {
+        super.onDetach();
         // Drop the host reference here so the dialog keeps none after this point.
         this.listener = null;
     }

@@ -401,10 +401,10 @@ class TaskRouter : Observer<Any?>, BillingClientStateListener, SkuDetailsRespons
                     val value = map.value
                     val name = when (key) {
                         0 -> {
-                            fragment.t(2131886201)
+                            fragment.getString(2131886201)
                         }
                         else -> {
-                            fragment.t(2131886204)
+                            fragment.getString(2131886204)
                         }
                     }
                     val aSum = ArrayList<Item>()

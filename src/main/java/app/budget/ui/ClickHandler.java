@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.fragment.app.t_2;
-
 import app.account.dialogs.EditBudgetBottomSheet;
 import app.account.dialogs.EditMovimentoBottomSheet;
 import app.adapter.month.CardViewHolder;
