@@ -25,7 +25,7 @@ public final class PreferenceClickDelegate implements Preference.OnPreferenceCli
         SettingsFragment fragment = (SettingsFragment) target;
         Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + fragment.T().getPackageName()));
         if (storeIntent.resolveActivity(fragment.T().getPackageManager()) != null) {
-            fragment.Z(storeIntent);
+            fragment.startActivity(storeIntent);
         }
         return true;
     }

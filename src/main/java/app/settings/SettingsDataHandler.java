@@ -82,7 +82,7 @@ public final class SettingsDataHandler implements ActivityResultCallback<Activit
                             // Salva la data e ora corrente nelle SharedPreferences
                             DateFormat df = DateFormat.getDateTimeInstance();
                             String formattedDate = df.format(new Date());
-                            String backupMessage = fragment.s().getString(R.string.label_label_data_backup) + ": " + formattedDate;
+                            String backupMessage = fragment.getResources().getString(R.string.label_label_data_backup) + ": " + formattedDate;
 
                             SharedPreferences prefs = fragment.T().getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
@@ -94,10 +94,10 @@ public final class SettingsDataHandler implements ActivityResultCallback<Activit
                             // Aggiorna il Preference per mostrare la data
                             fragment.backupPreference.x(backupMessage);
 
-                            Toast.makeText(fragment.T(), fragment.s().getString(R.string.label_label_database_copiato_correttamente), Toast.LENGTH_LONG).show();
+                            Toast.makeText(fragment.T(), fragment.getResources().getString(R.string.label_label_database_copiato_correttamente), Toast.LENGTH_LONG).show();
                         }
                     } catch (IOException ex) {
-                        Toast.makeText(fragment.T(), fragment.s().getString(R.string.label_errore_accesso_file), Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.T(), fragment.getResources().getString(R.string.label_errore_accesso_file), Toast.LENGTH_LONG).show();
                         ex.printStackTrace();
                     }
                     // Restart runs after success and after IOException alike, since the database
@@ -139,7 +139,7 @@ public final class SettingsDataHandler implements ActivityResultCallback<Activit
                         // Salva la data e ora corrente nelle SharedPreferences
                         DateFormat df = DateFormat.getDateTimeInstance();
                         String formattedDate = df.format(new Date());
-                        String backupMessage = fragment.s().getString(R.string.label_data_ultima_rirpistino) + ": " + formattedDate;
+                        String backupMessage = fragment.getResources().getString(R.string.label_data_ultima_rirpistino) + ": " + formattedDate;
 
                         SharedPreferences prefs = fragment.T().getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
@@ -150,10 +150,10 @@ public final class SettingsDataHandler implements ActivityResultCallback<Activit
 
                         // Aggiorna il Preference per mostrare la data
                         fragment.restorePreference.x(backupMessage);
-                        Toast.makeText(fragment.T(), fragment.s().getString(R.string.label_label_database_copiato_correttamente), Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.T(), fragment.getResources().getString(R.string.label_label_database_copiato_correttamente), Toast.LENGTH_LONG).show();
                     } catch (IOException ex) {
                         ex.printStackTrace();
-                        Toast.makeText(fragment.T(), fragment.s().getString(R.string.label_errore_accesso_file), Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.T(), fragment.getResources().getString(R.string.label_errore_accesso_file), Toast.LENGTH_LONG).show();
                     }
                     KakeboUtils.restartToMain(fragment.T());
                 }
@@ -191,10 +191,10 @@ public final class SettingsDataHandler implements ActivityResultCallback<Activit
             case 1:
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, fragment.s().getString(R.string.label_messaggio_amico));
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.s().getString(R.string.label_oggetto_amico));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, fragment.getResources().getString(R.string.label_messaggio_amico));
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.getResources().getString(R.string.label_oggetto_amico));
                 shareIntent.setType("text/plain");
-                fragment.Z(Intent.createChooser(shareIntent, null));
+                fragment.startActivity(Intent.createChooser(shareIntent, null));
                 break;
 
             default:
@@ -203,7 +203,7 @@ public final class SettingsDataHandler implements ActivityResultCallback<Activit
                 CurrencyDialog dialog = CurrencyDialog.newInstance(Currency.getInstance(KakeboUtils.getCurrencyCode2(fragment.T())).getCurrencyCode());
                 // The fragment receives the choice through onCurrencySelected.
                 dialog.listener = fragment;
-                dialog.show(fragment.r(), "ValutaDialog");
+                dialog.show(fragment.getParentFragmentManager(), "ValutaDialog");
                 break;
         }
 

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 
@@ -57,11 +58,11 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
     public Preference currencyPreference;
 
     @Override
-    public final void K() {
+    public final void onResume() {
         // The reminder icon and summary are recomputed each time this runs. Without premium,
         // "disabled" is always shown whatever the check returns.
-        W = true;
-        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(S());
+        super.onResume();
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(requireActivity());
         boolean notificationsEnabled = notificationManager.areNotificationsEnabled();
 
         if (premiumUnlocked) {
@@ -79,7 +80,7 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
     }
 
     @Override
-    public final void b0(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.preferences, rootKey);
 
         // Get all preferences
@@ -88,23 +89,24 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         oldDisplayEnabled = prefs.getBoolean("IS_VECCHIO_DISPLAY", false);
         savedOldDisplayEnabled = oldDisplayEnabled;
 
-        PreferenceCategory monthStartCategory = (PreferenceCategory) a0("categoria_mese_inizio_giorno");
-        Preference inviteFriendPreference = a0("invita_amico");
-        Preference contactDeveloperPreference = a0("email");
-        PreferenceCategory backupCategory = (PreferenceCategory) a0("categoria_dati");
-        SwitchPreference darkThemeSwitch = (SwitchPreference) a0("switch_tema_scuro");
-        PreferenceCategory securityCategory = (PreferenceCategory) a0("sicurezza");
-        Preference versionPreference = a0("versione_app");
-        monthStartPreference = a0("preferenza_mese_inizio_giorno");
-        backupPreference = a0("backup_dati");
-        restorePreference = a0("ripristina_dati");
-        currencyPreference = a0("preferenza_currency_code");
-        pinPreference = a0("codice_pin");
+        PreferenceCategory monthStartCategory = (PreferenceCategory) findPreference("categoria_mese_inizio_giorno");
+        Preference inviteFriendPreference = findPreference("invita_amico");
+        Preference contactDeveloperPreference = findPreference("email");
+        PreferenceCategory backupCategory = (PreferenceCategory) findPreference("categoria_dati");
+        SwitchPreference darkThemeSwitch = (SwitchPreference) findPreference("switch_tema_scuro");
+        PreferenceCategory securityCategory = (PreferenceCategory) findPreference("sicurezza");
+        Preference versionPreference = findPreference("versione_app");
+        monthStartPreference = findPreference("preferenza_mese_inizio_giorno");
+        backupPreference = findPreference("backup_dati");
+        restorePreference = findPreference("ripristina_dati");
+        currencyPreference = findPreference("preferenza_currency_code");
+        pinPreference = findPreference("codice_pin");
 
-        SwitchPreference budgetSwitch = (SwitchPreference) a0("switch_budget");
-        SwitchPreference dynamicColorsSwitch = (SwitchPreference) a0("switch_colori_dinamici");
-        backupReminderPreference = a0("promemoria_backup");
-        // b0 must have assigned this before K() runs, since K() dereferences it.
+        SwitchPreference budgetSwitch = (SwitchPreference) findPreference("switch_budget");
+        SwitchPreference dynamicColorsSwitch = (SwitchPreference) findPreference("switch_colori_dinamici");
+        backupReminderPreference = findPreference("promemoria_backup");
+        // onCreatePreferences must have assigned this before onResume() runs, since onResume()
+        // dereferences it.
         backupReminderPreference.z = new SettingsOptionHandler(SettingsFragment.this, 2);
 
         // Show the dynamic colors switch and refresh the list
@@ -141,19 +143,19 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         }
 
         // Gestione PIN
-        ActivityResultLauncher<Intent> pinCheckPin = R(
-                new SettingsOptionHandler(SettingsFragment.this, 3),
-                new ActivityResultContracts.StartActivityForResult()
+        ActivityResultLauncher<Intent> pinCheckPin = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new SettingsOptionHandler(SettingsFragment.this, 3)
         );
 
-        ActivityResultLauncher<Intent> pinResestResult = R(
-                new SettingsDataHandler(SettingsFragment.this, 4),
-                new ActivityResultContracts.StartActivityForResult()
+        ActivityResultLauncher<Intent> pinResestResult = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new SettingsDataHandler(SettingsFragment.this, 4)
         );
 
-        ActivityResultLauncher<Intent> pinCheckPin3 = R(
-                new SettingsOptionHandler(SettingsFragment.this, 4),
-                new ActivityResultContracts.StartActivityForResult()
+        ActivityResultLauncher<Intent> pinCheckPin3 = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new SettingsOptionHandler(SettingsFragment.this, 4)
         );
 
         PinPreferenceClickListener pinClickListener = new PinPreferenceClickListener();
@@ -177,7 +179,7 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
 
         if (!premiumUnlocked) {
             // Without premium the title gains a suffix, e.g. "Backup (Pro)".
-            backupCategory.setTitle(T().getResources().getString(R.string.label_backup_dati) + " (" + s().getString(R.string.label_chip_gestione_budget_pro_label) + ")");
+            backupCategory.setTitle(T().getResources().getString(R.string.label_backup_dati) + " (" + getResources().getString(R.string.label_chip_gestione_budget_pro_label) + ")");
         }
 
         // Recupera il codice valuta salvato
@@ -200,15 +202,15 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
         monthStartPreference.y(monthStartString);
 
         // Gestione del restore database
-        ActivityResultLauncher<Intent> restore = R(
-                new SettingsDataHandler(SettingsFragment.this, 6),
-                new ActivityResultContracts.StartActivityForResult()
+        ActivityResultLauncher<Intent> restore = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new SettingsDataHandler(SettingsFragment.this, 6)
         );
 
         // Gestione backup
-        ActivityResultLauncher<Intent> backup = R(
-                new SettingsDataHandler(SettingsFragment.this, 0),
-                new ActivityResultContracts.StartActivityForResult()
+        ActivityResultLauncher<Intent> backup = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new SettingsDataHandler(SettingsFragment.this, 0)
         );
 
         // Cambia giorno
@@ -265,6 +267,6 @@ public class SettingsFragment extends r_2 implements CurrencyPickerListener {
             intent.setData(Uri.parse("package:" + fragment.T().getPackageName()));
         }
 
-        fragment.Z(intent);
+        fragment.startActivity(intent);
     }
 }

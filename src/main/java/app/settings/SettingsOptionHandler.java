@@ -101,7 +101,7 @@ public final class SettingsOptionHandler implements Preference.OnPreferenceChang
         switch (mode) {
             case 0:
                 int currentDay = fragment.monthStartDay;
-                FragmentManager fragmentManager = fragment.n();
+                FragmentManager fragmentManager = fragment.getChildFragmentManager();
                 MonthStartDayDialog monthStartDayDialog = new MonthStartDayDialog();
                 Bundle args = new Bundle();
                 // The dialog reads the current day from "giorno".
@@ -119,7 +119,7 @@ public final class SettingsOptionHandler implements Preference.OnPreferenceChang
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, addresses);
                 // If no email app is found, the click does nothing.
                 if (emailIntent.resolveActivity(fragment.T().getPackageManager()) != null) {
-                    fragment.Z(emailIntent);
+                    fragment.startActivity(emailIntent);
                 }
                 break;
 

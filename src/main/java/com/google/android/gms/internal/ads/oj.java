@@ -57,7 +57,7 @@ public final class oj implements Observer<List>, Preference.OnPreferenceClickLis
     public boolean onPreferenceClick(Preference preference) {
         SettingsFragment fragment = (SettingsFragment) owner;
         if (!fragment.premiumUnlocked) {
-            fragment.Z(new Intent(fragment.T(), BillingActivity.class));
+            fragment.startActivity(new Intent(fragment.T(), BillingActivity.class));
             return true;
         }
         Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
