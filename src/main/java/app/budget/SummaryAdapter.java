@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -16,6 +17,7 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
@@ -27,20 +29,20 @@ import app.budget.ui.ClickHandler;
 import java.util.List;
 
 import o.I0_2;
-import o.X0_2;
+import app.util.StringConcat;
 
-import v0.U_2;
-import v0.x_2;
+import app.recycler.RowHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for the cards of one summary page: account totals, pie chart and add button. It also
  * receives the chart's gestures.
  */
-public final class SummaryAdapter extends x_2 implements l1.c_2 {
+public final class SummaryAdapter extends RecyclerView.Adapter<RowHolder> implements OnChartGestureListener {
 
     public final Context context;
     public final SummaryPage state;
-    public final x_2 parent;
+    public final RecyclerView.Adapter<?> parent;
     public final boolean budgetEnabled;
     public long lastTapTime = 0L;
     public int tapCount = 0;
@@ -50,8 +52,8 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
     public SummaryAdapter(Context context, SummaryPage state, I0_2 parent) {
         this.context = context;
         this.state = state;
-        // The parent must also be an x_2, or this cast throws ClassCastException.
-        this.parent = (x_2) parent;
+        // The parent must also be a RecyclerView adapter, or this cast throws ClassCastException.
+        this.parent = (RecyclerView.Adapter<?>) parent;
 
         SharedPreferences appPrefs = KakeboUtils.getAppPreferences(context);
         oldDisplay = appPrefs.getBoolean("IS_VECCHIO_DISPLAY", false);
@@ -83,7 +85,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onChartSingleTapped(MotionEvent me) {
 
         long now = System.currentTimeMillis();
 
@@ -116,7 +118,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // b, d and g must all pick the same list by compactLayout, otherwise positions index a
         // different list.
         List<RowType> rows = state.compactLayout ? state.compactRows : state.rows;
@@ -124,13 +126,13 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         List<RowType> rows = state.compactLayout ? state.compactRows : state.rows;
         return rows.get(position).getType();
     }
 
     @Override
-    public U_2 h(ViewGroup parent, int viewType) {
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view;
@@ -178,7 +180,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
     }
 
     @Override
-    public void g(U_2 holder, int position) {
+    public void onBindViewHolder(RowHolder holder, int position) {
 
         switch (holder.getItemViewType()) {
             case 1: {
@@ -388,7 +390,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                 // total.
                 if (state.period.movementType == 0) {
                     String title = context.getResources().getString(2131886569);
-                    String text = X0_2.c(title, "\n", expensesText);
+                    String text = StringConcat.concat(title, "\n", expensesText);
                     centerText = new SpannableString(text);
                     // The spans assume the text is the title, one separator character and the
                     // amount. A 6-character title and a 7-character amount give spans 0 to 6 and 6
@@ -401,7 +403,7 @@ public final class SummaryAdapter extends x_2 implements l1.c_2 {
                             expensesText.length() + title.length() + 1, 0);
                 } else {
                     String title = context.getResources().getString(2131886266);
-                    String text = X0_2.c(title, "\n", incomeText);
+                    String text = StringConcat.concat(title, "\n", incomeText);
                     centerText = new SpannableString(text);
                     centerText.setSpan(new RelativeSizeSpan(1.3f), 0, title.length(), 0);
                     centerText.setSpan(new RelativeSizeSpan(1.7f), title.length(),

@@ -5,6 +5,8 @@ import android.text.Editable;
 import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.chip.Chip;
 import com.dalvavo.kakebo2.BillingActivity;
@@ -17,7 +19,7 @@ import java.util.Objects;
 import app.model.Plan;
 import app.model.Tag;
 import app.plug.ConfirmActionListener;
-import o.X0_2;
+import app.util.StringConcat;
 
 /**
  * One click handler shared by several views of the category editor. The type given at construction
@@ -57,13 +59,13 @@ public final class CategoriaClickListener implements View.OnClickListener {
                 // category's color, so the new entry starts with that color and a placeholder
                 // icon.
                 final Tag tempinfo = new Tag();
-                tempinfo.color = E.g_2.b(activity, 2131100486);
+                tempinfo.color = ContextCompat.getColor(activity, 2131100486);
                 tempinfo.icona = "ic_baseline_add_24";
                 tempinfo.color = activity.currentState.account.tag.color;
                 Intent intent = new Intent(activity, GraficaActivity.class);
                 intent.putExtra("EXTRA_GRAFICA", tempinfo);
                 intent.putExtra("EXTRA_GRAFICA_TIPO", GraficaLevel.Sottocategoria);
-                activity.pickLauncher.a(intent);
+                activity.pickLauncher.launch(intent);
                 break;
             }
             case 2: {
@@ -75,7 +77,7 @@ public final class CategoriaClickListener implements View.OnClickListener {
                 Objects.requireNonNull(text);
                 intent.putExtra("EXTRA_GRAFICA_NOME", text.toString());
                 intent.putExtra("EXTRA_GRAFICA_TIPO", GraficaLevel.Categoria);
-                activity.subcategoryLauncher.a(intent);
+                activity.subcategoryLauncher.launch(intent);
                 break;
             }
             case 3: {
@@ -91,7 +93,7 @@ public final class CategoriaClickListener implements View.OnClickListener {
                     int movimenti = activity.currentState.entries.size();
                     String nome1 = activity.currentState.account.name;
                     String nome2 = cat.account.name;
-                    K2.b_2 builder = new K2.b_2(activity);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                     // The format string must accept an int and then two strings: the entry count,
                     // the current name and the target name.
                     String message = String.format(activity.getResources().getString(2131886246), movimenti, nome1, nome2);
@@ -100,7 +102,7 @@ public final class CategoriaClickListener implements View.OnClickListener {
                     // target name.
                     if (!activity.currentState.items.isEmpty()) {
                         String segnaposto = activity.getResources().getString(2131886247);
-                        message = X0_2.c(
+                        message = StringConcat.concat(
                                 message, "\n\n", String.format(segnaposto, activity.currentState.account.name, activity.currentState.items.size(), nome2));
                     }
                     // The text is built as: message, blank line, a line naming the current
@@ -122,13 +124,13 @@ public final class CategoriaClickListener implements View.OnClickListener {
                     sb.append(message);
                     sb.append(activity.getResources().getString(2131886520));
                     message = sb.toString();
-                    ((h.f) builder.w).f = message;
-                    builder.n(2131886248);
+                    builder.setMessage(message);
+                    builder.setTitle(2131886248);
                     // This branch passes code 2 with the chosen group, and the default branch
                     // passes 3, so OK in the two dialogs stays distinguishable.
-                    builder.l(android.R.string.ok, new ConfirmActionListener(2, this, cat, false));
-                    builder.j(android.R.string.cancel, null);
-                    builder.a().show();
+                    builder.setPositiveButton(android.R.string.ok, new ConfirmActionListener(2, this, cat, false));
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    builder.create().show();
                 }
                 break;
             }
@@ -144,11 +146,11 @@ public final class CategoriaClickListener implements View.OnClickListener {
                     Chip chip = (Chip) v;
                     String nome1 = activity.currentState.account.name;
                     String nome2 = cat.account.name;
-                    K2.b_2 builder = new K2.b_2(activity);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                     String message = String.format(activity.getResources().getString(2131886244), nome1, nome2);
                     if (!activity.currentState.items.isEmpty()) {
                         String segnaposto = activity.getResources().getString(2131886247);
-                        message = X0_2.c(
+                        message = StringConcat.concat(
                                 message, "\n\n", String.format(segnaposto, activity.currentState.account.name, activity.currentState.items.size(), nome2));
                     }
                     StringBuilder sb = new StringBuilder();
@@ -159,11 +161,11 @@ public final class CategoriaClickListener implements View.OnClickListener {
                     sb.append(message);
                     sb.append(activity.getResources().getString(2131886520));
                     message = sb.toString();
-                    ((h.f) builder.w).f = message;
-                    builder.n(2131886245);
-                    builder.l(android.R.string.ok, new ConfirmActionListener(3, this, cat, false));
-                    builder.j(android.R.string.cancel, null);
-                    builder.a().show();
+                    builder.setMessage(message);
+                    builder.setTitle(2131886245);
+                    builder.setPositiveButton(android.R.string.ok, new ConfirmActionListener(3, this, cat, false));
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    builder.create().show();
                 }
                 break;
             }

@@ -49,7 +49,7 @@ public final class ContoClickListener implements View.OnClickListener {
                 intent.putExtra("EXTRA_GRAFICA", activity.conto.conto.tag);
                 intent.putExtra("EXTRA_GRAFICA_NOME", nome);
                 intent.putExtra("EXTRA_GRAFICA_TIPO", GraficaLevel.Conto);
-                activity.resultLauncher.a(intent);
+                activity.resultLauncher.launch(intent);
                 break;
             }
             case 2: {
@@ -57,8 +57,8 @@ public final class ContoClickListener implements View.OnClickListener {
                 final TipologiaDialog dialog = new TipologiaDialog();
                 final Bundle bundle = new Bundle();
                 bundle.putInt("tipologia", tipo);
-                dialog.X(bundle);
-                dialog.d0(activity.r(), "SceltaTipologiaContoDialog");
+                dialog.setArguments(bundle);
+                dialog.show(activity.r(), "SceltaTipologiaContoDialog");
                 break;
             }
             default: {

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
 import com.dalvavo.kakebo2.EditContoActivity;
 import com.dalvavo.kakebo2.util.KakeboUtils;
@@ -10,7 +11,7 @@ import java.util.List;
 import app.model.Overview;
 import app.model.Tag;
 
-public final class ContoObserver implements androidx.lifecycle.B_2 {
+public final class ContoObserver implements androidx.lifecycle.Observer {
 
     public final int type;
 
@@ -23,7 +24,7 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void r(Object arg0) {
+    public final void onChanged(Object arg0) {
         switch (type) {
             case 0: {
                 final List<Overview> list = (List<Overview>) arg0;
@@ -54,7 +55,7 @@ public final class ContoObserver implements androidx.lifecycle.B_2 {
                         Overview newConto = new Overview();
                         activity.conto = newConto;
                         final Tag tempinfo = new Tag();
-                        tempinfo.color = E.g_2.b(activity, 2131100486);
+                        tempinfo.color = ContextCompat.getColor(activity, 2131100486);
                         tempinfo.icona = "ic_baseline_add_24";
                         activity.conto.conto.tag = tempinfo;
                         activity.conto.conto.tipo = activity.tipologia;

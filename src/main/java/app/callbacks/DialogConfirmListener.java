@@ -51,7 +51,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 BudgetSortDialog sortDialog = (BudgetSortDialog) target;
 
                 // Salva le preferenze di ordinamento scelte
-                Context mContext = sortDialog.T();
+                Context mContext = sortDialog.requireContext();
                 final int campo_selezionato = sortDialog.sortField;
                 // Two editors are applied one after the other. apply() updates the in-memory
                 // values at once, so the reads below already see both new values and their
@@ -60,7 +60,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 editor.putInt("BUDGET_ORDINAMENTO_CAMPO", campo_selezionato);
                 editor.apply();
 
-                Context mContext_1 = sortDialog.T();
+                Context mContext_1 = sortDialog.requireContext();
                 final int ordinamento_direzione = sortDialog.sortDirection;
                 SharedPreferences.Editor editor2 = mContext_1.getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE).edit();
                 editor2.putInt("BUDGET_ORDINAMENTO_DIREZIONE", ordinamento_direzione);

@@ -1,6 +1,8 @@
 package app.category;
 
 import android.database.Cursor;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.dalvavo.kakebo2.db.KakeboDB_Impl;
 
@@ -39,7 +41,7 @@ public final class QueryCallable implements Callable {
             case 0:
                 // Only column 0 is read. A SQL NULL becomes a null list element rather than being
                 // skipped, so the list always has one element per row.
-                cursor = a.a_2.G((KakeboDB_Impl) this.dao.db, this.query, false);
+                cursor = DBUtil.query((KakeboDB_Impl) this.dao.db, this.query, false, null);
                 try {
                     arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -56,23 +58,23 @@ public final class QueryCallable implements Callable {
                     cursor.close();
                 }
             case 1:
-                cursor = a.a_2.G((KakeboDB_Impl) this.dao.db, this.query, false);
+                cursor = DBUtil.query((KakeboDB_Impl) this.dao.db, this.query, false, null);
                 try {
                     // Indices are resolved by column name once, before iterating, so the query may
                     // return these columns in any order.
-                    int idIndex = Q5.a_2.C(cursor, "id");
-                    int isDefaultIndex = Q5.a_2.C(cursor, "isDefault");
-                    int tipoIndex = Q5.a_2.C(cursor, "tipo");
-                    int nomeIndex = Q5.a_2.C(cursor, "nome");
-                    int descrizioneIndex = Q5.a_2.C(cursor, "descrizione");
-                    int isArchiviatoIndex = Q5.a_2.C(cursor, "isArchiviato");
-                    int variazioneSaldo1Index = Q5.a_2.C(cursor, "variazioneSaldo1");
-                    int variazioneSaldo2Index = Q5.a_2.C(cursor, "variazioneSaldo2");
-                    int currencyCode2Index = Q5.a_2.C(cursor, "currencyCode2");
-                    int includiInSaldoIndex = Q5.a_2.C(cursor, "includiInSaldo");
-                    int obiettivoIndex = Q5.a_2.C(cursor, "obiettivo");
-                    int iconaIndex = Q5.a_2.C(cursor, "icona");
-                    int backgroundTintIndex = Q5.a_2.C(cursor, "backgroundTint");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDefault");
+                    int tipoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tipo");
+                    int nomeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nome");
+                    int descrizioneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "descrizione");
+                    int isArchiviatoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isArchiviato");
+                    int variazioneSaldo1Index = CursorUtil.getColumnIndexOrThrow(cursor, "variazioneSaldo1");
+                    int variazioneSaldo2Index = CursorUtil.getColumnIndexOrThrow(cursor, "variazioneSaldo2");
+                    int currencyCode2Index = CursorUtil.getColumnIndexOrThrow(cursor, "currencyCode2");
+                    int includiInSaldoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "includiInSaldo");
+                    int obiettivoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "obiettivo");
+                    int iconaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icona");
+                    int backgroundTintIndex = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundTint");
                     // Presized to the row count; when no rows match, the result is an empty list,
                     // not null.
                     arrayList = new ArrayList(cursor.getCount());
@@ -126,29 +128,30 @@ public final class QueryCallable implements Callable {
                 }
             default:
                 AccountDao accountDao = this.dao;
-                // db.c() runs before the cursor opens and db.j() runs in the outer finally on
-                // every exit; db.n() is reached only after both passes finish without throwing.
+                // beginTransaction() runs before the cursor opens and endTransaction() runs in the
+                // outer finally on every exit; setTransactionSuccessful() is reached only after both
+                // passes finish without throwing.
                 w0.o_2 db = (KakeboDB_Impl) accountDao.db;
-                db.c();
+                db.beginTransaction();
                 try {
                     // This cursor is walked twice, once to gather ids and once to build results,
                     // so it must support repositioning.
-                    cursor = a.a_2.G(db, this.query, true);
+                    cursor = DBUtil.query(db, this.query, true, null);
                     try {
-                        int idIndex = Q5.a_2.C(cursor, "id");
-                        int isDefaultIndex = Q5.a_2.C(cursor, "isDefault");
-                        int tipoIndex = Q5.a_2.C(cursor, "tipo");
-                        int nomeIndex = Q5.a_2.C(cursor, "nome");
-                        int descrizioneIndex = Q5.a_2.C(cursor, "descrizione");
-                        int isArchiviatoIndex = Q5.a_2.C(cursor, "isArchiviato");
-                        int variazioneSaldo1Index = Q5.a_2.C(cursor, "variazioneSaldo1");
-                        int variazioneSaldo2Index = Q5.a_2.C(cursor, "variazioneSaldo2");
-                        int currencyCode2Index = Q5.a_2.C(cursor, "currencyCode2");
-                        int includiInSaldoIndex = Q5.a_2.C(cursor, "includiInSaldo");
-                        int obiettivoIndex = Q5.a_2.C(cursor, "obiettivo");
-                        int iconaIndex = Q5.a_2.C(cursor, "icona");
-                        int backgroundTintIndex = Q5.a_2.C(cursor, "backgroundTint");
-                        androidx.collection.d_2 entriesById = new androidx.collection.d_2();
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDefault");
+                        int tipoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tipo");
+                        int nomeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nome");
+                        int descrizioneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "descrizione");
+                        int isArchiviatoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isArchiviato");
+                        int variazioneSaldo1Index = CursorUtil.getColumnIndexOrThrow(cursor, "variazioneSaldo1");
+                        int variazioneSaldo2Index = CursorUtil.getColumnIndexOrThrow(cursor, "variazioneSaldo2");
+                        int currencyCode2Index = CursorUtil.getColumnIndexOrThrow(cursor, "currencyCode2");
+                        int includiInSaldoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "includiInSaldo");
+                        int obiettivoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "obiettivo");
+                        int iconaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icona");
+                        int backgroundTintIndex = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundTint");
+                        androidx.collection.LongSparseArray entriesById = new androidx.collection.LongSparseArray();
                         // First pass: collect the ids whose related rows have to be loaded.
                         while (cursor.moveToNext()) {
                             Long key;
@@ -159,8 +162,8 @@ public final class QueryCallable implements Callable {
                             }
                             // Duplicate ids get one list, so several rows sharing an id share the
                             // same entries object.
-                            if (key != null && !entriesById.f(key)) {
-                                entriesById.l(key, new ArrayList());
+                            if (key != null && !entriesById.containsKey(key)) {
+                                entriesById.put(key, new ArrayList());
                             }
                         }
                         // Rewinds to before the first row; without this the second loop would
@@ -229,7 +232,7 @@ public final class QueryCallable implements Callable {
                             }
                             ArrayList entries;
                             if (key != null) {
-                                entries = (ArrayList) entriesById.h(key, null);
+                                entries = (ArrayList) entriesById.get(key, null);
                             } else {
                                 entries = new ArrayList();
                             }
@@ -238,13 +241,13 @@ public final class QueryCallable implements Callable {
                             overview.entries = entries;
                             arrayList.add(overview);
                         }
-                        db.n();
+                        db.setTransactionSuccessful();
                         return arrayList;
                     } finally {
                         cursor.close();
                     }
                 } finally {
-                    db.j();
+                    db.endTransaction();
                 }
         }
     }
@@ -255,13 +258,13 @@ public final class QueryCallable implements Callable {
         // whatever the type; Java does not promise when, or whether, finalization happens.
         switch (this.queryType) {
             case 0:
-                this.query.f();
+                this.query.release();
                 return;
             case 1:
-                this.query.f();
+                this.query.release();
                 return;
             default:
-                this.query.f();
+                this.query.release();
                 return;
         }
     }

@@ -81,7 +81,7 @@ import org.json.JSONObject;
  * plays, and target holds the object for that role. Each method casts target to the type it
  * expects, so calling a method that belongs to another role throws ClassCastException.
  */
-public class MultiTypeDelegate implements BillingClientStateListener, PurchasesResponseListener, androidx.lifecycle.B_2 {
+public class MultiTypeDelegate implements BillingClientStateListener, PurchasesResponseListener, androidx.lifecycle.Observer {
     public final int kind;
     public Object target;
 
@@ -302,7 +302,7 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
      * summary data, 28 fills the budget sheet, and every other kind feeds the note suggestions.
      */
     @Override
-    public void r(Object obj) {
+    public void onChanged(Object obj) {
         int kind = this.kind;
         if (kind != 15) {
             if (kind == 19) {
@@ -350,7 +350,7 @@ public class MultiTypeDelegate implements BillingClientStateListener, PurchasesR
                         // the adapter. A null list leaves the dialog untouched.
                         items.removeAll(Collections.singleton(null));
                         NoteDialog noteDialog = (NoteDialog) this.target;
-                        ArrayAdapter arrayAdapter = new ArrayAdapter(noteDialog.T(), android.R.layout.simple_list_item_1, items);
+                        ArrayAdapter arrayAdapter = new ArrayAdapter(noteDialog.requireContext(), android.R.layout.simple_list_item_1, items);
                         noteDialog.noteField.setAdapter(arrayAdapter);
                         String initialNote = noteDialog.note;
                         // The stored note is only written back when it is non-empty, so an empty

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import androidx.preference.Preference;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.dalvavo.kakebo2.util.BackupArchive;
 import com.dalvavo.kakebo2.R;
@@ -19,23 +21,19 @@ import com.dalvavo.kakebo2.util.KakeboUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Date;
 import java.util.Objects;
 
-import m0.k_2;
-import m0.l_2;
-
 /**
- * One handler for several preference callbacks, where mode picks the behavior. c(): 0 exports a
- * backup, 4 handles the PIN-delete result, and any other mode (6 in use) restores. a(): 3 is
- * dynamic colors, any other is budget. e(): 1 shares an invite, any other opens the currency
- * dialog.
+ * One handler for several preference callbacks, where mode picks the behavior. onActivityResult:
+ * 0 exports a backup, 4 handles the PIN-delete result, and any other mode (6 in use) restores.
+ * onPreferenceChange: 3 is dynamic colors, any other is budget. onPreferenceClick: 1 shares an
+ * invite, any other opens the currency dialog.
  */
-public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
+public final class SettingsDataHandler implements ActivityResultCallback<ActivityResult>, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
     public final int mode;
     public final SettingsFragment fragment;
 
@@ -45,12 +43,12 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
     }
 
     @Override
-    public void c(Object o) {
+    public void onActivityResult(ActivityResult o) {
         switch (mode) {
             case 0:
-                e.a_2 result = (e.a_2) o;
-                Intent data = result.v;
-                if (result.u == Activity.RESULT_OK && data != null) {
+                ActivityResult result = o;
+                Intent data = result.getData();
+                if (result.getResultCode() == Activity.RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     // Take the directory rather than the file, so companion files sharing the name
                     // are copied too.
@@ -84,7 +82,7 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
                             // Salva la data e ora corrente nelle SharedPreferences
                             DateFormat df = DateFormat.getDateTimeInstance();
                             String formattedDate = df.format(new Date());
-                            String backupMessage = fragment.s().getString(R.string.label_label_data_backup) + ": " + formattedDate;
+                            String backupMessage = fragment.getResources().getString(R.string.label_label_data_backup) + ": " + formattedDate;
 
                             SharedPreferences prefs = fragment.T().getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
@@ -96,10 +94,10 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
                             // Aggiorna il Preference per mostrare la data
                             fragment.backupPreference.setSummary(backupMessage);
 
-                            Toast.makeText(fragment.T(), fragment.s().getString(R.string.label_label_database_copiato_correttamente), Toast.LENGTH_LONG).show();
+                            Toast.makeText(fragment.T(), fragment.getResources().getString(R.string.label_label_database_copiato_correttamente), Toast.LENGTH_LONG).show();
                         }
                     } catch (IOException ex) {
-                        Toast.makeText(fragment.T(), fragment.s().getString(R.string.label_errore_accesso_file), Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.T(), fragment.getResources().getString(R.string.label_errore_accesso_file), Toast.LENGTH_LONG).show();
                         ex.printStackTrace();
                     }
                     // Restart runs after success and after IOException alike, since the database
@@ -112,8 +110,8 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
             // contains("PIN") check reports no PIN on the next load.
             case 4:
                 // PinActionResult
-                e.a_2 resultPin = (e.a_2) o;
-                if (resultPin.u == Activity.RESULT_OK) {
+                ActivityResult resultPin = o;
+                if (resultPin.getResultCode() == Activity.RESULT_OK) {
                     SharedPreferences prefs = fragment.T().getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.remove("PIN");
@@ -127,10 +125,10 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
             default:
                 // Restore result from the launcher registered with mode 6. Any other unlisted mode
                 // also lands here.
-                e.a_2 backupResult = (e.a_2) o;
-                Intent backupData = backupResult.v;
+                ActivityResult backupResult = o;
+                Intent backupData = backupResult.getData();
 
-                if (backupResult.u == Activity.RESULT_OK && backupData != null) {
+                if (backupResult.getResultCode() == Activity.RESULT_OK && backupData != null) {
                     Uri uri = backupData.getData();
                     BackupArchive helper = new BackupArchive(fragment.T());
                     // Close the database before the restore replaces its files.
@@ -141,7 +139,7 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
                         // Salva la data e ora corrente nelle SharedPreferences
                         DateFormat df = DateFormat.getDateTimeInstance();
                         String formattedDate = df.format(new Date());
-                        String backupMessage = fragment.s().getString(R.string.label_data_ultima_rirpistino) + ": " + formattedDate;
+                        String backupMessage = fragment.getResources().getString(R.string.label_data_ultima_rirpistino) + ": " + formattedDate;
 
                         SharedPreferences prefs = fragment.T().getSharedPreferences("com.dalvavo.kakebo2_preferences", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
@@ -152,10 +150,10 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
 
                         // Aggiorna il Preference per mostrare la data
                         fragment.restorePreference.setSummary(backupMessage);
-                        Toast.makeText(fragment.T(), fragment.s().getString(R.string.label_label_database_copiato_correttamente), Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.T(), fragment.getResources().getString(R.string.label_label_database_copiato_correttamente), Toast.LENGTH_LONG).show();
                     } catch (IOException ex) {
                         ex.printStackTrace();
-                        Toast.makeText(fragment.T(), fragment.s().getString(R.string.label_errore_accesso_file), Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.T(), fragment.getResources().getString(R.string.label_errore_accesso_file), Toast.LENGTH_LONG).show();
                     }
                     KakeboUtils.restartToMain(fragment.T());
                 }
@@ -164,7 +162,7 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
     }
 
     @Override
-    public void a(Serializable value) {
+    public boolean onPreferenceChange(Preference preference, Object value) {
         switch (mode) {
             case 3:
                 // The unboxing cast requires a Boolean value. Anything else throws.
@@ -184,19 +182,19 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
                 editorBudget.apply();
                 break;
         }
-
+        return true;
     }
 
     @Override
-    public boolean e(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         switch (mode) {
             case 1:
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_TEXT, fragment.s().getString(R.string.label_messaggio_amico));
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.s().getString(R.string.label_oggetto_amico));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, fragment.getResources().getString(R.string.label_messaggio_amico));
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.getResources().getString(R.string.label_oggetto_amico));
                 shareIntent.setType("text/plain");
-                fragment.Z(Intent.createChooser(shareIntent, null));
+                fragment.startActivity(Intent.createChooser(shareIntent, null));
                 break;
 
             default:
@@ -205,7 +203,7 @@ public final class SettingsDataHandler implements e.b_2, l_2, k_2 {
                 CurrencyDialog dialog = CurrencyDialog.newInstance(Currency.getInstance(KakeboUtils.getCurrencyCode(fragment.T())).getCurrencyCode());
                 // The fragment receives the choice through onCurrencySelected.
                 dialog.listener = fragment;
-                dialog.d0(fragment.r(), "ValutaDialog");
+                dialog.show(fragment.getParentFragmentManager(), "ValutaDialog");
                 break;
         }
 

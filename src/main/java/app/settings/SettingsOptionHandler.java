@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.account.dialogs.MonthStartDayDialog;
 
@@ -20,19 +22,16 @@ import com.dalvavo.kakebo2.BillingActivity;
 import com.dalvavo.kakebo2.R;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
-import h.s_2;
-
-import java.io.Serializable;
-
-import m0.k_2;
-import m0.l_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
- * a() always handles the dark theme switch and ignores mode. c(): 3 is the PIN setup result, any
- * other mode (4 in use) the reset result. e(): 0 opens the month-start day, 1 emails, any other
- * mode (2 in use) handles the backup reminder.
+ * onPreferenceChange always handles the dark theme switch and ignores mode. onActivityResult: 3
+ * is the PIN setup result, any other mode (4 in use) the reset result. onPreferenceClick: 0 opens
+ * the month-start day, 1 emails, any other mode (2 in use) handles the backup reminder.
  */
-public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
+public final class SettingsOptionHandler implements Preference.OnPreferenceChangeListener, ActivityResultCallback<ActivityResult>, Preference.OnPreferenceClickListener {
     public final int mode;
     public final SettingsFragment fragment;
 
@@ -42,7 +41,7 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
     }
 
     @Override
-    public void a(Serializable value) {
+    public boolean onPreferenceChange(Preference preference, Object value) {
         // Dark theme
         Context appContext = fragment.T();
         boolean enableDarkTheme = (boolean) value;
@@ -55,20 +54,21 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
 
         // Applica la modalità tema
         if (enableDarkTheme) {
-            s_2.m(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            s_2.m(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
+        return true;
     }
 
     @Override
-    public void c(Object o) {
+    public void onActivityResult(ActivityResult o) {
         switch (mode) {
             case 3:
                 // PinSetupResult
-                e.a_2 resultSetup = (e.a_2) o;
-                Intent dataSetup = resultSetup.v;
-                if (resultSetup.u == Activity.RESULT_OK && dataSetup != null) {
+                ActivityResult resultSetup = o;
+                Intent dataSetup = resultSetup.getData();
+                if (resultSetup.getResultCode() == Activity.RESULT_OK && dataSetup != null) {
                     String pin = dataSetup.getStringExtra("EXTRA_PIN");
                     KakeboUtils.savePin(fragment.T(), pin);
                     // Setup and reset end in the same state: the reset label is shown and pinSet
@@ -81,9 +81,9 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
 
             default:
                 // PinResetResult
-                e.a_2 resultReset = (e.a_2) o;
-                Intent dataReset = resultReset.v;
-                if (resultReset.u == Activity.RESULT_OK && dataReset != null) {
+                ActivityResult resultReset = o;
+                Intent dataReset = resultReset.getData();
+                if (resultReset.getResultCode() == Activity.RESULT_OK && dataReset != null) {
                     String pin = dataReset.getStringExtra("EXTRA_PIN");
                     KakeboUtils.savePin(fragment.T(), pin);
                     fragment.pinPreference.setSummary(R.string.label_reimposta_pin);
@@ -95,19 +95,19 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
     }
 
     @Override
-    public boolean e(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         String DEVELOPER_EMAIL = "contact@developer.example";
 
         switch (mode) {
             case 0:
                 int currentDay = fragment.monthStartDay;
-                FragmentManager fragmentManager = fragment.n();
+                FragmentManager fragmentManager = fragment.getChildFragmentManager();
                 MonthStartDayDialog monthStartDayDialog = new MonthStartDayDialog();
                 Bundle args = new Bundle();
                 // The dialog reads the current day from "giorno".
                 args.putInt("giorno", currentDay);
-                monthStartDayDialog.X(args);
-                monthStartDayDialog.d0(fragmentManager, "GiornoInizioMeseDialog");
+                monthStartDayDialog.setArguments(args);
+                monthStartDayDialog.show(fragmentManager, "GiornoInizioMeseDialog");
                 break;
 
             case 1:
@@ -119,7 +119,7 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, addresses);
                 // If no email app is found, the click does nothing.
                 if (emailIntent.resolveActivity(fragment.T().getPackageManager()) != null) {
-                    fragment.Z(emailIntent);
+                    fragment.startActivity(emailIntent);
                 }
                 break;
 
@@ -132,8 +132,8 @@ public final class SettingsOptionHandler implements l_2, e.b_2, k_2 {
                     // POST_NOTIFICATIONS is a runtime permission only from API 33. When it is
                     // missing, this click only requests it, with request code 1000.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        if (E.g_2.a(fragment.T(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                            E.g_2.i((Activity) fragment.T(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1000);
+                        if (ContextCompat.checkSelfPermission(fragment.T(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions((Activity) fragment.T(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1000);
                         } else {
                             SettingsFragment.openNotificationSettings(fragment);
                         }

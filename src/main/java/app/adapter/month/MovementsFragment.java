@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.base.BaseFragment;
 import app.category.MovimentoRepository;
 import app.category.TransactionQuery;
@@ -45,11 +47,11 @@ public class MovementsFragment
         if (arguments != null) {
             filter = (DataPeriod) arguments.getSerializable("ParametriDiFiltroCMP");
         }
-        EntryViewModel entryViewModel = (EntryViewModel) new b4.f(S()).p(EntryViewModel.class);
+        EntryViewModel entryViewModel = (EntryViewModel) new ViewModelProvider(S()).get(EntryViewModel.class);
 
         // Live query over all movements, refreshed whenever one of the listed tables changes
         MovimentoRepository movimentoRepository = (MovimentoRepository) entryViewModel.repository.movimenti;
-        w0.p_2 query = w0.p_2.c(0, "SELECT * from Movimento ORDER BY dataOperazione");
+        w0.p_2 query = w0.p_2.acquire(0, "SELECT * from Movimento ORDER BY dataOperazione");
         w0.o_2 database = (KakeboDB_Impl) movimentoRepository.database;
         String[] tables = {"Categoria", "Conto", "Movimento"};
         TransactionQuery transactionQuery = new TransactionQuery(movimentoRepository, query, 0);
@@ -63,7 +65,7 @@ public class MovementsFragment
                 MovementsFragment.this, entryViewModel, false
             ));
 
-        ContiViewModel contiViewModel = (ContiViewModel) new b4.f(S()).p(ContiViewModel.class);
+        ContiViewModel contiViewModel = (ContiViewModel) new ViewModelProvider(S()).get(ContiViewModel.class);
 
         contiViewModel.getContiLiveData().observe(
             this,

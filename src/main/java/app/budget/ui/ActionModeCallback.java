@@ -31,7 +31,8 @@ import app.adapter.month.DateConfirmListener;
 import app.callbacks.DialogButtonListener;
 import app.plug.ClickHandler;
 
-import v0.x_2;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Action-mode callback shared by two adapters. The type field picks both the menu that is inflated
@@ -83,15 +84,15 @@ public final class ActionModeCallback implements ActionMode.Callback {
                     case 2131296760: {
                         // confirmation dialog for the selected rows
                         Context context = adapter.context;
-                        K2.b_2 builder = new K2.b_2(context);
-                        builder.n(2131886263);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+                        builder.setTitle(2131886263);
                         String message = String.format(context.getResources().getString(2131886224),
                                 Integer.valueOf(adapter.data.entries.size()))
                                 + "\n\n" + context.getResources().getString(2131886520);
-                        ((h.f) builder.w).f = message;
-                        builder.l(android.R.string.ok, new ClickHandler(4, adapter));
-                        builder.j(android.R.string.cancel, null);
-                        builder.a().show();
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, new ClickHandler(4, adapter));
+                        builder.setNegativeButton(android.R.string.cancel, null);
+                        builder.create().show();
                         break;
                     }
                     case 2131296761: {
@@ -108,7 +109,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                             // twice.
                             data.entries.clear();
                             data.entries.addAll(data.groups);
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             ActionMode actionMode = ((MainActivity) context).actionMode;
                             String title = context.getString(2131886558);
                             actionMode.setTitle(String.format(Locale.getDefault(), title,
@@ -118,7 +119,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                             // Finishing the mode runs onDestroyActionMode, which clears entries
                             // again and turns the input lock off.
                             data.entries.clear();
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             ((MainActivity) context).actionMode.finish();
                         }
                         ((MainActivity) adapter.listener).setInputLocked(adapter.allSelected);
@@ -137,24 +138,24 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 switch (itemId) {
                     case 2131296756: {
                         // The id 0 goes under "categoriaId". The adapter is the dialog's listener.
-                        FragmentManager fragmentManager = ((h.l_2) adapter.context).r();
+                        FragmentManager fragmentManager = ((activities.HostActivity) adapter.context).r();
                         CategoryEditDialog dialog = new CategoryEditDialog();
                         Bundle bundle = new Bundle();
                         bundle.putInt("categoriaId", 0);
-                        dialog.X(bundle);
+                        dialog.setArguments(bundle);
                         dialog.listener = adapter;
-                        dialog.d0(fragmentManager, "MovimentoModificaCategoriaDialog");
+                        dialog.show(fragmentManager, "MovimentoModificaCategoriaDialog");
                         break;
                     }
                     case 2131296757: {
                         // Same pattern as the category dialog, with id 0 under "contoId".
-                        FragmentManager fragmentManager = ((h.l_2) adapter.context).r();
+                        FragmentManager fragmentManager = ((activities.HostActivity) adapter.context).r();
                         AccountEditDialog dialog = new AccountEditDialog();
                         Bundle bundle = new Bundle();
                         bundle.putInt("contoId", 0);
-                        dialog.X(bundle);
+                        dialog.setArguments(bundle);
                         dialog.listener = adapter;
-                        dialog.d0(fragmentManager, "MovimentoModificaContoDialog");
+                        dialog.show(fragmentManager, "MovimentoModificaContoDialog");
                         break;
                     }
                     case 2131296758: {
@@ -170,7 +171,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         // A DateConfirmListener bound to the adapter is registered before the picker is
                         // shown.
                         picker.addOnPositiveButtonClickListener(listener);
-                        picker.show(((h.l_2) adapter.context).r(), "PickerDialog");
+                        picker.show(((activities.HostActivity) adapter.context).r(), "PickerDialog");
                         break;
                     }
                     case 2131296759: {
@@ -180,26 +181,26 @@ public final class ActionModeCallback implements ActionMode.Callback {
                         // replaces the previous reference.
                         adapter.amountInput = (AppCompatAutoCompleteTextView) view.findViewById(2131296349);
                         adapter.amountInput.setAdapter(adapter.dropdownAdapter);
-                        K2.b_2 builder = new K2.b_2(context);
-                        builder.n(2131886446);
-                        ((h.f) builder.w).r = view;
-                        builder.l(android.R.string.ok, new DeleteMovementListener(adapter, 1));
-                        builder.j(android.R.string.cancel, new DialogButtonListener(2));
-                        builder.a().show();
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+                        builder.setTitle(2131886446);
+                        builder.setView(view);
+                        builder.setPositiveButton(android.R.string.ok, new DeleteMovementListener(adapter, 1));
+                        builder.setNegativeButton(android.R.string.cancel, new DialogButtonListener(2));
+                        builder.create().show();
                         break;
                     }
                     case 2131296760: {
                         // confirmation dialog for the selected rows
                         Context context = adapter.context;
-                        K2.b_2 builder = new K2.b_2(context);
-                        builder.n(2131886235);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+                        builder.setTitle(2131886235);
                         String message = String.format(context.getResources().getString(2131886225),
                                 Integer.valueOf(adapter.dataSource.selected.size()))
                                 + "\n\n" + context.getResources().getString(2131886520);
-                        ((h.f) builder.w).f = message;
-                        builder.l(android.R.string.ok, new DeleteMovementListener(adapter, 0));
-                        builder.j(android.R.string.cancel, null);
-                        builder.a().show();
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, new DeleteMovementListener(adapter, 0));
+                        builder.setNegativeButton(android.R.string.cancel, null);
+                        builder.create().show();
                         break;
                     }
                     case 2131296761: {
@@ -255,7 +256,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 adapter.data.entries.clear();
                 adapter.allSelected = false;
                 ((MainActivity) adapter.listener).setInputLocked(false);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 return;
             }
             default: {

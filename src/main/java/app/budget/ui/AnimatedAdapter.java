@@ -21,14 +21,17 @@ import java.util.ArrayList;
 
 import app.model.Envelope;
 
-import v0.U_2;
-import v0.x_2;
+import app.recycler.RowHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Display-only list of envelopes, each with its spending, budget, the difference between them and
  * a progress bar. No click listeners are set.
  */
-public final class AnimatedAdapter extends x_2 {
+public final class AnimatedAdapter extends RecyclerView.Adapter<RowHolder> {
     public final Context context;
     public final ScaleAnimation pulseAnimation;
     public boolean highlightFirst = true;
@@ -44,12 +47,12 @@ public final class AnimatedAdapter extends x_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void g(U_2 holder, int position) {
+    public void onBindViewHolder(RowHolder holder, int position) {
         ProgressViewHolder progressHolder = (ProgressViewHolder) holder;
         Envelope envelope = (Envelope) items.get(position);
         double total = envelope.total();
@@ -71,7 +74,7 @@ public final class AnimatedAdapter extends x_2 {
         if (difference < 0) {
             // over budget: show the excess with a plus sign on a tinted background
             formattedDifference = formattedDifference.replace("-", "+");
-            Drawable backgroundDrawable = k2.f.k(context, 2131231251);
+            Drawable backgroundDrawable = AppCompatResources.getDrawable(context, 2131231251);
             differenceView.setBackground(backgroundDrawable);
             // Account type 0 takes the secondary tint and any other type the primary tint. The
             // else branch applies the same rule.
@@ -80,7 +83,7 @@ public final class AnimatedAdapter extends x_2 {
             int textColor = 0;
 
             try {
-                textColor = KakeboUtils.getThemeMode(context) == 0 ? E.g_2.b(context, 2131100581) : E.g_2.b(context, 2131100581);
+                textColor = KakeboUtils.getThemeMode(context) == 0 ? ContextCompat.getColor(context, 2131100581) : ContextCompat.getColor(context, 2131100581);
             } catch (Exception e) {
                 // text colour stays 0
             }
@@ -96,7 +99,7 @@ public final class AnimatedAdapter extends x_2 {
             }
         }
 
-        Drawable icon = k2.f.k(context, KakeboUtils.getDrawableIdOrDefault(context, envelope.account.tag.icona));
+        Drawable icon = AppCompatResources.getDrawable(context, KakeboUtils.getDrawableIdOrDefault(context, envelope.account.tag.icona));
         icon.setColorFilter(new PorterDuffColorFilter(envelope.account.tag.color, PorterDuff.Mode.SRC_IN));
         progressHolder.iconView.setImageDrawable(icon);
 
@@ -113,7 +116,7 @@ public final class AnimatedAdapter extends x_2 {
         } else {
             // For example, a total of 150 against a budget of 200 gives 75.
             progressValue = (int) ((envelope.total() / envelope.budget.amount) * 100);
-            progressBar.setUnreachedBarColor(I.a_2.d(E.g_2.b(context, 2131100453), 50));
+            progressBar.setUnreachedBarColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(context, 2131100453), 50));
         }
 
         progressBar.setProgress(progressValue);
@@ -132,7 +135,7 @@ public final class AnimatedAdapter extends x_2 {
     }
 
     @Override
-    public U_2 h(ViewGroup parent, int viewType) {
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131492975, parent, false);
         ProgressViewHolder holder = new ProgressViewHolder(view);
         holder.titleView = view.findViewById(R.id.nomeView);

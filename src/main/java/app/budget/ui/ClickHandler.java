@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.fragment.app.t_2;
-
 import app.account.dialogs.EditBudgetBottomSheet;
 import app.account.dialogs.EditMovimentoBottomSheet;
 import app.adapter.month.CardViewHolder;
@@ -167,7 +165,7 @@ public final class ClickHandler implements View.OnClickListener {
                     adapter1.state.expanded = false;
 
                     // refresh
-                    adapter1.refresh();
+                    adapter1.notifyDataSetChanged();
 
                 } else {
 
@@ -233,7 +231,7 @@ public final class ClickHandler implements View.OnClickListener {
                 adapter2.showHints = false;
 
                 // refresh list
-                adapter2.refresh();
+                adapter2.notifyDataSetChanged();
 
                 break;
 
@@ -262,7 +260,7 @@ public final class ClickHandler implements View.OnClickListener {
                 adapter3.showInfoCard = false;
 
                 // refresh list
-                adapter3.refresh();
+                adapter3.notifyDataSetChanged();
 
                 break;
 

@@ -23,14 +23,16 @@ import app.model.Entry;
 import app.model.Envelope;
 import app.model.Tag;
 
-import v0.U_2;
-import v0.x_2;
+import app.recycler.RowHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Lists the envelopes in data.groups. data.entries holds the selected subset, and allSelected
  * records whether every group is selected.
  */
-public final class SelectionAdapter extends x_2 {
+public final class SelectionAdapter extends RecyclerView.Adapter<RowHolder> {
 
     public final Context context;
     public final RoomDatabaseCallback listener;
@@ -87,12 +89,12 @@ public final class SelectionAdapter extends x_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return data.groups.size();
     }
 
     @Override
-    public void g(U_2 holder, int pos) {
+    public void onBindViewHolder(RowHolder holder, int pos) {
         SelectableViewHolder selectableViewHolder = (SelectableViewHolder) holder;
         Envelope envelope = (Envelope) data.groups.get(pos);
         double total = envelope.total();
@@ -136,7 +138,7 @@ public final class SelectionAdapter extends x_2 {
             }
         }
         varianceView.setVariance(count, difference, filter.movementType, hasActiveEntry);
-        color = E.g_2.b(context, 2131100453);
+        color = ContextCompat.getColor(context, 2131100453);
         // count sets the style. -1 is always enabled. 0 is disabled only if some entry has a
         // non-zero status. 1 is always disabled. Any other value is disabled, with a transparent
         // reached bar and the default unreached colour.
@@ -145,7 +147,7 @@ public final class SelectionAdapter extends x_2 {
                 if (envelope.total() > envelope.budget.amount) {
                     color = filter.movementType == 0 ? KakeboUtils.getThemeTintSecondary(context).getDefaultColor() : KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
                 } else {
-                    color = I.a_2.d(color, 50);
+                    color = ColorUtils.setAlphaComponent(color, 50);
                 }
                 enabled = true;
                 drawable = envelope.account.tag.color;
@@ -154,29 +156,29 @@ public final class SelectionAdapter extends x_2 {
                 if (hasActiveEntry) {
                     enabled = false;
                     if (envelope.total() > envelope.budget.amount) {
-                        color = filter.movementType == 0 ? I.a_2.d(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100) : I.a_2.d(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
+                        color = filter.movementType == 0 ? ColorUtils.setAlphaComponent(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100) : ColorUtils.setAlphaComponent(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
                     } else {
-                        color = I.a_2.d(color, 30);
+                        color = ColorUtils.setAlphaComponent(color, 30);
                     }
-                    drawable = I.a_2.d(envelope.account.tag.color, 100);
+                    drawable = ColorUtils.setAlphaComponent(envelope.account.tag.color, 100);
                 } else {
                     enabled = true;
                     if (envelope.total() > envelope.budget.amount) {
                         color = filter.movementType == 0 ? KakeboUtils.getThemeTintSecondary(context).getDefaultColor() : KakeboUtils.getThemeTintPrimary(context).getDefaultColor();
                     } else {
-                        color = I.a_2.d(color, 50);
+                        color = ColorUtils.setAlphaComponent(color, 50);
                     }
                     drawable = envelope.account.tag.color;
                 }
                 break;
             case 1:
                 if (envelope.total() > envelope.budget.amount) {
-                    color = filter.movementType == 0 ? I.a_2.d(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100) : I.a_2.d(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
+                    color = filter.movementType == 0 ? ColorUtils.setAlphaComponent(KakeboUtils.getThemeTintSecondary(context).getDefaultColor(), 100) : ColorUtils.setAlphaComponent(KakeboUtils.getThemeTintPrimary(context).getDefaultColor(), 100);
                 } else {
-                    color = I.a_2.d(color, 30);
+                    color = ColorUtils.setAlphaComponent(color, 30);
                 }
                 enabled = false;
-                drawable = I.a_2.d(envelope.account.tag.color, 100);
+                drawable = ColorUtils.setAlphaComponent(envelope.account.tag.color, 100);
                 break;
 
             default:
@@ -227,7 +229,7 @@ public final class SelectionAdapter extends x_2 {
     }
 
     @Override
-    public U_2 h(ViewGroup parent, int viewType) {
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131492973, parent, false);
         SelectableViewHolder holder = new SelectableViewHolder(view);
         holder.nameView = view.findViewById(R.id.nomeView);

@@ -47,6 +47,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.BillingFlowParams;
@@ -66,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import o.I0_2;
-import o.X0_2;
+import app.util.StringConcat;
 
 /** Click listener shared by several screens; {@link #kind} selects the action performed on {@link #target}. */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -230,9 +231,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         // visualizzaMovimentiPianificati and period.movementType under tipoMovimento.
         args.putBoolean("visualizzaMovimentiPianificati", period.showPlanned);
         args.putInt("tipoMovimento", period.movementType);
-        dialog.X(args);
+        dialog.setArguments(args);
 
-        dialog.d0(fm, "BudgetVeloceDialog");
+        dialog.show(fm, "BudgetVeloceDialog");
     }
 
     /**
@@ -242,7 +243,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     private static void toggleBudgetInfo(app.budget.SummaryAdapter adapter, View view) {
         if (adapter.state.expanded) {
             adapter.state.expanded = false;
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } else {
             adapter.state.expanded = true;
             Context context = adapter.context;
@@ -268,7 +269,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         // When m() returns null, no type-choice dialog is shown.
         if (fragment.m() != null) {
             TypeChoiceDialog dialog = new TypeChoiceDialog();
-            dialog.d0(fragment.m().r(), "MovimentoSceltaTipoDialog");
+            dialog.show(fragment.m().r(), "MovimentoSceltaTipoDialog");
         }
     }
 
@@ -290,7 +291,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     /**
      * The key comes from the card's tag. "C" removes the last character and does nothing on empty
-     * text; any other key is combined with the text through X0_2.b.
+     * text; any other key is combined with the text through StringConcat.concat.
      */
     private static void appendCalculatorKey(BaseCalculatorFragment fragment, View view) {
         String key = ((MaterialCardView) view).getTag().toString();
@@ -300,7 +301,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (!s.isEmpty())
                 s = s.substring(0, s.length() - 1);
         } else {
-            s = X0_2.b(s, key);
+            s = StringConcat.concat(s, key).toString();
         }
 
         fragment.textValue.setText(s);
@@ -374,27 +375,27 @@ public final class ClickDispatcher implements View.OnClickListener {
         int intValue = (Integer) ((Chip) view).getTag();
         dialog.categoryId = intValue;
         if (KakeboUtils.findCategoryGroupById(dialog.categories, intValue).account.locked) {
-            Context context = dialog.T();
+            Context context = dialog.requireContext();
             Intent intent = new Intent(context, BillingActivity.class);
-            dialog.T().startActivity(intent);
+            dialog.requireContext().startActivity(intent);
         } else {
             TransactionAdapter adapter = dialog.listener;
             int id = dialog.categoryId;
             Plan item = KakeboUtils.findCategoryGroupById(adapter.categories, id);
             Context context = adapter.context;
-            K2.b_2 builder = new K2.b_2(context);
-            builder.n(2131886358);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+            builder.setTitle(2131886358);
             // The message is the first string formatted with the number of selected movements and
             // the category name, then a blank line, then a second string. For example, 3 selected
             // items put 3 into the first placeholder.
-            String message = v.e_2.c(String.format(context.getResources().getString(2131886238),
+            String message = StringConcat.concat(String.format(context.getResources().getString(2131886238),
                     Integer.valueOf(adapter.dataSource.selected.size()), item.account.name), "\n\n")
                     .append(context.getResources().getString(2131886520)).toString();
-            ((h.f) builder.w).f = message;
+            builder.setMessage(message);
             // OK applies category id to the selection in mode 0; cancel just closes the dialog.
-            builder.l(android.R.string.ok, new MovementActionListener(adapter, id, 0));
-            builder.j(android.R.string.cancel, null);
-            builder.a().show();
+            builder.setPositiveButton(android.R.string.ok, new MovementActionListener(adapter, id, 0));
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.create().show();
         }
         // The picker is cancelled on both paths, including the premium one.
         dialog.dialog.cancel();
@@ -410,23 +411,23 @@ public final class ClickDispatcher implements View.OnClickListener {
         dialog.accountId = intValue;
         int intValue1 = (Integer) chip.getTag();
         if (KakeboUtils.findAccount(dialog.accounts, intValue1).conto.hideEmpty) {
-            Context context = dialog.T();
+            Context context = dialog.requireContext();
             Intent intent = new Intent(context, BillingActivity.class);
-            dialog.T().startActivity(intent);
+            dialog.requireContext().startActivity(intent);
         } else {
             TransactionAdapter adapter = dialog.listener;
             int id = dialog.accountId;
             Conto account = KakeboUtils.findAccount(adapter.accounts, id).conto;
             Context context = adapter.context;
-            K2.b_2 builder = new K2.b_2(context);
-            builder.n(2131886359);
-            String message = v.e_2.c(String.format(context.getResources().getString(2131886239),
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+            builder.setTitle(2131886359);
+            String message = StringConcat.concat(String.format(context.getResources().getString(2131886239),
                     Integer.valueOf(adapter.dataSource.selected.size()), account.title), "\n\n")
                     .append(context.getResources().getString(2131886520)).toString();
-            ((h.f) builder.w).f = message;
-            builder.l(android.R.string.ok, new MovementActionListener(adapter, id, 1));
-            builder.j(android.R.string.cancel, null);
-            builder.a().show();
+            builder.setMessage(message);
+            builder.setPositiveButton(android.R.string.ok, new MovementActionListener(adapter, id, 1));
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.create().show();
         }
         dialog.dialog.cancel();
     }
@@ -438,9 +439,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         int intValue = (Integer) ((Chip) view).getTag();
         dialog.selectedCategoryId = intValue;
         if (KakeboUtils.findCategoryGroupById(dialog.items, intValue).account.locked) {
-            Context context = dialog.T();
+            Context context = dialog.requireContext();
             Intent intent = new Intent(context, BillingActivity.class);
-            dialog.T().startActivity(intent);
+            dialog.requireContext().startActivity(intent);
         } else {
             EditMovimentoBottomSheet sheet = dialog.listener;
             int id = dialog.selectedCategoryId;
@@ -467,9 +468,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         dialog.selectedContoId = intValue;
         int intValue1 = (Integer) chip.getTag();
         if (KakeboUtils.findAccount(dialog.items, intValue1).conto.hideEmpty) {
-            Context context = dialog.T();
+            Context context = dialog.requireContext();
             Intent intent = new Intent(context, BillingActivity.class);
-            dialog.T().startActivity(intent);
+            dialog.requireContext().startActivity(intent);
         } else {
             // Destination rules. If both accounts have a currency, originalCurrency is the source
             // currency and currency is the destination currency, even when the two are equal: EUR

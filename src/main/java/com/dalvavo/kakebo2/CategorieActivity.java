@@ -8,8 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.c.l;
-import b.p.s;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -29,7 +28,7 @@ import java.util.List;
  * Lists a category group for each type. The tab index doubles as the movement type that is passed
  * to the editor.
  */
-public class CategorieActivity extends l
+public class CategorieActivity extends BackNavigableActivity
 {
     public int selectedTabIndex;
     public boolean nightMode;
@@ -142,10 +141,10 @@ public class CategorieActivity extends l
 
         this.nightMode = AppUtils.isNightMode(CategorieActivity.this);
 
-        T((Toolbar) findViewById(R.id.toolbar_categorie));
+        setToolbar((Toolbar) findViewById(R.id.toolbar_categorie));
 
-        P().m(true);
-        P().n(true);
+        getBar().m(true);
+        getBar().n(true);
 
         setTitle(getResources().getString(R.string.categorie));
 
@@ -180,10 +179,10 @@ public class CategorieActivity extends l
 
         CategoryViewModel categoriaViewModel = new CategoryViewModel(getApplication());
 
-        categoriaViewModel.getCategories().d(this, new s<List<CategoryGroup>>()
+        categoriaViewModel.getCategories().d(this, new Observer<List<CategoryGroup>>()
         {
             @Override
-            public void a (List<CategoryGroup> categorie)
+            public void onChanged (List<CategoryGroup> categorie)
             {
                 // The delivered list replaces allCategories, and its flags are computed before it
                 // is split.
@@ -272,7 +271,7 @@ public class CategorieActivity extends l
     }
 
     @Override
-    public boolean S ()
+    public boolean navigateUp ()
     {
         onBackPressed();
 

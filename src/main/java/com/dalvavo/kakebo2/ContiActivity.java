@@ -15,9 +15,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import b.c.c.l;
-import b.p.s;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Lists the accounts and shows their combined balance, colored by sign.
  */
-public class ContiActivity extends l
+public class ContiActivity extends BackNavigableActivity
 {
     public Context context;
 
@@ -63,10 +63,10 @@ public class ContiActivity extends l
 
         this.totalBalanceView = findViewById(R.id.textView_conti_saldo_totale);
 
-        T((Toolbar) findViewById(R.id.toolbar_conti));
+        setToolbar((Toolbar) findViewById(R.id.toolbar_conti));
 
-        P().m(true);
-        P().n(true);
+        getBar().m(true);
+        getBar().n(true);
 
         setTitle(getResources().getString(R.string.conti));
 
@@ -97,10 +97,10 @@ public class ContiActivity extends l
 
         AccountViewModel contoViewModel = new AccountViewModel(getApplication());
 
-        contoViewModel.getAccounts().d(this, new s<List<Account>>()
+        contoViewModel.getAccounts().d(this, new Observer<List<Account>>()
         {
             @Override
-            public void a(List<Account> conti)
+            public void onChanged(List<Account> conti)
             {
                 // The same list is sorted, given its divider flags and handed to the adapter, so
                 // the adapter shows the sorted order.
@@ -147,20 +147,20 @@ public class ContiActivity extends l
         // these fields when it colors the total.
         if (ThemeHelper.getThemeMode(this.context) == 0)
         {
-            this.normalTextColor = b.c.d.a.a.a(this.context, R.color.day_normal_textview);
-            this.redTextColor = b.c.d.a.a.a(this.context, R.color.day_red_textview);
-            this.greenTextColor = b.c.d.a.a.a(this.context, R.color.day_green_textview);
+            this.normalTextColor = AppCompatResources.getColorStateList(this.context, R.color.day_normal_textview);
+            this.redTextColor = AppCompatResources.getColorStateList(this.context, R.color.day_red_textview);
+            this.greenTextColor = AppCompatResources.getColorStateList(this.context, R.color.day_green_textview);
         }
         else
         {
-            this.normalTextColor = b.c.d.a.a.a(this.context, R.color.night_normal_textview);
-            this.redTextColor = b.c.d.a.a.a(this.context, R.color.night_red_textview);
-            this.greenTextColor = b.c.d.a.a.a(this.context, R.color.night_green_textview);
+            this.normalTextColor = AppCompatResources.getColorStateList(this.context, R.color.night_normal_textview);
+            this.redTextColor = AppCompatResources.getColorStateList(this.context, R.color.night_red_textview);
+            this.greenTextColor = AppCompatResources.getColorStateList(this.context, R.color.night_green_textview);
         }
     }
 
     @Override
-    public boolean S()
+    public boolean navigateUp()
     {
         onBackPressed();
 

@@ -4,9 +4,8 @@ import delegate.ResultCallback;
 
 import insets.InsetsListener;
 
-import E.g_2;
+import androidx.core.content.ContextCompat;
 
-import K2.b_2;
 
 import app.callbacks.BaseTextInputActivity;
 import app.callbacks.CallbackHolder;
@@ -18,8 +17,8 @@ import app.callbacks.DialogButtonListener;
 import app.callbacks.DialogDismissListener;
 import app.callbacks.TextChangeWatcher;
 
-import Q.H_2;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
+import app.compat.ViewTags;
 
 import dao.MovimentoDao;
 import app.category.TransactionQuery;
@@ -51,8 +50,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.q_2;
-import androidx.fragment.app.G_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -64,10 +63,12 @@ import com.dalvavo.kakebo2.db.KakeboDB_Impl;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 import com.dalvavo.kakebo2.util.MyMaterialButton;
 
-import e.h_2;
+import app.result.ActivityLauncher;
 
-import h.f;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -90,7 +91,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
      */
     public static final int DEFAULT_ID = 0;
 
-    public final h_2 resultLauncher;
+    public final ActivityLauncher resultLauncher;
     
     public final TextChangeWatcher textWatcher;
     public final CallbackHolder backPressedCallback;
@@ -122,7 +123,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
      * onCreate and removed in onDestroy, so it must not be replaced.
      */
     public EditContoActivity() {
-        resultLauncher = (h_2) o(new ResultCallback(4, this), new G_2(2));
+        resultLauncher = (ActivityLauncher) registerForResult(new ResultCallback(4, this), new ActivityResultContracts.StartActivityForResult());
         backPressedCallback = new CallbackHolder(this, 1);
         textWatcher = new TextChangeWatcher(1, this);
     }
@@ -130,14 +131,14 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_conto_edit);
 
         View scrollView = findViewById(R.id.scroll_view);
 
         InsetsListener listener = new InsetsListener(21);
-        WeakHashMap tags = U_2.a;
-        H_2.u(scrollView, listener);
+        WeakHashMap tags = ViewTags.views;
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, listener);
 
         // Saved state takes precedence over the launch extras so the ids survive recreation. The
         // keys must match those written in onSaveInstanceState.
@@ -159,9 +160,9 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
             toolbar.setTitle(R.string.add_conto);
         else
             toolbar.setTitle(R.string.edit_conto);
-        A(toolbar);
-        Objects.requireNonNull(q()).f0(true);
-        q().g0();
+        setToolbar(toolbar);
+        Objects.requireNonNull(getBar()).f0(true);
+        getBar().g0();
 
         neutralColor = KakeboUtils.getPrimaryTextColor(this);
         negativeColor = KakeboUtils.getThemeTintSecondary(this);
@@ -186,12 +187,12 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
         overBudgetText = findViewById(R.id.over_budget_text);
 
         // Cattura il tasto back sistemico
-        m().addCallback(this, backPressedCallback);
+        getBackDispatcher().addCallback(this, backPressedCallback);
 
         inputField.addTextChangedListener(textWatcher);
 
-        contoViewModel = (ContiViewModel) new b4.f(this).p(ContiViewModel.class);
-        movimentiViewModel = (EntryViewModel) new b4.f(this).p(EntryViewModel.class);
+        contoViewModel = (ContiViewModel) new ViewModelProvider(this).get(ContiViewModel.class);
+        movimentiViewModel = (EntryViewModel) new ViewModelProvider(this).get(EntryViewModel.class);
 
         contoViewModel.getContiLiveData().d(this, new ContoObserver(this, 0));
 
@@ -199,11 +200,11 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
 
         // Osserva tutti i movimenti, dal più recente
         MovimentoDao dao = (MovimentoDao) movimentiViewModel.repository.dao;
-        p_2 query = p_2.c(0, "SELECT * FROM Movimento ORDER BY dataOperazione DESC");
+        p_2 query = p_2.acquire(0, "SELECT * FROM Movimento ORDER BY dataOperazione DESC");
         o_2 database = (KakeboDB_Impl) dao.database;
         String[] tables = {"Movimento"};
         TransactionQuery callable = new TransactionQuery(dao, query, 3);
-        database.e.a(tables, false, callable).d(this, new TaskRouter(15, this));
+        database.e.observeTables(tables, false, callable).d(this, new TaskRouter(15, this));
 
         typeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(0, this));
 
@@ -234,8 +235,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
                 finish();
                 Toast.makeText(this, getString(R.string.conto_deleted), Toast.LENGTH_SHORT).show();
             } else {
-                b_2 builder = new b_2(this);
-                f params = (f) builder.w;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
                 // With 0 or 1 element in movimenti the plain delete dialog is shown instead of the
                 // counted one. movimenti must already be set here.
                 if (movimenti.size() > 1) {
@@ -248,18 +248,18 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
                             operazioni.add(operazione);
                         }
                     }
-                    params.f = String.format(getResources().getString(R.string.dialog_message_delete_multiple_conto),
-                            operazioni.size());
-                    builder.n(R.string.dialog_title_del_trans);
-                    builder.l(android.R.string.ok, new EntryDeleteListener(4, this, operazioni, false));
-                    builder.j(android.R.string.cancel, null);
-                    dialog = builder.a();
+                    builder.setMessage(String.format(getResources().getString(R.string.dialog_message_delete_multiple_conto),
+                            operazioni.size()));
+                    builder.setTitle(R.string.dialog_title_del_trans);
+                    builder.setPositiveButton(android.R.string.ok, new EntryDeleteListener(4, this, operazioni, false));
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    dialog = builder.create();
                     dialog.show();
                 } else {
-                    params.f = params.a.getText(R.string.dialog_message_delete_conto);
-                    builder.n(R.string.dialog_title_delete_conto);
-                    builder.l(android.R.string.ok, new EntryDeleteListener(4, this, conto.entries, false));
-                    dialog = builder.a();
+                    builder.setMessage(getText(R.string.dialog_message_delete_conto));
+                    builder.setTitle(R.string.dialog_title_delete_conto);
+                    builder.setPositiveButton(android.R.string.ok, new EntryDeleteListener(4, this, conto.entries, false));
+                    dialog = builder.create();
                     dialog.show();
                 }
             }
@@ -316,7 +316,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
                 if (rate < 0) rate = 0;
             }
             statusText.setText(text);
-            int reached = I.a_2.d(g_2.b(this, R.color.md_grey_300), 50);
+            int reached = ColorUtils.setAlphaComponent(ContextCompat.getColor(this, R.color.md_grey_300), 50);
             int progressColor = conto.conto.tag.color;
             // The cast truncates, so 66.7 shows as 66.
             progressBar.setProgress((int) rate);
@@ -402,16 +402,14 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
         String positiveLabel = getResources().getString(R.string.exit_dialog_positive);
         String saveLabel = getResources().getString(R.string.save);
         if (!currentData.equals(initialData)) {
-            b_2 builder = new b_2(this);
-            builder.n(R.string.dialog_title_exit);
-            f params = (f) builder.w;
-            params.f = dialogMessage;
-            builder.m(positiveLabel, new ContoDialogClickListener(this, 0));
-            builder.k(saveLabel, new ContoDialogClickListener(this, 1));
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle(R.string.dialog_title_exit);
+            builder.setMessage(dialogMessage);
+            builder.setPositiveButton(positiveLabel, new ContoDialogClickListener(this, 0));
+            builder.setNegativeButton(saveLabel, new ContoDialogClickListener(this, 1));
             DialogDismissListener dismissListener = new DialogDismissListener(1);
-            params.k = params.a.getText(android.R.string.cancel);
-            params.l = dismissListener;
-            dialog = builder.a();
+            builder.setNeutralButton(getText(android.R.string.cancel), dismissListener);
+            dialog = builder.create();
             dialog.show();
         } else {
             finish();
@@ -419,10 +417,10 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
     }
 
     @Override
-    public boolean z() {
+    public boolean navigateUp() {
         // The confirmation runs before the superclass call, and its result is returned unchanged.
         confirmExit();
-        return super.z();
+        return super.navigateUp();
     }
 
     @Override

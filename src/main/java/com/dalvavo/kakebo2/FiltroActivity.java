@@ -8,8 +8,8 @@ import insets.InsetsListener;
 
 import app.callbacks.FabScrollListener;
 
-import Q.H_2;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
+import app.compat.ViewTags;
 
 import viewmodel.CategorieViewModel;
 import viewmodel.ContiViewModel;
@@ -20,7 +20,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -30,7 +30,7 @@ import com.dalvavo.kakebo2.util.Element;
 import com.dalvavo.kakebo2.util.ElementMap;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
-import h.l_2;
+import activities.HostActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -40,7 +40,7 @@ import java.util.WeakHashMap;
 /**
  * Screen where filters are chosen through chip groups for type, category, subcategory and period.
  */
-public class FiltroActivity extends l_2 {
+public class FiltroActivity extends HostActivity {
 
     public boolean showDecimals;
 
@@ -53,14 +53,14 @@ public class FiltroActivity extends l_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.flt_activity);
 
         View scrollView = findViewById(R.id.scroll_view);
 
         InsetsListener listener = new InsetsListener(22);
-        WeakHashMap tags = U_2.a;
-        H_2.u(scrollView, listener);
+        WeakHashMap tags = ViewTags.views;
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, listener);
 
 
         // On recreation the saved map replaces the launch extra, so selections made here are kept.
@@ -79,9 +79,9 @@ public class FiltroActivity extends l_2 {
         periodChips = findViewById(R.id.period_chips);
 
         MaterialToolbar toolbar = findViewById(R.id.app_bar);
-        A(toolbar);
-        Objects.requireNonNull(q()).f0(true);
-        q().g0();
+        setToolbar(toolbar);
+        Objects.requireNonNull(getBar()).f0(true);
+        getBar().g0();
 
         CategorieViewModel categorieViewModel = new CategorieViewModel(getApplication());
 
@@ -116,7 +116,7 @@ public class FiltroActivity extends l_2 {
     }
 
     @Override
-    public boolean z() {
+    public boolean navigateUp() {
         onBackPressed();
         return true;
     }

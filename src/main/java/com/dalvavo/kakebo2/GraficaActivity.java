@@ -5,8 +5,8 @@ import app.callbacks.GraficaPagerAdapter;
 
 import insets.InsetsListener;
 
-import Q.H_2;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
+import app.compat.ViewTags;
 
 import app.account.dialogs.TabSelectedHandler;
 
@@ -24,7 +24,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -34,7 +34,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
-import h.l_2;
+import activities.HostActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -46,7 +46,7 @@ import java.util.WeakHashMap;
  * Screen that edits the name of a grafica entry together with its expense and income tabs. The
  * result is returned to the caller.
  */
-public class GraficaActivity extends l_2 implements ChipSelectListener, DialogClickListener {
+public class GraficaActivity extends HostActivity implements ChipSelectListener, DialogClickListener {
 
     public Tag grafica;
     public String graficaName;
@@ -59,14 +59,14 @@ public class GraficaActivity extends l_2 implements ChipSelectListener, DialogCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.ch_activity);
 
         View scrollView = findViewById(R.id.scroll_view);
 
         InsetsListener listener = new InsetsListener(23);
-        WeakHashMap tags = U_2.a;
-        H_2.u(scrollView, listener);
+        WeakHashMap tags = ViewTags.views;
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, listener);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
@@ -99,8 +99,8 @@ public class GraficaActivity extends l_2 implements ChipSelectListener, DialogCl
             }
         }
 
-        A(toolbar);
-        Objects.requireNonNull(q()).f0(true);
+        setToolbar(toolbar);
+        Objects.requireNonNull(getBar()).f0(true);
 
         // Sottocategoria and Categoria get their own subtitle, and every other level falls back to
         // the generic label.

@@ -2,22 +2,22 @@ package com.dalvavo.kakebo2;
 
 import insets.InsetsListener;
 
-import Q.H_2;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
+import app.compat.ViewTags;
 
 import app.settings.SettingsFragment;
 
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.dalvavo.kakebo2.util.KakeboUtils;
 
-import h.l_2;
+import activities.HostActivity;
 
 import java.util.Objects;
 import java.util.WeakHashMap;
@@ -26,39 +26,39 @@ import java.util.WeakHashMap;
  * Settings screen hosting SettingsFragment. Leaving it restarts the app when selected settings
  * have changed.
  */
-public class ImpostazioniActivity extends l_2 {
+public class ImpostazioniActivity extends HostActivity {
 
     public SettingsFragment settings;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.sts_activity);
 
         View scrollView = findViewById(R.id.scroll_view);
         View toolbar = findViewById(R.id.appbar_layout);
 
         InsetsListener scroll = new InsetsListener(24);
-        WeakHashMap tags = U_2.a;
-        H_2.u(scrollView, scroll);
+        WeakHashMap tags = ViewTags.views;
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, scroll);
 
         InsetsListener appBarInsets = new InsetsListener(25);
-        H_2.u(toolbar, appBarInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, appBarInsets);
 
         settings = new SettingsFragment();
 
         MaterialToolbar toolbar2 = findViewById(R.id.app_bar);
-        A(toolbar2);
-        Objects.requireNonNull(q()).f0(true);
+        setToolbar(toolbar2);
+        Objects.requireNonNull(getBar()).f0(true);
         FragmentManager fragmentManager = r();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.f(R.id.settings_container, settings, null, 2);
-        fragmentTransaction.d(false);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.settings_container, settings, null);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public boolean z() {
+    public boolean navigateUp() {
         onBackPressed();
         return true;
     }

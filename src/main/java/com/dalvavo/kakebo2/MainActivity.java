@@ -21,7 +21,7 @@ import app.adapter.month.MovementsFragment;
 import app.adapter.month.TransactionEventHandler;
 import app.adapter.month.TransactionHost;
 
-import Q.H_2;
+import androidx.core.view.ViewCompat;
 
 import app.list.ContiListener;
 import app.list.ContoListFragment;
@@ -67,9 +67,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.G_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.U_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.tasks.Task;
 
@@ -89,9 +90,9 @@ import com.dalvavo.kakebo2.util.OverviewTabIndicator;
 import com.dalvavo.kakebo2.util.RatePromptStore;
 import com.dalvavo.kakebo2.util.SecondaryTabIndicator;
 
-import e.h_2;
+import app.result.ActivityLauncher;
 
-import h.l_2;
+import activities.HostActivity;
 
 import java.io.IOException;
 import java.lang.ref.Reference;
@@ -121,7 +122,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
  * value), 2 movimenti, 3 panoramica, 4 budget. Two filters are kept: movimentiFilter for tabs 1–3
  * and budgetFilter for tab 4. Tab 0 receives neither.
  */
-public class MainActivity extends l_2 implements AccountDialogListener, ConfirmDialogListener, FragmentHost,
+public class MainActivity extends HostActivity implements AccountDialogListener, ConfirmDialogListener, FragmentHost,
         Host, OptionsDialogListener, FilterDialogListener,
         PeriodDialogListener, ContiListener, BudgetQuickDialogListener, EditBudgetListener, SortDialogListener,
         RoomDatabaseCallback, TransactionHost, Marker, TransactionEventHandler, BudgetActionListener, BaseAccountSheet, ReportListener,
@@ -185,10 +186,10 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     public MenuItem pendingItem;
     public MenuItem addContoItem;
     public RatePromptStore controlStore; // Wrapper for SharedPreferences
-    public final h_2 permissionLauncher =
-            (h_2) o(new ExportFileResultListener(this), new G_2(2));
-    public final h_2 filterLauncher =
-            (h_2) o(new FilterResultListener(this), new G_2(2));
+    public final ActivityLauncher permissionLauncher =
+            (ActivityLauncher) registerForResult(new ExportFileResultListener(this), new ActivityResultContracts.StartActivityForResult());
+    public final ActivityLauncher filterLauncher =
+            (ActivityLauncher) registerForResult(new FilterResultListener(this), new ActivityResultContracts.StartActivityForResult());
 
     // ===============================================================
     // SECTION 1: LIFECYCLE
@@ -196,7 +197,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.q_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
         setContentView(R.layout.activity_main);
 
         // Splits startup into two paths. Without ad-free, remote config and the consent request
@@ -211,7 +212,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
 
         // Managing Root insets
         View content = findViewById(R.id.main);
-        H_2.u(content, new C4.l_2(26));
+        ViewCompat.setOnApplyWindowInsetsListener(content, new insets.InsetsListener(26));
 
         // Forziamo il materiale 3 a non aggiungere altro padding sotto il menu
         bottomBar.setOnApplyWindowInsetsListener(null);
@@ -307,7 +308,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
 
             // Fetch e attivazione, con listener legato al ciclo di vita dell'Activity
             Task<Boolean> fetchTask = remoteConfig.fetchAndActivate();
-            F4.a_2 onFetched = new F4.a_2(this, 1, remoteConfig);
+            InterstitialIntervalListener onFetched = new InterstitialIntervalListener(this, 1, remoteConfig);
             fetchTask.addOnCompleteListener(this, onFetched);
 
             // 3. Richiesta consenso
@@ -413,20 +414,20 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             budgetFragment = budgetFrag;
 
             FragmentManager fm = fragmentManager;
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             // All five fragments go into fragmentContainer in one transaction. Their tag strings
             // must stay equal to those looked up in the restore branch.
-            ft.f(R.id.fragmentContainer, contiFragment, "ContiFragment", 1);
-            ft.h(contiFragment);
-            ft.f(R.id.fragmentContainer, categorieFragment, "CategorieFragment", 1);
-            ft.h(categorieFragment);
-            ft.f(R.id.fragmentContainer, movimentiFragment, "MovimentiFragment", 1);
-            ft.h(movimentiFragment);
-            ft.f(R.id.fragmentContainer, panoramicaFragment, "PanoramicaFragment", 1);
-            ft.h(panoramicaFragment);
-            ft.f(R.id.fragmentContainer, budgetFragment, "BudgetFragment", 1);
-            ft.h(budgetFragment);
-            ft.d(false);
+            ft.add(R.id.fragmentContainer, contiFragment, "ContiFragment");
+            ft.hide(contiFragment);
+            ft.add(R.id.fragmentContainer, categorieFragment, "CategorieFragment");
+            ft.hide(categorieFragment);
+            ft.add(R.id.fragmentContainer, movimentiFragment, "MovimentiFragment");
+            ft.hide(movimentiFragment);
+            ft.add(R.id.fragmentContainer, panoramicaFragment, "PanoramicaFragment");
+            ft.hide(panoramicaFragment);
+            ft.add(R.id.fragmentContainer, budgetFragment, "BudgetFragment");
+            ft.hide(budgetFragment);
+            ft.commit();
         }
 
         // Read for both paths, because a restored or saved tab index may still point at budget.
@@ -454,9 +455,9 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
 
         // 7. Setup Toolbar
         // A() sets this Toolbar as the action bar
-        A(toolbar);
+        setToolbar(toolbar);
 
-        app.bar.AuthProviderBase actionBar = q();
+        app.bar.AuthProviderBase actionBar = getBar();
         Objects.requireNonNull(actionBar);
         actionBar.h0();
 
@@ -528,7 +529,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
 
 
         // Binding ViewModel
-        viewModel = (MainViewModel) new b4.f(this).p(MainViewModel.class);
+        viewModel = (MainViewModel) new ViewModelProvider(this).get(MainViewModel.class);
 
 
         // Setting bottom navigation menu
@@ -714,27 +715,27 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
 
         // 2. Perform the transaction to show/hide the fragment
         FragmentManager fm = fragmentManager;
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+        FragmentTransaction ft = fm.beginTransaction();
 
 
         // Hide the current visible fragment
         if (currentFragment != null) {
             // currentFragment is a plain field and is not restored, so on the first onStart after
             // creation nothing is hidden here.
-            ft.h(currentFragment);
+            ft.hide(currentFragment);
         }
 
         FragmentManager attachedManager = targetFragment.isAdded() ? targetFragment.getParentFragmentManager() : null;
         // A fragment owned by another FragmentManager cannot be shown by this transaction, so that
         // case fails loudly.
-        if (attachedManager != null && attachedManager != ft.q) {
+        if (attachedManager != null && attachedManager != fm) {
             throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
                     + targetFragment.toString() + " is already attached to a FragmentManager.");
         }
-        ft.b(new U_2(5, targetFragment));
+        ft.show(targetFragment);
 
         // Commit the transaction
-        ft.d(false);
+        ft.commit();
 
         // Update the reference to the currently visible fragment
         currentFragment = targetFragment;
@@ -860,8 +861,8 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
 
             Bundle args = new Bundle();
             args.putString("titoloCSV", finalTitle);
-            exportDialog.X(args);
-            exportDialog.d0(this.r(), "EsportaCSVDialog");
+            exportDialog.setArguments(args);
+            exportDialog.show(this.r(), "EsportaCSVDialog");
             return true;
 
         } else if (id == R.id.action_filter) {
@@ -870,7 +871,7 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             // The current filter elements are sent to FiltroActivity. The result comes back
             // through filterLauncher.
             filterIntent.putExtra("EXTRA_ELEMENTI_DI_FILTRO", this.movimentiFilter.elements);
-            filterLauncher.a(filterIntent);
+            filterLauncher.launch(filterIntent);
 
             return true;
         } else if (id == R.id.action_add_movimento) {
@@ -914,8 +915,8 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             TipologiaDialog tipologiaDialog = new TipologiaDialog();
             Bundle tipologiaArgs = new Bundle();
             tipologiaArgs.putInt("tipologia", 0);
-            tipologiaDialog.X(tipologiaArgs);
-            tipologiaDialog.d0(fm, "SceltaTipologiaContoDialog");
+            tipologiaDialog.setArguments(tipologiaArgs);
+            tipologiaDialog.show(fm, "SceltaTipologiaContoDialog");
             return true;
 
         } else if (id == R.id.action_settings) {
@@ -937,8 +938,8 @@ public class MainActivity extends l_2 implements AccountDialogListener, ConfirmD
             sortArgs.putInt("direzione", direzioneAttuale);
             sortArgs.putInt("campo", campoAttuale);
             sortArgs.putInt("tipoMovimento", movementType);
-            sortDialog.X(sortArgs);
-            sortDialog.d0(this.r(), "BudgetOrdinamentoDialog");
+            sortDialog.setArguments(sortArgs);
+            sortDialog.show(this.r(), "BudgetOrdinamentoDialog");
             return true;
         }
         // Propaga l'item non gestito

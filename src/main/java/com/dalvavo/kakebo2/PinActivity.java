@@ -24,7 +24,7 @@ import com.dalvavo.kakebo2.util.KakeboUtils;
 import com.google.android.vending.licensing.AESObfuscator;
 import com.google.android.vending.licensing.ValidationException;
 
-import h.l_2;
+import activities.HostActivity;
 
 import insets.WindowInsetsListener;
 
@@ -36,14 +36,14 @@ import keyboard.PinKeyboardHelper;
 import app.callbacks.PinPadClickListener;
 import app.callbacks.ResetLongClickListener;
 
-import Q.H_2;
+import androidx.core.view.ViewCompat;
 
 import app.wrapper.TaskRouter;
 
 /**
  * Screen for entering or setting a PIN. pinAction selects the mode, and 0 means a check at launch.
  */
-public class PinActivity extends l_2 implements PurchasesUpdatedListener {
+public class PinActivity extends HostActivity implements PurchasesUpdatedListener {
     public FrameLayout dot1;
     public FrameLayout dot2;
     public FrameLayout dot3;
@@ -124,7 +124,7 @@ public class PinActivity extends l_2 implements PurchasesUpdatedListener {
         super.onCreate(bundle);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_pin);
-        H_2.u(findViewById(R.id.main_pin), new WindowInsetsListener(27));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main_pin), new WindowInsetsListener(27));
         // Saved state wins over the launch intent, so the action survives recreation. Missing
         // extras give action 0.
         if (bundle != null) {

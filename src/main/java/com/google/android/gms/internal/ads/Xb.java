@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.preference.Preference;
 
 import app.settings.SettingsFragment;
@@ -54,13 +54,13 @@ public final class Xb implements Observer<List>, Preference.OnPreferenceClickLis
     public boolean onPreferenceClick(Preference preference) {
         SettingsFragment fragment = (SettingsFragment) owner;
         if (!fragment.premiumUnlocked) {
-            fragment.Z(new Intent(fragment.T(), BillingActivity.class));
+            fragment.startActivity(new Intent(fragment.T(), BillingActivity.class));
             return true;
         }
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("application/zip");
-        ((m_2) arg).a(intent);
+        ((ActivityResultLauncher<Intent>) arg).launch(intent);
         return true;
     }
 }
