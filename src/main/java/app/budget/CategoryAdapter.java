@@ -37,11 +37,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import o.I0_2;
+import app.menu.MenuClickListener;
 
 import app.recycler.RowHolder;
 
-public final class CategoryAdapter extends RecyclerView.Adapter<RowHolder> implements I0_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter<RowHolder> implements MenuClickListener {
 
     public final Context context;
     public final Marker host;

@@ -37,7 +37,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import o.I0_2;
+import app.menu.MenuClickListener;
 
 import app.recycler.RowHolder;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * One summary page per index. Each SummaryPage is built once and kept in stateCache.
  */
-public final class CategorySectionAdapter extends RecyclerView.Adapter<RowHolder> implements I0_2 {
+public final class CategorySectionAdapter extends RecyclerView.Adapter<RowHolder> implements MenuClickListener {
 
     public final Marker host;
     public final DataPeriod dataBuilder;

@@ -28,7 +28,7 @@ import app.budget.ui.ClickHandler;
 
 import java.util.List;
 
-import o.I0_2;
+import app.menu.MenuClickListener;
 import app.util.StringConcat;
 
 import app.recycler.RowHolder;
@@ -49,7 +49,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RowHolder> implem
     public boolean oldDisplay = false;
     public final AnimationSet shakeAnimation;
 
-    public SummaryAdapter(Context context, SummaryPage state, I0_2 parent) {
+    public SummaryAdapter(Context context, SummaryPage state, MenuClickListener parent) {
         this.context = context;
         this.state = state;
         // The parent must also be a RecyclerView adapter, or this cast throws ClassCastException.

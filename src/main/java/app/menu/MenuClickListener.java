@@ -1,7 +1,12 @@
 package app.menu;
 
+import android.view.MenuItem;
+
 /**
- * The category editor's popup menu listener (the popup opened on a subcategory chip).
+ * The listener of a popup menu's item clicks, as the Categorie pages and the category editor (the
+ * popup opened on a subcategory chip) use it. The code that opens the popup hands it each clicked item.
  */
-public interface MenuClickListener extends o.I0_2 {
+public interface MenuClickListener {
+
+    void onMenuItemClick(MenuItem item);
 }

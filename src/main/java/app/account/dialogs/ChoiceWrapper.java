@@ -48,7 +48,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
-import o.I0_2;
+import app.menu.MenuClickListener;
 
 /**
  * Each method casts target to the one type it expects, so kind and target must match the behaviour

@@ -331,7 +331,7 @@ public final class ChoiceWrapper implements androidx.lifecycle.Observer, e.b_2, 
                 return handled;
             }
             case 27: {
-                I0_2 clickListener = (I0_2) ((S4.i) this.target).y;
+                MenuClickListener clickListener = (MenuClickListener) ((S4.i) this.target).y;
                 if (clickListener != null) {
                     clickListener.onMenuItemClick(menuItem);
                 }

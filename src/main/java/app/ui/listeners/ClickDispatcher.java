@@ -66,7 +66,7 @@ import com.dalvavo.kakebo2.util.Period;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import o.I0_2;
+import app.menu.MenuClickListener;
 import app.util.StringConcat;
 
 /** Click listener shared by several screens; {@link #kind} selects the action performed on {@link #target}. */
@@ -249,7 +249,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             Context context = adapter.context;
             PopupMenu popup = new PopupMenu(context, view);
             popup.setOnMenuItemClickListener(item -> {
-                ((I0_2) adapter.parent).onMenuItemClick(item);
+                ((MenuClickListener) adapter.parent).onMenuItemClick(item);
                 return true;
             });
             popup.inflate(2131623937);
