@@ -38,6 +38,7 @@ import com.app.core.dialog.AccountDialogFragment;
 import com.app.core.dialog.CategoryDialogFragment;
 import com.app.core.dialog.CurrencyDialogFragment;
 import com.app.core.dialog.DateDialogFragment;
+import com.app.core.dialog.DatePickerDialogFragment;
 import com.app.core.dialog.TransferDialogFragment;
 import com.app.core.model.Account;
 import com.app.core.model.AccountSummary;
@@ -57,8 +58,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.navigation.NavigationBarView;
-
-import d.f.a.e.g_2;
 
 import net.objecthunter.exp4j.ExpressionBuilder;
 
@@ -81,7 +80,7 @@ import org.json.JSONObject;
  * Screen for creating or editing an expense, income or transfer with a calculator keypad. The
  * result reaches the caller as RESULT_OK extras.
  */
-public class EditMovimentoActivity extends AppCompatActivity implements View.OnClickListener, g_2.b_2, CategoryDialogFragment.OnCategorySelectedListener, AccountDialogFragment.OnAccountSelectedListener, TransferDialogFragment.OnAccountSelectedListener, CurrencyDialogFragment.OnCurrencySelectedListener, DateDialogFragment.OnDateSelectedListener {
+public class EditMovimentoActivity extends AppCompatActivity implements View.OnClickListener, DatePickerDialogFragment.OnDateSetListener, CategoryDialogFragment.OnCategorySelectedListener, AccountDialogFragment.OnAccountSelectedListener, TransferDialogFragment.OnAccountSelectedListener, CurrencyDialogFragment.OnCurrencySelectedListener, DateDialogFragment.OnDateSelectedListener {
 
     public Context context;
     public MovementForm movimentoForm;
@@ -946,7 +945,7 @@ public class EditMovimentoActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void F(g_2 dialog, int year, int month, int dayOfMonth) {
+    public void onDateSet(DatePickerDialogFragment dialog, int year, int month, int dayOfMonth) {
     }
 
     // Listener oggetto DateDialofFragment per data
