@@ -131,7 +131,7 @@ public final class QueryCallable implements Callable {
                 // beginTransaction() runs before the cursor opens and endTransaction() runs in the
                 // outer finally on every exit; setTransactionSuccessful() is reached only after both
                 // passes finish without throwing.
-                w0.o_2 db = (KakeboDB_Impl) accountDao.db;
+                KakeboDB_Impl db = (KakeboDB_Impl) accountDao.db;
                 db.beginTransaction();
                 try {
                     // This cursor is walked twice, once to gather ids and once to build results,

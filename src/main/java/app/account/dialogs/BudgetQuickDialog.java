@@ -154,12 +154,12 @@ public class BudgetQuickDialog extends DialogFragment {
         CategoryViewModel viewModel = (CategoryViewModel) new ViewModelProvider(this).get(CategoryViewModel.class);
         BudgetDao_Impl budgetDao = (BudgetDao_Impl) viewModel.repository.budgetDao;
         w0.p_2 query = w0.p_2.acquire(0, "SELECT * from Budget");
-        w0.o_2 database = (KakeboDB_Impl) budgetDao.db;
+        KakeboDB_Impl database = (KakeboDB_Impl) budgetDao.db;
         String[] tables = {"Categoria", "Movimento", "Budget"};
         BudgetQueryCallable callable = new BudgetQueryCallable(budgetDao, query, 1);
         // The query watches Categoria, Movimento and Budget, so a change in any of them
         // re-delivers every budget to EmptyStateObserver.
-        database.e.observeTables(tables, true, callable).observe(this, new EmptyStateObserver(this, monthBudgetText, totalAmount));
+        database.tracker.observeTables(tables, true, callable).observe(this, new EmptyStateObserver(this, monthBudgetText, totalAmount));
         // aggiunge il container all'alertdialog
         builder.setCancelable(false);
         builder.setView(dialogView);

@@ -129,10 +129,10 @@ public class EditBudgetBottomSheet extends BaseCalculatorFragment {
         // The single placeholder is bound to budgetId, and LIMIT 1 delivers at most one row.
         w0.p_2 query = w0.p_2.acquire(1, "SELECT * from Budget WHERE id = ? LIMIT 1");
         query.bindLong(1, id);
-        w0.o_2 database = (KakeboDB_Impl) budgetDao.db;
+        KakeboDB_Impl database = (KakeboDB_Impl) budgetDao.db;
         String[] tables = {"Categoria", "Movimento", "Budget"};
         BudgetQueryCallable callable = new BudgetQueryCallable(budgetDao, query, 0);
-        LiveData liveData = database.e.observeTables(tables, true, callable);
+        LiveData liveData = database.tracker.observeTables(tables, true, callable);
         androidx.lifecycle.LifecycleOwner viewOwner = getViewLifecycleOwner();
         // Without viewOwner the observation cannot be tied to the view, so this throws instead.
         if (viewOwner == null) {

@@ -52,7 +52,7 @@ public class MovementsFragment
         // Live query over all movements, refreshed whenever one of the listed tables changes
         MovimentoRepository movimentoRepository = (MovimentoRepository) entryViewModel.repository.movimenti;
         w0.p_2 query = w0.p_2.acquire(0, "SELECT * from Movimento ORDER BY dataOperazione");
-        w0.o_2 database = (KakeboDB_Impl) movimentoRepository.database;
+        KakeboDB_Impl database = (KakeboDB_Impl) movimentoRepository.database;
         String[] tables = {"Categoria", "Conto", "Movimento"};
         TransactionQuery transactionQuery = new TransactionQuery(movimentoRepository, query, 0);
 

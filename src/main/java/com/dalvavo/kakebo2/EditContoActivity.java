@@ -76,7 +76,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import w0.o_2;
 import w0.p_2;
 
 /**
@@ -201,10 +200,10 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
         // Osserva tutti i movimenti, dal più recente
         MovimentoDao dao = (MovimentoDao) movimentiViewModel.repository.dao;
         p_2 query = p_2.acquire(0, "SELECT * FROM Movimento ORDER BY dataOperazione DESC");
-        o_2 database = (KakeboDB_Impl) dao.database;
+        KakeboDB_Impl database = (KakeboDB_Impl) dao.database;
         String[] tables = {"Movimento"};
         TransactionQuery callable = new TransactionQuery(dao, query, 3);
-        database.e.observeTables(tables, false, callable).d(this, new TaskRouter(15, this));
+        database.tracker.observeTables(tables, false, callable).d(this, new TaskRouter(15, this));
 
         typeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(0, this));
 

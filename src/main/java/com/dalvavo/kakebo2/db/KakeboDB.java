@@ -13,17 +13,18 @@ import app.category.MovimentoRepository;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import schema.KakeboMigration;
 import schema.SchemaCallback;
 
-import w0.o_2;
+import room.Database;
 
 /**
  * One shared database per process, named "kakebo_db", built with migration steps covering versions
  * 1 through 7.
  */
-public abstract class KakeboDB extends o_2 {
+public abstract class KakeboDB extends Database {
     public static final KakeboMigration MIGRATION_1_2 = new KakeboMigration(1, 2, 7);
     public static final KakeboMigration MIGRATION_2_3 = new KakeboMigration(2, 3, 8);
     public static final KakeboMigration MIGRATION_3_4 = new KakeboMigration(3, 4, 9);
@@ -38,6 +39,8 @@ public abstract class KakeboDB extends o_2 {
      */
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
     public Application application;
+    /** Held while closing the open helper. */
+    public final ReentrantReadWriteLock closeLock = new ReentrantReadWriteLock();
 
     public static void closeDatabase() {
         // INSTANCE is read into a local because it is volatile and may be cleared by another call.
@@ -45,10 +48,10 @@ public abstract class KakeboDB extends o_2 {
         if (kakeboDB != null) {
             // The open state is checked again on the re-read INSTANCE before taking the lock.
             if (kakeboDB.isOpen()) {
-                o_2 database = INSTANCE;
+                KakeboDB database = INSTANCE;
                 if (database.isOpen()) {
                     // Closes the open helper while holding the write lock
-                    Lock lock = database.i.writeLock();
+                    Lock lock = database.closeLock.writeLock();
                     lock.lock();
                     try {
                         database.getOpenHelper().close();

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -81,24 +80,24 @@ public final class KakeboDB_Impl extends KakeboDB {
     }
 
     @Override
-    public final k_2 d() {
+    protected final k_2 createInvalidationTracker() {
         // These four names are the tables tracked for this database. Both maps passed in are
         // empty.
         return new k_2(this, new HashMap(0), new HashMap(0), "Movimento", "Conto", "Categoria", "Budget");
     }
 
     @Override
-    public final List f(LinkedHashMap linkedHashMap) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map i() {
+    protected final Map getRequiredTypeConverters() {
         // Every DAO type maps to an empty list.
         HashMap map = new HashMap();
         map.put(MovimentoRepository.class, Collections.emptyList());
