@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.collection.LongSparseArray;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
@@ -12,7 +13,6 @@ import java.util.concurrent.Callable;
 import app.model.Account;
 import app.model.Budget;
 import app.model.Envelope;
-import w0.p_2;
 
 /**
  * Runs a Budget query in a transaction and gives each row as an Envelope with its category and
@@ -21,10 +21,10 @@ import w0.p_2;
  */
 public final class BudgetQueryCallable implements Callable {
     public final BudgetDao_Impl dao;
-    public final p_2 query;
+    public final RoomSQLiteQuery query;
     public final int kind;
 
-    public BudgetQueryCallable(BudgetDao_Impl dao, p_2 query, int kind) {
+    public BudgetQueryCallable(BudgetDao_Impl dao, RoomSQLiteQuery query, int kind) {
         this.dao = dao;
         this.query = query;
         this.kind = kind;

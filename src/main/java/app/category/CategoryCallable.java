@@ -37,13 +37,6 @@ public final class CategoryCallable implements Callable {
     }
 
     /**
-     * The same with a query held by the short-named wrapper.
-     */
-    public CategoryCallable(CategoryDao categoryDao, w0.p_2 query, int kind) {
-        this(categoryDao, query.query, kind);
-    }
-
-    /**
      * The query is released only here, at finalization, never after call(). Every kind, including
      * ones with no case of their own, releases it the same way, so a new kind needs no extra
      * branch.

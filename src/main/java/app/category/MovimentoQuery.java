@@ -1,8 +1,8 @@
 package app.category;
 
-import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
 
-import w0.p_2;
+import java.util.concurrent.Callable;
 
 /**
  * The movement query (TransactionQuery) under the name the period dialog uses.
@@ -10,7 +10,7 @@ import w0.p_2;
 public final class MovimentoQuery implements Callable {
     public final TransactionQuery query;
 
-    public MovimentoQuery(MovimentoRepository repository, p_2 query, int kind) {
+    public MovimentoQuery(MovimentoRepository repository, RoomSQLiteQuery query, int kind) {
         this.query = new TransactionQuery(repository, query, kind);
     }
 

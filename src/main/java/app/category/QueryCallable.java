@@ -1,6 +1,7 @@
 package app.category;
 
 import android.database.Cursor;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -12,7 +13,6 @@ import java.util.concurrent.Callable;
 import app.model.Overview;
 import app.model.Conto;
 import app.model.Tag;
-import w0.p_2;
 
 /**
  * Runs one of three read shapes chosen by queryType against the database behind dao; every branch
@@ -20,14 +20,14 @@ import w0.p_2;
  */
 public final class QueryCallable implements Callable {
     public final int queryType;
-    public final p_2 query;
+    public final RoomSQLiteQuery query;
     public final AccountDao dao;
 
     /**
      * queryType 0 and 1 pick their own branches; any other value falls to the default branch, so a
      * new shape needs its own case ahead of default.
      */
-    public QueryCallable(AccountDao accountDao, p_2 query, int queryType) {
+    public QueryCallable(AccountDao accountDao, RoomSQLiteQuery query, int queryType) {
         this.queryType = queryType;
         this.dao = accountDao;
         this.query = query;
@@ -254,7 +254,7 @@ public final class QueryCallable implements Callable {
 
     @Override
     public final void finalize() {
-        // Every queryType takes the same step, so query.f() runs once this object is finalized
+        // Every queryType takes the same step, so query.release() runs once this object is finalized
         // whatever the type; Java does not promise when, or whether, finalization happens.
         switch (this.queryType) {
             case 0:

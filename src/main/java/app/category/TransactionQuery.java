@@ -70,13 +70,6 @@ public final class TransactionQuery implements Callable {
     }
 
     /**
-     * The same with a query held by the short-named wrapper.
-     */
-    public TransactionQuery(MovimentoRepository movimentoRepository, w0.p_2 query, int kind) {
-        this(movimentoRepository, query.query, kind);
-    }
-
-    /**
      * Maps every row to an Entry without loading related rows and without a transaction. Columns
      * are found by name, so column order in the query does not matter.
      */

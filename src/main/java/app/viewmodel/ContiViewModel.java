@@ -3,6 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.room.RoomSQLiteQuery;
 
 import com.dalvavo.kakebo2.db.KakeboDB;
 
@@ -11,7 +12,6 @@ import java.util.List;
 import app.category.QueryCallable;
 import app.model.Overview;
 import app.model.Conto;
-import w0.p_2;
 
 /**
  * The accounts: every Conto row with its movements (as Overview, under the getter names the
@@ -31,7 +31,7 @@ public class ContiViewModel extends AndroidViewModel {
 
     public final TrackedLiveData<List<Overview>> getContiLiveData() {
         if (conti == null) {
-            QueryCallable callable = new QueryCallable(repository.accountDao, p_2.acquire(0, "SELECT * FROM Conto"), 2);
+            QueryCallable callable = new QueryCallable(repository.accountDao, RoomSQLiteQuery.acquire("SELECT * FROM Conto", 0), 2);
             conti = new TrackedLiveData(db.getInvalidationTracker().createLiveData(new String[]{"Movimento", "Conto"}, true, callable));
         }
         return conti;
@@ -51,7 +51,7 @@ public class ContiViewModel extends AndroidViewModel {
 
     public final TrackedLiveData<List<Conto>> getRepositoryLiveData() {
         if (rows == null) {
-            QueryCallable callable = new QueryCallable(repository.accountDao, p_2.acquire(0, "SELECT * FROM Conto"), 1);
+            QueryCallable callable = new QueryCallable(repository.accountDao, RoomSQLiteQuery.acquire("SELECT * FROM Conto", 0), 1);
             rows = new TrackedLiveData(db.getInvalidationTracker().createLiveData(new String[]{"Conto"}, false, callable));
         }
         return rows;

@@ -3,6 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.room.RoomSQLiteQuery;
 
 import com.dalvavo.kakebo2.db.KakeboDB;
 
@@ -11,7 +12,6 @@ import java.util.List;
 
 import app.category.TransactionQuery;
 import app.model.Entry;
-import w0.p_2;
 
 /**
  * The movements: the repository (also under the name dataSource), the notes already written
@@ -32,7 +32,7 @@ public class EntryViewModel extends AndroidViewModel {
 
     public final TrackedLiveData<List<String>> getNotes() {
         if (notes == null) {
-            TransactionQuery callable = new TransactionQuery(repository.dao, p_2.acquire(0, "SELECT DISTINCT note FROM Movimento WHERE note IS NOT NULL ORDER BY note"), 1);
+            TransactionQuery callable = new TransactionQuery(repository.dao, RoomSQLiteQuery.acquire("SELECT DISTINCT note FROM Movimento WHERE note IS NOT NULL ORDER BY note", 0), 1);
             notes = new TrackedLiveData(db.getInvalidationTracker().createLiveData(new String[]{"Movimento"}, false, callable));
         }
         return notes;

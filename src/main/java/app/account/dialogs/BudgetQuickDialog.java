@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.room.RoomSQLiteQuery;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.budget.ui.AnimatedAdapter;
@@ -153,7 +154,7 @@ public class BudgetQuickDialog extends DialogFragment {
         // Carica i movimenti: osserva tutti i budget
         CategoryViewModel viewModel = (CategoryViewModel) new ViewModelProvider(this).get(CategoryViewModel.class);
         BudgetDao_Impl budgetDao = (BudgetDao_Impl) viewModel.repository.budgetDao;
-        w0.p_2 query = w0.p_2.acquire(0, "SELECT * from Budget");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from Budget", 0);
         KakeboDB_Impl database = (KakeboDB_Impl) budgetDao.db;
         String[] tables = {"Categoria", "Movimento", "Budget"};
         BudgetQueryCallable callable = new BudgetQueryCallable(budgetDao, query, 1);

@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.room.RoomSQLiteQuery;
 
 import app.category.AccountDao;
 import app.category.QueryCallable;
@@ -22,7 +23,6 @@ import appcompat.DialogParams;
 import dialog.AlertDialogBuilder;
 import lifecycle.ViewModelProvider;
 import room.Database;
-import room.SqlQuery;
 import viewmodel.ContiViewModel;
 
 /**
@@ -77,8 +77,8 @@ public class CurrencyDialog extends DialogFragment {
         AccountDao accountDao = (AccountDao) contiViewModel.repository.accountDao;
 
         // Distinct currency codes used by the accounts
-        SqlQuery query = SqlQuery.acquire(0,
-                "SELECT currencyCode2 from Conto WHERE currencyCode2 IS NOT NULL GROUP BY currencyCode2");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT currencyCode2 from Conto WHERE currencyCode2 IS NOT NULL GROUP BY currencyCode2", 0);
         Database database = (KakeboDB_Impl) accountDao.database;
         String[] tables = {"Conto"};
         QueryCallable callable = new QueryCallable(accountDao, query, 0);

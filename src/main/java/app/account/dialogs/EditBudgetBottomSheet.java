@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.room.RoomSQLiteQuery;
 
 import app.delegate.MultiTypeDelegate;
 import app.model.Envelope;
@@ -127,7 +128,7 @@ public class EditBudgetBottomSheet extends BaseCalculatorFragment {
         int id = budgetId;
         BudgetDao_Impl budgetDao = (BudgetDao_Impl) viewModel.repository.budgetDao;
         // The single placeholder is bound to budgetId, and LIMIT 1 delivers at most one row.
-        w0.p_2 query = w0.p_2.acquire(1, "SELECT * from Budget WHERE id = ? LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from Budget WHERE id = ? LIMIT 1", 1);
         query.bindLong(1, id);
         KakeboDB_Impl database = (KakeboDB_Impl) budgetDao.db;
         String[] tables = {"Categoria", "Movimento", "Budget"};

@@ -10,6 +10,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.room.RoomSQLiteQuery;
 
 import app.category.MovimentoDao;
 import app.category.MovimentoQuery;
@@ -24,7 +25,6 @@ import dialog.AlertDialogBuilder;
 import lifecycle.ViewModelProvider;
 import observers.ResultObserver;
 import room.Database;
-import room.SqlQuery;
 import viewmodel.EntryViewModel;
 
 import java.util.Calendar;
@@ -75,8 +75,8 @@ public class PeriodoDialog extends DialogFragment {
         long time = today.getTime();
         MovimentoDao dao = (MovimentoDao) DVM.repository.movimentoDao;
         // Oldest movement date and latest movement date up to today
-        SqlQuery query = SqlQuery.acquire(1,
-                "SELECT dataOperazione FROM Movimento WHERE dataOperazione IN (SELECT MIN(dataOperazione) FROM Movimento UNION SELECT MAX(dataOperazione) FROM Movimento WHERE dataOperazione <= ?) ORDER BY dataOperazione ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT dataOperazione FROM Movimento WHERE dataOperazione IN (SELECT MIN(dataOperazione) FROM Movimento UNION SELECT MAX(dataOperazione) FROM Movimento WHERE dataOperazione <= ?) ORDER BY dataOperazione ASC", 1);
         // Binds the end of today, so the newest date ignores future-dated movements while the
         // oldest date has no such bound. When both are the same date, UNION keeps one value.
         query.bindLong(1, time);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.room.RoomSQLiteQuery;
 
 import app.base.BaseFragment;
 import app.category.MovimentoRepository;
@@ -51,7 +52,7 @@ public class MovementsFragment
 
         // Live query over all movements, refreshed whenever one of the listed tables changes
         MovimentoRepository movimentoRepository = (MovimentoRepository) entryViewModel.repository.movimenti;
-        w0.p_2 query = w0.p_2.acquire(0, "SELECT * from Movimento ORDER BY dataOperazione");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from Movimento ORDER BY dataOperazione", 0);
         KakeboDB_Impl database = (KakeboDB_Impl) movimentoRepository.database;
         String[] tables = {"Categoria", "Conto", "Movimento"};
         TransactionQuery transactionQuery = new TransactionQuery(movimentoRepository, query, 0);

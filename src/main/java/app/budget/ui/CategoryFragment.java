@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.room.RoomSQLiteQuery;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.category.CategoryCallable;
@@ -21,7 +22,6 @@ import com.dalvavo.kakebo2.util.Period;
 import pager.PageChangeCallback;
 import fragments.BaseFragment;
 import room.RoomDatabase;
-import room.RoomStatement;
 import viewmodels.CategorieViewModel;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class CategoryFragment extends BaseFragment {
         dao.getClass();
         // Only categories with padreId 0 are read. The query is tied to all three tables, so a
         // change in any of them can refresh the result.
-        RoomStatement query = RoomStatement.acquire(0, "SELECT * FROM Categoria WHERE padreId = 0");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Categoria WHERE padreId = 0", 0);
         RoomDatabase database = (KakeboDB_Impl) dao.database;
         String[] tables = new String[]{"Movimento", "Budget", "Categoria"};
         CategoryCallable callable = new CategoryCallable(dao, query, 2);

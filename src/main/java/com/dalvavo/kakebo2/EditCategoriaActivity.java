@@ -50,7 +50,6 @@ import app.menu.MenuClickListener;
 import app.text.StringJoiner;
 
 import app.room.RoomDatabase;
-import app.room.RoomStatement;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -66,6 +65,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.room.RoomSQLiteQuery;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -361,8 +361,8 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         budgetViewModel = (EntryViewModel) new ViewModelProvider(this).get(EntryViewModel.class);
         CategoryDao categoryDao = (CategoryDao) this.viewModel.repository.categoryDao;
         categoryDao.getClass();
-        RoomStatement subcategoryQuery = RoomStatement.acquire(0,
-                "SELECT * FROM Categoria WHERE padreId != 0");
+        RoomSQLiteQuery subcategoryQuery = RoomSQLiteQuery.acquire(
+                "SELECT * FROM Categoria WHERE padreId != 0", 0);
         RoomDatabase db = (KakeboDB_Impl) categoryDao.database;
         String[] subcategoryTables = {"Categoria"};
         CategoryCallable callable = new CategoryCallable(categoryDao, subcategoryQuery, 0);
@@ -373,7 +373,7 @@ public class EditCategoriaActivity extends BaseTextInputActivity implements Menu
         int categoryId = this.categoryId;
         CategoryDao categoryDao2 = (CategoryDao) categorieViewModel.repository.categoryDao;
         categoryDao2.getClass();
-        RoomStatement categoryQuery = RoomStatement.acquire(1, "SELECT * FROM Categoria WHERE id = ?");
+        RoomSQLiteQuery categoryQuery = RoomSQLiteQuery.acquire("SELECT * FROM Categoria WHERE id = ?", 1);
         categoryQuery.bindLong(1, categoryId);
         RoomDatabase db2 = (KakeboDB_Impl) categoryDao2.database;
         String[] categoryTables = {"Categoria", "Movimento", "Budget"};

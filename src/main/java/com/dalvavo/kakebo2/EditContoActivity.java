@@ -68,6 +68,7 @@ import app.result.ActivityLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.core.graphics.ColorUtils;
+import androidx.room.RoomSQLiteQuery;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
@@ -76,7 +77,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import w0.p_2;
 
 /**
  * Screen that creates or edits a conto. It acts as host for the conto editor and account dialogs
@@ -199,7 +199,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
 
         // Osserva tutti i movimenti, dal più recente
         MovimentoDao dao = (MovimentoDao) movimentiViewModel.repository.dao;
-        p_2 query = p_2.acquire(0, "SELECT * FROM Movimento ORDER BY dataOperazione DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Movimento ORDER BY dataOperazione DESC", 0);
         KakeboDB_Impl database = (KakeboDB_Impl) dao.database;
         String[] tables = {"Movimento"};
         TransactionQuery callable = new TransactionQuery(dao, query, 3);

@@ -46,7 +46,6 @@ import app.viewmodel.CategorieViewModel;
 import app.viewmodel.ContiViewModel;
 import dao.BudgetDao_Impl;
 import dao.BudgetQueryCallable;
-import w0.p_2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -171,13 +170,13 @@ public class KakeboDBTest {
         conto.title = "Banca";
         conto.currency = "USD";
         db.accountDao().insert(conto);
-        List<Conto> rows = (List<Conto>) new QueryCallable(db.accountDao(), p_2.acquire(0, "SELECT * FROM Conto"), 1).call();
+        List<Conto> rows = (List<Conto>) new QueryCallable(db.accountDao(), RoomSQLiteQuery.acquire("SELECT * FROM Conto", 0), 1).call();
         assertEquals(1, rows.size());
         assertTrue(rows.get(0).includiInSaldo);
 
         rows.get(0).title = "Risparmi";
         db.accountDao().update(rows.get(0));
-        rows = (List<Conto>) new QueryCallable(db.accountDao(), p_2.acquire(0, "SELECT * FROM Conto"), 1).call();
+        rows = (List<Conto>) new QueryCallable(db.accountDao(), RoomSQLiteQuery.acquire("SELECT * FROM Conto", 0), 1).call();
         assertEquals("Risparmi", rows.get(0).title);
 
         db.accountDao().delete(rows.get(0));
@@ -226,7 +225,7 @@ public class KakeboDBTest {
         budget.endDate = new Date(1000);
         budgets.insert(budget);
 
-        p_2 byId = p_2.acquire(1, "SELECT * from Budget WHERE id = ? LIMIT 1");
+        RoomSQLiteQuery byId = RoomSQLiteQuery.acquire("SELECT * from Budget WHERE id = ? LIMIT 1", 1);
         byId.bindLong(1, 1);
         Envelope envelope = (Envelope) new BudgetQueryCallable(budgets, byId, 0).call();
         assertEquals(100, envelope.budget.amount, 0);
@@ -236,7 +235,7 @@ public class KakeboDBTest {
 
         envelope.budget.amount = 150;
         budgets.update(envelope.budget);
-        List<Envelope> all = (List<Envelope>) new BudgetQueryCallable(budgets, p_2.acquire(0, "SELECT * from Budget"), 1).call();
+        List<Envelope> all = (List<Envelope>) new BudgetQueryCallable(budgets, RoomSQLiteQuery.acquire("SELECT * from Budget", 0), 1).call();
         assertEquals(150, all.get(0).budget.amount, 0);
 
         budgets.delete(all.get(0).budget);
@@ -254,7 +253,7 @@ public class KakeboDBTest {
         db.movimentoDao().insert(entry(1, 1, -5, null));
 
         List<String> currencies = observe(db.getInvalidationTracker().createLiveData(new String[]{"Conto"}, false,
-                new QueryCallable(db.accountDao(), p_2.acquire(0, "SELECT currencyCode2 from Conto WHERE currencyCode2 IS NOT NULL GROUP BY currencyCode2"), 0)));
+                new QueryCallable(db.accountDao(), RoomSQLiteQuery.acquire("SELECT currencyCode2 from Conto WHERE currencyCode2 IS NOT NULL GROUP BY currencyCode2", 0), 0)));
         assertEquals(List.of("USD"), currencies);
 
         List<Wallet> wallets = observe(db.getInvalidationTracker().createLiveData(new String[]{"Movimento", "Budget", "Categoria"}, true,
@@ -263,7 +262,7 @@ public class KakeboDBTest {
         assertEquals(1, wallets.get(0).items.size());
 
         LiveData<List<Record>> movements = db.getInvalidationTracker().createLiveData(new String[]{"Categoria", "Conto", "Movimento"}, true,
-                new TransactionQuery(db.movimentoDao(), p_2.acquire(0, "SELECT * from Movimento ORDER BY dataOperazione"), 0));
+                new TransactionQuery(db.movimentoDao(), RoomSQLiteQuery.acquire("SELECT * from Movimento ORDER BY dataOperazione", 0), 0));
         movements.observeForever(rows -> { });
         ShadowLooper.idleMainLooper();
         assertEquals(1, movements.getValue().size());
@@ -272,7 +271,7 @@ public class KakeboDBTest {
         assertEquals(2, movements.getValue().size());
 
         List<Date> dates = observe(db.getInvalidationTracker().createLiveData(new String[]{"Movimento"}, false,
-                new TransactionQuery(db.movimentoDao(), p_2.acquire(0, "SELECT dataOperazione FROM Movimento"), 2)));
+                new TransactionQuery(db.movimentoDao(), RoomSQLiteQuery.acquire("SELECT dataOperazione FROM Movimento", 0), 2)));
         assertEquals(new Date(1_700_000_000_000L), dates.get(0));
     }
 

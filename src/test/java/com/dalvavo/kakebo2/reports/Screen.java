@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalvavo.kakebo2.MainActivity;
@@ -28,7 +29,6 @@ import app.account.dialogs.BudgetRepository;
 import app.model.Budget;
 import app.model.Envelope;
 import dao.BudgetQueryCallable;
-import w0.p_2;
 import app.model.Entry;
 
 /** The main screen on the real database, for the Panoramica and Budget tests. */
@@ -107,7 +107,7 @@ public final class Screen {
     static List<Envelope> budgets() throws Exception {
         settle();
         KakeboDB db = db();
-        return (List<Envelope>) KakeboDB.executor.submit(() -> new BudgetQueryCallable(new BudgetRepository(db).budgetDao, p_2.acquire(0, "SELECT * from Budget"), 1).call()).get();
+        return (List<Envelope>) KakeboDB.executor.submit(() -> new BudgetQueryCallable(new BudgetRepository(db).budgetDao, RoomSQLiteQuery.acquire("SELECT * from Budget", 0), 1).call()).get();
     }
 
     /** Starts the main screen and taps the bottom bar item. */
