@@ -1,13 +1,13 @@
 package app.room;
 
-import w0.k_2;
+import room.TableTracker;
 
 /**
  * androidx.room.RoomDatabase under the name EditCategoriaActivity uses, with the invalidation
  * tracker as the field invalidationTracker.
  */
 public abstract class RoomDatabase extends room.RoomDatabase {
-    public final k_2 invalidationTracker;
+    public final TableTracker invalidationTracker;
 
     protected RoomDatabase() {
         super();

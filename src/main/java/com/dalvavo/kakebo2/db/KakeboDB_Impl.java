@@ -26,7 +26,7 @@ import java.util.Set;
 import app.schema.RoomDatabaseCallback;
 import app.schema.SchemaDelegate;
 
-import w0.k_2;
+import room.TableTracker;
 
 /**
  * Each DAO is created lazily on first request, at most once per database instance. Creation uses
@@ -80,10 +80,10 @@ public final class KakeboDB_Impl extends KakeboDB {
     }
 
     @Override
-    protected final k_2 createInvalidationTracker() {
+    protected final TableTracker createInvalidationTracker() {
         // These four names are the tables tracked for this database. Both maps passed in are
         // empty.
-        return new k_2(this, new HashMap(0), new HashMap(0), "Movimento", "Conto", "Categoria", "Budget");
+        return new TableTracker(this, new HashMap(0), new HashMap(0), "Movimento", "Conto", "Categoria", "Budget");
     }
 
     @Override

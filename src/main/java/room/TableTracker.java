@@ -1,4 +1,4 @@
-package w0;
+package room;
 
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
@@ -10,11 +10,11 @@ import java.util.concurrent.Callable;
 import app.viewmodel.TrackedLiveData;
 
 /**
- * androidx.room.InvalidationTracker under its short name; observeTables is createLiveData,
- * wrapped as the callers observe it (with d).
+ * The database's invalidation tracker; observeTables is createLiveData, wrapped as the callers
+ * observe it (with d).
  */
-public class k_2 extends InvalidationTracker {
-    public k_2(RoomDatabase database, Map<String, String> shadowTablesMap, Map<String, Set<String>> viewTables, String... tableNames) {
+public class TableTracker extends InvalidationTracker {
+    public TableTracker(RoomDatabase database, Map<String, String> shadowTablesMap, Map<String, Set<String>> viewTables, String... tableNames) {
         super(database, shadowTablesMap, viewTables, tableNames);
     }
 
