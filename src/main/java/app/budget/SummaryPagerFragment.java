@@ -52,7 +52,7 @@ public class SummaryPagerFragment extends BaseFragment {
     // 3. Observer dei dati
     CategorieViewModel viewModel =
             (CategorieViewModel) new ModelProvider((ViewModelStoreOwner) T()).get(CategorieViewModel.class);
-    viewModel.getCategories().d(this, new MultiTypeDelegate(20, this));
+    viewModel.getCategories().observe(this, new MultiTypeDelegate(20, this));
   }
 
   // inflate layout + init pager

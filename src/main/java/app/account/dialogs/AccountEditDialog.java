@@ -91,7 +91,7 @@ public class AccountEditDialog extends DialogFragment {
         boolean saveImportSplitTransactions = KakeboUtils.isRetryUntilSet(context);
 
         ContiViewModel contoModel = (ContiViewModel) new ViewModelProvider(this).get(ContiViewModel.class);
-        contoModel.getAll().d(this, new FlaggedObserver(4, this, saveImportSplitTransactions));
+        contoModel.getAll().observe(this, new FlaggedObserver(4, this, saveImportSplitTransactions));
     }
 
     @Override

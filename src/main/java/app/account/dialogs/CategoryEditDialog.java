@@ -88,7 +88,7 @@ public class CategoryEditDialog extends DialogFragment {
             categoryId = arguments.getInt("categoriaId");
         }
         CategorieViewModel categorieModel = (CategorieViewModel) new ViewModelProvider(this).get(CategorieViewModel.class);
-        categorieModel.getAll().d(this, new EntryDao(1, this));
+        categorieModel.getAll().observe(this, new EntryDao(1, this));
     }
 
     @Override

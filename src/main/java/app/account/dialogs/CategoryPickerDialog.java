@@ -58,7 +58,7 @@ public class CategoryPickerDialog extends DialogFragment {
 
         CategorieViewModel viewModel = (CategorieViewModel) new ViewModelProvider(this).get(CategorieViewModel.class);
         // Every emitted list rebuilds the chips through ChoiceWrapper kind 0.
-        viewModel.getItems().d(this, new ChoiceWrapper(0, this));
+        viewModel.getItems().observe(this, new ChoiceWrapper(0, this));
     }
 
     @Override

@@ -92,7 +92,7 @@ public class GirocontoPickerDialog extends DialogFragment {
         boolean retryOnSync = KakeboUtils.isRetryUntilSet(requireContext());
 
         ContiViewModel viewModel = (ContiViewModel) new ViewModelProvider(this).get(ContiViewModel.class);
-        viewModel.getItems().d(this, new ObserverDispatcher(5, this, retryOnSync));
+        viewModel.getItems().observe(this, new ObserverDispatcher(5, this, retryOnSync));
     }
 
     @Override

@@ -64,7 +64,7 @@ public class NoteDialog extends DialogFragment {
         View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_edit_single, null);
         EntryViewModel entryModel = (EntryViewModel) new ViewModelProvider(this).get(EntryViewModel.class);
         noteField = dialogView.findViewById(R.id.noteEditText);
-        entryModel.getNotes().d(this, new MultiTypeDelegate(29, this));
+        entryModel.getNotes().observe(this, new MultiTypeDelegate(29, this));
         noteField.addTextChangedListener(new TextChangeWatcher(4, this));
         if (!TextUtils.isEmpty(note)) {
             noteField.setText(note);

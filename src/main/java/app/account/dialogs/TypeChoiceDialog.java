@@ -60,7 +60,7 @@ public class TypeChoiceDialog extends DialogFragment {
         CategorieViewModel model = (CategorieViewModel) new ViewModelProvider(this).get(CategorieViewModel.class);
         // movements is replaced whenever this lambda runs. While it is still null, populateChips
         // fails inside its try and shows the error toast.
-        model.getCategories().d(this, plans -> {
+        model.getCategories().observe(this, plans -> {
             movements = (List<Plan>) plans;
             // The first tab is selected without a tab event, so its chips are built here.
             populateChips(this, 0);

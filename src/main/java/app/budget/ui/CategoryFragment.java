@@ -49,7 +49,7 @@ public class CategoryFragment extends BaseFragment {
         RoomDatabase database = (KakeboDB_Impl) dao.database;
         String[] tables = new String[]{"Movimento", "Budget", "Categoria"};
         CategoryCallable callable = new CategoryCallable(dao, query, 2);
-        database.tracker.observeTables(tables, true, callable).d(this, new MultiTypeDelegate(19, this));
+        database.tracker.observeTables(tables, true, callable).observe(this, new MultiTypeDelegate(19, this));
     }
 
     @Override

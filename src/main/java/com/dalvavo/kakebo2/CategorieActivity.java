@@ -179,7 +179,7 @@ public class CategorieActivity extends BackNavigableActivity
 
         CategoryViewModel categoriaViewModel = new CategoryViewModel(getApplication());
 
-        categoriaViewModel.getCategories().d(this, new Observer<List<CategoryGroup>>()
+        categoriaViewModel.getCategories().observe(this, new Observer<List<CategoryGroup>>()
         {
             @Override
             public void onChanged (List<CategoryGroup> categorie)

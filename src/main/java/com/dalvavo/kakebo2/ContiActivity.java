@@ -97,7 +97,7 @@ public class ContiActivity extends BackNavigableActivity
 
         AccountViewModel contoViewModel = new AccountViewModel(getApplication());
 
-        contoViewModel.getAccounts().d(this, new Observer<List<Account>>()
+        contoViewModel.getAccounts().observe(this, new Observer<List<Account>>()
         {
             @Override
             public void onChanged(List<Account> conti)

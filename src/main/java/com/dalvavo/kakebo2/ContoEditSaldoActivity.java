@@ -351,7 +351,7 @@ public class ContoEditSaldoActivity extends BackNavigableActivity implements Vie
 
         // Name, icon and header colors are filled in once the account loads; the keypad already
         // works before that.
-        this.viewModel.repository.dao.getAccountById(this.contoId).d(this, new Observer<Account>()
+        this.viewModel.repository.dao.getAccountById(this.contoId).observe(this, new Observer<Account>()
         {
             @Override
             public void onChanged(Account conto)

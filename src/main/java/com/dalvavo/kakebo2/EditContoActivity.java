@@ -193,7 +193,7 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
         contoViewModel = (ContiViewModel) new ViewModelProvider(this).get(ContiViewModel.class);
         movimentiViewModel = (EntryViewModel) new ViewModelProvider(this).get(EntryViewModel.class);
 
-        contoViewModel.getContiLiveData().d(this, new ContoObserver(this, 0));
+        contoViewModel.getContiLiveData().observe(this, new ContoObserver(this, 0));
 
         typeCard.setOnClickListener(new ContoClickListener(this, 2));
 
@@ -203,13 +203,13 @@ public class EditContoActivity extends BaseTextInputActivity implements EditAcco
         KakeboDB_Impl database = (KakeboDB_Impl) dao.database;
         String[] tables = {"Movimento"};
         TransactionQuery callable = new TransactionQuery(dao, query, 3);
-        database.tracker.observeTables(tables, false, callable).d(this, new TaskRouter(15, this));
+        database.tracker.observeTables(tables, false, callable).observe(this, new TaskRouter(15, this));
 
         typeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(0, this));
 
         saveButton.setOnClickListener(new ContoClickListener(this, 1));
 
-        contoViewModel.getRepositoryLiveData().d(this, new ContoObserver(this, 1));
+        contoViewModel.getRepositoryLiveData().observe(this, new ContoObserver(this, 1));
         
         categoryCard.setOnClickListener(new ContoClickListener(this, 0));
         

@@ -85,11 +85,11 @@ public class FiltroActivity extends HostActivity {
 
         CategorieViewModel categorieViewModel = new CategorieViewModel(getApplication());
 
-        categorieViewModel.getCategoriesLiveData().d(this, new TaskRouter(16, this));
+        categorieViewModel.getCategoriesLiveData().observe(this, new TaskRouter(16, this));
 
         ContiViewModel contiViewModel = new ContiViewModel(getApplication());
 
-        contiViewModel.getContiLiveData().d(this, new MultiTypeDelegate(15, this));
+        contiViewModel.getContiLiveData().observe(this, new MultiTypeDelegate(15, this));
 
         FloatingActionButton fab = findViewById(R.id.filter_fab);
 
